@@ -1,0 +1,55 @@
+package com.zerog.ia.installer.actions;
+
+import com.zerog.ia.installer.IAStatus;
+import com.zerog.util.IAResourceBundle;
+
+import unnamed.ActionRegistry;
+
+public class ExecuteUninstallCategoryFolders extends ExecuteUninstallAction {
+  public static final String displayName;
+  public static Class actionClass;
+  private String dummy;
+
+  static {
+    String s = "UninstallPhase.execute.category.name.folders";
+    displayName = IAResourceBundle.getValue(s);
+    ActionRegistry.register(actionClass == null ? (actionClass = ExecuteUninstallCategoryFolders.classForName("com.zerog.ia.installer.actions.ExecuteUninstallCategoryFolders")) : actionClass, displayName, "com/zerog/ia/designer/images/actions/uninstallerIcon.png");
+  }
+
+  public ExecuteUninstallCategoryFolders() {
+    super.resourceType = "directory";
+  }
+
+  public static String[] getSerializableProperties() {
+    return new String[]
+        {"dummy"};
+  }
+
+  public void setDummy(String s) {
+    dummy = s;
+  }
+
+  public String getDummy() {
+    return dummy;
+  }
+
+  public static boolean canBeDisplayed() {
+    return true;
+  }
+
+  public String getVisualNameSelf() {
+    return displayName;
+  }
+
+  public IAStatus installSelf() throws Exception {
+    return null;
+  }
+
+  public static Class classForName(String s) {
+    try {
+      return Class.forName(s);
+    } catch (ClassNotFoundException e) {
+      throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
+    }
+  }
+}

@@ -1,0 +1,128 @@
+package com.zerog.ia.installer.consoles;
+
+import com.zerog.ia.api.pub.PreviousRequestException;
+import com.zerog.ia.installer.Uninstaller;
+import com.zerog.ia.installer.ZGInstallConsole;
+import com.zerog.ia.installer.actions.InstallConsoleAction;
+import com.zerog.ia.installer.installpanels.ProgressActionPanel;
+
+import unnamed.ConsoleOutput;
+import unnamed.InstallerState;
+import unnamed.ProgressEvent;
+import unnamed.ProgressListener;
+
+public class UninstallProgressActionConsoleUI extends ZGInstallConsole implements ZGCoreConsoleInterface {
+    private int percentDone = 0;
+    private int progressShown = 0;
+    private float progressValue = 0.0F;
+
+    public UninstallProgressActionConsoleUI(InstallConsoleAction action) {
+        super(action);
+    }
+
+    public String getTitle() {
+        String title = "";
+        if (InstallerState.isUninstallTypeKnown() && InstallerState.getUninstallType() == 2) {
+            title = this.getLocalizedString("UnInstallerFrame.removingLabelStr1");
+        } else {
+            title = this.getLocalizedString("UnInstallerFrame.labelStr1");
+        }
+
+        return title;
+    }
+
+    public void executeConsoleAction() throws PreviousRequestException {
+        Uninstaller.getInstance().uninstall(super.action.getInstaller());
+    }
+
+    public boolean setup() {
+        this.addUninstallListener();
+        return true;
+    }
+
+    private void addUninstallListener() {
+        Uninstaller.getInstance().addProgressListener(new ProgressListener() {
+            private int lastProgress = 0;
+
+            public void categoryStarted(ProgressEvent event) {
+                this.lastProgress = 0;
+                UninstallProgressActionConsoleUI.this.showUninstallCategoryStart();
+            }
+
+            public void progressChanged(ProgressEvent event) {
+                UninstallProgressActionConsoleUI.this.incrementPercentDone(event.getProgress() - this.lastProgress);
+                if (event.getProgress() > this.lastProgress) {
+                    this.lastProgress = event.getProgress();
+                }
+
+                if (InstallerState.isProgressBarVisible()) {
+                    if (UninstallProgressActionConsoleUI.this.progressValue == 0.0F) {
+                        UninstallProgressActionConsoleUI.this.progressValue = 75.0F * ((ProgressActionPanel)ProgressActionPanel.getInstance()).progressScale;
+                    } else {
+                        UninstallProgressActionConsoleUI.this.progressValue *= 0.9F;
+                    }
+
+                    ProgressActionPanel.getInstance().progressBar.setValue((int)UninstallProgressActionConsoleUI.this.progressValue);
+                }
+
+            }
+
+            public void statusChanged(ProgressEvent event) {
+            }
+
+            public void categoryFinished(ProgressEvent event) {
+                UninstallProgressActionConsoleUI.this.showUninstallProgress();
+            }
+
+            public void detailChanged(ProgressEvent event) {
+            }
+
+            public void progressFinished(ProgressEvent event) {
+                ProgressActionPanel.getInstance().progressBar.setValue(0);
+                ProgressActionPanel.getInstance().getPanel().invalidate();
+                ProgressActionPanel.getInstance().getPanel().repaint();
+                UninstallProgressActionConsoleUI.this.showUninstallProgressComplete();
+            }
+        });
+    }
+
+    // Prints one star per percent, ending the line every 25 stars.
+    private void incrementPercentDone(int amount) {
+        this.percentDone += amount;
+
+        while(this.percentDone > this.progressShown) {
+            if (this.progressShown % 25 == 0) {
+                if (InstallerState.getUiMode() == 3) {
+                    ConsoleOutput.out.println("*");
+                }
+            } else if (InstallerState.getUiMode() == 3) {
+                ConsoleOutput.out.print("*");
+            }
+
+            ++this.progressShown;
+        }
+
+    }
+
+    private void showUninstallProgressComplete() {
+        if (InstallerState.getUiMode() == 3) {
+            ConsoleOutput.out.println(" -]");
+        }
+
+    }
+
+    private void showUninstallProgress() {
+        if (InstallerState.getUiMode() == 3) {
+            ConsoleOutput.out.println("*");
+        }
+
+    }
+
+    private void showUninstallCategoryStart() {
+        if (InstallerState.getUiMode() == 3) {
+            ConsoleOutput.out.println("");
+            ConsoleOutput.out.println("...*");
+        }
+
+    }
+}

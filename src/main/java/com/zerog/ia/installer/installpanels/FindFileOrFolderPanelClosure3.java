@@ -1,0 +1,28 @@
+package com.zerog.ia.installer.installpanels;
+
+import com.zerog.ia.installer.AAMgr;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+public class FindFileOrFolderPanelClosure3 extends Object implements ItemListener
+{
+    private final FindFileOrFolderPanel panel;
+
+    public FindFileOrFolderPanelClosure3(final FindFileOrFolderPanel panel)
+    {
+        this.panel = panel;
+    }
+
+    public void itemStateChanged(final ItemEvent itemEvent)
+    {
+        if (this.panel.secondResultList.getSelectedIndex() == -1)
+        {
+            AAMgr.getNavigationControls().setNextButtonEnabled(false);
+        }
+        else
+        {
+            AAMgr.getNavigationControls().setNextButtonEnabled(true);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.zerog.ia.installer.installpanels;
+
+import com.zerog.ia.installer.AAMgr;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+public class FindFileOrFolderPanelClosure6 extends Object implements ItemListener
+{
+    private final FindFileOrFolderPanel panel;
+
+    public FindFileOrFolderPanelClosure6(final FindFileOrFolderPanel panel)
+    {
+        this.panel = panel;
+    }
+
+    public void itemStateChanged(final ItemEvent itemEvent)
+    {
+        if (this.panel.firstResultList.getSelectedIndex() == -1)
+        {
+            AAMgr.getNavigationControls().setNextButtonEnabled(false);
+        }
+        else
+        {
+            AAMgr.getNavigationControls().setNextButtonEnabled(true);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.zerog.ia.installer.installpanels;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+public class I5LibraryOverrideBasePanelClosure2 implements ActionListener {
+   private I5LibraryOverrideBasePanel panel;
+
+   public void actionPerformed(ActionEvent e) {
+      I5LibraryOverrideBasePanel.handleAction(this.panel, e);
+   }
+}

@@ -1,0 +1,21 @@
+package com.zerog.ia.installer.iseries;
+
+import com.zerog.ia.installer.InstallPiece;
+
+import unnamed.StatusEvent;
+import unnamed.StatusListener;
+
+public final class I5OSIFSClosure
+		implements
+			StatusListener {
+	private long totalSize;
+	private InstallPiece installPiece;
+
+	public void statusChanged(final StatusEvent statusEvent) {
+		statusEvent.setProgress((float) ((double) statusEvent.getCompleted() / this.totalSize));
+		if (this.installPiece == null) {
+			return;
+		}
+		this.installPiece.processEvent(statusEvent);
+	}
+}

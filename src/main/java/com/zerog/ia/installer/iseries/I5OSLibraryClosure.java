@@ -1,0 +1,22 @@
+package com.zerog.ia.installer.iseries;
+
+import com.zerog.ia.installer.InstallPiece;
+
+import unnamed.StatusEvent;
+import unnamed.StatusListener;
+
+public final class I5OSLibraryClosure
+    implements StatusListener
+{
+
+    // Reports progress as a fraction of baseTimestamp and forwards the event.
+    public void statusChanged(StatusEvent event)
+    {
+        event.setPercentComplete((float)((double)event.getAmount() / baseTimestamp));
+        if(piece != null)
+            piece.processEvent(event);
+    }
+
+    private long baseTimestamp;
+    private InstallPiece piece;
+}

@@ -1,0 +1,58 @@
+/*
+ * Holds the IA_INSTANCE_MODIFY_PATH value. Both setters store only after setEnabled(true) and
+ * ignore null, so until then toString returns "".
+ */
+package unnamed;
+
+public class ZeroGha extends ZeroGfn
+{
+    private boolean enabled = false;
+    private Object value = "";
+
+    public ZeroGha(ZeroGga variableSource)
+    {
+        super(variableSource);
+    }
+
+    public String a()
+    {
+        return "IA_INSTANCE_MODIFY_PATH";
+    }
+
+    /**
+     * Identical to b; neither setter checks the value's type.
+     */
+    public void a(Object newValue)
+    {
+        if (enabled)
+        {
+            storeValue(newValue);
+        }
+    }
+
+    public void b(Object newValue)
+    {
+        if (enabled)
+        {
+            storeValue(newValue);
+        }
+    }
+
+    private void storeValue(Object newValue)
+    {
+        if (newValue != null)
+        {
+            value = newValue;
+        }
+    }
+
+    public void setEnabled(boolean enabled)
+    {
+        this.enabled = enabled;
+    }
+
+    public String toString()
+    {
+        return value.toString();
+    }
+}

@@ -1,0 +1,58 @@
+/*
+ * Holds the IA_INSTALL_INSTANCE_NUM value, defaulting to "-1". Updates are ignored until
+ * setEnabled(true), and null never replaces the stored value.
+ */
+package unnamed;
+
+public class ZeroGhb extends ZeroGfn
+{
+    private boolean enabled = false;
+    private Object value = "-1";
+
+    public ZeroGhb(ZeroGga variableSource)
+    {
+        super(variableSource);
+    }
+
+    public String a()
+    {
+        return "IA_INSTALL_INSTANCE_NUM";
+    }
+
+    /**
+     * Identical to b; the stored object keeps its own type and is read only through toString.
+     */
+    public void a(Object newValue)
+    {
+        if (enabled)
+        {
+            storeValue(newValue);
+        }
+    }
+
+    public void b(Object newValue)
+    {
+        if (enabled)
+        {
+            storeValue(newValue);
+        }
+    }
+
+    private void storeValue(Object newValue)
+    {
+        if (newValue != null)
+        {
+            value = newValue;
+        }
+    }
+
+    public void setEnabled(boolean enabled)
+    {
+        this.enabled = enabled;
+    }
+
+    public String toString()
+    {
+        return value.toString();
+    }
+}

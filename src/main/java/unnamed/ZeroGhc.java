@@ -1,0 +1,39 @@
+/*
+ * Maps a CHOSEN_INSTALL_SET value to an install set by its string form and selects it.
+ */
+package unnamed;
+
+import com.zerog.ia.installer.InstallSet;
+
+public class ZeroGhc extends ZeroGhd
+{
+    public ZeroGhc(ZeroGga variableSource)
+    {
+        super(variableSource);
+    }
+
+    public String a()
+    {
+        return "CHOSEN_INSTALL_SET";
+    }
+
+    /**
+     * False when no set matches, which makes ZeroGhd skip the feature variable refresh. A null
+     * value fails at toString.
+     */
+    public boolean applyValue(Object newValue)
+    {
+        boolean found = false;
+        InstallSet installSet = b().c(newValue.toString());
+        found = installSet != null;
+        if (found)
+        {
+            b().a(installSet);
+        }
+        else
+        {
+            b((new StringBuffer("Unable to find the specified install set: ")).append(newValue.toString()).toString());
+        }
+        return found;
+    }
+}

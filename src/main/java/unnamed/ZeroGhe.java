@@ -1,0 +1,50 @@
+/*
+ * Handles CHOSEN_INSTALL_FEATURE_LIST: each name from the comma list is looked up and added as a
+ * feature to the set from b().a(), which is then selected. ZeroGhd then refreshes the feature
+ * variables.
+ */
+package unnamed;
+
+import com.zerog.ia.installer.InstallBundle;
+import com.zerog.ia.installer.InstallSet;
+
+import java.util.Iterator;
+
+public class ZeroGhe extends ZeroGhd
+{
+    public ZeroGhe(ZeroGga variableSource)
+    {
+        super(variableSource);
+    }
+
+    public String a()
+    {
+        return "CHOSEN_INSTALL_FEATURE_LIST";
+    }
+
+    public boolean applyValue(Object newValue)
+    {
+        InstallSet installSet = b().a();
+        addFeatures(newValue.toString(), installSet);
+        b().a(installSet);
+        // Always true, even when some or all names are unknown.
+        return true;
+    }
+
+    private void addFeatures(String featureList, InstallSet installSet)
+    {
+        Iterator iterator = ZeroGg3.a(featureList, ",").a("trim").b();
+        while (iterator.hasNext())
+        {
+            String featureName = iterator.next().toString();
+            InstallBundle bundle = b().d(featureName);
+            if (bundle == null)
+            {
+                // Unknown names are logged and skipped, so the remaining names are still added.
+                ZeroGb.i((new StringBuffer("Unable to find feature set to the CHOSEN_INSTALL_FEATURE_LIST variable: ")).append(featureName).toString());
+                continue;
+            }
+            installSet.addFeature(bundle);
+        }
+    }
+}

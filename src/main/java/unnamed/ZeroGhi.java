@@ -1,0 +1,34 @@
+/*
+ * AWT container that shows one named child at a time through its own ZeroGhj layout.
+ */
+package unnamed;
+
+import java.awt.Component;
+import java.awt.Container;
+
+public class ZeroGhi extends Container
+{
+    private ZeroGhj cardLayout;
+
+    public ZeroGhi()
+    {
+        setLayout(cardLayout = new ZeroGhj());
+    }
+
+    public Component add(String name, Component component)
+    {
+        // A component already inside the container is not added again, and it is returned
+        // unchanged.
+        if (!isAncestorOf(component))
+        {
+            cardLayout.addLayoutComponent(component, name);
+            super.add(component, name, -1);
+        }
+        return component;
+    }
+
+    public void showCard(String name)
+    {
+        cardLayout.show(this, name);
+    }
+}
