@@ -1,6 +1,6 @@
 /*
  * Writes key=value entry text through a PrintWriter opened over a file stream. The static create
- * method picks a subclass by type code, 1 for the merging writer and 0 for the direct one, then
+ * method picks a subclass by type code, 1 for the merging writer and any other for the direct one, then
  * opens the stream. Subclasses decide whether writeText, writeLine and writeEntry go out at once
  * or are held until close. Keys given to setKeys mark entries that writeEntry skips.
  */
@@ -27,7 +27,7 @@ public abstract class EntryWriter
         {
             entryWriter = new MergingEntryWriter(file);
         } 
-        else if (type == 0) 
+        else
         {
             entryWriter = new DirectEntryWriter();
         }

@@ -27,43 +27,43 @@ import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-public class MacOSXInstallerBuilder extends InstallerBuilder {
+public class MacOSXInstallerBuilder extends PlatformInstallerBuilder {
 
-   private PlatformFile javaStub;
+   private BuildFile javaStub;
    public static final String SHORT_VERSION = ProductInfo.getShortVersion();
    public static final String AUTHENTICATOR_COPYRIGHT = "InstallAnywhere Authenticator, a part of " + ProductInfo.getFullName() + ", " + Installer.getIACopyright();
    public static final String TEST_VERSION_STRING = ProductInfo.getFullName() + " test short version string";
    private BuildConfiguration buildConfiguration;
    private boolean enabled;
 
-   public MacOSXInstallerBuilder(BuildTarget target, String name, BuildListener listener, PlatformFile outputFile, BuildConfiguration configuration) {
+   public MacOSXInstallerBuilder(BuildTarget target, String name, InstallerProject listener, BuildFile outputFile, BuildConfiguration configuration) {
       super(target, name, listener, outputFile);
       this.enabled = false;
       this.buildConfiguration = configuration;
-      this.setJavaStub(new PlatformFile(this.getStubDir().getPath(), "JavaApplicationStub"));
+      this.setJavaStub(new BuildFile(this.getVmSpecDir().getPath(), "JavaApplicationStub"));
    }
 
    public void configure() {
    }
 
-   public PlatformFile getJavaStub() {
+   public BuildFile getJavaStub() {
       return this.javaStub;
    }
 
-   public void setJavaStub(PlatformFile javaStub) {
+   public void setJavaStub(BuildFile javaStub) {
       this.javaStub = javaStub;
    }
 
-   public void build() throws IOException, BuildException {
+   public void preBuildHook() throws IOException, BuildException {
       try {
          boolean flag = false;
-         this.beginWebBuild();
-         this.runWebBuild(flag);
-         this.beginCDBuild();
-         this.runCDBuild(flag);
-         this.endBuild();
+         this.recordBuildComplete();
+         this.buildWebInstaller(flag);
+         this.reportWebResult();
+         this.buildCdInstaller(flag);
+         this.reportCdResult();
       } catch (IOException e) {
-         this.handleIOException(e);
+         this.reportBuildFailure(e);
       }
 
    }
@@ -80,15 +80,15 @@ public class MacOSXInstallerBuilder extends InstallerBuilder {
    private void buildWebArchive() throws IOException {
       ZipOutputStream zip = null;
       String prefix = "";
-      InstallFrameConfigurator frameConfigurator = this.getBuildInstaller().ad().getInstallFrameConfigurator();
-      if (!this.getBuildInstaller().h()) {
+      InstallFrameConfigurator frameConfigurator = this.getInstallerProject().getInstaller().getInstallFrameConfigurator();
+      if (!this.getInstallerProject().isBuilding()) {
          return;
       }
 
       try {
-         String appName = this.getApplicationName() + ".app";
+         String appName = this.getInstallName() + ".app";
          FileOutputStream fileStream = null;
-         fileStream = new FileOutputStream(this.getWebInstallerFile());
+         fileStream = new FileOutputStream(this.getWebDataDir());
          zip = new ZipOutputStream(fileStream);
          String noPrefix = null;
          String unusedPath = null;
@@ -97,15 +97,15 @@ public class MacOSXInstallerBuilder extends InstallerBuilder {
          String resourcesDir = contentsDir + "Resources/";
          String macOSDir = contentsDir + "MacOS/";
          String javaDir = resourcesDir + "Java/";
-         File installScript = new PlatformFile(this.getBuildInstaller().m(), "installscript.zip");
+         File installScript = new BuildFile(this.getInstallerProject().getTempDir(), "installscript.zip");
          ZipOutputStream scriptZip = new ZipOutputStream(new FileOutputStream(installScript));
-         this.addFileEntry(scriptZip, new PlatformFile(this.getBuildInstaller().u(), "uninstallmanifest.txt"), "uninstallmanifest.txt");
-         this.addFileEntry(scriptZip, new PlatformFile(this.getBuildInstaller().u(), "laxmanifest.txt"), "laxmanifest.txt");
+         this.addFileEntry(scriptZip, new BuildFile(this.getInstallerProject().getManifestDir(), "uninstallmanifest.txt"), "uninstallmanifest.txt");
+         this.addFileEntry(scriptZip, new BuildFile(this.getInstallerProject().getManifestDir(), "laxmanifest.txt"), "laxmanifest.txt");
          scriptZip.flush();
          scriptZip.close();
-         if (this.getBuildInstaller().getBuildSettings().getWantAuthenticationMacOSX()) {
+         if (this.getInstallerProject().getBuildSettings().getWantAuthenticationMacOSX()) {
             prefix = appName + File.separator + "Contents/Resources/";
-            this.addFileEntry(zip, new PlatformFile(this.getStubDir(), "PkgInfo"), contentsDir + "PkgInfo");
+            this.addFileEntry(zip, new BuildFile(this.getVmSpecDir(), "PkgInfo"), contentsDir + "PkgInfo");
             zip.putNextEntry(new ZipEntry(PathUtil.normalizePath(contentsDir + "Info.plist", noPrefix)));
             this.writeInfoPlist(zip, true, false);
             zip.flush();
@@ -114,28 +114,28 @@ public class MacOSXInstallerBuilder extends InstallerBuilder {
             this.writeInfoPlistStrings(zip, true);
             zip.flush();
             zip.closeEntry();
-            this.addFileEntry(zip, new PlatformFile(this.getAuthenticatorDir(), "IAAuthentication10_3"), macOSDir + this.getAuthenticatorName() + "_PRE_10_4");
-            this.addFileEntry(zip, new PlatformFile(this.getAuthenticatorDir(), "IAAuthentication10_4"), macOSDir + this.getAuthenticatorName() + "");
-            PlatformFile launchScript = new PlatformFile(this.getBuildInstaller().m(), "launchIAAuthentication_" + this.getAuthenticatorName() + ".sh");
+            this.addFileEntry(zip, new BuildFile(this.getVmSpecDir(), "IAAuthentication10_3"), macOSDir + this.getAuthenticatorName() + "_PRE_10_4");
+            this.addFileEntry(zip, new BuildFile(this.getVmSpecDir(), "IAAuthentication10_4"), macOSDir + this.getAuthenticatorName() + "");
+            BuildFile launchScript = new BuildFile(this.getInstallerProject().getTempDir(), "launchIAAuthentication_" + this.getAuthenticatorName() + ".sh");
             this.writeLaunchScript(launchScript, this.getAuthenticatorName());
-            this.addFileEntry(zip, launchScript, macOSDir + this.getApplicationName());
-            this.addFileEntry(zip, new PlatformFile(this.getAuthenticatorDir(), "Authenticator.icns"), resourcesDir + "Authenticator.icns");
-            File authenticatedImage = new PlatformFile(this.getAuthenticatorDir(), "authenticated.png");
+            this.addFileEntry(zip, launchScript, macOSDir + this.getInstallName());
+            this.addFileEntry(zip, new BuildFile(this.getVmSpecDir(), "Authenticator.icns"), resourcesDir + "Authenticator.icns");
+            File authenticatedImage = new BuildFile(this.getVmSpecDir(), "authenticated.png");
             if (authenticatedImage.exists()) {
                this.addStreamEntry(zip, new FileInputStream(authenticatedImage), resourcesDir + "authenticated.png");
             }
 
-            File notAuthenticatedImage = new PlatformFile(this.getAuthenticatorDir(), "notauthenticated.png");
+            File notAuthenticatedImage = new BuildFile(this.getVmSpecDir(), "notauthenticated.png");
             if (notAuthenticatedImage.exists()) {
                this.addStreamEntry(zip, new FileInputStream(notAuthenticatedImage), resourcesDir + "notauthenticated.png");
             }
 
-            File authenticatingImage = new PlatformFile(this.getAuthenticatorDir(), "authenticating.png");
+            File authenticatingImage = new BuildFile(this.getVmSpecDir(), "authenticating.png");
             if (authenticatingImage.exists()) {
                this.addStreamEntry(zip, new FileInputStream(authenticatingImage), resourcesDir + "authenticating.png");
             }
 
-            if (this.getBuildInstaller().getBuildSettings().getWantAuthenticationMacOSXShowGUI()) {
+            if (this.getInstallerProject().getBuildSettings().getWantAuthenticationMacOSXShowGUI()) {
                if (frameConfigurator.getUseBackgroundImage()) {
                   this.addStreamEntry(zip, PathUtil.openResource(PathUtil.joinPath(frameConfigurator.getBackgroundImagePath(), frameConfigurator.getBackgroundImageName())), resourcesDir + shortenBundleName(frameConfigurator.getBackgroundImageName()), false);
                }
@@ -143,8 +143,8 @@ public class MacOSXInstallerBuilder extends InstallerBuilder {
                String imagePath = null;
                String imageName = null;
                if (frameConfigurator.getDecorationType() == 1) {
-                  imagePath = PathUtil.joinPath(this.getBuildInstaller().ad().getPanelImagePath(), this.getBuildInstaller().ad().getPanelImageName());
-                  imageName = this.getBuildInstaller().ad().getPanelImageName();
+                  imagePath = PathUtil.joinPath(this.getInstallerProject().getInstaller().getPanelImagePath(), this.getInstallerProject().getInstaller().getPanelImageName());
+                  imageName = this.getInstallerProject().getInstaller().getPanelImageName();
                } else if (frameConfigurator.getDecorationType() == 2 && frameConfigurator.getUseLabelBackgroundImage()) {
                   imagePath = PathUtil.joinPath(frameConfigurator.getLabelBackgroundImagePath(), frameConfigurator.getLabelBackgroundImageName());
                   imageName = frameConfigurator.getLabelBackgroundImageName();
@@ -154,20 +154,20 @@ public class MacOSXInstallerBuilder extends InstallerBuilder {
                   this.addStreamEntry(zip, PathUtil.openResource(imagePath), resourcesDir + shortenBundleName(imageName), false);
                }
 
-               this.addFileEntry(zip, new PlatformFile(this.getAuthenticatorDir(), "lock.tiff"), resourcesDir + "lock.tiff");
-               this.addFileEntry(zip, new PlatformFile(this.getAuthenticatorDir(), "unlock.tiff"), resourcesDir + "unlock.tiff");
+               this.addFileEntry(zip, new BuildFile(this.getVmSpecDir(), "lock.tiff"), resourcesDir + "lock.tiff");
+               this.addFileEntry(zip, new BuildFile(this.getVmSpecDir(), "unlock.tiff"), resourcesDir + "unlock.tiff");
                Vector locales = (Vector)this.buildConfiguration.getRelatedProjectSettings().getLocalesToBuild().clone();
                File localeDir = null;
                File localeEntryDir = null;
 
                for(int i = 0; i < locales.size(); ++i) {
-                  localeDir = new File(this.getAuthenticatorDir(), locales.elementAt(i) + ".lproj");
+                  localeDir = new File(this.getVmSpecDir(), locales.elementAt(i) + ".lproj");
                   if (localeDir.exists()) {
                      localeEntryDir = new File(resourcesDir, locales.elementAt(i) + ".lproj");
                      String[] fileNames = localeDir.list();
 
                      for(int j = 0; j < fileNames.length; ++j) {
-                        this.addFileEntry(zip, new PlatformFile(localeDir, fileNames[j]), localeEntryDir + File.separator + fileNames[j]);
+                        this.addFileEntry(zip, new BuildFile(localeDir, fileNames[j]), localeEntryDir + File.separator + fileNames[j]);
                      }
                   }
                }
@@ -175,19 +175,19 @@ public class MacOSXInstallerBuilder extends InstallerBuilder {
 
             String nibName = "MainMenu.nib";
             String nibDir = resourcesDir + nibName + "/";
-            PlatformFile nibSource = new PlatformFile(this.getAuthenticatorDir(), nibName);
-            this.addFileEntry(zip, new PlatformFile(nibSource, "classes.nib"), nibDir + File.separator + "classes.nib");
-            this.addFileEntry(zip, new PlatformFile(nibSource, "info.nib"), nibDir + File.separator + "info.nib");
-            this.addFileEntry(zip, new PlatformFile(nibSource, "objects.nib"), nibDir + File.separator + "objects.nib");
+            BuildFile nibSource = new BuildFile(this.getVmSpecDir(), nibName);
+            this.addFileEntry(zip, new BuildFile(nibSource, "classes.nib"), nibDir + File.separator + "classes.nib");
+            this.addFileEntry(zip, new BuildFile(nibSource, "info.nib"), nibDir + File.separator + "info.nib");
+            this.addFileEntry(zip, new BuildFile(nibSource, "objects.nib"), nibDir + File.separator + "objects.nib");
             // The installer application itself is nested inside the authenticator's resources.
-            appName = this.getApplicationName() + ".app";
+            appName = this.getInstallName() + ".app";
             contentsDir = appName + "/Contents/";
             resourcesDir = contentsDir + "Resources/";
             macOSDir = contentsDir + "MacOS/";
             javaDir = resourcesDir + "Java/";
          }
 
-         this.addFileEntry(zip, new PlatformFile(this.getStubDir(), "PkgInfo"), prefix + contentsDir + "PkgInfo");
+         this.addFileEntry(zip, new BuildFile(this.getVmSpecDir(), "PkgInfo"), prefix + contentsDir + "PkgInfo");
          zip.putNextEntry(new ZipEntry(PathUtil.normalizePath(prefix + contentsDir + "Info.plist", noPrefix)));
          this.writeInfoPlist(zip, false, false);
          zip.flush();
@@ -196,18 +196,18 @@ public class MacOSXInstallerBuilder extends InstallerBuilder {
          this.writeInfoPlistStrings(zip, false);
          zip.flush();
          zip.closeEntry();
-         this.addFileEntry(zip, this.getJavaStub(), prefix + macOSDir + this.getApplicationName());
-         this.addFileEntry(zip, new PlatformFile(this.getStubDir(), "SelfExtractor.icns"), prefix + resourcesDir + "SelfExtractor.icns");
-         this.addFileEntry(zip, this.getWebExecuteZip(), prefix + javaDir + "Execute.zip");
-         this.addFileEntry(zip, new File(this.getWebExecuteZip().getParentFile(), "InstalledMedias.properties"), prefix + javaDir + "InstalledMedias.properties");
-         this.addFileEntry(zip, new File(this.getWebExecuteZip().getParentFile(), "MediaFiles.properties"), prefix + javaDir + "MediaFiles.properties");
+         this.addFileEntry(zip, this.getJavaStub(), prefix + macOSDir + this.getInstallName());
+         this.addFileEntry(zip, new BuildFile(this.getVmSpecDir(), "SelfExtractor.icns"), prefix + resourcesDir + "SelfExtractor.icns");
+         this.addFileEntry(zip, this.getWebInstallerData(), prefix + javaDir + "Execute.zip");
+         this.addFileEntry(zip, new File(this.getWebInstallerData().getParentFile(), "InstalledMedias.properties"), prefix + javaDir + "InstalledMedias.properties");
+         this.addFileEntry(zip, new File(this.getWebInstallerData().getParentFile(), "MediaFiles.properties"), prefix + javaDir + "MediaFiles.properties");
          String mediaDir = prefix + javaDir + MediaLayout.getMediaPath(1L);
-         this.addFileEntry(zip, this.getBuildInstaller().a(this.getWebExecuteZip(), 1), mediaDir + "Resource1.zip");
-         if (this.getBuildInstaller().b(this.getWebExecuteZip(), 1).exists()) {
-            this.addFileEntry(zip, this.getBuildInstaller().b(this.getWebExecuteZip(), 1), mediaDir + "MediaId.properties");
+         this.addFileEntry(zip, this.getInstallerProject().getMediaFile(this.getWebInstallerData(), 1), mediaDir + "Resource1.zip");
+         if (this.getInstallerProject().getMediaIdFile(this.getWebInstallerData(), 1).exists()) {
+            this.addFileEntry(zip, this.getInstallerProject().getMediaIdFile(this.getWebInstallerData(), 1), mediaDir + "MediaId.properties");
          }
 
-         this.addFileEntry(zip, this.getBuildInstaller().ae(), prefix + javaDir + "IAClasses.zip");
+         this.addFileEntry(zip, this.getInstallerProject().getRuntimeClassesArchive(), prefix + javaDir + "IAClasses.zip");
          this.addFileEntry(zip, installScript, prefix + javaDir + "installscript.zip");
          Vector localesToBuild = (Vector)this.buildConfiguration.getRelatedProjectSettings().getLocalesToBuild().clone();
 
@@ -220,8 +220,8 @@ public class MacOSXInstallerBuilder extends InstallerBuilder {
          installScript.delete();
       } catch (IOException e) {
          IAStatement statement = new IAStatement(IAResourceBundle.getValue("Designer.Build.BuildInstaller.macosxInstallerIOError"));
-         statement.a("#INSTALLTYPE#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWeb"));
-         this.getBuildInstaller().a(e, statement.toString());
+         statement.replaceToken("#INSTALLTYPE#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWeb"));
+         this.getInstallerProject().reportError(e, statement.toString());
 
          try {
             zip.flush();
@@ -231,7 +231,7 @@ public class MacOSXInstallerBuilder extends InstallerBuilder {
 
          throw e;
       } catch (Exception e) {
-         this.getBuildInstaller().a(e, "Unknown error creating Mac OS X Web installer.");
+         this.getInstallerProject().reportError(e, "Unknown error creating Mac OS X Web installer.");
 
          try {
             zip.flush();
@@ -239,7 +239,7 @@ public class MacOSXInstallerBuilder extends InstallerBuilder {
          } catch (Exception closeError) {
          }
       } catch (Error e) {
-         this.getBuildInstaller().a(e, "Unknown internal error creating Mac OS X Web installer.", 799);
+         this.getInstallerProject().reportError(e, "Unknown internal error creating Mac OS X Web installer.", 799);
 
          try {
             zip.flush();
@@ -248,141 +248,141 @@ public class MacOSXInstallerBuilder extends InstallerBuilder {
          }
       }
 
-      if (PathUtil.isMacOS) {
-         PlatformFile.setTypeAndCreator((File)this.getWebInstallerFile(), "SIT!", "SITx");
+      if (ZeroGPlatform.IS_MAC_OS) {
+         BuildFile.setFileTypeAndCreator((File)this.getWebDataDir(), "SIT!", "SITx");
       }
 
    }
 
    // Lays out the Mac OS X CD-ROM installer application, optionally wrapped in the authenticator application.
    private void buildCDApplication() throws IOException {
-      InstallFrameConfigurator frameConfigurator = this.getBuildInstaller().ad().getInstallFrameConfigurator();
-      if (!this.getBuildInstaller().h()) {
+      InstallFrameConfigurator frameConfigurator = this.getInstallerProject().getInstaller().getInstallFrameConfigurator();
+      if (!this.getInstallerProject().isBuilding()) {
          return;
       }
 
       try {
-         if (this.getBuildInstaller().getBuildSettings().getWantAuthenticationMacOSX()) {
-            PlatformFile authenticatorApp = new PlatformFile(this.getCDInstallerDir());
-            PlatformFile contentsDir = new PlatformFile(authenticatorApp, "Contents/");
-            PlatformFile resourcesDir = new PlatformFile(contentsDir, "Resources/");
-            PlatformFile macOSDir = new PlatformFile(contentsDir, "MacOS/");
-            this.getBuildInstaller().a(resourcesDir);
-            this.getBuildInstaller().a(macOSDir);
-            StreamUtil.copy(new FileInputStream(new PlatformFile(this.getStubDir(), "PkgInfo")), new FileOutputStream(new PlatformFile(contentsDir, "PkgInfo")));
-            FileOutputStream output = new FileOutputStream(new PlatformFile(contentsDir, "Info.plist"));
+         if (this.getInstallerProject().getBuildSettings().getWantAuthenticationMacOSX()) {
+            BuildFile authenticatorApp = new BuildFile(this.getCdDataDir());
+            BuildFile contentsDir = new BuildFile(authenticatorApp, "Contents/");
+            BuildFile resourcesDir = new BuildFile(contentsDir, "Resources/");
+            BuildFile macOSDir = new BuildFile(contentsDir, "MacOS/");
+            this.getInstallerProject().prepareDirectory(resourcesDir);
+            this.getInstallerProject().prepareDirectory(macOSDir);
+            StreamUtil.copy(new FileInputStream(new BuildFile(this.getVmSpecDir(), "PkgInfo")), new FileOutputStream(new BuildFile(contentsDir, "PkgInfo")));
+            FileOutputStream output = new FileOutputStream(new BuildFile(contentsDir, "Info.plist"));
             this.writeInfoPlist(output, true, true);
             output.close();
-            StreamUtil.copy(new FileInputStream(new PlatformFile(this.getAuthenticatorDir(), "IAAuthentication10_3")), new FileOutputStream(new PlatformFile(macOSDir, this.getAuthenticatorName() + "_PRE_10_4")));
-            StreamUtil.copy(new FileInputStream(new PlatformFile(this.getAuthenticatorDir(), "IAAuthentication10_4")), new FileOutputStream(new PlatformFile(macOSDir, this.getAuthenticatorName() + "")));
-            StreamUtil.copy(this.openLaunchScript(this.getAuthenticatorName()), new FileOutputStream(new PlatformFile(macOSDir, this.getApplicationName())));
-            StreamUtil.copy(new FileInputStream(new PlatformFile(this.getAuthenticatorDir(), "Authenticator.icns")), new FileOutputStream(new PlatformFile(resourcesDir, "Authenticator.icns")));
-            File authenticatedImage = new PlatformFile(this.getAuthenticatorDir(), "authenticated.png");
+            StreamUtil.copy(new FileInputStream(new BuildFile(this.getVmSpecDir(), "IAAuthentication10_3")), new FileOutputStream(new BuildFile(macOSDir, this.getAuthenticatorName() + "_PRE_10_4")));
+            StreamUtil.copy(new FileInputStream(new BuildFile(this.getVmSpecDir(), "IAAuthentication10_4")), new FileOutputStream(new BuildFile(macOSDir, this.getAuthenticatorName() + "")));
+            StreamUtil.copy(this.openLaunchScript(this.getAuthenticatorName()), new FileOutputStream(new BuildFile(macOSDir, this.getInstallName())));
+            StreamUtil.copy(new FileInputStream(new BuildFile(this.getVmSpecDir(), "Authenticator.icns")), new FileOutputStream(new BuildFile(resourcesDir, "Authenticator.icns")));
+            File authenticatedImage = new BuildFile(this.getVmSpecDir(), "authenticated.png");
             if (authenticatedImage.exists()) {
-               StreamUtil.copy(new FileInputStream(authenticatedImage), new FileOutputStream(new PlatformFile(resourcesDir, "authenticated.png")));
+               StreamUtil.copy(new FileInputStream(authenticatedImage), new FileOutputStream(new BuildFile(resourcesDir, "authenticated.png")));
             }
 
-            File notAuthenticatedImage = new PlatformFile(this.getAuthenticatorDir(), "notauthenticated.png");
+            File notAuthenticatedImage = new BuildFile(this.getVmSpecDir(), "notauthenticated.png");
             if (notAuthenticatedImage.exists()) {
-               StreamUtil.copy(new FileInputStream(notAuthenticatedImage), new FileOutputStream(new PlatformFile(resourcesDir, "notauthenticated.png")));
+               StreamUtil.copy(new FileInputStream(notAuthenticatedImage), new FileOutputStream(new BuildFile(resourcesDir, "notauthenticated.png")));
             }
 
-            File authenticatingImage = new PlatformFile(this.getAuthenticatorDir(), "authenticating.png");
+            File authenticatingImage = new BuildFile(this.getVmSpecDir(), "authenticating.png");
             if (authenticatingImage.exists()) {
-               StreamUtil.copy(new FileInputStream(authenticatingImage), new FileOutputStream(new PlatformFile(resourcesDir, "authenticating.png")));
+               StreamUtil.copy(new FileInputStream(authenticatingImage), new FileOutputStream(new BuildFile(resourcesDir, "authenticating.png")));
             }
 
             if (frameConfigurator.getUseBackgroundImage()) {
-               StreamUtil.copy(PathUtil.openResource(PathUtil.joinPath(frameConfigurator.getBackgroundImagePath(), frameConfigurator.getBackgroundImageName())), new FileOutputStream(new PlatformFile(resourcesDir, frameConfigurator.getBackgroundImageName())));
+               StreamUtil.copy(PathUtil.openResource(PathUtil.joinPath(frameConfigurator.getBackgroundImagePath(), frameConfigurator.getBackgroundImageName())), new FileOutputStream(new BuildFile(resourcesDir, frameConfigurator.getBackgroundImageName())));
             }
 
             String imagePath = null;
             String imageName = null;
             if (frameConfigurator.getDecorationType() == 1) {
-               imagePath = PathUtil.joinPath(this.getBuildInstaller().ad().getPanelImagePath(), this.getBuildInstaller().ad().getPanelImageName());
-               imageName = this.getBuildInstaller().ad().getPanelImageName();
+               imagePath = PathUtil.joinPath(this.getInstallerProject().getInstaller().getPanelImagePath(), this.getInstallerProject().getInstaller().getPanelImageName());
+               imageName = this.getInstallerProject().getInstaller().getPanelImageName();
             } else if (frameConfigurator.getDecorationType() == 2 && frameConfigurator.getUseLabelBackgroundImage()) {
                imagePath = PathUtil.joinPath(frameConfigurator.getLabelBackgroundImagePath(), frameConfigurator.getLabelBackgroundImageName());
                imageName = frameConfigurator.getLabelBackgroundImageName();
             }
 
             if (imagePath != null && imageName != null) {
-               StreamUtil.copy(PathUtil.openResource(imagePath), new FileOutputStream(new PlatformFile(resourcesDir, imageName)));
+               StreamUtil.copy(PathUtil.openResource(imagePath), new FileOutputStream(new BuildFile(resourcesDir, imageName)));
             }
 
-            StreamUtil.copy(new FileInputStream(new PlatformFile(this.getAuthenticatorDir(), "lock.tiff")), new FileOutputStream(new PlatformFile(resourcesDir, "lock.tiff")));
-            StreamUtil.copy(new FileInputStream(new PlatformFile(this.getAuthenticatorDir(), "unlock.tiff")), new FileOutputStream(new PlatformFile(resourcesDir, "unlock.tiff")));
-            output = new FileOutputStream(new PlatformFile(resourcesDir, "InfoPlist.strings"));
+            StreamUtil.copy(new FileInputStream(new BuildFile(this.getVmSpecDir(), "lock.tiff")), new FileOutputStream(new BuildFile(resourcesDir, "lock.tiff")));
+            StreamUtil.copy(new FileInputStream(new BuildFile(this.getVmSpecDir(), "unlock.tiff")), new FileOutputStream(new BuildFile(resourcesDir, "unlock.tiff")));
+            output = new FileOutputStream(new BuildFile(resourcesDir, "InfoPlist.strings"));
             this.writeInfoPlistStrings(output, true);
             output.close();
             String nibName = "MainMenu.nib/";
-            PlatformFile nibSource = new PlatformFile(this.getAuthenticatorDir(), "MainMenu.nib/");
-            PlatformFile nibTarget = new PlatformFile(resourcesDir, "MainMenu.nib/");
-            this.getBuildInstaller().a(nibTarget);
-            StreamUtil.copy(new FileInputStream(new PlatformFile(nibSource, "classes.nib")), new FileOutputStream(new PlatformFile(nibTarget, "classes.nib")));
-            StreamUtil.copy(new FileInputStream(new PlatformFile(nibSource, "info.nib")), new FileOutputStream(new PlatformFile(nibTarget, "info.nib")));
-            StreamUtil.copy(new FileInputStream(new PlatformFile(nibSource, "objects.nib")), new FileOutputStream(new PlatformFile(nibTarget, "objects.nib")));
+            BuildFile nibSource = new BuildFile(this.getVmSpecDir(), "MainMenu.nib/");
+            BuildFile nibTarget = new BuildFile(resourcesDir, "MainMenu.nib/");
+            this.getInstallerProject().prepareDirectory(nibTarget);
+            StreamUtil.copy(new FileInputStream(new BuildFile(nibSource, "classes.nib")), new FileOutputStream(new BuildFile(nibTarget, "classes.nib")));
+            StreamUtil.copy(new FileInputStream(new BuildFile(nibSource, "info.nib")), new FileOutputStream(new BuildFile(nibTarget, "info.nib")));
+            StreamUtil.copy(new FileInputStream(new BuildFile(nibSource, "objects.nib")), new FileOutputStream(new BuildFile(nibTarget, "objects.nib")));
             Vector locales = (Vector)this.buildConfiguration.getRelatedProjectSettings().getLocalesToBuild().clone();
             File localeSource = null;
             File localeTarget = null;
 
             for(int i = 0; i < locales.size(); ++i) {
-               localeSource = new File(this.getAuthenticatorDir(), locales.elementAt(i) + ".lproj");
+               localeSource = new File(this.getVmSpecDir(), locales.elementAt(i) + ".lproj");
                if (localeSource.exists()) {
                   localeTarget = new File(resourcesDir, locales.elementAt(i) + ".lproj");
-                  this.getBuildInstaller().a(localeTarget);
+                  this.getInstallerProject().prepareDirectory(localeTarget);
                   String[] fileNames = localeSource.list();
 
                   for(int j = 0; j < fileNames.length; ++j) {
-                     StreamUtil.copy(new FileInputStream(new PlatformFile(localeSource, fileNames[j])), new FileOutputStream(new PlatformFile(localeTarget, fileNames[j])));
+                     StreamUtil.copy(new FileInputStream(new BuildFile(localeSource, fileNames[j])), new FileOutputStream(new BuildFile(localeTarget, fileNames[j])));
                   }
                }
             }
 
-            this.buildAppBundle(new PlatformFile(resourcesDir, this.getBuildInstaller().ad().getInstallerInfoData().getInstallerName() + ".app" + "/"), this.getCDExecuteZip(), false);
+            this.buildAppBundle(new BuildFile(resourcesDir, this.getInstallerProject().getInstaller().getInstallerInfoData().getInstallerName() + ".app" + "/"), this.getCdInstallerData(), false);
          } else {
-            this.buildAppBundle(this.getCDInstallerDir(), this.getCDExecuteZip(), false);
+            this.buildAppBundle(this.getCdDataDir(), this.getCdInstallerData(), false);
          }
 
-         if (this.isMediaCopyEnabled()) {
-            File mediaDir = new File(this.getBuildInstaller().ac(), "MacOSX");
-            this.getBuildInstaller().a(this.getCDExecuteZip().getParentFile(), this.getCDExecuteZip(), mediaDir);
+         if (this.getVmEnabled()) {
+            File mediaDir = new File(this.getInstallerProject().getCdOutputDir(), "MacOSX");
+            this.getInstallerProject().copyResources(this.getCdInstallerData().getParentFile(), this.getCdInstallerData(), mediaDir);
          }
       } catch (IOException e) {
          IAStatement statement = new IAStatement(IAResourceBundle.getValue("Designer.Build.BuildInstaller.macosxInstallerIOError"));
-         statement.a("#INSTALLTYPE#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildCD"));
-         this.getBuildInstaller().a(e, statement.toString());
+         statement.replaceToken("#INSTALLTYPE#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildCD"));
+         this.getInstallerProject().reportError(e, statement.toString());
          throw e;
       } catch (Exception e) {
-         this.getBuildInstaller().a(e, "Unknown error creating Mac OS X CD-ROM installer.");
-         this.addBuildError(IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildFailure") + ": " + this.getBuildInstaller().ab());
+         this.getInstallerProject().reportError(e, "Unknown error creating Mac OS X CD-ROM installer.");
+         this.logMessage(IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildFailure") + ": " + this.getInstallerProject().getLastError(), true);
       } catch (Error e) {
-         this.getBuildInstaller().a(e, "Unknown internal error creating Mac OS X CD-ROM installer.", -1);
+         this.getInstallerProject().reportError(e, "Unknown internal error creating Mac OS X CD-ROM installer.", -1);
       }
 
-      if (PathUtil.isMacOS) {
-         PlatformFile.setTypeAndCreator((File)this.getCDInstallerDir(), "APPL", "Java");
+      if (ZeroGPlatform.IS_MAC_OS) {
+         BuildFile.setFileTypeAndCreator((File)this.getCdDataDir(), "APPL", "Java");
       }
 
    }
 
    private String getProductName() {
-      return this.getBuildInstaller().ad().getInstallerInfoData().getProductName();
+      return this.getInstallerProject().getInstaller().getInstallerInfoData().getProductName();
    }
 
    private String getAuthenticatorName() {
-      return MacOSXRelauncher.a(this.getProductName(), this.getApplicationName());
+      return MacOSXRelauncher.getAuthenticatorName(this.getProductName(), this.getInstallName());
    }
 
    private FileInputStream openLaunchScript(String name) throws IOException {
-      PlatformFile script = new PlatformFile(this.getBuildInstaller().m(), "launchIAAuthentication_" + this.getAuthenticatorName() + ".sh");
+      BuildFile script = new BuildFile(this.getInstallerProject().getTempDir(), "launchIAAuthentication_" + this.getAuthenticatorName() + ".sh");
       this.writeLaunchScript(script, name);
       return new FileInputStream(script);
    }
 
    // Copies the launch script template, filling in the names of both authenticator executables.
-   private void writeLaunchScript(PlatformFile target, String name) throws java.io.IOException {
-      PlatformFile template = new PlatformFile(this.getAuthenticatorDir(), "launchIAAuthentication.sh");
+   private void writeLaunchScript(BuildFile target, String name) throws java.io.IOException {
+      BuildFile template = new BuildFile(this.getVmSpecDir(), "launchIAAuthentication.sh");
       BufferedWriter writer = new BufferedWriter(new FileWriter(target));
       BufferedReader reader = new BufferedReader(new FileReader(template));
 
@@ -407,40 +407,40 @@ public class MacOSXInstallerBuilder extends InstallerBuilder {
 
    }
 
-   private void buildAppBundle(PlatformFile appDir, PlatformFile executeZip, boolean useWebArchive) throws java.io.IOException, BuildException {
-      PlatformFile contentsDir = new PlatformFile(appDir, "Contents/");
-      PlatformFile resourcesDir = new PlatformFile(contentsDir, "Resources/");
-      PlatformFile javaDir = new PlatformFile(resourcesDir, "Java/");
-      PlatformFile macOSDir = new PlatformFile(contentsDir, "MacOS/");
-      this.getBuildInstaller().a(javaDir);
-      this.getBuildInstaller().a(macOSDir);
-      PlatformFile installScript = new PlatformFile(this.getBuildInstaller().m(), "installscript.zip");
+   private void buildAppBundle(BuildFile appDir, BuildFile executeZip, boolean useWebArchive) throws java.io.IOException, BuildException {
+      BuildFile contentsDir = new BuildFile(appDir, "Contents/");
+      BuildFile resourcesDir = new BuildFile(contentsDir, "Resources/");
+      BuildFile javaDir = new BuildFile(resourcesDir, "Java/");
+      BuildFile macOSDir = new BuildFile(contentsDir, "MacOS/");
+      this.getInstallerProject().prepareDirectory(javaDir);
+      this.getInstallerProject().prepareDirectory(macOSDir);
+      BuildFile installScript = new BuildFile(this.getInstallerProject().getTempDir(), "installscript.zip");
       ZipOutputStream scriptZip = new ZipOutputStream(new FileOutputStream(installScript));
-      this.addFileEntry(scriptZip, new PlatformFile(this.getBuildInstaller().u(), "uninstallmanifest.txt"), "uninstallmanifest.txt");
-      this.addFileEntry(scriptZip, new PlatformFile(this.getBuildInstaller().u(), "laxmanifest.txt"), "laxmanifest.txt");
+      this.addFileEntry(scriptZip, new BuildFile(this.getInstallerProject().getManifestDir(), "uninstallmanifest.txt"), "uninstallmanifest.txt");
+      this.addFileEntry(scriptZip, new BuildFile(this.getInstallerProject().getManifestDir(), "laxmanifest.txt"), "laxmanifest.txt");
       scriptZip.flush();
       scriptZip.close();
       if (!useWebArchive) {
-         StreamUtil.copy(new FileInputStream(this.getCDExecuteZip()), new FileOutputStream(new PlatformFile(javaDir, "Execute.zip")));
-         StreamUtil.copy(new FileInputStream(new File(this.getCDExecuteZip().getParentFile(), "InstalledMedias.properties")), new FileOutputStream(new PlatformFile(javaDir, "InstalledMedias.properties")));
-         StreamUtil.copy(new FileInputStream(new File(this.getCDExecuteZip().getParentFile(), "MediaFiles.properties")), new FileOutputStream(new PlatformFile(javaDir, "MediaFiles.properties")));
+         StreamUtil.copy(new FileInputStream(this.getCdInstallerData()), new FileOutputStream(new BuildFile(javaDir, "Execute.zip")));
+         StreamUtil.copy(new FileInputStream(new File(this.getCdInstallerData().getParentFile(), "InstalledMedias.properties")), new FileOutputStream(new BuildFile(javaDir, "InstalledMedias.properties")));
+         StreamUtil.copy(new FileInputStream(new File(this.getCdInstallerData().getParentFile(), "MediaFiles.properties")), new FileOutputStream(new BuildFile(javaDir, "MediaFiles.properties")));
          Properties properties = new Properties();
-         properties.put("application.name", this.getBuildInstaller().ad().getInstallerInfoData().getInstallerName());
-         properties.put("heap.initial", this.getBuildInstaller().getBuildSettings().getMinHeapSize());
-         properties.put("heap.max", this.getBuildInstaller().getBuildSettings().getMaxHeapSize());
-         properties.put("args.extra", this.getBuildInstaller().getBuildSettings().getOptionalInstallerArguments());
-         properties.put("args.debug.location", this.getBuildInstaller().getBuildSettings().getInstallerRemoteDebugger());
+         properties.put("application.name", this.getInstallerProject().getInstaller().getInstallerInfoData().getInstallerName());
+         properties.put("heap.initial", this.getInstallerProject().getBuildSettings().getMinHeapSize());
+         properties.put("heap.max", this.getInstallerProject().getBuildSettings().getMaxHeapSize());
+         properties.put("args.extra", this.getInstallerProject().getBuildSettings().getOptionalInstallerArguments());
+         properties.put("args.debug.location", this.getInstallerProject().getBuildSettings().getInstallerRemoteDebugger());
          properties.put("application.args", "relauncher.properties");
          properties.put("com.apple.mrj.application.growbox.intrudes", "true");
          properties.put("lax.main.class", "com.zerog.ia.installer.Main");
          properties.put("lax.main.method", "main");
-         String redirect = this.getBuildInstaller().getBuildSettings().getStderrRedirect();
+         String redirect = this.getInstallerProject().getBuildSettings().getStderrRedirect();
          if (redirect == null) {
             redirect = "console";
          }
 
          properties.put("lax.stderr.redirect", redirect);
-         redirect = this.getBuildInstaller().getBuildSettings().getStdoutRedirect();
+         redirect = this.getInstallerProject().getBuildSettings().getStdoutRedirect();
          if (redirect == null) {
             redirect = "console";
          }
@@ -452,32 +452,32 @@ public class MacOSXInstallerBuilder extends InstallerBuilder {
             propertiesStream.close();
          }
       } else {
-         StreamUtil.copy(new FileInputStream(this.getWebExecuteZip()), new FileOutputStream(new PlatformFile(javaDir, "Execute.zip")));
-         StreamUtil.copy(new FileInputStream(new File(this.getWebExecuteZip().getParentFile(), "InstalledMedias.properties")), new FileOutputStream(new PlatformFile(javaDir, "InstalledMedias.properties")));
-         StreamUtil.copy(new FileInputStream(new File(this.getWebExecuteZip().getParentFile(), "MediaFiles.properties")), new FileOutputStream(new PlatformFile(javaDir, "MediaFiles.properties")));
+         StreamUtil.copy(new FileInputStream(this.getWebInstallerData()), new FileOutputStream(new BuildFile(javaDir, "Execute.zip")));
+         StreamUtil.copy(new FileInputStream(new File(this.getWebInstallerData().getParentFile(), "InstalledMedias.properties")), new FileOutputStream(new BuildFile(javaDir, "InstalledMedias.properties")));
+         StreamUtil.copy(new FileInputStream(new File(this.getWebInstallerData().getParentFile(), "MediaFiles.properties")), new FileOutputStream(new BuildFile(javaDir, "MediaFiles.properties")));
       }
 
-      StreamUtil.copy(new FileInputStream(this.getBuildInstaller().ae()), new FileOutputStream(new PlatformFile(javaDir, "IAClasses.zip")));
-      StreamUtil.copy(new FileInputStream(installScript), new FileOutputStream(new PlatformFile(javaDir, "installscript.zip")));
-      StreamUtil.copy(new FileInputStream(new PlatformFile(this.getStubDir(), "PkgInfo")), new FileOutputStream(new PlatformFile(contentsDir, "PkgInfo")));
-      FileOutputStream plistStream = new FileOutputStream(new PlatformFile(contentsDir, "Info.plist"));
+      StreamUtil.copy(new FileInputStream(this.getInstallerProject().getRuntimeClassesArchive()), new FileOutputStream(new BuildFile(javaDir, "IAClasses.zip")));
+      StreamUtil.copy(new FileInputStream(installScript), new FileOutputStream(new BuildFile(javaDir, "installscript.zip")));
+      StreamUtil.copy(new FileInputStream(new BuildFile(this.getVmSpecDir(), "PkgInfo")), new FileOutputStream(new BuildFile(contentsDir, "PkgInfo")));
+      FileOutputStream plistStream = new FileOutputStream(new BuildFile(contentsDir, "Info.plist"));
       this.writeInfoPlist(plistStream, false, true);
       plistStream.flush();
       plistStream.close();
-      FileOutputStream stringsStream = new FileOutputStream(new PlatformFile(resourcesDir, "InfoPlist.strings"));
+      FileOutputStream stringsStream = new FileOutputStream(new BuildFile(resourcesDir, "InfoPlist.strings"));
       this.writeInfoPlistStrings(stringsStream, false);
       stringsStream.flush();
       stringsStream.close();
-      StreamUtil.copy(new FileInputStream(this.getJavaStub()), new FileOutputStream(new PlatformFile(macOSDir, this.getApplicationName())));
-      StreamUtil.copy(new FileInputStream(new PlatformFile(this.getStubDir(), "SelfExtractor.icns")), new FileOutputStream(new PlatformFile(resourcesDir, "SelfExtractor.icns")));
+      StreamUtil.copy(new FileInputStream(this.getJavaStub()), new FileOutputStream(new BuildFile(macOSDir, this.getInstallName())));
+      StreamUtil.copy(new FileInputStream(new BuildFile(this.getVmSpecDir(), "SelfExtractor.icns")), new FileOutputStream(new BuildFile(resourcesDir, "SelfExtractor.icns")));
       Vector locales = (Vector)this.buildConfiguration.getRelatedProjectSettings().getLocalesToBuild().clone();
 
       for(int i = 0; i < locales.size(); ++i) {
-         this.getBuildInstaller().a(new File(resourcesDir, (String)locales.elementAt(i) + ".lproj"));
+         this.getInstallerProject().prepareDirectory(new File(resourcesDir, (String)locales.elementAt(i) + ".lproj"));
       }
 
-      if (this.isMediaCopyEnabled()) {
-         CopyFile.a(executeZip, new PlatformFile(javaDir, "Execute.zip"));
+      if (this.getVmEnabled()) {
+         CopyFile.copy(executeZip, new BuildFile(javaDir, "Execute.zip"));
       }
 
    }
@@ -537,8 +537,8 @@ public class MacOSXInstallerBuilder extends InstallerBuilder {
 
    public void writeInfoPlistContent(InfoPlist plist, boolean authenticator, boolean cdBuild) throws java.io.IOException {
       plist.begin();
-      plist.setBundleName(this.getBuildInstaller().ad().getInstallerInfoData().getProductName());
-      plist.setExecutable(this.getApplicationName());
+      plist.setBundleName(this.getInstallerProject().getInstaller().getInstallerInfoData().getProductName());
+      plist.setExecutable(this.getInstallName());
       if (authenticator) {
          plist.setVersion("1.2");
          plist.setGetInfoString(AUTHENTICATOR_COPYRIGHT);
@@ -547,12 +547,12 @@ public class MacOSXInstallerBuilder extends InstallerBuilder {
          plist.setPrincipalClass("NSApplication");
          StringBuffer executable = new StringBuffer();
          executable.append("Contents/Resources/");
-         executable.append(this.getApplicationName());
+         executable.append(this.getInstallName());
          executable.append(".app/Contents/MacOS/");
-         executable.append(this.getApplicationName());
+         executable.append(this.getInstallName());
          plist.putString("ZGExecutable", executable.toString());
-         if (this.getBuildInstaller().getBuildSettings().getWantAuthenticationMacOSXShowGUI()) {
-            InstallFrameConfigurator frameConfigurator = this.getBuildInstaller().ad().getInstallFrameConfigurator();
+         if (this.getInstallerProject().getBuildSettings().getWantAuthenticationMacOSXShowGUI()) {
+            InstallFrameConfigurator frameConfigurator = this.getInstallerProject().getInstaller().getInstallFrameConfigurator();
             if (frameConfigurator.getUseBackgroundImage()) {
                plist.putString("ZGBackgroundImage", shortenBundleName(frameConfigurator.getBackgroundImageName()));
                if (frameConfigurator.getFitBackgroundImageHorizontally()) {
@@ -571,8 +571,8 @@ public class MacOSXInstallerBuilder extends InstallerBuilder {
             String preImage = null;
             String postImage = null;
             if (frameConfigurator.getDecorationType() == 1) {
-               preImage = this.getBuildInstaller().ad().getPanelImageName();
-               postImage = this.getBuildInstaller().ad().getPanelImageName();
+               preImage = this.getInstallerProject().getInstaller().getPanelImageName();
+               postImage = this.getInstallerProject().getInstaller().getPanelImageName();
             } else if (frameConfigurator.getDecorationType() == 2 && frameConfigurator.getUseLabelBackgroundImage()) {
                preImage = frameConfigurator.getLabelBackgroundImageName();
                postImage = frameConfigurator.getLabelBackgroundImageName();
@@ -617,21 +617,21 @@ public class MacOSXInstallerBuilder extends InstallerBuilder {
          plist.putProperty("com.apple.mrj.application.growbox.intrudes", "true");
          plist.putProperty("lax.main.class", "com.zerog.ia.installer.Main");
          plist.putProperty("lax.main.method", "main");
-         String setting = this.getBuildInstaller().getBuildSettings().getStderrRedirect();
+         String setting = this.getInstallerProject().getBuildSettings().getStderrRedirect();
          if (setting != null) {
             plist.putProperty("lax.stderr.redirect", setting);
          } else {
             plist.putProperty("lax.stderr.redirect", "console");
          }
 
-         setting = this.getBuildInstaller().getBuildSettings().getStdoutRedirect();
+         setting = this.getInstallerProject().getBuildSettings().getStdoutRedirect();
          if (setting != null) {
             plist.putProperty("lax.stdout.redirect", setting);
          } else {
             plist.putProperty("lax.stdout.redirect", "console");
          }
 
-         setting = this.getBuildInstaller().getBuildSettings().getMinHeapSize();
+         setting = this.getInstallerProject().getBuildSettings().getMinHeapSize();
          String option;
          if (setting != null) {
             StringBuffer minHeap = new StringBuffer();
@@ -643,7 +643,7 @@ public class MacOSXInstallerBuilder extends InstallerBuilder {
             plist.addVMOption("-Xms16m");
          }
 
-         setting = this.getBuildInstaller().getBuildSettings().getMaxHeapSize();
+         setting = this.getInstallerProject().getBuildSettings().getMaxHeapSize();
          if (setting != null) {
             StringBuffer maxHeap = new StringBuffer();
             maxHeap.append("-Xmx");
@@ -655,23 +655,23 @@ public class MacOSXInstallerBuilder extends InstallerBuilder {
          }
       }
 
-      plist.setJVMVersion(this.getBuildInstaller().getBuildSettings().getMacOSXPlatformVMVersion());
-      StringTokenizer arguments = new StringTokenizer(BuildTimeVariableManager.b().b(this.getBuildInstaller().getBuildSettings().getOptionalInstallerArguments()), " ");
+      plist.setJVMVersion(this.getInstallerProject().getBuildSettings().getMacOSXPlatformVMVersion());
+      StringTokenizer arguments = new StringTokenizer(BuildTimeVariableManager.getCurrent().substituteVariables(this.getInstallerProject().getBuildSettings().getOptionalInstallerArguments()), " ");
 
       while(arguments.hasMoreTokens()) {
          plist.addVMOption(arguments.nextToken());
       }
 
-      if (this.getBuildInstaller().af() && TInstallerSettings.t && this.getBuildInstaller().getBuildSettings().getInstallerRemoteDebugger().length() > 0 && !cdBuild) {
+      if (this.getInstallerProject().getBuildSettings().getInstallerDebug() && TInstallerSettings.t && this.getInstallerProject().getBuildSettings().getInstallerRemoteDebugger().length() > 0 && !cdBuild) {
          plist.addVMOption("-Xdebug");
          plist.addVMOption("-Xnoagent");
          plist.addVMOption("-Djava.compiler=NONE");
-         plist.addVMOption("-Xrunjdwp:transport=dt_socket,server=n,address=" + this.getBuildInstaller().getBuildSettings().getInstallerRemoteDebugger());
+         plist.addVMOption("-Xrunjdwp:transport=dt_socket,server=n,address=" + this.getInstallerProject().getBuildSettings().getInstallerRemoteDebugger());
       }
 
       plist.putProperty("lax.installer.macosx.ui.default", "GUI");
-      if (this.getBuildInstaller().ad().getLogEnabled() && this.getBuildInstaller().ad().getStdErrEnabled()) {
-         plist.putProperty("INCLUDE_DEBUG", Boolean.toString(this.getBuildInstaller().ad().getStdErrEnabled()));
+      if (this.getInstallerProject().getInstaller().getLogEnabled() && this.getInstallerProject().getInstaller().getStdErrEnabled()) {
+         plist.putProperty("INCLUDE_DEBUG", Boolean.toString(this.getInstallerProject().getInstaller().getStdErrEnabled()));
       }
 
       plist.end();
@@ -708,29 +708,29 @@ public class MacOSXInstallerBuilder extends InstallerBuilder {
       this.addStreamEntry(zip, input, path, true);
    }
 
-   public void initWebBuild() throws IOException, BuildException {
-      super.initWebBuild();
-      this.setWebExecuteZip(this.getBuildInstaller().q());
+   public void checkWebVmSpecs() throws IOException, BuildException {
+      super.checkWebVmSpecs();
+      this.setWebInstallerData(this.getInstallerProject().getWebInstallerSource());
    }
 
-   public void buildWebInstaller(boolean flag) throws IOException, BuildException {
+   public void finishWebBuild(boolean flag) throws IOException, BuildException {
       this.buildWebArchive();
    }
 
    public void setDefaultWebExecuteZip() throws IOException {
-      this.setWebExecuteZip(new PlatformFile(new StringBuffer().append(this.getWebBuildDir().getPath()).append(File.separator).append("InstallerData").toString(), "Execute.zip"));
+      this.setWebInstallerData(new BuildFile(new StringBuffer().append(this.getWebStage().getPath()).append(File.separator).append("InstallerData").toString(), "Execute.zip"));
    }
 
-   public void initCDBuild() throws IOException, BuildException {
-      super.initCDBuild();
-      this.setCDExecuteZip(this.getBuildInstaller().p());
+   public void checkCdVmSpecs() throws IOException, BuildException {
+      super.checkCdVmSpecs();
+      this.setCdInstallerData(this.getInstallerProject().getCdInstallerSource());
    }
 
-   public void buildCDInstaller(boolean flag, boolean option) throws IOException {
+   public void onBuildFinished(boolean flag, boolean option) throws IOException {
       this.buildCDApplication();
    }
 
    public void setDefaultCDExecuteZip() throws IOException {
-      this.setCDExecuteZip(new PlatformFile(new StringBuffer().append(this.getCDBuildDir().getPath()).append(File.separator).append("InstallerData").toString(), "Execute.zip"));
+      this.setCdInstallerData(new BuildFile(new StringBuffer().append(this.getCdStage().getPath()).append(File.separator).append("InstallerData").toString(), "Execute.zip"));
    }
 }

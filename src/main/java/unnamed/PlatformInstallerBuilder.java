@@ -89,7 +89,7 @@ public class PlatformInstallerBuilder implements InstallerBuildTask
       this.outputNameCopy = "";
       this.outputName = outputName;
       this.outputNameCopy = outputName;
-      this.platformId = buildTarget.getPlatformType().getFolderName();
+      this.platformId = buildTarget.getPlatformType().getDirName();
       this.installerProject = installerProject;
       this.buildTarget = buildTarget;
       this.logger = BuildLog.getInstance();
@@ -155,11 +155,11 @@ public class PlatformInstallerBuilder implements InstallerBuildTask
             final IAStatement iaStatement = new IAStatement(PlatformInstallerBuilder.couldNotDeleteMessage);
             String value = "";
             if (buildFile.isFile()) {
-               iaStatement.replace("#FILE_OR_FOLDER#", IAResourceBundle.getValue("Designer.Customizer.AGetUserInput.file"));
+               iaStatement.replaceToken("#FILE_OR_FOLDER#", IAResourceBundle.getValue("Designer.Customizer.AGetUserInput.file"));
                value = IAResourceBundle.getValue("Designer.Build.BuildInstaller.useFileWithCaution");
             }
             else {
-               iaStatement.replace("#FILE_OR_FOLDER#", IAResourceBundle.getValue("Designer.Customizer.AGetUserInput.directory"));
+               iaStatement.replaceToken("#FILE_OR_FOLDER#", IAResourceBundle.getValue("Designer.Customizer.AGetUserInput.directory"));
             }
             this.logger.log(new StringBuffer().append(iaStatement.toString()).append(" ").append(value).toString(), false);
          }
@@ -423,9 +423,9 @@ public class PlatformInstallerBuilder implements InstallerBuildTask
    }
    
    public void ensureNoVmBuild() throws IOException, BuildException {
-      if (this.getBuildTarget().getBuildNoVM() && !this.getVmDone()) {
+      if (this.getBuildTarget().getBuildNoVM() && !this.getNoVmDone()) {
          this.preBuildHook();
-         this.setVmDone(true);
+         this.setNoVmDone(true);
       }
    }
    
@@ -441,7 +441,7 @@ public class PlatformInstallerBuilder implements InstallerBuildTask
    public void ensureVmBuild() throws IOException, BuildException {
       if (this.getBuildTarget().getBuildWithVM()) {
          this.prepareVmBuild();
-         this.setNoVmDone(true);
+         this.setVmDone(true);
       }
    }
    
@@ -513,7 +513,7 @@ public class PlatformInstallerBuilder implements InstallerBuildTask
       if (b) {
          s3 = "+VM";
       }
-      this.getInstallerProject().recordTiming(BuildTiming.installerBuilt(String.valueOf(s).concat(String.valueOf(s3)).concat(": ").concat(String.valueOf(s2))), calendar);
+      this.getInstallerProject().logElapsedTime(BuildTiming.installerBuilt(String.valueOf(s).concat(String.valueOf(s3)).concat(": ").concat(String.valueOf(s2))), calendar);
    }
    
    public String getPlatformLabel() {
@@ -542,8 +542,8 @@ public class PlatformInstallerBuilder implements InstallerBuildTask
          }
          final Calendar instance = GregorianCalendar.getInstance();
          final IAStatement iaStatement = new IAStatement(IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildingCurInstaller"));
-         iaStatement.replace("#OS#", this.getPlatformLabel());
-         iaStatement.replace("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWeb"));
+         iaStatement.replaceToken("#OS#", this.getPlatformLabel());
+         iaStatement.replaceToken("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWeb"));
          String s = null;
          if (b) {
             s = IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWithVM");
@@ -551,9 +551,9 @@ public class PlatformInstallerBuilder implements InstallerBuildTask
          else {
             s = IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWithoutVM");
          }
-         iaStatement.replace("#VMStatus#", s);
-         this.getInstallerProject().showStatus(String.valueOf(String.valueOf(iaStatement.getText())).concat("..."));
-         this.notifyMessage(String.valueOf(String.valueOf(iaStatement.getText())).concat("..."));
+         iaStatement.replaceToken("#VMStatus#", s);
+         this.getInstallerProject().showStatus(String.valueOf(String.valueOf(iaStatement.toString())).concat("..."));
+         this.notifyMessage(String.valueOf(String.valueOf(iaStatement.toString())).concat("..."));
          if (b) {
             this.getInstallerProject().prepareDirectory(this.getWebVmOutputDir());
          }
@@ -561,7 +561,7 @@ public class PlatformInstallerBuilder implements InstallerBuildTask
             this.getInstallerProject().prepareDirectory(this.getWebNoVmDir());
          }
          this.finishWebBuild(b);
-         this.logBuildResult(b, instance, TextUtil.pad(this.getPlatformLabel(), 13), IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWeb"));
+         this.logBuildResult(b, instance, StringUtil.pad(this.getPlatformLabel(), 13), IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWeb"));
       }
    }
    
@@ -570,10 +570,10 @@ public class PlatformInstallerBuilder implements InstallerBuildTask
    
    public void checkWebVmSpecs() throws IOException, BuildException {
       if (!this.installerProject.getWebArchive().exists()) {
-         this.installerProject.writeArchive(this.installerProject.getWebArchive(), 15, null, new ArchiveSpec(true, false, this.getBuildTarget().getPlatformType().getPlatformCode(), this.getVmSpecsDir()));
+         this.installerProject.writeArchive(this.installerProject.getWebArchive(), 15, null, new ArchiveSpec(true, false, this.getBuildTarget().getPlatformType().getVmCode(), this.getVmSpecsDir()));
       }
       else if (this.getBuildTarget().isVMSpecsApplicable()) {
-         final int kind = new ArchiveSpec(false, false, this.getBuildTarget().getPlatformType().getPlatformCode(), this.getVmSpecsDir()).getKind();
+         final int kind = new ArchiveSpec(false, false, this.getBuildTarget().getPlatformType().getVmCode(), this.getVmSpecsDir()).getKind();
          final File archive = this.installerProject.getWebArchive();
          if (kind == 4 || kind == 9 || kind == 7 || kind == 11 || kind == 10 || kind == 15) {
             unzipInstaller(archive, archive.getAbsolutePath(), this.getVmSpecsDir());
@@ -594,8 +594,8 @@ public class PlatformInstallerBuilder implements InstallerBuildTask
          }
          final Calendar instance = GregorianCalendar.getInstance();
          final IAStatement iaStatement = new IAStatement(IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildingCurInstaller"));
-         iaStatement.replace("#OS#", this.getPlatformLabel());
-         iaStatement.replace("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildCD"));
+         iaStatement.replaceToken("#OS#", this.getPlatformLabel());
+         iaStatement.replaceToken("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildCD"));
          String s = null;
          if (b) {
             s = IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWithVM");
@@ -603,9 +603,9 @@ public class PlatformInstallerBuilder implements InstallerBuildTask
          else {
             s = IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWithoutVM");
          }
-         iaStatement.replace("#VMStatus#", s);
-         this.getInstallerProject().showStatus(String.valueOf(String.valueOf(iaStatement.getText())).concat("..."));
-         this.notifyMessage(String.valueOf(String.valueOf(iaStatement.getText())).concat("..."));
+         iaStatement.replaceToken("#VMStatus#", s);
+         this.getInstallerProject().showStatus(String.valueOf(String.valueOf(iaStatement.toString())).concat("..."));
+         this.notifyMessage(String.valueOf(String.valueOf(iaStatement.toString())).concat("..."));
          if (b) {
             this.installerProject.prepareDirectory(this.getCdVmOutputDir());
          }
@@ -613,16 +613,16 @@ public class PlatformInstallerBuilder implements InstallerBuildTask
             this.installerProject.prepareDirectory(this.getCdNoVmDir());
          }
          this.onBuildFinished(b, false);
-         this.logBuildResult(b, instance, TextUtil.pad(this.getPlatformLabel(), 13), IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildCD"));
+         this.logBuildResult(b, instance, StringUtil.pad(this.getPlatformLabel(), 13), IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildCD"));
       }
    }
    
    public void checkCdVmSpecs() throws IOException, BuildException {
       if (!this.installerProject.getCdArchive().exists()) {
-         this.installerProject.writeArchive(this.installerProject.getCdArchive(), 15, null, new ArchiveSpec(false, false, this.getBuildTarget().getPlatformType().getPlatformCode(), this.getVmSpecsDir()));
+         this.installerProject.writeArchive(this.installerProject.getCdArchive(), 15, null, new ArchiveSpec(false, false, this.getBuildTarget().getPlatformType().getVmCode(), this.getVmSpecsDir()));
       }
       else if (this.getBuildTarget().isVMSpecsApplicable()) {
-         final int kind = new ArchiveSpec(false, false, this.getBuildTarget().getPlatformType().getPlatformCode(), this.getVmSpecsDir()).getKind();
+         final int kind = new ArchiveSpec(false, false, this.getBuildTarget().getPlatformType().getVmCode(), this.getVmSpecsDir()).getKind();
          final File archive = this.installerProject.getCdArchive();
          if (kind == 4 || kind == 9 || kind == 7 || kind == 11 || kind == 10 || kind == 15) {
             unzipInstaller(archive, archive.getAbsolutePath(), this.getVmSpecsDir());
@@ -660,13 +660,13 @@ public class PlatformInstallerBuilder implements InstallerBuildTask
       final Calendar instance = GregorianCalendar.getInstance();
       if ((this.getDebugEnabled() || this.getVmEnabled() || this.getVerbose()) && !this.getFinalized()) {
          if (this.getVmEnabled()) {
-            this.installerProject.writeArchive(this.getCdInstallerData(), this.getBuildTarget().getPlatformType().getPlatformCode(), null, new ArchiveSpec(false, true, this.getOutputName(), this.getBuildTarget().getPlatformType().getPlatformCode(), this.getVmSpecsDir()));
+            this.installerProject.writeArchive(this.getCdInstallerData(), this.getBuildTarget().getPlatformType().getVmCode(), null, new ArchiveSpec(false, true, this.getOutputName(), this.getBuildTarget().getPlatformType().getVmCode(), this.getVmSpecsDir()));
          }
          if (this.getDebugEnabled() || this.getVerbose()) {
-            this.installerProject.writeArchive(this.getWebInstallerData(), this.getBuildTarget().getPlatformType().getPlatformCode(), null, new ArchiveSpec(true, true, this.getOutputName()));
+            this.installerProject.writeArchive(this.getWebInstallerData(), this.getBuildTarget().getPlatformType().getVmCode(), null, new ArchiveSpec(true, true, this.getOutputName()));
          }
          this.setFinalized(true);
-         this.installerProject.recordTiming(BuildTiming.platformFinished(this.getPlatformLabel()), instance);
+         this.installerProject.logElapsedTime(BuildTiming.platformFinished(this.getPlatformLabel()), instance);
       }
    }
    
@@ -680,31 +680,31 @@ public class PlatformInstallerBuilder implements InstallerBuildTask
    
    public void reportBuildFailure(final IOException ex) {
       final IAStatement iaStatement = new IAStatement(IAResourceBundle.getValue("Designer.Build.BuildInstaller.genPlatformVMInstallerError"));
-      iaStatement.replace("#PLATFORM#", this.getPlatformLabel());
+      iaStatement.replaceToken("#PLATFORM#", this.getPlatformLabel());
       this.getInstallerProject().reportError((Exception)ex, iaStatement.toString());
-      this.reportStatus(this.getBuildTarget().getPlatformType().getWebLabel(), this.getOutputName(), "FAILURE", this.getInstallerProject().getLastError());
-      this.reportStatus(this.getBuildTarget().getPlatformType().getCdLabel(), this.getOutputName(), "FAILURE", this.getInstallerProject().getLastError());
+      this.reportStatus(this.getBuildTarget().getPlatformType().getNoVmName(), this.getOutputName(), "FAILURE", this.getInstallerProject().getLastError());
+      this.reportStatus(this.getBuildTarget().getPlatformType().getNoVmCdName(), this.getOutputName(), "FAILURE", this.getInstallerProject().getLastError());
    }
    
    public void reportWebResult() {
       if (this.getWebEnabled()) {
          if (this.getInstallerProject().isBuildSuccessful()) {
             final IAStatement iaStatement = new IAStatement(IAResourceBundle.getValue("Designer.Build.BuildInstaller.curInstallerIsLocatedAt"));
-            iaStatement.replace("#OS#", this.getPlatformLabel());
-            iaStatement.replace("#VMStatus#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWithoutVM"));
+            iaStatement.replaceToken("#OS#", this.getPlatformLabel());
+            iaStatement.replaceToken("#VMStatus#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWithoutVM"));
             this.getInstallerProject().getBuildSummary().addWebInstaller(this.getBuildTarget().getPlatformType(), false, this.getWebDataDir());
             this.getInstallerProject().getBuildSummary().addWebOutput(this.getBuildTarget().getPlatformType(), this.getBuildTarget().getOutputDir(), this.getWebDataDir());
             if (this.getBuildTarget().getPlatformType().getParentType() == null) {
-               this.reportStatus(this.getBuildTarget().getPlatformType().getWebLabel(), this.getOutputName(), "SUCCESS", null);
+               this.reportStatus(this.getBuildTarget().getPlatformType().getNoVmName(), this.getOutputName(), "SUCCESS", null);
             }
             else {
-               this.reportStatus(this.getBuildTarget().getPlatformType().getWebLabel(), this.getOutputName(), "SUCCESS", null);
+               this.reportStatus(this.getBuildTarget().getPlatformType().getNoVmName(), this.getOutputName(), "SUCCESS", null);
             }
-            iaStatement.replace("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWeb"));
+            iaStatement.replaceToken("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWeb"));
             this.notifyMessage(String.valueOf(String.valueOf(new StringBuffer().append(iaStatement).append(": \n").append(this.getWebDataDir().getAbsolutePath()))));
          }
          else {
-            this.reportStatus(this.getBuildTarget().getPlatformType().getWebLabel(), this.getOutputName(), "FAILURE", this.getInstallerProject().getLastError());
+            this.reportStatus(this.getBuildTarget().getPlatformType().getNoVmName(), this.getOutputName(), "FAILURE", this.getInstallerProject().getLastError());
          }
       }
    }
@@ -713,21 +713,21 @@ public class PlatformInstallerBuilder implements InstallerBuildTask
       if (this.getCdEnabled()) {
          if (this.getInstallerProject().isBuildSuccessful()) {
             final IAStatement iaStatement = new IAStatement(IAResourceBundle.getValue("Designer.Build.BuildInstaller.curInstallerIsLocatedAt"));
-            iaStatement.replace("#OS#", this.getPlatformLabel());
-            iaStatement.replace("#VMStatus#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWithoutVM"));
+            iaStatement.replaceToken("#OS#", this.getPlatformLabel());
+            iaStatement.replaceToken("#VMStatus#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWithoutVM"));
             this.getInstallerProject().getBuildSummary().addCdInstaller(this.getBuildTarget().getPlatformType(), this.getCdDataDir());
             this.getInstallerProject().getBuildSummary().addCdOutput(this.getBuildTarget().getPlatformType(), this.getBuildTarget().getOutputDir(), this.getCdDataDir());
             if (this.getBuildTarget().getPlatformType().getParentType() == null) {
-               this.reportStatus(this.getBuildTarget().getPlatformType().getCdLabel(), this.getOutputName(), "SUCCESS", null);
+               this.reportStatus(this.getBuildTarget().getPlatformType().getNoVmCdName(), this.getOutputName(), "SUCCESS", null);
             }
             else {
-               this.reportStatus(this.getBuildTarget().getPlatformType().getCdLabel(), this.getOutputName(), "SUCCESS", null);
+               this.reportStatus(this.getBuildTarget().getPlatformType().getNoVmCdName(), this.getOutputName(), "SUCCESS", null);
             }
-            iaStatement.replace("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildCD"));
+            iaStatement.replaceToken("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildCD"));
             this.notifyMessage(String.valueOf(String.valueOf(new StringBuffer().append(iaStatement).append(": \n").append(this.getCdDataDir().getAbsolutePath()))));
          }
          else {
-            this.reportStatus(this.getBuildTarget().getPlatformType().getCdLabel(), this.getOutputName(), "FAILURE", this.getInstallerProject().getLastError());
+            this.reportStatus(this.getBuildTarget().getPlatformType().getNoVmCdName(), this.getOutputName(), "FAILURE", this.getInstallerProject().getLastError());
          }
       }
    }
@@ -749,10 +749,10 @@ public class PlatformInstallerBuilder implements InstallerBuildTask
          value2 = IAResourceBundle.getValue("Designer.Build.Help.invalidOutputDirectory");
       }
       final IAStatement iaStatement = new IAStatement(value);
-      iaStatement.replace("#PATH", this.getOutputName());
+      iaStatement.replaceToken("#PATH", this.getOutputName());
       final IAStatement iaStatement2 = new IAStatement(value2);
       if (this.getOutputName().equals("")) {
-         iaStatement2.replace("#PATH", this.getOutputName());
+         iaStatement2.replaceToken("#PATH", this.getOutputName());
       }
       this.installerProject.showError(iaStatement.toString(), iaStatement2.toString(), -1, null);
       return false;
@@ -764,7 +764,7 @@ public class PlatformInstallerBuilder implements InstallerBuildTask
    
    public void publishBuild(final File file) {
       if (this.getBuildTarget().getBuildNoVM() || this.getBuildTarget().getBuildWithVM()) {
-         this.installerProject.registerOutput(this.getBuildTarget().getPlatformType().getPlatformCode(), this.getOutputName(), file);
+         this.installerProject.registerOutput(this.getBuildTarget().getPlatformType().getVmCode(), this.getOutputName(), file);
       }
    }
    
@@ -952,7 +952,6 @@ public class PlatformInstallerBuilder implements InstallerBuildTask
       else {
          if (!file.exists()) {
             System.out.println("File or directory does not exist.");
-            System.exit(0);
             return;
          }
          final InputStream fileInputStream = new FileInputStream(file);

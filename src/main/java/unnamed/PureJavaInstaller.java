@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-public class PureJavaInstaller extends PlatformInstaller {
+public class PureJavaInstaller extends PlatformInstallerBuilder {
 
 	// generated from getWorkDir().getPath()
 	private BuildFile webZip;
@@ -21,7 +21,7 @@ public class PureJavaInstaller extends PlatformInstaller {
 
 	private BuildConfiguration buildConfig;
 
-	public PureJavaInstaller(BuildTarget buildTarget, String outputName, InstallerAdapter installerAdapter, BuildFile outputDir, BuildConfiguration config) {
+	public PureJavaInstaller(BuildTarget buildTarget, String outputName, InstallerProject installerAdapter, BuildFile outputDir, BuildConfiguration config) {
 		super(buildTarget, outputName, installerAdapter, outputDir);
 		this.buildConfig = config;
 	}
@@ -55,6 +55,7 @@ public class PureJavaInstaller extends PlatformInstaller {
 	}
 
 	public void resetBuildFlags() {
+		super.resetBuildFlags();
 		built = false;
 	}
 
@@ -63,32 +64,32 @@ public class PureJavaInstaller extends PlatformInstaller {
 			if (getWebEnabled()) {
 				Calendar startBuildTime = GregorianCalendar.getInstance();
 				IAStatement s = new IAStatement(IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildingCurInstaller"));
-				s.a("#OS#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.javaArchive"));
-				s.a("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWeb"));
-				s.a("#VMStatus#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWithoutVM"));
+				s.replaceToken("#OS#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.javaArchive"));
+				s.replaceToken("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWeb"));
+				s.replaceToken("#VMStatus#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWithoutVM"));
 
-				getInstallerProject().printStatus(s.a() + "...");
-				notifyMessage(s.a() + "...");
+				getInstallerProject().showStatus(s.toString() + "...");
+				notifyMessage(s.toString() + "...");
 
 				if (getDebugEnabled()) {
 					getInstallerProject().prepareDirectory(getWebStage());
 				}
 				buildAll();
 
-				String osPrefix = TextUtil.pad(IAResourceBundle.getValue("Designer.Build.BuildInstaller.javaArchive"), 16);
+				String osPrefix = StringUtil.pad(IAResourceBundle.getValue("Designer.Build.BuildInstaller.javaArchive"), 16);
 				String instTypePostfix = IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWeb");
 				String uiPrefix = BuildUtil.formatStatusLabel(osPrefix + ": " + instTypePostfix);
-				getInstallerProject().logBuildTime(uiPrefix, startBuildTime);
+				getInstallerProject().logElapsedTime(uiPrefix, startBuildTime);
 			}
 			if (getCdEnabled()) {
 				Calendar startBuildTime = GregorianCalendar.getInstance();
 				IAStatement s = new IAStatement(IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildingCurInstaller"));
-				s.a("#OS#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.javaArchive"));
-				s.a("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildCD"));
-				s.a("#VMStatus#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWithoutVM"));
+				s.replaceToken("#OS#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.javaArchive"));
+				s.replaceToken("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildCD"));
+				s.replaceToken("#VMStatus#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWithoutVM"));
 
-				getInstallerProject().printStatus(s.a() + "...");
-				notifyMessage(s.a() + "...");
+				getInstallerProject().showStatus(s.toString() + "...");
+				notifyMessage(s.toString() + "...");
 				getInstallerProject().prepareDirectory(getCdRootDir());
 
 				if (getVmEnabled()) {
@@ -96,37 +97,37 @@ public class PureJavaInstaller extends PlatformInstaller {
 				}
 				buildAll();
 
-				String osPrefix = TextUtil.pad(IAResourceBundle.getValue("Designer.Build.BuildInstaller.javaArchive"), 16);
+				String osPrefix = StringUtil.pad(IAResourceBundle.getValue("Designer.Build.BuildInstaller.javaArchive"), 16);
 				String instTypePostfix = IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildCD");
 				String uiPrefix = BuildUtil.formatStatusLabel(osPrefix + ": " + instTypePostfix);
-				getInstallerProject().logBuildTime(uiPrefix, startBuildTime);
+				getInstallerProject().logElapsedTime(uiPrefix, startBuildTime);
 			}
 		} catch (IOException e) {
 			IAStatement ias = new IAStatement(IAResourceBundle.getValue("Designer.Build.BuildInstaller.genPlatformVMInstallerError"));
-			ias.a("#PLATFORM#", "Java");
+			ias.replaceToken("#PLATFORM#", "Java");
 			getInstallerProject().reportError((Exception) e, ias.toString());
-			reportStatus(getBuildTarget().getPlatformType().o(), getOutputName(), "FAILURE", getInstallerProject().getErrorMessage());
-			reportStatus(getBuildTarget().getPlatformType().m(), getOutputName(), "FAILURE", getInstallerProject().getErrorMessage());
+			reportStatus(getBuildTarget().getPlatformType().getNoVmName(), getOutputName(), "FAILURE", getInstallerProject().getLastError());
+			reportStatus(getBuildTarget().getPlatformType().getNoVmCdName(), getOutputName(), "FAILURE", getInstallerProject().getLastError());
 		}
 
 		// see if we really built ok
 		if (getInstallerProject().isBuildSuccessful()) {
 			if (getWebEnabled()) {
-				getInstallerProject().getBuildReport().setWebResult(getBuildTarget().getPlatformType(), false, getWebDataDir());
-				getInstallerProject().getBuildReport().addWebInstaller(getBuildTarget().getPlatformType(), getOutputName(), getWebDataDir());
-				reportStatus(getBuildTarget().getPlatformType().o(), getOutputName(), "SUCCESS", null);
+				getInstallerProject().getBuildSummary().addWebInstaller(getBuildTarget().getPlatformType(), false, getWebDataDir());
+				getInstallerProject().getBuildSummary().addWebOutput(getBuildTarget().getPlatformType(), getOutputName(), getWebDataDir());
+				reportStatus(getBuildTarget().getPlatformType().getNoVmName(), getOutputName(), "SUCCESS", null);
 			}
 			if (getCdEnabled()) {
-				getInstallerProject().getBuildReport().setCdResult(getBuildTarget().getPlatformType(), getCdDataDir());
-				getInstallerProject().getBuildReport().addCdInstaller(getBuildTarget().getPlatformType(), getOutputName(), getCdDataDir());
-				reportStatus(getBuildTarget().getPlatformType().m(), getOutputName(), "SUCCESS", null);
+				getInstallerProject().getBuildSummary().addCdInstaller(getBuildTarget().getPlatformType(), getCdDataDir());
+				getInstallerProject().getBuildSummary().addCdOutput(getBuildTarget().getPlatformType(), getOutputName(), getCdDataDir());
+				reportStatus(getBuildTarget().getPlatformType().getNoVmCdName(), getOutputName(), "SUCCESS", null);
 			}
 		} else {
 			if (getWebEnabled()) {
-				reportStatus(getBuildTarget().getPlatformType().o(), getOutputName(), "FAILURE", getInstallerProject().getErrorMessage());
+				reportStatus(getBuildTarget().getPlatformType().getNoVmName(), getOutputName(), "FAILURE", getInstallerProject().getLastError());
 			}
 			if (getCdEnabled()) {
-				reportStatus(getBuildTarget().getPlatformType().m(), getOutputName(), "FAILURE", getInstallerProject().getErrorMessage());
+				reportStatus(getBuildTarget().getPlatformType().getNoVmCdName(), getOutputName(), "FAILURE", getInstallerProject().getLastError());
 			}
 		}
 	}
@@ -138,12 +139,12 @@ public class PureJavaInstaller extends PlatformInstaller {
 
 			if (getDebugEnabled()) {
 				getWebInstallerData();
-				getInstallerProject().gatherFiles(getWebInstallerData(), 15, null, new BuildFilter(true, true, "Java"));
+				getInstallerProject().writeArchive(getWebInstallerData(), 15, null, new ArchiveSpec(true, true, "Java"));
 			}
 
 			if (getVmEnabled()) {
 				getCdInstallerData();
-				getInstallerProject().gatherFiles(getCdInstallerData(), 15, null, new BuildFilter(false, true, "Java"));
+				getInstallerProject().writeArchive(getCdInstallerData(), 15, null, new ArchiveSpec(false, true, "Java"));
 			}
 
 			if (getWebEnabled()) {
@@ -174,25 +175,25 @@ public class PureJavaInstaller extends PlatformInstaller {
 				} else {
 					getInstallerProject().copyResources(getInstallerProject().getCdInstallerSource().getParentFile(), getInstallerProject().getCdInstallerSource(), getInstallerProject().getCdOutputDir());
 				}
-				if (PlatformInfo.isMacOs) {
+				if (ZeroGPlatform.IS_MAC_OS) {
 					BuildFile.setFileTypeAndCreator((File) getCdDataDir(), "ZIP ", "MWZP");
 				}
 				IAStatement ias = new IAStatement(IAResourceBundle.getValue("Designer.Build.BuildInstaller.curInstallerIsLocatedAt"));
-				ias.a("#OS#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.pureJava"));
-				ias.a("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildCD"));
-				ias.a("#VMStatus#", "");
+				ias.replaceToken("#OS#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.pureJava"));
+				ias.replaceToken("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildCD"));
+				ias.replaceToken("#VMStatus#", "");
 				notifyMessage(ias + ": \n" + getCdDataDir().getAbsolutePath());
 			}
 			if (getWebEnabled()) {
 				getInstallerProject().prepareDirectory(getWebRootDir());
 				copyFile((File) isValidOutputName(), (File) getWebDataDir());
-				if (PlatformInfo.isMacOs) {
+				if (ZeroGPlatform.IS_MAC_OS) {
 					BuildFile.setFileTypeAndCreator((File) getWebDataDir(), "ZIP ", "MWZP");
 				}
 				IAStatement ias = new IAStatement(IAResourceBundle.getValue("Designer.Build.BuildInstaller.curInstallerIsLocatedAt"));
-				ias.a("#OS#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.pureJava"));
-				ias.a("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWeb"));
-				ias.a("#VMStatus#", "");
+				ias.replaceToken("#OS#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.pureJava"));
+				ias.replaceToken("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWeb"));
+				ias.replaceToken("#VMStatus#", "");
 				notifyMessage(ias + ": \n" + getWebDataDir().getAbsolutePath());
 			}
 			built = true;

@@ -23,7 +23,7 @@ public class UnixNoVmBuild extends UnixPlatformBuild
 
     private BuildConfiguration config;
 
-    public UnixNoVmBuild(BuildTarget buildTarget, String name, BuildContext context, BuildFile rootDir, BuildConfiguration config)
+    public UnixNoVmBuild(BuildTarget buildTarget, String name, InstallerProject context, BuildFile rootDir, BuildConfiguration config)
     {
         super(buildTarget, name, context, rootDir);
         this.config = config;
@@ -39,14 +39,14 @@ public class UnixNoVmBuild extends UnixPlatformBuild
         if (!isWebBuilt())
         {
             //build the temporary installer
-            getInstallerProject().buildTempInstaller(getWebInstallerData(), 7, null, new TempInstallerSpec(true, true, getBuildTarget().getPlatformType().j(), getVmSpecsDir()));
+            getInstallerProject().writeArchive(getWebInstallerData(), 7, null, new ArchiveSpec(true, true, getBuildTarget().getPlatformType().getVmCode(), getVmSpecsDir()));
             setWebBuilt(true);
         }
         else if (getBuildTarget().isVMSpecsApplicable())
         {
             // On repeat calls the temporary installer is reused, and the VM specs are unzipped
             // again only when the spec type is one of the listed values.
-            int vmType = new TempInstallerSpec(false, false, getBuildTarget().getPlatformType().j(), getVmSpecsDir()).getVmType();
+            int vmType = new ArchiveSpec(false, false, getBuildTarget().getPlatformType().getVmCode(), getVmSpecsDir()).getKind();
             File installerData = getWebInstallerData();
             // If not a valid vmType, do not unzip!
             if ((vmType == 4) ||
@@ -56,15 +56,15 @@ public class UnixNoVmBuild extends UnixPlatformBuild
                 (vmType == 10) ||
                 (vmType == 15))
             {
-                PlatformBuild.unzipInstaller(installerData, installerData.getAbsolutePath(), getVmSpecsDir());
+                PlatformInstallerBuilder.unzipInstaller(installerData, installerData.getAbsolutePath(), getVmSpecsDir());
             }
 
         }
 
         // Zipping runs on every call, whether the installer was just built or reused.
-        getInstallerProject().zipInstaller(getWebInstallerData(), getInstallerOutput(), true);
+        getInstallerProject().createArchive(getWebInstallerData(), getInstallerOutput(), true, true, true);
 
-        getInstallerProject().logElapsedTime(BuildLog.createEntry(getPlatformLabel() + " (" + IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWeb") + ")"), startCal);
+        getInstallerProject().logElapsedTime(BuildUtil.formatStatusLabel(getPlatformLabel() + " (" + IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWeb") + ")"), startCal);
     }
 
     /**
@@ -78,12 +78,12 @@ public class UnixNoVmBuild extends UnixPlatformBuild
         if (!isCdBuilt())
         {
             //build the temporary installer
-            getInstallerProject().buildTempInstaller(getCdInstallerData(), 7, null, new TempInstallerSpec(false, true, getBuildTarget().getPlatformType().j(), getVmSpecsDir()));
+            getInstallerProject().writeArchive(getCdInstallerData(), 7, null, new ArchiveSpec(false, true, getBuildTarget().getPlatformType().getVmCode(), getVmSpecsDir()));
             setCdBuilt(true);
         }
-        getInstallerProject().zipInstaller(getCdInstallerData(), getInstallerOutput(), false);
+        getInstallerProject().createArchive(getCdInstallerData(), getInstallerOutput(), false, true, true);
 
-        getInstallerProject().logElapsedTime(BuildLog.createEntry(getPlatformLabel() + " (" + IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildCD") + ")"), startCal);
+        getInstallerProject().logElapsedTime(BuildUtil.formatStatusLabel(getPlatformLabel() + " (" + IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildCD") + ")"), startCal);
     }
 
 
@@ -107,11 +107,11 @@ public class UnixNoVmBuild extends UnixPlatformBuild
                 {
                     // Debug builds prepare the web installer data directly; other builds prepare
                     // the project's temporary installer data.
-                    webDataDir = getInstallerProject().prepareInstallerDir(getWebInstallerData(), 1);
+                    webDataDir = getInstallerProject().getMediaFile(getWebInstallerData(), 1);
                 }
                 else
                 {
-                    webDataDir = getInstallerProject().prepareInstallerDir(getInstallerProject().getTempInstallerData(), 1);
+                    webDataDir = getInstallerProject().getMediaFile(getInstallerProject().getWebInstallerSource(), 1);
                 }
                 bundledFileDir = getWebDataDir();
 
@@ -124,14 +124,14 @@ public class UnixNoVmBuild extends UnixPlatformBuild
                     // With a VM enabled, the CD data is copied into a subdirectory named after the
                     // output name. Otherwise the whole file set dir is copied to the temp file set
                     // dir.
-                    BuildFile assumedVmDir = new BuildFile(getInstallerProject().getTempFileSetDir(), getOutputName());
+                    BuildFile assumedVmDir = new BuildFile(getInstallerProject().getCdOutputDir(), getOutputName());
 
-                    getInstallerProject().copyFileSet(getCdInstallerData().getParentFile(), getCdInstallerData(), assumedVmDir);
+                    getInstallerProject().copyResources(getCdInstallerData().getParentFile(), getCdInstallerData(), assumedVmDir);
 
                 }
                 else
                 {
-                    getInstallerProject().copyFileSet(getInstallerProject().getFileSetDir().getParentFile(), getInstallerProject().getFileSetDir(), getInstallerProject().getTempFileSetDir());
+                    getInstallerProject().copyResources(getInstallerProject().getCdInstallerSource().getParentFile(), getInstallerProject().getCdInstallerSource(), getInstallerProject().getCdOutputDir());
                 }
 
                 bundledFileDir = getCdDataDir();
@@ -153,15 +153,15 @@ public class UnixNoVmBuild extends UnixPlatformBuild
         catch (Exception t)
         {
             IAStatement errorMsg = new IAStatement(IAResourceBundle.getValue("Designer.Build.BuildInstaller.genPlatformVMInstallerError"));
-            errorMsg.a("#PLATFORM#", IAResourceBundle.getValue("Designer.Customizer.TBuild.unixAll"));
+            errorMsg.replaceToken("#PLATFORM#", IAResourceBundle.getValue("Designer.Customizer.TBuild.unixAll"));
             getInstallerProject().reportError(t, errorMsg.toString());
         }
 
         // Runs after a reported failure too, but not after the early returns taken when building
         // has stopped.
-        if (BuildFlags.postProcessOutput)
+        if (ZeroGPlatform.IS_MAC_OS)
         {
-            BuildFile.postProcess((File)getWebDataDir(), "????", "????");
+            BuildFile.setFileTypeAndCreator((File)getWebDataDir(), "????", "????");
         }
     }
 

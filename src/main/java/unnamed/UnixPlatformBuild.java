@@ -16,7 +16,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class UnixPlatformBuild extends PlatformBuild
+public class UnixPlatformBuild extends PlatformInstallerBuilder
 {
     private BuildFile webInstallerFile;
 
@@ -42,7 +42,7 @@ public class UnixPlatformBuild extends PlatformBuild
 
     private boolean cdBuilt = false;
 
-    public UnixPlatformBuild(BuildTarget buildTarget, String outputName, BuildContext parent, BuildFile unixPro)
+    public UnixPlatformBuild(BuildTarget buildTarget, String outputName, InstallerProject parent, BuildFile unixPro)
     {
         super(buildTarget, outputName, parent, unixPro);
         setWebInstallerFile(new BuildFile(getWorkDir().getPath(), "UnixInstallWeb.zip"));
@@ -72,7 +72,7 @@ public class UnixPlatformBuild extends PlatformBuild
 
         if (getPartner() != null)
         {
-            isWritable = isWritable && writeChecker.canWrite(getPartner().getWorkDir());
+            isWritable = isWritable && getInstallerProject().prepareDirectory(getPartner().getWorkDir());
         }
 
         isWritable = isWritable && super.isOutputWritable();

@@ -27,7 +27,7 @@ public class UnixVmBuild
 
     private BuildConfiguration config;
 
-    public UnixVmBuild(BuildTarget buildTarget, String platformName, BuildContext parent, BuildFile installerDir, BuildConfiguration config)
+    public UnixVmBuild(BuildTarget buildTarget, String platformName, InstallerProject parent, BuildFile installerDir, BuildConfiguration config)
     {
         super(buildTarget, platformName, parent, installerDir);
         this.config = config;
@@ -44,10 +44,10 @@ public class UnixVmBuild
         if (!isCdBuilt())
         {
             //build the temporary installer
-            getInstallerProject().buildTempInstaller(getCdInstallerData(), getBuildTarget().getPlatformType().j(), getOutputName(), new TempInstallerSpec(false, true, getOutputName(), getBuildTarget().getPlatformType().j(), getVmSpecsDir()));
-            getInstallerProject().zipInstaller(getCdInstallerData(), getInstallerOutput(), false);
+            getInstallerProject().writeArchive(getCdInstallerData(), getBuildTarget().getPlatformType().getVmCode(), getOutputName(), new ArchiveSpec(false, true, getOutputName(), getBuildTarget().getPlatformType().getVmCode(), getVmSpecsDir()));
+            getInstallerProject().createArchive(getCdInstallerData(), getInstallerOutput(), false, true, true);
 
-            getInstallerProject().logElapsedTime(BuildLog.createEntry(getPlatformLabel() + " (" + PlatformBuild.BUILD_CD_LABEL + ")"), startCal);
+            getInstallerProject().logElapsedTime(BuildUtil.formatStatusLabel(getPlatformLabel() + " (" + PlatformInstallerBuilder.buildCdLabel + ")"), startCal);
             // Set last, so an exception from building or zipping leaves it false and the next call
             // starts over.
             setCdBuilt(true);
@@ -60,14 +60,14 @@ public class UnixVmBuild
      */
     public void finishWebBuild(boolean isVM) throws BuildException, IOException
     {
-        if (isVM || getDebugEnabled() || getParent2() == null)
+        if (isVM || getDebugEnabled() || getParent() == null)
         {
             onBuildFinished(isVM, true);
         }
         else
         {
             //copy the web data from the parent build
-            CopyFile.a(getParent2().getWebDataDir(), getWebDataDir());
+            CopyFile.copy(getParent().getWebDataDir(), getWebDataDir());
         }
     }
 
@@ -84,7 +84,7 @@ public class UnixVmBuild
         if (!isWebBuilt())
         {
             //build the temporary installer
-            getInstallerProject().buildTempInstaller(getWebInstallerData(), getBuildTarget().getPlatformType().j(), getOutputName(), new TempInstallerSpec(isWeb, true, getOutputName(), getBuildTarget().getPlatformType().j(), getVmSpecsDir()));
+            getInstallerProject().writeArchive(getWebInstallerData(), getBuildTarget().getPlatformType().getVmCode(), getOutputName(), new ArchiveSpec(isWeb, true, getOutputName(), getBuildTarget().getPlatformType().getVmCode(), getVmSpecsDir()));
 
         }
 
@@ -93,7 +93,7 @@ public class UnixVmBuild
 
             // On repeat calls the VM specs are unzipped again only for the listed spec types; any
             // other type reuses the data unchanged.
-            int vmType = new TempInstallerSpec(false, false, getBuildTarget().getPlatformType().j(), getVmSpecsDir()).getVmType();
+            int vmType = new ArchiveSpec(false, false, getBuildTarget().getPlatformType().getVmCode(), getVmSpecsDir()).getKind();
             File installerData = getWebInstallerData();
             // If not a valid vmType, do not unzip!
             if ((vmType == 4) ||
@@ -103,13 +103,13 @@ public class UnixVmBuild
                     (vmType == 10) ||
                     (vmType == 15))
             {
-                PlatformBuild.unzipInstaller(installerData, installerData.getAbsolutePath(), getVmSpecsDir());
+                PlatformInstallerBuilder.unzipInstaller(installerData, installerData.getAbsolutePath(), getVmSpecsDir());
             }
         }
 
-        getInstallerProject().zipInstaller(getWebInstallerData(), getInstallerOutput(), true);
+        getInstallerProject().createArchive(getWebInstallerData(), getInstallerOutput(), true, true, true);
 
-        getInstallerProject().logElapsedTime(BuildLog.createEntry(getPlatformLabel() + " (" + PlatformBuild.BUILD_WEB_LABEL + ")"), startCal);
+        getInstallerProject().logElapsedTime(BuildUtil.formatStatusLabel(getPlatformLabel() + " (" + PlatformInstallerBuilder.buildWebLabel + ")"), startCal);
         setWebBuilt(true);
     }
 
@@ -119,7 +119,7 @@ public class UnixVmBuild
         {
             // The pack is looked up from the bundled VM name and two platform values; a null
             // result means no pack was found.
-            setExecFile(getInstallerProject().findVmPack(getBuildTarget().getBundledVM(), getBuildTarget().getPlatformType().c(), getBuildTarget().getPlatformType().i()));
+            setExecFile(getInstallerProject().findVmPack(getBuildTarget().getBundledVM(), getBuildTarget().getPlatformType().getDirName(), getBuildTarget().getPlatformType().getAlias()));
 
             if (getExecFile() == null)
             {
@@ -127,31 +127,31 @@ public class UnixVmBuild
                 IAStatement uoh = new IAStatement(IAResourceBundle.getValue("Designer.Build.BuildInstaller.vmPackMissingBailingOut"));
                 // Without a pack, the message is logged and FAILURE is reported for each enabled
                 // media. The return then skips both builds and the final reporting.
-                uoh.a("#PLATFORM#", getPlatformLabel());
+                uoh.replaceToken("#PLATFORM#", getPlatformLabel());
                 logMessage(uoh.toString() + ": " + getBuildTarget().getBundledVM(), getFinished());
                 if (getWebEnabled())
                 {
 
                     // Both branches make the same call; the web status is passed p() and the CD
                     // status below is passed n().
-                    if (getBuildTarget().getPlatformType().i() == null)
+                    if (getBuildTarget().getPlatformType().getAlias() == null)
                     {
-                        reportStatus(getBuildTarget().getPlatformType().p(), getOutputName(), "FAILURE", IAResourceBundle.getValue("Designer.Build.BuildInstaller.vmPackMissing"));
+                        reportStatus(getBuildTarget().getPlatformType().getVmName(), getOutputName(), "FAILURE", IAResourceBundle.getValue("Designer.Build.BuildInstaller.vmPackMissing"));
                     }
                     else
                     {
-                        reportStatus(getBuildTarget().getPlatformType().p(), getOutputName(), "FAILURE", IAResourceBundle.getValue("Designer.Build.BuildInstaller.vmPackMissing"));
+                        reportStatus(getBuildTarget().getPlatformType().getVmName(), getOutputName(), "FAILURE", IAResourceBundle.getValue("Designer.Build.BuildInstaller.vmPackMissing"));
                     }
                 }
                 if (getCdEnabled())
                 {
-                    if (getBuildTarget().getPlatformType().i() == null)
+                    if (getBuildTarget().getPlatformType().getAlias() == null)
                     {
-                        reportStatus(getBuildTarget().getPlatformType().n(), getOutputName(), "FAILURE", IAResourceBundle.getValue("Designer.Build.BuildInstaller.vmPackMissing"));
+                        reportStatus(getBuildTarget().getPlatformType().getVmCdName(), getOutputName(), "FAILURE", IAResourceBundle.getValue("Designer.Build.BuildInstaller.vmPackMissing"));
                     }
                     else
                     {
-                        reportStatus(getBuildTarget().getPlatformType().n(), getOutputName(), "FAILURE", IAResourceBundle.getValue("Designer.Build.BuildInstaller.vmPackMissing"));
+                        reportStatus(getBuildTarget().getPlatformType().getVmCdName(), getOutputName(), "FAILURE", IAResourceBundle.getValue("Designer.Build.BuildInstaller.vmPackMissing"));
                     }
                 }
                 return;
@@ -182,39 +182,39 @@ public class UnixVmBuild
             // One statement is shared by both media; each branch supplies its own #Type# value and
             // appends a newline and the installer's absolute path.
             IAStatement statusRep = new IAStatement(IAResourceBundle.getValue("Designer.Build.BuildInstaller.curInstallerIsLocatedAt"));
-            statusRep.a("#OS#", getPlatformLabel());
-            statusRep.a("#VMStatus#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWithVM"));
+            statusRep.replaceToken("#OS#", getPlatformLabel());
+            statusRep.replaceToken("#VMStatus#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWithVM"));
             if (getWebEnabled())
             {
-                getInstallerProject().getBuildReport().recordWebInstaller(getBuildTarget().getPlatformType(), true, getWebInstallerFileName());
+                getInstallerProject().getBuildSummary().addWebInstaller(getBuildTarget().getPlatformType(), true, getWebInstallerFile());
                 // The web VM record uses the web installer file name, while the CD record below
                 // uses the target's output dir and the CD installer file.
-                getInstallerProject().getBuildReport().recordWebVmInstaller(getBuildTarget().getPlatformType(), getOutputName(), getBuildTarget().c(), getWebInstallerFileName());
-                if (getBuildTarget().getPlatformType().i() == null)
+                getInstallerProject().getBuildSummary().addWebVmOutput(getBuildTarget().getPlatformType(), getOutputName(), getBuildTarget().getBundledVMLocation(), getWebInstallerFile());
+                if (getBuildTarget().getPlatformType().getAlias() == null)
                 {
-                    reportStatus(getBuildTarget().getPlatformType().p(), getOutputName(), "SUCCESS", null);
+                    reportStatus(getBuildTarget().getPlatformType().getVmName(), getOutputName(), "SUCCESS", null);
                 }
                 else
                 {
-                    reportStatus(getBuildTarget().getPlatformType().p(), getOutputName(), "SUCCESS", null);
+                    reportStatus(getBuildTarget().getPlatformType().getVmName(), getOutputName(), "SUCCESS", null);
                 }
-                statusRep.a("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWeb"));
-                statusMsg = statusRep + ": \n" + getWebInstallerFileName().getAbsolutePath();
+                statusRep.replaceToken("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWeb"));
+                statusMsg = statusRep + ": \n" + getWebInstallerFile().getAbsolutePath();
                 notifyMessage(statusMsg);
             }
             if (getCdEnabled())
             {
-                getInstallerProject().getBuildReport().recordCdInstaller(getBuildTarget().getPlatformType(), getCdDataDir());
-                getInstallerProject().getBuildReport().recordCdVmInstaller(getBuildTarget().getPlatformType(), getBuildTarget().getOutputDir(), getBuildTarget().c(), getCdInstallerFile());
-                if (getBuildTarget().getPlatformType().i() == null)
+                getInstallerProject().getBuildSummary().addCdInstaller(getBuildTarget().getPlatformType(), getCdDataDir());
+                getInstallerProject().getBuildSummary().addCdVmOutput(getBuildTarget().getPlatformType(), getBuildTarget().getOutputDir(), getBuildTarget().getBundledVMLocation(), getCdInstallerFile());
+                if (getBuildTarget().getPlatformType().getAlias() == null)
                 {
-                    reportStatus(getBuildTarget().getPlatformType().n(), getOutputName(), "SUCCESS", null);
+                    reportStatus(getBuildTarget().getPlatformType().getVmCdName(), getOutputName(), "SUCCESS", null);
                 }
                 else
                 {
-                    reportStatus(getBuildTarget().getPlatformType().n(), getOutputName(), "SUCCESS", null);
+                    reportStatus(getBuildTarget().getPlatformType().getVmCdName(), getOutputName(), "SUCCESS", null);
                 }
-                statusRep.a("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildCD"));
+                statusRep.replaceToken("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildCD"));
                 statusMsg = statusRep + ": \n" + getCdInstallerFile().getAbsolutePath();
                 notifyMessage(statusMsg);
             }
@@ -225,24 +225,24 @@ public class UnixVmBuild
             // message.
             if (getWebEnabled())
             {
-                if (getBuildTarget().getPlatformType().i() == null)
+                if (getBuildTarget().getPlatformType().getAlias() == null)
                 {
-                    reportStatus(getBuildTarget().getPlatformType().p(), getOutputName(), "FAILURE", getInstallerProject().getErrorMessage());
+                    reportStatus(getBuildTarget().getPlatformType().getVmName(), getOutputName(), "FAILURE", getInstallerProject().getLastError());
                 }
                 else
                 {
-                    reportStatus(getBuildTarget().getPlatformType().p(), getOutputName(), "FAILURE", getInstallerProject().getErrorMessage());
+                    reportStatus(getBuildTarget().getPlatformType().getVmName(), getOutputName(), "FAILURE", getInstallerProject().getLastError());
                 }
             }
             if (getCdEnabled())
             {
-                if (getBuildTarget().getPlatformType().i() == null)
+                if (getBuildTarget().getPlatformType().getAlias() == null)
                 {
-                    reportStatus(getBuildTarget().getPlatformType().n(), getOutputName(), "FAILURE", getInstallerProject().getErrorMessage());
+                    reportStatus(getBuildTarget().getPlatformType().getVmCdName(), getOutputName(), "FAILURE", getInstallerProject().getLastError());
                 }
                 else
                 {
-                    reportStatus(getBuildTarget().getPlatformType().n(), getOutputName(), "FAILURE", getInstallerProject().getErrorMessage());
+                    reportStatus(getBuildTarget().getPlatformType().getVmCdName(), getOutputName(), "FAILURE", getInstallerProject().getLastError());
                 }
             }
         }
@@ -275,7 +275,7 @@ public class UnixVmBuild
             {
                 vmInput = getInstallerProject().openVmArchive(getExecFile(), getPlatformLabel(), "vm.tar.Z", auExe);
                 vmLen = getInstallerProject().getEntrySize(getExecFile(), "vm.tar.Z");
-                vmPathInExe = findVmExePath(getExecFile().getName(), getBuildTarget().getPlatformType().k());
+                vmPathInExe = findVmExePath(getExecFile().getName(), getBuildTarget().getPlatformType().getLauncherIndex());
                 if (vmPathInExe == null)
                 {
                     logMessage(IAResourceBundle.getValue("Designer.Build.BuildInstaller.unableToRetrieveVMPackFrom") + " " + getExecFile().getName(), getFinished());
@@ -290,17 +290,17 @@ public class UnixVmBuild
             {
                 if (getDebugEnabled())
                 {
-                    webInstaller = getInstallerProject().prepareInstallerDir(getWebInstallerData(), 1);
+                    webInstaller = getInstallerProject().getMediaFile(getWebInstallerData(), 1);
                 }
                 else
                 {
-                    webInstaller = getInstallerProject().prepareInstallerDir(getInstallerProject().getTempInstallerData(), 1);
+                    webInstaller = getInstallerProject().getMediaFile(getInstallerProject().getWebInstallerSource(), 1);
                 }
                 if (isVm)
                 {
                     // With a VM the bundled input is the web installer file itself; without one it
                     // is the web data dir.
-                    bundledFileDir = getWebInstallerFileName();
+                    bundledFileDir = getWebInstallerFile();
                 }
                 else
                 {
@@ -316,13 +316,13 @@ public class UnixVmBuild
                 {
                     // With a VM enabled, the CD data is copied under a subdirectory named after
                     // the output name. Otherwise the whole file set goes to the temp file set dir.
-                    File assumedVmDir = new File(getInstallerProject().getTempFileSetDir(), getOutputName());
+                    File assumedVmDir = new File(getInstallerProject().getCdOutputDir(), getOutputName());
 
-                    getInstallerProject().copyFileSet(getCdInstallerData().getParentFile(), getCdInstallerData(), assumedVmDir);
+                    getInstallerProject().copyResources(getCdInstallerData().getParentFile(), getCdInstallerData(), assumedVmDir);
                 }
                 else
                 {
-                    getInstallerProject().copyFileSet(getInstallerProject().getFileSetDir().getParentFile(), getInstallerProject().getFileSetDir(), getInstallerProject().getTempFileSetDir());
+                    getInstallerProject().copyResources(getInstallerProject().getCdInstallerSource().getParentFile(), getInstallerProject().getCdInstallerSource(), getInstallerProject().getCdOutputDir());
                 }
 
                 if (isVm)
@@ -339,7 +339,7 @@ public class UnixVmBuild
 
             // The label comes from e(); for non-VM builds the VM path, stream and length stay
             // null, null and zero.
-            ExecutableBuilder sisBuilder = createExecutor(getBuildTarget().getPlatformType().e(), vmPathInExe, vmInput, vmLen, bundledFileDir, webInstaller, sisScript);
+            ExecutableBuilder sisBuilder = createExecutor(getBuildTarget().getPlatformType().getName(), vmPathInExe, vmInput, vmLen, bundledFileDir, webInstaller, sisScript);
 
             if (!getInstallerProject().isBuilding()) return;
 
@@ -353,7 +353,7 @@ public class UnixVmBuild
         catch (Exception t)
         {
             IAStatement errorMsg = new IAStatement(IAResourceBundle.getValue("Designer.Build.BuildInstaller.genPlatformVMInstallerError"));
-            errorMsg.a("#PLATFORM#", getPlatformLabel());
+            errorMsg.replaceToken("#PLATFORM#", getPlatformLabel());
             getInstallerProject().reportError(t, errorMsg.toString());
         }
         finally
@@ -363,9 +363,9 @@ public class UnixVmBuild
 
         // Runs after a reported failure too, but not after the early returns taken when building
         // has stopped.
-        if (BuildFlags.postProcessOutput)
+        if (ZeroGPlatform.IS_MAC_OS)
         {
-            BuildFile.postProcess((File)getWebInstallerFileName(), "????", "????");
+            BuildFile.setFileTypeAndCreator((File)getWebInstallerFile(), "????", "????");
         }
     }
 

@@ -8,18 +8,18 @@ import java.io.IOException;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-public class ZeroGUnixArchiveBuilder extends ZeroGUnixInstallerBuilder {
+public class ZeroGUnixArchiveBuilder extends UnixPlatformBuild {
     private boolean built;
 
-    public ZeroGUnixArchiveBuilder(BuildTarget target, String name, ZeroGBuildContext context, ZeroGFile directory) {
+    public ZeroGUnixArchiveBuilder(BuildTarget target, String name, InstallerProject context, BuildFile directory) {
         super(target, name, context, directory);
     }
 
-    public ZeroGFile resolveFile(ZeroGFile file) {
+    public BuildFile resolveSource(BuildFile file) {
         return file;
     }
 
-    public void buildIfNeeded() throws IOException, ZeroGBuildException {
+    public void ensureNoVmBuild() throws IOException, BuildException {
         if (!this.getVmDone() || this.getBuildTarget().isVMSpecsApplicable()) {
             this.preBuildHook();
             this.setVmDone(true);
@@ -48,7 +48,7 @@ public class ZeroGUnixArchiveBuilder extends ZeroGUnixInstallerBuilder {
 
     }
 
-    public void buildSupportFiles() throws IOException, ZeroGBuildException {
+    public void ensureVmBuild() throws IOException, BuildException {
         if (!this.getNoVmDone()) {
             this.prepareVmBuild();
             this.setNoVmDone(true);
@@ -56,7 +56,7 @@ public class ZeroGUnixArchiveBuilder extends ZeroGUnixInstallerBuilder {
 
     }
 
-    public void preBuildHook() throws IOException, ZeroGBuildException {
+    public void preBuildHook() throws IOException, BuildException {
         try {
             Calendar startTime;
             String label;
@@ -67,16 +67,16 @@ public class ZeroGUnixArchiveBuilder extends ZeroGUnixInstallerBuilder {
                 webStatement.replaceToken("#OS#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.unixArchive"));
                 webStatement.replaceToken("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWeb"));
                 webStatement.replaceToken("#VMStatus#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWithoutVM"));
-                this.getInstallerProject().showProgress(webStatement.getText() + "...");
-                this.notifyMessage(webStatement.getText() + "...");
+                this.getInstallerProject().showStatus(webStatement.toString() + "...");
+                this.notifyMessage(webStatement.toString() + "...");
                 if (this.getDebugEnabled()) {
-                    this.getInstallerProject().createDirectory(this.getWebStage());
+                    this.getInstallerProject().prepareDirectory(this.getWebStage());
                 }
 
                 this.buildMediaFiles();
-                label = ZeroGStringUtil.pad(IAResourceBundle.getValue("Designer.Build.BuildInstaller.unixArchive"), 16);
+                label = StringUtil.pad(IAResourceBundle.getValue("Designer.Build.BuildInstaller.unixArchive"), 16);
                 type = IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWeb");
-                this.getInstallerProject().logElapsedTime(ZeroGBuildStatus.formatLabel(label + ": " + type), startTime);
+                this.getInstallerProject().logElapsedTime(BuildUtil.formatStatusLabel(label + ": " + type), startTime);
             }
 
             if (this.getCdEnabled()) {
@@ -85,64 +85,64 @@ public class ZeroGUnixArchiveBuilder extends ZeroGUnixInstallerBuilder {
                 cdStatement.replaceToken("#OS#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.unixArchive"));
                 cdStatement.replaceToken("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildCD"));
                 cdStatement.replaceToken("#VMStatus#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWithoutVM"));
-                this.getInstallerProject().showProgress(cdStatement.getText() + "...");
-                this.notifyMessage(cdStatement.getText() + "...");
+                this.getInstallerProject().showStatus(cdStatement.toString() + "...");
+                this.notifyMessage(cdStatement.toString() + "...");
                 if (this.getVmEnabled()) {
-                    this.getInstallerProject().createDirectory(this.getCdStage());
+                    this.getInstallerProject().prepareDirectory(this.getCdStage());
                 }
 
                 this.buildCdMedia();
-                label = ZeroGStringUtil.pad(IAResourceBundle.getValue("Designer.Build.BuildInstaller.unixArchive"), 16);
+                label = StringUtil.pad(IAResourceBundle.getValue("Designer.Build.BuildInstaller.unixArchive"), 16);
                 type = IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildCD");
-                this.getInstallerProject().logElapsedTime(ZeroGBuildStatus.formatLabel(label + ": " + type), startTime);
+                this.getInstallerProject().logElapsedTime(BuildUtil.formatStatusLabel(label + ": " + type), startTime);
             }
         } catch (IOException buildError) {
             Exception wrapped = new IOException("An I/O exception has occured: " + buildError.toString());
             wrapped.fillInStackTrace();
             this.notifyError(wrapped);
             buildError.printStackTrace();
-            this.reportStatus(this.getBuildTarget().getPlatformType().getWebStatusKey(), this.getOutputName(), "FAILURE", this.getInstallerProject().getFailureMessage());
-            this.reportStatus(this.getBuildTarget().getPlatformType().getCdStatusKey(), this.getOutputName(), "FAILURE", this.getInstallerProject().getFailureMessage());
+            this.reportStatus(this.getBuildTarget().getPlatformType().getNoVmName(), this.getOutputName(), "FAILURE", this.getInstallerProject().getLastError());
+            this.reportStatus(this.getBuildTarget().getPlatformType().getNoVmCdName(), this.getOutputName(), "FAILURE", this.getInstallerProject().getLastError());
         }
 
     }
 
-    private void buildMediaFiles() throws IOException, ZeroGBuildException {
+    private void buildMediaFiles() throws IOException, BuildException {
         if (this.getDebugEnabled()) {
             this.getWebInstallerData();
-            this.getInstallerProject().buildArchive(this.getWebInstallerData(), 15, null, new ZeroGArchiveOptions(true, true, this.getBuildTarget().getPlatformType().getArchiveType(), this.getVmSpecsDir()));
+            this.getInstallerProject().writeArchive(this.getWebInstallerData(), 15, null, new ArchiveSpec(true, true, this.getBuildTarget().getPlatformType().getVmCode(), this.getVmSpecsDir()));
         }
 
         if (this.getVmEnabled()) {
             this.getCdInstallerData();
-            this.getInstallerProject().buildArchive(this.getCdInstallerData(), 15, null, new ZeroGArchiveOptions(false, true));
+            this.getInstallerProject().writeArchive(this.getCdInstallerData(), 15, null, new ArchiveSpec(false, true));
         }
 
-        ZeroGFile source;
+        BuildFile source;
         if (this.getWebEnabled()) {
             if (this.getDebugEnabled()) {
                 source = this.getWebInstallerData();
             } else {
-                source = this.getInstallerProject().getDefaultWebData();
+                source = this.getInstallerProject().getWebInstallerSource();
             }
 
-            this.getInstallerProject().buildLauncher(source, this.isValidOutputName(), true, false, false);
+            this.getInstallerProject().createArchive(source, this.isValidOutputName(), true, false, false);
         }
 
         if (this.getCdEnabled()) {
             if (this.getVmEnabled()) {
                 source = this.getCdInstallerData();
             } else {
-                source = this.getInstallerProject().getDefaultCdData();
+                source = this.getInstallerProject().getCdInstallerSource();
             }
 
-            this.getInstallerProject().buildLauncher(source, this.buildTempPath(), false, false, false);
+            this.getInstallerProject().createArchive(source, this.buildTempPath(), false, false, false);
         }
 
         this.setSkipped(true);
     }
 
-    public void buildCdMedia() throws IOException, ZeroGBuildException {
+    public void buildCdMedia() throws IOException, BuildException {
         if (!this.getSkipped() || this.getCdEnabled() && !this.getVmEnabled()) {
             this.buildMediaFiles();
         }

@@ -41,8 +41,8 @@ public class ZeroGh6
         ZeroGh.e(true);
         ZeroGh.f(true);
         ZeroGh.a((short) 4);
-        InstanceDetector.a().a(installer, instanceKey);
-        String uninstallerPath = InstanceDetector.a().b(installer, instanceKey);
+        InstanceDetector.getInstance().findInstance(installer, instanceKey);
+        String uninstallerPath = InstanceDetector.getInstance().getUninstallerPath(installer, instanceKey);
         String uninstallerDir = "";
         if (uninstallerPath != null) {
             uninstallerDir = (new File(uninstallerPath)).getParentFile().getAbsolutePath();

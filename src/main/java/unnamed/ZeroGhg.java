@@ -23,7 +23,7 @@ public class ZeroGhg implements ZeroGaw
         // The ZeroGd.ap check comes first, so a stored installDir is ignored while it holds.
         if (usesUserInstallDir())
         {
-            return VariableManager.c().b("USER_INSTALL_DIR").toString();
+            return VariableManager.getInstance().getVariable("USER_INSTALL_DIR").toString();
         }
         if (installDir == null)
         {
@@ -45,7 +45,7 @@ public class ZeroGhg implements ZeroGaw
         String ignoredName = "";
         Object ignoredValue = null;
         Object ignoredOther = null;
-        VariableManager manager = VariableManager.c();
+        VariableManager manager = VariableManager.getInstance();
         String folder = "";
         String userId = lookupUserId();
         // User "BOB" and product "App" give "/home/BOB/App". Without a user id the result is
@@ -54,7 +54,7 @@ public class ZeroGhg implements ZeroGaw
         {
             folder = (new StringBuffer("/home/")).append(userId).toString();
         }
-        String productName = manager.e("$PRODUCT_NAME$");
+        String productName = manager.substitute("$PRODUCT_NAME$");
         if (productName != null && !productName.trim().equals(""))
         {
             folder = (new StringBuffer(String.valueOf(folder))).append("/").append(productName).toString();
@@ -91,7 +91,7 @@ public class ZeroGhg implements ZeroGaw
         {
             if (usesUserInstallDir())
             {
-                VariableManager.c().a("USER_INSTALL_DIR", newValue);
+                VariableManager.getInstance().setVariable("USER_INSTALL_DIR", newValue);
             }
             else
             {

@@ -14,15 +14,15 @@ import java.io.File;
 import java.text.DecimalFormat;
 
 import unnamed.ZeroGDebug;
-import unnamed.ZeroGDynamicVariable;
 import unnamed.ZeroGGlobals;
-import unnamed.ZeroGInstallerMode;
-import unnamed.ZeroGStringUtil;
-import unnamed.ZeroGVariableListener;
+import unnamed.InstallMode;
+import unnamed.StringUtil;
+import unnamed.ZeroGhf;
+import unnamed.ZeroGjg;
 import unnamed.ZeroGVolume;
 import unnamed.ZeroGVolumeManager;
 
-public class CheckDiskSpaceUtil implements ZeroGVariableListener {
+public class CheckDiskSpaceUtil implements ZeroGjg {
 
 	private static String freeBytesVariable = "FREE_DISK_SPACE_BYTES";
 	private static String freeKilobytesVariable = "FREE_DISK_SPACE_KILOBYTES";
@@ -50,10 +50,10 @@ public class CheckDiskSpaceUtil implements ZeroGVariableListener {
 		variableFacade = VariableFacade.getInstance();
 
 		Object o = variableFacade.getVariable(developerAdditionalVariable);
-		if ((o == null) || !(o instanceof ZeroGDynamicVariable))
+		if ((o == null) || !(o instanceof ZeroGhf))
 			return;
 
-		ZeroGDynamicVariable rv = (ZeroGDynamicVariable) o;
+		ZeroGhf rv = (ZeroGhf) o;
 		rv.addListener(this);
 
 	}
@@ -90,7 +90,7 @@ public class CheckDiskSpaceUtil implements ZeroGVariableListener {
 		}
 		long freeSpace = Long.MAX_VALUE;
 		long requiredSpace = 0;
-		IAStatus status = new IAStatus(ZeroGStringUtil.pad(IAResourceBundle.getValue("Installer.installLog.checkDiskSpace.description"), 26) + getInstallDirectory());
+		IAStatus status = new IAStatus(StringUtil.pad(IAResourceBundle.getValue("Installer.installLog.checkDiskSpace.description"), 26) + getInstallDirectory());
 		status.setDestinationPath(getInstallDirectory());
 
 		try {
@@ -228,7 +228,7 @@ public class CheckDiskSpaceUtil implements ZeroGVariableListener {
 	public long getRequiredSpace() {
 		ZeroGGlobals.computingRequiredSize = true;
 
-		if ((installPiece != null) || (((String) variableFacade.getVariable(developerAdditionalVariable)) != null)) {
+		if ((installPiece != null) && (variableFacade.getVariable(developerAdditionalVariable) != null)) {
 			installPiece.resetSizeRead();
 
 			requiredSpace = installPiece.getSize();
@@ -237,8 +237,8 @@ public class CheckDiskSpaceUtil implements ZeroGVariableListener {
 			try {
 				Object o = variableFacade.getVariable(developerAdditionalVariable);
 				String s = "";
-				if (o instanceof ZeroGDynamicVariable) {
-					s = ((ZeroGDynamicVariable) o).toString();
+				if (o instanceof ZeroGhf) {
+					s = ((ZeroGhf) o).toString();
 				} else {
 					s = (String) o;
 				}
@@ -304,7 +304,6 @@ public class CheckDiskSpaceUtil implements ZeroGVariableListener {
 			unitLabel = IAResourceBundle.getValue("InstallSummaryUI.gigabyte");
 
 		} else {
-			size = 0.0;
 			unitLabel = IAResourceBundle.getValue("InstallSummaryUI.byte");
 
 		}
@@ -320,7 +319,7 @@ public class CheckDiskSpaceUtil implements ZeroGVariableListener {
 	}
 
 	public static void checkDiskSpace(Installer installer) {
-		if (ZeroGInstallerMode.getUiMode() != 3) {
+		if (!InstallMode.consoleMode) {
 			AAMgr.getInstance().getCheckDiskSpace().isEnoughDiskSpace();
 		} else {
 			ConsoleBasedAAMgr.getInstance().getCheckDiskSpace().isEnoughDiskSpace();
@@ -331,7 +330,7 @@ public class CheckDiskSpaceUtil implements ZeroGVariableListener {
 		checkDiskSpace(installer);
 	}
 
-	public void updateSpaceVariables(final long olddsip, final long lsip, final int comMode) {
+	public void a(final long olddsip, final long lsip, final int comMode) {
 		if (comMode == lastMode) {
 			return;
 		}

@@ -1180,6 +1180,7 @@ public class IAStatusLog {
 					writer.println(getCancelMessage());
 				}
 
+				writer.flush();
 				Platform.writeEnvironmentInfo(new PrintStream(fos), InstallMode.getUiMode());
 				writer.println();
 

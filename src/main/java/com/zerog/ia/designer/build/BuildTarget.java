@@ -6,7 +6,7 @@ import com.zerog.util.IAResourceBundle;
 
 import java.util.Vector;
 
-import unnamed.ProductFeatures;
+import unnamed.ZeroGFeatures;
 import unnamed.BundledVMSpec;
 
 public class BuildTarget extends AbstractScriptObject
@@ -96,7 +96,7 @@ public class BuildTarget extends AbstractScriptObject
         v.add(BuildTarget.HPUX_BUILD_PLATFORM);
         v.add(BuildTarget.UNIX_ALL_BUILD_PLATFORM);
         v.add(BuildTarget.PURE_JAVA_BUILD_PLATFORM);
-        if (ProductFeatures.isEnabled(ProductFeatures.GENERIC_UNIX)) {
+        if (ZeroGFeatures.isFeatureEnabled(ZeroGFeatures.GENERIC_UNIX)) {
             v.add(BuildTarget.GENERIC_UNIX_BUILD_PLATFORM);
         }
         return (BuildPlatform[])v.toArray(new BuildPlatform[0]);
@@ -429,6 +429,11 @@ public class BuildTarget extends AbstractScriptObject
 
         public int getId() {
             return this.id;
+        }
+
+        /** The platform this one is a variant of, or null (no platform here is a variant). */
+        public BuildPlatform getParentType() {
+            return null;
         }
 
         public BuildPlatform(final int id, final int vmCode, final String displayKey, final String name, final String dirName, final int launcherIndex, final String alias, final String extension) {

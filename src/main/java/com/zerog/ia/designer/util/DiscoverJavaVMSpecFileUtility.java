@@ -73,7 +73,7 @@ public class DiscoverJavaVMSpecFileUtility {
      */
     private JVMResolutionFileSpec[] setupSpecs(File jvmSpecsDir, String os) {
         ArrayList customPaths = null,envPaths = null;
-        if (ZeroGFeatures.isEnabled(20L)) {
+        if (ZeroGFeatures.isFeatureEnabled(20L)) {
             customPaths = getPathsFromProperty(Preferences.getInstance().getString("designer.resource.paths.jvmspecs", ""));
             envPaths = getPathsFromProperty(System.getProperty("lax.nl.env." + SYSTEM_ENV_JVM_SPECS_PATHS_STR, ""));
         }

@@ -13,7 +13,7 @@ import java.util.Vector;
 
 import unnamed.DebugLog;
 import unnamed.FileUtil;
-import unnamed.SystemInfo;
+import unnamed.Platform;
 import unnamed.UninstallException;
 import unnamed.UninstallItem;
 import unnamed.UninstallResource;
@@ -70,14 +70,14 @@ public class ExecuteUninstallAction extends Action {
   public String[] processEntry(String key, UninstallResource resource, Category category) {
     Object obj = null;
     String paths[] = null;
-    if ("file".equals(resource.getType()) || (SystemInfo.isMacOSX && "directory".equals(resource.getType()))) {
+    if ("file".equals(resource.getType()) || (Platform.isMacOSX && "directory".equals(resource.getType()))) {
       String path = resource.getPath(key);
       File file = new File(path);
-      String canonicalPath = FileUtil.getCanonicalPath(file);
-      file.getName();
-      // Entries inside the uninstaller's own .app bundle are only collected here
+      String canonicalPath = FileUtil.resolvePath(file);
+      String name = file.getName();
+      // The uninstaller's own files inside its .app bundle are only collected here
       for (int k = 0; k < uninstallerFileNames.length; k++) {
-        if (SystemInfo.isMacOSX && uninstaller.getUninstallerDotAppDirectory() != null && canonicalPath.startsWith(uninstaller.getUninstallerDotAppDirectory())) {
+        if (Platform.isMacOSX && name.equals(uninstallerFileNames[k]) && uninstaller.getUninstallerDotAppDirectory() != null && canonicalPath.startsWith(uninstaller.getUninstallerDotAppDirectory())) {
           uninstaller.uninstallerFiles.addElement(file.getAbsolutePath());
           return paths;
         }
@@ -107,9 +107,9 @@ public class ExecuteUninstallAction extends Action {
         if (!uninstaller.removeInstallDir) {
           flag = true;
         } else {
-          if (SystemInfo.isWindows && paths[k].endsWith(".exe")) {
+          if (Platform.isWindows && paths[k].endsWith(".exe")) {
             flag = true;
-          } else if (SystemInfo.isMacOSX && paths[k].indexOf(".app") != -1) {
+          } else if (Platform.isMacOSX && paths[k].indexOf(".app") != -1) {
             flag = true;
           } else {
             String applicationName = System.getProperty("lax.application.name", null);
@@ -141,7 +141,7 @@ public class ExecuteUninstallAction extends Action {
   public void uninstallCategory(Category category) throws UninstallException {
     DebugLog.log("UninstallCategory: " + category);
     DebugLog.log("================================================");
-    DebugLog.verbose("category" + category);
+    DebugLog.debug("category" + category);
     UninstallResource resources[] = category.getResources();
     for (int k = 0; k < resources.length; k++) {
       Vector vector = resources[k].getItems();
@@ -172,6 +172,10 @@ public class ExecuteUninstallAction extends Action {
   }
 
   public String getVisualNameSelf() {
+    return null;
+  }
+
+  public com.zerog.ia.installer.IAStatus installSelf() throws Exception {
     return null;
   }
 }

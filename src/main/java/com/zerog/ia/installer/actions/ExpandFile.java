@@ -31,13 +31,13 @@ import java.util.zip.ZipFile;
 import unnamed.ActionProgressEvent;
 import unnamed.ActionRegistry;
 import unnamed.ArchiveResources;
-import unnamed.BuildErrorReporter;
-import unnamed.ExtractedFileRecord;
-import unnamed.InstalledFileRecord;
+import unnamed.BuildMessages;
 import unnamed.InstallerEndListener;
-import unnamed.PermissionManager;
+import unnamed.FeatureFlags;
+import unnamed.Platform;
 import unnamed.StringUtil;
 import unnamed.SystemUtil;
+import unnamed.UninstallFileEntry;
 
 public class ExpandFile extends FileAction implements ExpandListener {
 
@@ -134,10 +134,10 @@ public class ExpandFile extends FileAction implements ExpandListener {
         } else {
             try {
                 File sourceFile;
-                if (InstallPiece.sourceManager.isMergeModeActive()) {
-                    sourceFile = new File(InstallPiece.sourceManager.getSubstitutedFilePath(getRawSourcePath()), getSourceName());
+                if (InstallPiece.pathManager.isMergeModeActive()) {
+                    sourceFile = new File(InstallPiece.pathManager.getSubstitutedFilePath(getRawSourcePath()), getSourceName());
                 } else {
-                    sourceFile = new File(InstallPiece.sourceManager.getSubstitutedFilePath(getSourcePath()), getSourceName());
+                    sourceFile = new File(InstallPiece.pathManager.getSubstitutedFilePath(getSourcePath()), getSourceName());
                 }
                 if (sourceFile.exists()) {
                     ZipFile zipFile = new ZipFile(sourceFile);
@@ -197,19 +197,19 @@ public class ExpandFile extends FileAction implements ExpandListener {
             String existingPath = getExistingFilePath();
             sourcePath = variableFacade.substitute(existingPath);
             if (!(new File(sourcePath).exists())) {
-                successStatus.addStatus("Unknown archive type : " + IAResourceBundle.getValue("Designer.Action.ExpandArchive.couldNotFindFile") + ": " + sourcePath, 98);
+                successStatus.addMessage("Unknown archive type : " + IAResourceBundle.getValue("Designer.Action.ExpandArchive.couldNotFindFile") + ": " + sourcePath, 98);
                 return successStatus;
             }
             if ((!sourcePath.endsWith("zip")) && (!sourcePath.endsWith("jar")) && (!sourcePath.endsWith("war")) && (!sourcePath.endsWith("ear"))) {
-                successStatus.addStatus("Unknown archive type : " + IAResourceBundle.getValue("Designer.Action.ExpandArchive.couldNotFindFile") + ": " + sourcePath, 98);
+                successStatus.addMessage("Unknown archive type : " + IAResourceBundle.getValue("Designer.Action.ExpandArchive.couldNotFindFile") + ": " + sourcePath, 98);
                 return successStatus;
             }
         }
         boolean rawOutput = false;
-        if (!SystemUtil.isMacClassic && !SystemUtil.isMacOSX) {
+        if (!Platform.isMacClassic && !Platform.isMacOSX) {
             boolean stuffItArchive = isStuffItArchive();
             if (stuffItArchive) {
-                successStatus.addStatus("Archive Type (Stuffit File) Not Supported for this Platform: writing original archive to disk untouched", 98);
+                successStatus.addMessage("Archive Type (Stuffit File) Not Supported for this Platform: writing original archive to disk untouched", 98);
                 rawOutput = true;
             }
         }
@@ -223,7 +223,7 @@ public class ExpandFile extends FileAction implements ExpandListener {
                     this.expander = expanderFactory.expandToDiskFactory(sourcePath);
                     if (this.expander instanceof ExpandToDisk) {
                         if ((archiveSource != null) && (!archiveSource.trim().equals(""))) {
-                            successStatus.addStatus("Unknown Archive Type: writing original archive file to disk untouched", 98);
+                            successStatus.addMessage("Unknown Archive Type: writing original archive file to disk untouched", 98);
                         }
                     } else if (this.expander instanceof ExpandToDiskZip) {
                         ((ExpandToDiskZip) this.expander).setInstaller(getInstaller());
@@ -243,7 +243,7 @@ public class ExpandFile extends FileAction implements ExpandListener {
                     inputStream = ArchiveResources.getInstance().getResource(sourcePath).getInputStream();
                 } else {
                     try {
-                        inputStream = new FileInputStream(variableFacade.substituteFilePath(getExistingFilePath(), false));
+                        inputStream = new FileInputStream(variableFacade.substituteValue(getExistingFilePath(), false));
                     } catch (Exception e) {
                         inputStream = null;
                     }
@@ -257,23 +257,23 @@ public class ExpandFile extends FileAction implements ExpandListener {
                     registerEndListener();
                 } else {
                     System.err.println(logDescription + " Archive, " + sourcePath + ", source not available.");
-                    successStatus.addStatus("Archive, " + sourcePath + ", source not available.", 97);
+                    successStatus.addMessage("Archive, " + sourcePath + ", source not available.", 97);
                     return successStatus;
                 }
             } catch (ClassNotFoundException e2) {
                 System.err.println(logDescription + " The format of " + sourcePath + "  is not supported.");
-                successStatus.addStatus("The format of " + sourcePath + "  is not supported.", 97);
+                successStatus.addMessage("The format of " + sourcePath + "  is not supported.", 97);
                 writeBackupArchive(sourcePath, inputStream, destinationName);
                 return successStatus;
             } catch (FileNotFoundException e3) {
                 System.err.println(logDescription + " <" + sourcePath + ">: " + e3.getMessage());
-                successStatus.addStatus(sourcePath + ": " + e3.getMessage(), 97);
+                successStatus.addMessage(sourcePath + ": " + e3.getMessage(), 97);
                 writeBackupArchive(sourcePath, inputStream, destinationName);
                 return successStatus;
             } catch (IOException e4) {
                 System.err.println(logDescription + " Problems occured with the expander of " + sourcePath + "'s type.");
                 System.err.println(logDescription + "      It said: " + e4.getMessage());
-                successStatus.addStatus("Problems occured with the expander of " + sourcePath + "'s type." + "It said: " + e4.getMessage(), 97);
+                successStatus.addMessage("Problems occured with the expander of " + sourcePath + "'s type." + "It said: " + e4.getMessage(), 97);
                 writeBackupArchive(sourcePath, inputStream, destinationName);
                 return successStatus;
             }
@@ -307,11 +307,11 @@ public class ExpandFile extends FileAction implements ExpandListener {
     }
 
     public static boolean canBeDisplayed() {
-        return PermissionManager.hasPermission(Action.installPermission);
+        return FeatureFlags.isEnabled(Action.installPermission);
     }
 
     public boolean hasInstallPermissions() {
-        return PermissionManager.hasPermission(Action.installPermission);
+        return FeatureFlags.isEnabled(Action.installPermission);
     }
 
     public static boolean canBePreAction() {
@@ -359,9 +359,9 @@ public class ExpandFile extends FileAction implements ExpandListener {
 
     public void writeFilePathToInstallerLog(String filePath, boolean toExtract, boolean relative, boolean checkExists, boolean prevExists) {
         if (toExtract) {
-            addLogRecord(new ExtractedFileRecord(getInstallComponent(), filePath, relative && getShouldUninstall(), getRollbackEnabledCancel(), getRollbackEnabledError(), false));
+            addUninstallEntry(new UninstallFileEntry(getInstallComponent(), filePath, relative && getShouldUninstall(), getRollbackEnabledCancel(), getRollbackEnabledError(), false));
         } else {
-            addLogRecord(new InstalledFileRecord(getInstallComponent(), filePath, relative && getShouldUninstall(), getRollbackEnabledCancel(), getRollbackEnabledError()));
+            addUninstallEntry(new UninstallFileEntry(getInstallComponent(), filePath, relative && getShouldUninstall(), getRollbackEnabledCancel(), getRollbackEnabledError()));
         }
     }
 
@@ -371,7 +371,7 @@ public class ExpandFile extends FileAction implements ExpandListener {
             m.invoke(null, new Object[] { this, getInstaller(), zgos, activeConditionalVariables });
         } catch (Throwable t) {
             t.printStackTrace();
-            BuildErrorReporter.getInstance().reportError(getVisualNameSelf(), null, null, "Zipping of an InstallFile has failed: " + t.getMessage());
+            BuildMessages.getInstance().addError(getVisualNameSelf(), null, null, "Zipping of an InstallFile has failed: " + t.getMessage());
         }
     }
 

@@ -2,15 +2,15 @@ package com.zerog.ia.installer.actions;
 
 import com.zerog.util.IAResourceBundle;
 
-import unnamed.PermissionManager;
-import unnamed.DesignerActionRegistry;
+import unnamed.ActionRegistry;
+import unnamed.ZeroGFeatures;
 
 /**
  * This is the code behind the Important Note Action Install Panel Action for UI installers.
  */
 public class ImportantNoteAction extends LicenseAgrAction {
     //permission key for this action
-    public static long permissionKey = PermissionManager.PANEL_ACTION_PERMISSION;
+    public static long permissionKey = ZeroGFeatures.PANEL_ACTIONS;
 
     /**
      * Sets this action's default panel class, user choice flag, title and prompt.
@@ -57,7 +57,7 @@ public class ImportantNoteAction extends LicenseAgrAction {
      * @return whether the permission is granted
      */
     public static boolean canBeDisplayed() {
-        return PermissionManager.isGranted(permissionKey);
+        return ZeroGFeatures.isFeatureEnabled(permissionKey);
     }
 
     /**
@@ -66,7 +66,7 @@ public class ImportantNoteAction extends LicenseAgrAction {
      * @return whether the permission is granted
      */
     public boolean hasInstallPermissions() {
-        return PermissionManager.isGranted(permissionKey);
+        return ZeroGFeatures.isFeatureEnabled(permissionKey);
     }
 
     /**
@@ -115,7 +115,7 @@ public class ImportantNoteAction extends LicenseAgrAction {
             clazz = loadClass("com.zerog.ia.installer.actions.ImportantNoteAction");
             ImportantNoteAction.ownerClass = clazz;
         }
-        DesignerActionRegistry.register(clazz, visualName, "com/zerog/ia/designer/images/actions/panelIcon.png");
+        ActionRegistry.register(clazz, visualName, "com/zerog/ia/designer/images/actions/panelIcon.png");
     }
     //cached ImportantNoteAction class used for the designer registration
     public static Class ownerClass;

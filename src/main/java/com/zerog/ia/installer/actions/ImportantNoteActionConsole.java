@@ -3,7 +3,7 @@ package com.zerog.ia.installer.actions;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.util.IAResourceBundle;
 
-import unnamed.DesignerActionRegistry;
+import unnamed.ActionRegistry;
 
 public class ImportantNoteActionConsole extends LicenseAgrActionConsole {
 
@@ -27,7 +27,7 @@ public class ImportantNoteActionConsole extends LicenseAgrActionConsole {
         }
 
     public String getTitle() {
-        return InstallPiece.variableResolver.substitute(title);
+        return InstallPiece.variableFacade.substitute(title);
     }
 
     /**
@@ -42,7 +42,7 @@ public class ImportantNoteActionConsole extends LicenseAgrActionConsole {
     public String getVisualNameSelf() {
         String sName = getTitle();
         if (sName == null || sName.trim().equals("")) {
-            sName = InstallConsoleAction.untitledConsoleName;
+            sName = InstallConsoleAction.defaultTitle;
         }
         return visualName + ": " + sName;
     }
@@ -79,7 +79,7 @@ public class ImportantNoteActionConsole extends LicenseAgrActionConsole {
             clazz = loadClass("com.zerog.ia.installer.actions.ImportantNoteActionConsole");
             ImportantNoteActionConsole.ownerClass = clazz;
         }
-        DesignerActionRegistry.register(clazz, visualName, "com/zerog/ia/designer/images/actions/consoleIcon.png");
+        ActionRegistry.register(clazz, visualName, "com/zerog/ia/designer/images/actions/consoleIcon.png");
 
     }
 

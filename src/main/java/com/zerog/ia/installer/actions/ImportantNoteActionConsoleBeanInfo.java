@@ -5,13 +5,13 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 import java.beans.BeanDescriptor;
 import java.util.Vector;
 
-import unnamed.RunMode;
+import unnamed.SystemUtil;
 
 public class ImportantNoteActionConsoleBeanInfo extends SimpleScriptBeanInfo {
 
     /** Returns the bean descriptor for this action and its customizer.*/
     public BeanDescriptor getBeanDescriptor() {
-        if (RunMode.isRuntime()) {
+        if (SystemUtil.isInstallerRuntime()) {
             // no customizer is attached in this mode
             return new BeanDescriptor(importantNoteActionConsoleClass == null ? (importantNoteActionConsoleClass = loadClass("com.zerog.ia.installer.actions.ImportantNoteActionConsole")) : importantNoteActionConsoleClass, (Class) null);
         }

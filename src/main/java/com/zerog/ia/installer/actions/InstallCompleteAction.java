@@ -2,8 +2,8 @@ package com.zerog.ia.installer.actions;
 
 import com.zerog.util.IAResourceBundle;
 
-import unnamed.PermissionManager;
-import unnamed.DesignerActionRegistry;
+import unnamed.ActionRegistry;
+import unnamed.ZeroGFeatures;
 
 /**
  * This is the code behind the Install Complete Action Install Panel Action for UI installers.
@@ -71,7 +71,7 @@ public class InstallCompleteAction extends DisplayMessage {
      * @return Permissions.
      */
     public boolean hasInstallPermissions() {
-        return PermissionManager.isGranted(permissionKey);
+        return ZeroGFeatures.isFeatureEnabled(permissionKey);
     }
 
     /**
@@ -92,7 +92,7 @@ public class InstallCompleteAction extends DisplayMessage {
     }
 
     //permission key for this action
-    public static long permissionKey = PermissionManager.PANEL_ACTION_PERMISSION;
+    public static long permissionKey = ZeroGFeatures.PANEL_ACTIONS;
     /**String which represents the visual name of this object*/
     public static final String visualName = /*NOI18N*/IAResourceBundle.getValue("Designer.Action.InstallCompleteAction.visualName");
 
@@ -106,7 +106,7 @@ public class InstallCompleteAction extends DisplayMessage {
             clazz = loadClass("com.zerog.ia.installer.actions.InstallCompleteAction");
             InstallCompleteAction.ownerClass = clazz;
         }
-        DesignerActionRegistry.register(clazz, visualName, "com/zerog/ia/designer/images/actions/panelIcon.png");
+        ActionRegistry.register(clazz, visualName, "com/zerog/ia/designer/images/actions/panelIcon.png");
 
     }
     //cached InstallCompleteAction class used for the designer registration

@@ -26,23 +26,23 @@ import java.util.Iterator;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
 
-import unnamed.LicenseCheck;
+import unnamed.FeatureFlags;
 import unnamed.DebugLog;
-import unnamed.SortComparator;
+import unnamed.SortComparisonObject;
 import unnamed.FileOperation;
 import unnamed.FileOperationFactory;
 import unnamed.ClasspathElement;
 import unnamed.StartEvent;
 import unnamed.BuildEntry;
-import unnamed.SystemEnvironment;
+import unnamed.Platform;
 import unnamed.FilePermissions;
-import unnamed.PlatformFile;
-import unnamed.TextPadding;
+import unnamed.LocalFile;
+import unnamed.StringUtil;
 import unnamed.ComponentResource;
-import unnamed.DirectoryCreator;
-import unnamed.IconRegistry;
+import unnamed.FileUtil;
+import unnamed.ActionRegistry;
 import unnamed.ProjectState;
-import unnamed.MaintenanceMode;
+import unnamed.InstallMode;
 import unnamed.BuildMessages;
 import unnamed.FileOperationException;
 import unnamed.SequenceNumberComparator;
@@ -75,7 +75,7 @@ public class InstallDirectory extends PatternMatchingZipper implements Uninstall
 
   static {
     // Register the designer icon for this action
-    IconRegistry.register(com.zerog.ia.installer.actions.InstallDirectory.class, emptyFolderLabel, SystemEnvironment.isMacOSX?
+    ActionRegistry.register(com.zerog.ia.installer.actions.InstallDirectory.class, emptyFolderLabel, Platform.isMacOSX?
                                               "com/zerog/ia/designer/images/folderX.png":
                                               "com/zerog/ia/designer/images/folder.png");
   }
@@ -131,7 +131,7 @@ public class InstallDirectory extends PatternMatchingZipper implements Uninstall
     return 2;
   }
 
-  public SortComparator createSortComparisonObject() {
+  public SortComparisonObject createSortComparisonObject() {
     return new SequenceNumberComparator();
   }
 
@@ -142,7 +142,7 @@ public class InstallDirectory extends PatternMatchingZipper implements Uninstall
     long l=-1;
     boolean success=false;
     int p = uninstallEntry.indexOf(" ");
-    String successStr = uninstallEntry.substring(0,p);
+    String successStr = uninstallEntry.substring(0,Math.max(p,0));
     return uninstallEntry.substring(p+1);
   }
 
@@ -152,7 +152,7 @@ public class InstallDirectory extends PatternMatchingZipper implements Uninstall
   public String getUninstallDisplayName(String uninstallEntry) {
     String raw = getUninstallFilePath(uninstallEntry);
     if (raw != null) {
-      PlatformFile f = new PlatformFile(raw);
+      LocalFile f = new LocalFile(raw);
       return f.getName();
     } else {
       return "";
@@ -181,12 +181,12 @@ public class InstallDirectory extends PatternMatchingZipper implements Uninstall
     int p=-1;
     boolean success=false;
     p = uninstallEntry.indexOf(" ");
-    String successStr = uninstallEntry.substring(0,p);
+    String successStr = uninstallEntry.substring(0,Math.max(p,0));
     success = successStr.equals("true");
     String name = uninstallEntry.substring(p+1);
     File f = new File(name);
     
-    IAStatus statusObject = new IAStatus(this, TextPadding.pad(IAResourceBundle.getValue("Installer.installLog.uninstallFolder.description"), 26) + name, 95);
+    IAStatus statusObject = new IAStatus(this, StringUtil.pad(IAResourceBundle.getValue("Installer.installLog.uninstallFolder.description"), 26) + name, 95);
 
     if (f.exists()) {
       if (deleteTarget(f, success, statusObject)) {
@@ -216,7 +216,7 @@ public class InstallDirectory extends PatternMatchingZipper implements Uninstall
       Iterator it = doNotRemoveFoldersRecursively.iterator();
       while(it.hasNext()) {
 	String next = (String)it.next();
-	next = InstallPiece.variableManager.substitute(next);
+	next = InstallPiece.variableFacade.substitute(next);
 	completeDoNotRemoveFoldersRecursively.add(next);
       }
       fileActionsOp.setExcludedFolders(completeDoNotRemoveFoldersRecursively);
@@ -236,7 +236,7 @@ public class InstallDirectory extends PatternMatchingZipper implements Uninstall
 	Uninstaller.getInstance().addRemainingPaths(fileActionsOp.getRemainingPaths());
 	statusObject.addMessage(IAResourceBundle.getValue("Installer.installLog.containsDeleteProtectedFiles") + " ", 98);
 	return true;
-      } else if (MaintenanceMode.isForceRemove()) {
+      } else if (InstallMode.isForceRemove()) {
 	// Errors are tolerated in this mode; record what is left
 	Uninstaller.getInstance().addRemainingPaths(fileActionsOp.getRemainingPaths());
 	return true;
@@ -355,7 +355,7 @@ public class InstallDirectory extends PatternMatchingZipper implements Uninstall
 	    }
 	  }
 	  else {
-	    statusObject.setStatus(97);
+	    statusObject.addMessage(e.getMessage(), 97);
 	    IAStatusLog.getInstance().addStatus(statusObject);
 	  }
 	  throw(e);
@@ -382,7 +382,7 @@ public class InstallDirectory extends PatternMatchingZipper implements Uninstall
   }
   
   public String getLogDescription() {
-    if (MaintenanceMode.isActive() && (MaintenanceMode.getType() != 1) && (MaintenanceMode.getType() != 3)) {      
+    if (InstallMode.isUninstaller() && (InstallMode.getMode() != 1) && (InstallMode.getMode() != 3)) {      
       return getLogPrefix() + getUninstallPath();
     } else {
       return (getLogPrefix() + 
@@ -393,11 +393,11 @@ public class InstallDirectory extends PatternMatchingZipper implements Uninstall
   }
 
   public String getLogPrefix() {
-      if (MaintenanceMode.isActive() && (MaintenanceMode.getType() != 1) && (MaintenanceMode.getType() != 3)) {      
+      if (InstallMode.isUninstaller() && (InstallMode.getMode() != 1) && (InstallMode.getMode() != 3)) {      
           String prefix = IAResourceBundle.getValue("Installer.installLog.uninstallFolder.description");
-          return TextPadding.pad(prefix, 26);
+          return StringUtil.pad(prefix, 26);
 	} else {
-          return TextPadding.pad(installLogDescription, 26);
+          return StringUtil.pad(installLogDescription, 26);
 	}
   }
 
@@ -435,46 +435,47 @@ public class InstallDirectory extends PatternMatchingZipper implements Uninstall
     
     String p = getDestinationPath();
     if (p == null || p.equals("")) {
-      return null;
+      statusObject.addMessage("Destination path was null", 97);
+      return statusObject;
     }
     
     p += getDestinationName();
-    if (SystemEnvironment.hasDriveLetters && p.endsWith(":")) {
+    if (Platform.hasDriveLetters && p.endsWith(":")) {
       p += File.separator;
     }
     
-    File d = new PlatformFile(p);
+    File d = new LocalFile(p);
 
     if (!d.exists()) {
       InstallComponent ic = getInstallComponent();
-      DirectoryCreator.create(d, ic, true, removeRecursively, false, getShouldUninstall(), getRollbackEnabledCancel(), getRollbackEnabledError(), true, -1);
+      FileUtil.createDirectories(d, ic, true, removeRecursively, false, getShouldUninstall(), getRollbackEnabledCancel(), getRollbackEnabledError(), true, -1);
      
-      if (SystemEnvironment.isUnix) {
+      if (Platform.isUnix) {
 	if (getOverrideUnixPermissions()) {
-            if (SystemEnvironment.isMacOSX && SystemEnvironment.canSetOwner()) {
+            if (Platform.isMacOSX && Platform.canSetOwner()) {
                 FilePermissions.getInstance().setAttributes(p, new int[]{0, 
                     1}, new String[]{getUnixPermissions(),
-                    SystemEnvironment.getUserName()});
+                    Platform.getUserName()});
             } else {
-                FilePermissions.getInstance().setPermissions(p, getUnixPermissions());
+                FilePermissions.getInstance().setMode(p, getUnixPermissions());
 	    }
       } else if (getInstaller()!=null && 
 	    (getInstaller().getUnixPermissions()!=null) && 
 	      (!"".equals(getInstaller().getUnixPermissions())) &&
-	      !SystemEnvironment.isMacOSX) {
-                    FilePermissions.getInstance().applyPermissions(p, getInstaller().getUnixPermissions(), false, true);
-            } else if (getInstaller() != null && (getInstaller().getMacOSXPermissions() != null) && (!"".equals(getInstaller().getMacOSXPermissions())) && SystemEnvironment.isMacOSX) {
-                if (SystemEnvironment.canSetOwner()) {
-                    FilePermissions.getInstance().setAttributes(p, new int[]{0, 1}, new String[]{getInstaller().getMacOSXPermissions(), SystemEnvironment.getUserName()});
+	      !Platform.isMacOSX) {
+                    FilePermissions.getInstance().setModeWithFlags(p, getInstaller().getUnixPermissions(), false, true);
+            } else if (getInstaller() != null && (getInstaller().getMacOSXPermissions() != null) && (!"".equals(getInstaller().getMacOSXPermissions())) && Platform.isMacOSX) {
+                if (Platform.canSetOwner()) {
+                    FilePermissions.getInstance().setAttributes(p, new int[]{0, 1}, new String[]{getInstaller().getMacOSXPermissions(), Platform.getUserName()});
                 } else {
-                    FilePermissions.getInstance().setPermissions(p, getInstaller().getMacOSXPermissions());
+                    FilePermissions.getInstance().setMode(p, getInstaller().getMacOSXPermissions());
                 }
 	} else {
 	  System.err.println(installLogDescription + " Could not get default permissions from installer");
-	  if (SystemEnvironment.isMacOSX && SystemEnvironment.canSetOwner()) {
-	      FilePermissions.getInstance().setAttributes(p, new int[]{0, 1}, new String[]{getInstaller().getMacOSXPermissions(), SystemEnvironment.getUserName()});
+	  if (Platform.isMacOSX && Platform.canSetOwner()) {
+	      FilePermissions.getInstance().setAttributes(p, new int[]{0, 1}, new String[]{getInstaller().getMacOSXPermissions(), Platform.getUserName()});
 	  } else {
-	      FilePermissions.getInstance().applyPermissions(p, null, false, true);
+	      FilePermissions.getInstance().setModeWithFlags(p, null, false, true);
 	  }
 	}
       }
@@ -527,11 +528,11 @@ public class InstallDirectory extends PatternMatchingZipper implements Uninstall
   }
 
   public static boolean canBeDisplayed() {
-    return LicenseCheck.isAllowed(Action.defaultPermission);
+    return FeatureFlags.isEnabled(Action.installPermission);
   }
   
   public boolean hasInstallPermissions() {
-    return LicenseCheck.isAllowed(Action.defaultPermission);
+    return FeatureFlags.isEnabled(Action.installPermission);
   }
   
   public static boolean canBePreAction() {
@@ -553,7 +554,7 @@ public class InstallDirectory extends PatternMatchingZipper implements Uninstall
     String directoryName = destinationName;
     
     if (!Beans.isDesignTime() && destinationName != null) {
-       directoryName = InstallPiece.variableManager.resolve(destinationName, false);
+       directoryName = InstallPiece.variableFacade.substituteValue(destinationName, false);
     }
     return directoryName;
   }
@@ -577,7 +578,7 @@ public class InstallDirectory extends PatternMatchingZipper implements Uninstall
   }
 
   public String getSourcePath() {
-    String restoredPath = InstallPiece.pathManager.restorePath(sourcePath);
+    String restoredPath = InstallPiece.pathManager.getSubstitutedFilePath(sourcePath);
     return restoredPath;
 
   }

@@ -2,8 +2,8 @@ package com.zerog.ia.installer.actions;
 
 import com.zerog.util.IAResourceBundle;
 
-import unnamed.LicenseCheck;
-import unnamed.IconRegistry;
+import unnamed.ActionRegistry;
+import unnamed.ZeroGFeatures;
 
 public class InstallFailedAction extends InstallCompleteAction {
   public InstallFailedAction() {
@@ -27,7 +27,7 @@ public class InstallFailedAction extends InstallCompleteAction {
   }
 
   public boolean hasInstallPermissions() {
-    return LicenseCheck.isAllowed(baseTimestamp);
+    return ZeroGFeatures.isFeatureEnabled(baseTimestamp);
   }
   
   /**
@@ -38,7 +38,7 @@ public class InstallFailedAction extends InstallCompleteAction {
   public String getVisualNameSelf() {
     String title = getStepTitle();
     if (title == null || title.trim().equals("")) {
-      title = InstallPanelAction.untitledLabel;
+      title = InstallPanelAction.untitledPanelName;
     }
     return visualName + ": " + title;
   }
@@ -76,9 +76,9 @@ public static Class loadClass(String className) {
 
  public static Class installFailedActionClass ;
 
- private static long baseTimestamp = LicenseCheck.basicFeature;
+ private static long baseTimestamp = ZeroGFeatures.PANEL_ACTIONS;
   static {
-    IconRegistry.register(installFailedActionClass == null ? (installFailedActionClass = loadClass("com.zerog.ia.installer.actions.InstallFailedAction")) : installFailedActionClass, visualName, 
+    ActionRegistry.register(installFailedActionClass == null ? (installFailedActionClass = loadClass("com.zerog.ia.installer.actions.InstallFailedAction")) : installFailedActionClass, visualName, 
                                              "com/zerog/ia/designer/images/actions/panelIcon.png");
   }
 }

@@ -5,11 +5,11 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 import java.beans.BeanDescriptor;
 import java.util.Vector;
 
-import unnamed.SystemEnvironment;
+import unnamed.SystemUtil;
 
 public class InstallFailedActionBeanInfo extends SimpleScriptBeanInfo {
   public BeanDescriptor getBeanDescriptor() {
-    if (SystemEnvironment.isInstallerRuntime()) {
+    if (SystemUtil.isInstallerRuntime()) {
       return new BeanDescriptor(installFailedActionClass == null ? (installFailedActionClass = loadClass("com.zerog.ia.installer.actions.InstallFailedAction")) : installFailedActionClass, (Class)null);
     } else {
       return new BeanDescriptor(installFailedActionClass == null ? (installFailedActionClass = loadClass("com.zerog.ia.installer.actions.InstallFailedAction")) : installFailedActionClass, designerInstallFailedActionClass == null ? (designerInstallFailedActionClass = loadClass("com.zerog.ia.designer.customizers.AInstallFailedAction")) : designerInstallFailedActionClass);

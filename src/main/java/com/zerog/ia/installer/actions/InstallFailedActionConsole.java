@@ -2,7 +2,7 @@ package com.zerog.ia.installer.actions;
 
 import com.zerog.util.IAResourceBundle;
 
-import unnamed.ActionIconRegistry;
+import unnamed.ActionRegistry;
 
 public class InstallFailedActionConsole extends DisplayMessageConsole
 {
@@ -45,7 +45,7 @@ public class InstallFailedActionConsole extends DisplayMessageConsole
 
     static {
         visualName = IAResourceBundle.getValue("Designer.Action.InstallFailedConsole.visualName");
-         ActionIconRegistry.register((InstallFailedActionConsole.installFailedActionConsoleClass == null) ? (InstallFailedActionConsole.installFailedActionConsoleClass = loadClass("com.zerog.ia.installer.actions.InstallFailedActionConsole")) : InstallFailedActionConsole.installFailedActionConsoleClass, InstallFailedActionConsole.visualName, "com/zerog/ia/designer/images/actions/consoleIcon.png");
+         ActionRegistry.register((InstallFailedActionConsole.installFailedActionConsoleClass == null) ? (InstallFailedActionConsole.installFailedActionConsoleClass = loadClass("com.zerog.ia.installer.actions.InstallFailedActionConsole")) : InstallFailedActionConsole.installFailedActionConsoleClass, InstallFailedActionConsole.visualName, "com/zerog/ia/designer/images/actions/consoleIcon.png");
     }
 
     public static Class loadClass(final String s) {

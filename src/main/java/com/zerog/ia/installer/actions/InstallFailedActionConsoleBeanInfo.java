@@ -15,7 +15,7 @@ public class InstallFailedActionConsoleBeanInfo extends SimpleScriptBeanInfo {
   public static Class installFailedActionConsoleUiClass;
 
   public BeanDescriptor getBeanDescriptor() {
-    if (SystemUtil.isRuntimeOnly()) return new BeanDescriptor((installFailedActionConsoleClass == null) ?
+    if (SystemUtil.isInstallerRuntime()) return new BeanDescriptor((installFailedActionConsoleClass == null) ?
               (installFailedActionConsoleClass = loadClass("com.zerog.ia.installer.actions.InstallFailedActionConsole")) :
               installFailedActionConsoleClass,
             null);

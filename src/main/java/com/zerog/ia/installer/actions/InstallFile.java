@@ -25,9 +25,9 @@ import java.util.EventListener;
 import java.util.Hashtable;
 import java.util.regex.Pattern;
 
-import unnamed.ActionIconRegistry;
+import unnamed.ActionRegistry;
 import unnamed.ArchivedFileResource;
-import unnamed.BuildErrorLog;
+import unnamed.BuildMessages;
 import unnamed.ClassFileParser;
 import unnamed.DebugLog;
 import unnamed.FileInstallListener;
@@ -44,10 +44,11 @@ import unnamed.InstallEvent;
 import unnamed.InstallMode;
 import unnamed.LocalFile;
 import unnamed.OverwritePrompt;
+import unnamed.Platform;
 import unnamed.SystemUtil;
 import unnamed.TargetCheck;
-import unnamed.TextUtil;
-import unnamed.UninstallSortComparison;
+import unnamed.StringUtil;
+import unnamed.SortComparisonObject;
 import unnamed.UninstallableFile;
 
 public class InstallFile extends FileAction implements UninstallService, UninstallableFile {
@@ -66,7 +67,7 @@ public class InstallFile extends FileAction implements UninstallService, Uninsta
   public static Class hashtableClass;
 
   static {
-    ActionIconRegistry.register((InstallFile.installFileClass == null) ? (InstallFile.installFileClass = loadClass("com.zerog.ia.installer.actions.InstallFile")) : InstallFile.installFileClass, InstallFile.visualName, "com/zerog/ia/designer/images/actions/file.png");
+    ActionRegistry.register((InstallFile.installFileClass == null) ? (InstallFile.installFileClass = loadClass("com.zerog.ia.installer.actions.InstallFile")) : InstallFile.installFileClass, InstallFile.visualName, "com/zerog/ia/designer/images/actions/file.png");
   }
 
   public static String[] getSerializableProperties() {
@@ -99,12 +100,12 @@ public class InstallFile extends FileAction implements UninstallService, Uninsta
 
   public void updatePieceSelf() {
     if (this.hasRawSource()) {
-      this.fileSize = SystemUtil.getFileLength(this.makeRawSourcePath());
+      this.fileSize = SystemUtil.getFileSize(this.makeRawSourcePath());
     }
   }
 
   public void updateFileSizeFromArchive() {
-    if (!Beans.isDesignTime()) this.fileSize = SystemUtil.getFileLength(this.makeZipArchivePath());
+    if (!Beans.isDesignTime()) this.fileSize = SystemUtil.getFileSize(this.makeZipArchivePath());
   }
 
   public void zipToSafely(ZGBuildOutputStream zgBuildOutputStream, Hashtable hashtable) {
@@ -127,7 +128,7 @@ public class InstallFile extends FileAction implements UninstallService, Uninsta
               });
     } catch (Throwable e) {
       e.printStackTrace();
-      BuildErrorLog.getInstance().logError(this.getVisualNameSelf(), null, null, "Zipping of an InstallFile has failed: " + e.getMessage());
+      BuildMessages.getInstance().addError(this.getVisualNameSelf(), null, null, "Zipping of an InstallFile has failed: " + e.getMessage());
     }
   }
 
@@ -158,9 +159,9 @@ public class InstallFile extends FileAction implements UninstallService, Uninsta
     }
     final FileActionResource resource = this.resolveFileActionResource();
     final TargetCheck targetCheck = this.createTargetCheck();
-    targetCheck.setSourceTimestamp(resource.getTimestamp());
+    targetCheck.setSourceTimestamp(resource.getLastModified());
     final String variableKey = escapeSpaces(escapeColons(SystemUtil.normalizeSeparators(this.getDestinationPath() + this.getVisualName(), '\\')));
-    ReplayVariableManager.getInstance().registerVariable("-fileOverwrite_" + variableKey, IAResourceBundle.getValue("Installer.installLog.logs.install"));
+    ReplayVariableManager.getInstance().addVariable("-fileOverwrite_" + variableKey, IAResourceBundle.getValue("Installer.installLog.logs.install"));
     final Object overwriteValue = this.variableManager.getVariable("-fileOverwrite_" + variableKey);
     String overwriteChoice = null;
     if (overwriteValue != null) overwriteChoice = overwriteValue.toString();
@@ -170,12 +171,12 @@ public class InstallFile extends FileAction implements UninstallService, Uninsta
       } else if (OverwritePrompt.response == 2) {
         this.variableManager.setVariable("-fileOverwrite_" + variableKey, IAResourceBundle.getValue("FileAlreadyExists.noAll"));
       }
-      iaStatus.addMessage("Destination path was null", 99);
+      iaStatus.addMessage("Existing file was not replaced", 99);
       return iaStatus;
     }
     if (overwriteChoice != null && (overwriteChoice.equalsIgnoreCase(IAResourceBundle.getValue("FileAlreadyExists.no")) || overwriteChoice.equalsIgnoreCase(IAResourceBundle.getValue("FileAlreadyExists.noAll"))))
     {
-      iaStatus.addMessage("Destination path was null", 99);
+      iaStatus.addMessage("Existing file was not replaced", 99);
       return iaStatus;
     }
     if (OverwritePrompt.response == 4 || OverwritePrompt.response == 0) {
@@ -196,10 +197,10 @@ public class InstallFile extends FileAction implements UninstallService, Uninsta
       }
       this.setFileSize(resource.getSize());
       this.registerUninstallableFile((UninstallableFile)this);
-      if (SystemUtil.isUnix) {
+      if (Platform.isUnix) {
         this.applyUnixPermissions();
       }
-      if (SystemUtil.isMacOS || SystemUtil.isMacOSX) {
+      if (Platform.isMacClassic || Platform.isMacOSX) {
         this.registerMacFileType();
       }
       this.applyModificationTimestamp(resource, destinationPath);
@@ -220,7 +221,7 @@ public class InstallFile extends FileAction implements UninstallService, Uninsta
   private void applyModificationTimestamp(final FileActionResource resource, final String s) {
     if (this.getFileActionContext().getFileModificationTimestampBehavior() != 0) {
       if (this.getFileActionContext().getFileModificationTimestampBehavior() == 1) {
-        this.setFileModificationTimestamp(s, resource.getTimestamp());
+        this.setFileModificationTimestamp(s, resource.getLastModified());
       } else {
         this.setFileModificationTimestamp(s, this.getFileActionContext().getFileModificationTimestamp());
       }
@@ -250,17 +251,17 @@ public class InstallFile extends FileAction implements UninstallService, Uninsta
   }
 
   public String getLogDescription() {
-    if (InstallMode.isUninstall() && InstallMode.getUninstallMode() != 1 && InstallMode.getUninstallMode() != 3) {
+    if (InstallMode.isUninstaller() && InstallMode.getMode() != 1 && InstallMode.getMode() != 3) {
       return this.getLogPrefix() + this.getUninstallPath();
     }
     return this.getLogPrefix() + this.getDestinationPath() + this.getDestinationName();
   }
 
   public String getLogPrefix() {
-    if (InstallMode.isUninstall() && InstallMode.getUninstallMode() != 1 && InstallMode.getUninstallMode() != 3) {
-      return TextUtil.padRight(IAResourceBundle.getValue("Installer.installLog.uninstallFile.description"), 26);
+    if (InstallMode.isUninstaller() && InstallMode.getMode() != 1 && InstallMode.getMode() != 3) {
+      return StringUtil.pad(IAResourceBundle.getValue("Installer.installLog.uninstallFile.description"), 26);
     }
-    return TextUtil.padRight(InstallFile.description, 26);
+    return StringUtil.pad(InstallFile.description, 26);
   }
 
   public void addListener(final EventListener eventListener) throws ListenerUnknownException {
@@ -282,25 +283,25 @@ public class InstallFile extends FileAction implements UninstallService, Uninsta
   private void applyUnixPermissions() {
     final String destinationPath = this.makeDestinationPath();
     if (this.getOverrideUnixPermissions()) {
-      if (SystemUtil.isMacOSX && SystemUtil.shouldSetOwner()) {
-        FilePermissions.getInstance().setAttributes(destinationPath, new int[]{0, 1}, new String[]{this.getUnixPermissions(), SystemUtil.getOwner()});
+      if (Platform.isMacOSX && Platform.canSetOwner()) {
+        FilePermissions.getInstance().setAttributes(destinationPath, new int[]{0, 1}, new String[]{this.getUnixPermissions(), Platform.getUserName()});
       } else {
-        FilePermissions.getInstance().setPermissions(destinationPath, this.getUnixPermissions(), false, true);
+        FilePermissions.getInstance().setModeWithFlags(destinationPath, this.getUnixPermissions(), false, true);
       }
-    } else if (this.getFileActionContext() != null && this.getFileActionContext().getUnixPermissions() != null && !"".equals(this.getFileActionContext().getUnixPermissions()) && !SystemUtil.isMacOSX) {
-      FilePermissions.getInstance().setPermissions(destinationPath, this.getFileActionContext().getUnixPermissions(), false, true);
-    } else if (this.getFileActionContext() != null && this.getFileActionContext().getMacOSXPermissions() != null && !"".equals(this.getFileActionContext().getMacOSXPermissions()) && SystemUtil.isMacOSX) {
-      if (SystemUtil.shouldSetOwner()) {
-        FilePermissions.getInstance().setAttributes(destinationPath, new int[]{0, 1}, new String[]{this.getFileActionContext().getMacOSXPermissions(), SystemUtil.getOwner()});
+    } else if (this.getFileActionContext() != null && this.getFileActionContext().getUnixPermissions() != null && !"".equals(this.getFileActionContext().getUnixPermissions()) && !Platform.isMacOSX) {
+      FilePermissions.getInstance().setModeWithFlags(destinationPath, this.getFileActionContext().getUnixPermissions(), false, true);
+    } else if (this.getFileActionContext() != null && this.getFileActionContext().getMacOSXPermissions() != null && !"".equals(this.getFileActionContext().getMacOSXPermissions()) && Platform.isMacOSX) {
+      if (Platform.canSetOwner()) {
+        FilePermissions.getInstance().setAttributes(destinationPath, new int[]{0, 1}, new String[]{this.getFileActionContext().getMacOSXPermissions(), Platform.getUserName()});
       } else {
-        FilePermissions.getInstance().setMacPermissions(destinationPath, this.getFileActionContext().getMacOSXPermissions());
+        FilePermissions.getInstance().setMode(destinationPath, this.getFileActionContext().getMacOSXPermissions());
       }
     } else {
       System.err.println(InstallFile.description + " Could not get default permissions from installer");
-      if (SystemUtil.isMacOSX && SystemUtil.shouldSetOwner()) {
-        FilePermissions.getInstance().setAttributes(destinationPath, new int[]{0, 1}, new String[]{this.getFileActionContext().getMacOSXPermissions(), SystemUtil.getOwner()});
+      if (Platform.isMacOSX && Platform.canSetOwner()) {
+        FilePermissions.getInstance().setAttributes(destinationPath, new int[]{0, 1}, new String[]{this.getFileActionContext().getMacOSXPermissions(), Platform.getUserName()});
       } else {
-        FilePermissions.getInstance().setPermissions(destinationPath, null, false, true);
+        FilePermissions.getInstance().setModeWithFlags(destinationPath, null, false, true);
       }
     }
   }
@@ -319,7 +320,7 @@ public class InstallFile extends FileAction implements UninstallService, Uninsta
 
   private void createDestinationDirectory(final LocalFile directory) {
     if (!directory.exists()) {
-      final IAStatus iaStatus = new IAStatus(TextUtil.padRight(IAResourceBundle.getValue("Installer.installLog.installDirectory.description"), 26) + directory.getAbsolutePath());
+      final IAStatus iaStatus = new IAStatus(StringUtil.pad(IAResourceBundle.getValue("Installer.installLog.installDirectory.description"), 26) + directory.getAbsolutePath());
       iaStatus.setDestinationPath(directory.getAbsolutePath());
       boolean mkdirs = directory.mkdirs();
       if (!mkdirs && !directory.canWrite()) {
@@ -419,26 +420,26 @@ public class InstallFile extends FileAction implements UninstallService, Uninsta
     final String uninstallFilePath = this.getUninstallFilePath(uninstallPath);
     this.setUninstallPath(uninstallFilePath);
     final File file = new File(uninstallFilePath);
-    IAStatus iaStatus = new IAStatus(this, TextUtil.padRight(IAResourceBundle.getValue("Installer.installLog.uninstallFile.description"), 26) + uninstallFilePath, 95);
+    IAStatus iaStatus = new IAStatus(this, StringUtil.pad(IAResourceBundle.getValue("Installer.installLog.uninstallFile.description"), 26) + uninstallFilePath, 95);
     if (file.exists()) {
       final boolean fontFile = this.isFontFile(uninstallFilePath);
       if (fontFile && !Win32FontInstaller.b(uninstallFilePath)) {
         System.err.println("Could not uninstall font " + uninstallFilePath);
-        iaStatus = new IAStatus(this, TextUtil.padRight(IAResourceBundle.getValue("Installer.installLog.uninstallFile.description"), 26) + "Could not uninstall font ", 97);
+        iaStatus = new IAStatus(this, StringUtil.pad(IAResourceBundle.getValue("Installer.installLog.uninstallFile.description"), 26) + "Could not uninstall font ", 97);
       }
       if (deleteFile(file.getAbsolutePath())) {
         IAStatusLog.getInstance().addStatus(iaStatus);
         return new String[0];
       }
       System.err.println("Could not delete " + uninstallFilePath);
-      iaStatus = new IAStatus(this, TextUtil.padRight(IAResourceBundle.getValue("Installer.installLog.uninstallFile.description"), 26) + "Could not delete ", 97);
-      if (SystemUtil.isMacOS) {
+      iaStatus = new IAStatus(this, StringUtil.pad(IAResourceBundle.getValue("Installer.installLog.uninstallFile.description"), 26) + "Could not delete ", 97);
+      if (Platform.isMacClassic) {
         System.err.println("    Mac OS: attempting to move to the trash");
         try {
           new MacFile(file).moveToTrash();
         } catch (IOException e) {
           System.err.println("    - move failed: " + e);
-          final IAStatus iaStatus2 = new IAStatus(this, TextUtil.padRight(IAResourceBundle.getValue("Installer.installLog.uninstallFile.description"), 26) + "    - move failed: ", 97);
+          final IAStatus iaStatus2 = new IAStatus(this, StringUtil.pad(IAResourceBundle.getValue("Installer.installLog.uninstallFile.description"), 26) + "    - move failed: ", 97);
           return new String[]{
             uninstallFilePath
           };
@@ -461,16 +462,16 @@ public class InstallFile extends FileAction implements UninstallService, Uninsta
     return 0;
   }
 
-  public UninstallSortComparison createSortComparisonObject() {
+  public SortComparisonObject createSortComparisonObject() {
     return null;
   }
 
   public String getUninstallFilePath(final String s) {
-    return SystemUtil.truncateAt(SystemUtil.expandPath(s), '@');
+    return SystemUtil.truncateAt(SystemUtil.resolvePath(s), '@');
   }
 
   public boolean isFontFile(final String s) {
-    if (SystemUtil.isWindows && !SystemUtil.isLegacyWindows()) {
+    if (Platform.isWindows && !Platform.isLegacyWindows()) {
       final String path = MagicFolder.get(20).getPath();
       if (path != null && !"".equals(path)) {
         return s.startsWith(path);
@@ -480,14 +481,14 @@ public class InstallFile extends FileAction implements UninstallService, Uninsta
   }
 
   private static String escapeColons(String text) {
-    if (SystemUtil.isWindows) {
+    if (Platform.isWindows) {
       text = Pattern.compile(":").matcher(text).replaceAll("\\\\:");
     }
     return text;
   }
 
   private static String escapeSpaces(String text) {
-    if (SystemUtil.isWindows) {
+    if (Platform.isWindows) {
       text = Pattern.compile(" ").matcher(text).replaceAll("\\\\ ");
     }
     return text;

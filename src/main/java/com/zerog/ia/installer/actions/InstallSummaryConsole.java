@@ -4,7 +4,7 @@ import com.zerog.ia.installer.ConsoleBasedAAMgr;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.util.PropertyData;
 import com.zerog.ia.installer.util.VariablePropertyDataNonBiDi;
-import com.zerog.ia.script.ScriptObject;
+import com.zerog.ia.script.AbstractScriptObject;
 import com.zerog.util.CheckDiskSpaceUtil;
 import com.zerog.util.IAResourceBundle;
 
@@ -18,7 +18,7 @@ import java.util.Vector;
 import unnamed.AssertUtil;
 import unnamed.Platform;
 import unnamed.FileUtil;
-import unnamed.DesignerIconRegistry;
+import unnamed.ActionRegistry;
 
 public class InstallSummaryConsole extends InstallConsoleAction
 {
@@ -53,14 +53,14 @@ public class InstallSummaryConsole extends InstallConsoleAction
     {
       summary.append(IAResourceBundle.getValue("InstallSummaryUI.productName"));
       summary.append("\n    ");
-      summary.append(variableManager.substitute("$PRODUCT_NAME$"));
+      summary.append(variableFacade.substitute("$PRODUCT_NAME$"));
       summary.append("\n\n");
     }
 
     if (showInstallDir)
     {
       String installDir = FileUtil.getDisplayPath(
-        new File(variableManager.substitute("$USER_INSTALL_DIR$"))
+        new File(variableFacade.substitute("$USER_INSTALL_DIR$"))
       );
 
       summary.append(IAResourceBundle.getValue("InstallSummaryUI.installDirectory"));
@@ -71,21 +71,21 @@ public class InstallSummaryConsole extends InstallConsoleAction
 
     if (showShortcutDir)
     {
-      String shortcutDir = variableManager.substitute("$USER_SHORTCUTS$");
-      if (shortcutDir.startsWith(variableManager.substitute("$DO_NOT_INSTALL$")) || shortcutDir.endsWith(variableManager.substitute("$DO_NOT_INSTALL$")))
+      String shortcutDir = variableFacade.substitute("$USER_SHORTCUTS$");
+      if (shortcutDir.startsWith(variableFacade.substitute("$DO_NOT_INSTALL$")) || shortcutDir.endsWith(variableFacade.substitute("$DO_NOT_INSTALL$")))
       {
-        shortcutDir = variableManager.substitute("$DO_NOT_INSTALL$");
+        shortcutDir = variableFacade.substitute("$DO_NOT_INSTALL$");
       } else {
         shortcutDir = FileUtil.getDisplayPath(
           new File(shortcutDir)
         );
       }
 
-      if (Platform.isMacOS || Platform.isMacOSX)
+      if (Platform.SHORT_FILE_NAMES || Platform.MAC_OS_X)
       {
           // Macos.
           summary.append(IAResourceBundle.getValue("InstallSummaryUI.MacOS.shortcutDirectory"));
-      } else if (Platform.isWindows)
+      } else if (Platform.WINDOWS)
       {
           // Win32.
           summary.append(IAResourceBundle.getValue("InstallSummaryUI.Win32.shortcutDirectory"));
@@ -97,7 +97,7 @@ public class InstallSummaryConsole extends InstallConsoleAction
 
       summary.append("\n    ");
 
-        if (shortcutDir.equals(variableManager.substitute("$DO_NOT_INSTALL$")))
+        if (shortcutDir.equals(variableFacade.substitute("$DO_NOT_INSTALL$")))
             summary.append(IAResourceBundle.getValue("Designer.FolderConstants.doNotInstall")); 
         else
             summary.append(shortcutDir);
@@ -134,7 +134,7 @@ public class InstallSummaryConsole extends InstallConsoleAction
       String key = installer.shouldInstallBundledVM()
         ? "InstallSummaryUI.javaVMInstallation1"
         : "InstallSummaryUI.javaVMInstallation2";
-      String jreDir = variableManager.substitute("$JAVA_HOME$");
+      String jreDir = variableFacade.substitute("$JAVA_HOME$");
 
       summary.append(IAResourceBundle.getValue(key));
       summary.append("\n    ");
@@ -149,7 +149,7 @@ public class InstallSummaryConsole extends InstallConsoleAction
 	for (int i = 0; i < sizeOfFieldList; i++)
 	{
 	  propertyData = (PropertyData)(fieldList.elementAt(i));
-	  summary.append(variableManager.substitute(propertyData.getPropertyName()));
+	  summary.append(variableFacade.substitute(propertyData.getPropertyName()));
 	  summary.append("\n    ");
 	  summary.append(propertyData.getPropertyValue());
 	  summary.append("\n\n");
@@ -159,7 +159,7 @@ public class InstallSummaryConsole extends InstallConsoleAction
     if (showDiskSpace && (!Platform.skipDiskSpaceCheck() || Platform.forceDiskSpaceCheck))
     {
       diskSpaceUtil = new CheckDiskSpaceUtil(installer.getSetToInstall(),installer.vmSize());
-      double freeSpace = diskSpaceUtil.getFreeSpace(variableManager.substitute("$USER_INSTALL_DIR$"), false);
+      double freeSpace = diskSpaceUtil.getFreeSpace(variableFacade.substitute("$USER_INSTALL_DIR$"), false);
       double requiredSpace = diskSpaceUtil.getRequiredSpace();
       if(diskSpaceUnit != 0)
       {
@@ -218,7 +218,7 @@ public class InstallSummaryConsole extends InstallConsoleAction
     if (fieldList != null) {
       Enumeration fieldListElements = fieldList.elements();
       while (fieldListElements.hasMoreElements()) {
-        ScriptObject field = (ScriptObject)fieldListElements.nextElement();
+        AbstractScriptObject field = (AbstractScriptObject)fieldListElements.nextElement();
         if (mode == 0)
           field.resetReferenceID();
         else
@@ -234,7 +234,7 @@ public class InstallSummaryConsole extends InstallConsoleAction
 
   public String getTitle()
   {
-    return variableManager.substitute(title);
+    return variableFacade.substitute(title);
   }
 
   public void setStepPrompt(String s)
@@ -244,7 +244,7 @@ public class InstallSummaryConsole extends InstallConsoleAction
 
   public String getStepPrompt()
   {
-    return variableManager.substitute(stepPrompt);
+    return variableFacade.substitute(stepPrompt);
   }
 
   public void setShowProductName(boolean b)
@@ -563,7 +563,7 @@ public class InstallSummaryConsole extends InstallConsoleAction
 
 		myLine = pre + replaceWith + post;
 
-		myIndex = myLine.indexOf(searchString);
+		myIndex = myLine.indexOf(searchString, pre.length() + replaceWith.length());
 	    }
 	    return myLine;
 	}
@@ -608,6 +608,6 @@ static {
          consoleClass = installSummaryConsoleClass = class$("com.zerog.ia.installer.actions.InstallSummaryConsole");
       }
 
-      DesignerIconRegistry.register(consoleClass, visualName, "com/zerog/ia/designer/images/actions/consoleIcon.png");
+      ActionRegistry.register(consoleClass, visualName, "com/zerog/ia/designer/images/actions/consoleIcon.png");
    }
 }

@@ -4,7 +4,7 @@ import com.zerog.ia.designer.customizers.TAdvanced;
 import com.zerog.util.IAResourceBundle;
 
 import unnamed.ActionRegistry;
-import unnamed.InstallPermissions;
+import unnamed.ZeroGFeatures;
 
 /**
  * Pre action in Console Mode that has the user add a feature.
@@ -14,7 +14,7 @@ public class IntroActionAddFeatureConsole extends DisplayMessageConsole {
     public IntroActionAddFeatureConsole() {
         this.setTitle(IAResourceBundle.getValue("IntroActionAddFeatureConsole.title"));
         this.setMessage(IAResourceBundle.getValue("IntroActionAddFeatureConsole.message"));
-        this.setInstallConsoleClassName("com.zerog.ia.installer.consoles.DisplayMessageConsoleUI");
+        this.setInstallConsoleClassName("com.zerog.ia.installer.consoles.IntroActionConsoleUI");
     }
 
     public String getVisualNameSelf() {
@@ -35,7 +35,7 @@ public class IntroActionAddFeatureConsole extends DisplayMessageConsole {
 
     public static boolean canBeDisplayed() {
         return TAdvanced.featureActionsEnabled && TAdvanced.addFeatureEnabled
-                && InstallPermissions.isGranted(InstallConsoleAction.installPermission);
+                && ZeroGFeatures.isFeatureEnabled(InstallConsoleAction.installPermission);
     }
 
     public static boolean canBePreUninstallAction() {

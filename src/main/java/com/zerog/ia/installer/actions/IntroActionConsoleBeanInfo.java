@@ -7,7 +7,7 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 import java.beans.BeanDescriptor;
 import java.util.Vector;
 
-import unnamed.DesignerEnvironment;
+import unnamed.SystemUtil;
 
 /**
  * Intro Message in Console Mode
@@ -15,7 +15,7 @@ import unnamed.DesignerEnvironment;
 
 public class IntroActionConsoleBeanInfo extends SimpleScriptBeanInfo {
     public BeanDescriptor getBeanDescriptor() {
-        if (DesignerEnvironment.isCustomizerUnavailable()) {
+        if (SystemUtil.isInstallerRuntime()) {
             return new BeanDescriptor(IntroActionConsole.class);
         } else {
             return new BeanDescriptor(IntroActionConsole.class, AIntroActionConsole.class);

@@ -4,7 +4,7 @@ import com.zerog.ia.designer.customizers.TAdvanced;
 import com.zerog.util.IAResourceBundle;
 
 import unnamed.ActionRegistry;
-import unnamed.InstallPermissions;
+import unnamed.ZeroGFeatures;
 
 /**
  * Intro panel action that lets the user remove features.
@@ -40,7 +40,7 @@ public class IntroActionRemoveFeature extends DisplayMessage {
     public String getVisualNameSelf() {
         String l = getStepTitle();
         if (l == null || l.trim().equals("")) {
-            l = InstallPanelAction.defaultStepTitle;
+            l = InstallPanelAction.untitledPanelName;
         }
         return visualName + ": " + l;
     }
@@ -50,7 +50,7 @@ public class IntroActionRemoveFeature extends DisplayMessage {
     }
 
     public boolean hasInstallPermissions() {
-        return InstallPermissions.isGranted(installPermission);
+        return ZeroGFeatures.isFeatureEnabled(installPermission);
     }
 
     public static boolean canBePreAction() {
@@ -75,5 +75,5 @@ public class IntroActionRemoveFeature extends DisplayMessage {
         ActionRegistry.register(IntroActionRemoveFeature.class, visualName, "com/zerog/ia/designer/images/actions/panelIcon.png");
     }
 
-    public static long installPermission = InstallPermissions.removeFeaturePermission;
+    public static long installPermission = ZeroGFeatures.REMOVE_FEATURE;
 }

@@ -7,11 +7,11 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 import java.beans.BeanDescriptor;
 import java.util.Vector;
 
-import unnamed.DesignerEnvironment;
+import unnamed.SystemUtil;
 
 public class IntroActionRemoveFeatureBeanInfo extends SimpleScriptBeanInfo {
     public BeanDescriptor getBeanDescriptor() {
-        if (DesignerEnvironment.isCustomizerUnavailable()) {
+        if (SystemUtil.isInstallerRuntime()) {
             return new BeanDescriptor(IntroActionRemoveFeature.class);
         } else {
             return new BeanDescriptor(IntroActionRemoveFeature.class, AIntroActionRemoveFeature.class);

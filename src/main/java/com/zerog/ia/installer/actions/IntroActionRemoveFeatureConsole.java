@@ -4,7 +4,7 @@ import com.zerog.ia.designer.customizers.TAdvanced;
 import com.zerog.util.IAResourceBundle;
 
 import unnamed.ActionRegistry;
-import unnamed.InstallPermissions;
+import unnamed.ZeroGFeatures;
 
 public class IntroActionRemoveFeatureConsole extends DisplayMessageConsole {
 
@@ -36,12 +36,12 @@ public class IntroActionRemoveFeatureConsole extends DisplayMessageConsole {
     }
 
     public static boolean canBeDisplayed() {
-        return InstallPermissions.isGranted(installPermission) && TAdvanced.featureActionsEnabled && TAdvanced.removeFeatureEnabled;
+        return ZeroGFeatures.isFeatureEnabled(installPermission) && TAdvanced.featureActionsEnabled && TAdvanced.removeFeatureEnabled;
     }
 
     public static final String visualName = IAResourceBundle.getValue("Designer.Action.IntroActionRemoveFeatureConsole.visualName");
 
-    public static long installPermission = InstallPermissions.removeFeatureConsolePermission;
+    public static long installPermission = ZeroGFeatures.REMOVE_FEATURE_CONSOLE;
 
     static {
         ActionRegistry.register(IntroActionRemoveFeatureConsole.class, visualName, "com/zerog/ia/designer/images/actions/consoleIcon.png");

@@ -18,13 +18,13 @@ import java.io.IOException;
 
 import unnamed.ActionRegistry;
 import unnamed.DebugLog;
-import unnamed.FeatureLicense;
+import unnamed.FeatureFlags;
 import unnamed.FileMoveAction;
-import unnamed.FileServices;
+import unnamed.FileOperation;
 import unnamed.FileUtil;
-import unnamed.ServiceFile;
+import unnamed.FileOperationFactory;
 import unnamed.TargetFileEntry;
-import unnamed.TextUtil;
+import unnamed.StringUtil;
 import unnamed.UninstallFileEntry;
 
 /**
@@ -107,7 +107,7 @@ public class MoveFileAction extends AbstractFileOperations implements FileMoveAc
                 return entry.getStatus();
             }
             //Rename the file
-            ServiceFile zgfile = FileServices.getInstance().getFile(existingFile.getAbsolutePath());
+            FileOperation zgfile = FileOperationFactory.getInstance().create(existingFile.getAbsolutePath());
             // Force is set before renameTo. The timestamp is applied to the path of the object
             // returned by renameTo, not to destinationFile.
             zgfile.setForce(true);
@@ -151,7 +151,7 @@ public class MoveFileAction extends AbstractFileOperations implements FileMoveAc
         }
         // The label goes through TextUtil.pad with width 26, then the localized destination prefix
         // and the path follow.
-        buffer.append(TextUtil.pad(moveFileLabel, 26));
+        buffer.append(StringUtil.pad(moveFileLabel, 26));
         buffer.append(IAResourceBundle.getValue("Installer.installLog.copyFileAction.destination"));
         buffer.append(destinationPath);
         return buffer.toString();
@@ -189,6 +189,6 @@ public class MoveFileAction extends AbstractFileOperations implements FileMoveAc
      * feature.
      */
     public static boolean canBeDisplayed() {
-        return FeatureLicense.isFeatureEnabled(AbstractFileOperations.FILE_OPERATIONS_FEATURE);
+        return FeatureFlags.isEnabled(AbstractFileOperations.FILE_OPERATIONS_FEATURE);
     }
 }

@@ -19,13 +19,13 @@ import java.util.Vector;
 
 import unnamed.ActionRegistry;
 import unnamed.DebugLog;
-import unnamed.FeatureLicense;
+import unnamed.FeatureFlags;
 import unnamed.FileMoveAction;
-import unnamed.FileServices;
+import unnamed.FileOperation;
 import unnamed.Platform;
-import unnamed.ServiceDirectory;
+import unnamed.FileOperationFactory;
 import unnamed.TargetFileEntry;
-import unnamed.TextUtil;
+import unnamed.StringUtil;
 
 /**
  * This action is responsible for moving a folder.
@@ -113,10 +113,10 @@ public class MoveFolderAction extends AbstractFileOperations implements FileMove
             //Recursively create all the sub-dirs and files
             items = CopyDirectory.copyTree(existingFolder, destinationFolderPath, true, true, createLogEntry(), true);
             //Remove the source folder
-            ServiceDirectory sourceDirectory = FileServices.getInstance().getDirectory(existingFolder.getAbsolutePath());
+            FileOperation sourceDirectory = FileOperationFactory.getInstance().create(existingFolder.getAbsolutePath());
             // Force is set on the source directory before delete, as with the file rename.
             sourceDirectory.setForce(true);
-            sourceDirectory.delete();
+            sourceDirectory.deleteRecursively();
         } catch (Exception e) {
             e.printStackTrace();
             StringBuffer buffer = new StringBuffer("There was a problem copying ");
@@ -146,7 +146,7 @@ public class MoveFolderAction extends AbstractFileOperations implements FileMove
     public String getLogDescription() {
         StringBuffer buffer = new StringBuffer();
         String destinationFolder = this.getDestination();
-        buffer.append(TextUtil.pad(moveFolderLabel, 26));
+        buffer.append(StringUtil.pad(moveFolderLabel, 26));
         buffer.append(IAResourceBundle.getValue("Installer.installLog.copyFileAction.destination"));
         buffer.append(destinationFolder);
         return buffer.toString();
@@ -166,7 +166,7 @@ public class MoveFolderAction extends AbstractFileOperations implements FileMove
             if (getTargetAction() != null) {
                 existingFolderPath = getTargetAction().getDestinationName();
                 existingFolderPath = baseText + existingFolderPath;
-                if (existingFolderPath.endsWith("\\") || existingFolderPath.endsWith("\\")) {
+                if (existingFolderPath.endsWith("/") || existingFolderPath.endsWith("\\")) {
                     existingFolderPath = existingFolderPath.substring(0, (existingFolderPath.length() - 1));
                 }
             } else {
@@ -183,7 +183,7 @@ public class MoveFolderAction extends AbstractFileOperations implements FileMove
     }
 
     public static boolean canBeDisplayed() {
-        return FeatureLicense.isFeatureEnabled(AbstractFileOperations.FILE_OPERATIONS_FEATURE);
+        return FeatureFlags.isEnabled(AbstractFileOperations.FILE_OPERATIONS_FEATURE);
     }
 
     /**

@@ -8,13 +8,13 @@ import com.zerog.ia.installer.uninstall.UninstallService;
 import com.zerog.util.IAResourceBundle;
 
 import unnamed.ActionRegistry;
-import unnamed.FeatureAccess;
+import unnamed.FeatureFlags;
 import unnamed.SortComparisonObject;
 
 public class PrintToConsole extends GeneralAction implements UninstallService {
 	public static long permissionFlags;
 	static {
-		permissionFlags = FeatureAccess.PRINT_TO_CONSOLE;
+		permissionFlags = FeatureFlags.PRINT_TO_CONSOLE;
 	}
 	public static final String visualNamePrefix;
 	public static final String noTextMessage = IAResourceBundle.getValue("Designer.Action.PrintToConsole.noTextSpecified");
@@ -36,7 +36,7 @@ public class PrintToConsole extends GeneralAction implements UninstallService {
 
 
 	public String getVisualNameSelf() {
-		int loc = theString.indexOf("\n");
+		int loc = theString == null ? -1 : theString.indexOf("\n");
 		if (loc != -1) {
 			String newString = theString.substring(0, loc);
 			return visualNamePrefix + newString + "...";
@@ -117,7 +117,7 @@ public class PrintToConsole extends GeneralAction implements UninstallService {
 	 * @return java.lang.String
 	 */
 	public String getTheString() {
-		return InstallPiece.variableSubstitutor.substitute(theString);
+		return InstallPiece.variableFacade.substitute(theString);
 	}
 
 
@@ -176,7 +176,7 @@ public class PrintToConsole extends GeneralAction implements UninstallService {
 	 * @return boolean
 	 */
 	public static boolean canBeDisplayed() {
-		return FeatureAccess.isEnabled(permissionFlags);
+		return FeatureFlags.isEnabled(permissionFlags);
 	}
 
 
@@ -184,7 +184,7 @@ public class PrintToConsole extends GeneralAction implements UninstallService {
 	 * @return boolean
 	 */
 	public boolean hasInstallPermissions() {
-		return FeatureAccess.isEnabled(permissionFlags);
+		return FeatureFlags.isEnabled(permissionFlags);
 	}
 
 

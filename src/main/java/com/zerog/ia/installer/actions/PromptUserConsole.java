@@ -8,7 +8,7 @@ import com.zerog.ia.installer.hosts.ConsolesDisplayableInInstallPhase;
 import com.zerog.util.IAResourceBundle;
 
 import unnamed.ActionRegistry;
-import unnamed.FeatureAccess;
+import unnamed.ZeroGFeatures;
 import unnamed.InstallMode;
 
 public class PromptUserConsole extends InstallConsoleAction implements ConsolesDisplayableInInstallPhase {
@@ -83,7 +83,7 @@ public class PromptUserConsole extends InstallConsoleAction implements ConsolesD
 	 * @return java.lang.String
 	 */
 	public String getTitle() {
-		return InstallPiece.variableSubstitutor.substitute(this.title);
+		return InstallPiece.variableFacade.substitute(this.title);
 	}
 
 
@@ -99,7 +99,7 @@ public class PromptUserConsole extends InstallConsoleAction implements ConsolesD
 	 * @return java.lang.String
 	 */
 	public String getMessage() {
-		return InstallPiece.variableSubstitutor.substitute(this.message);
+		return InstallPiece.variableFacade.substitute(this.message);
 	}
 
 
@@ -131,7 +131,7 @@ public class PromptUserConsole extends InstallConsoleAction implements ConsolesD
 	 * @return java.lang.String
 	 */
 	public String getOption0Label() {
-		return InstallPiece.variableSubstitutor.substitute(option0Label);
+		return InstallPiece.variableFacade.substitute(option0Label);
 	}
 
 
@@ -163,7 +163,7 @@ public class PromptUserConsole extends InstallConsoleAction implements ConsolesD
 	 * @return java.lang.String
 	 */
 	public String getOption1Label() {
-		return InstallPiece.variableSubstitutor.substitute(option1Label);
+		return InstallPiece.variableFacade.substitute(option1Label);
 	}
 
 
@@ -195,7 +195,7 @@ public class PromptUserConsole extends InstallConsoleAction implements ConsolesD
 	 * @return java.lang.String
 	 */
 	public String getOption2Label() {
-		return InstallPiece.variableSubstitutor.substitute(option2Label);
+		return InstallPiece.variableFacade.substitute(option2Label);
 	}
 
 
@@ -235,12 +235,12 @@ public class PromptUserConsole extends InstallConsoleAction implements ConsolesD
 	 * @return boolean
 	 */
 	public static boolean canBeDisplayed() {
-		return FeatureAccess.isEnabled(InstallConsoleAction.permissionFlags);
+		return ZeroGFeatures.isFeatureEnabled(InstallConsoleAction.installPermission);
 	}
 
 
 	public boolean hasInstallPermissions() {
-		return FeatureAccess.isEnabled(InstallConsoleAction.permissionFlags);
+		return ZeroGFeatures.isFeatureEnabled(InstallConsoleAction.installPermission);
 	}
 
 
@@ -312,7 +312,7 @@ public class PromptUserConsole extends InstallConsoleAction implements ConsolesD
 	 * @return com.zerog.ia.installer.IAStatus
 	 */
 	public IAStatus installSelf() throws Exception {
-		if (checkRulesSelf(null) && !InstallMode.isNonInteractive()) {
+		if (evalInstallRules(null) && !InstallMode.isNonInteractive()) {
 			InstallConsole ic = createInstallConsole();
 			ConsoleBasedAAMgr.getInstance(installer).display(ic);
 		}

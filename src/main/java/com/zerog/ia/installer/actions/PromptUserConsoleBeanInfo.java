@@ -5,7 +5,7 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 import java.beans.BeanDescriptor;
 import java.util.Vector;
 
-import unnamed.RuntimeMode;
+import unnamed.SystemUtil;
 
 public class PromptUserConsoleBeanInfo extends SimpleScriptBeanInfo {
 	private static String[] scriptProperties;
@@ -32,7 +32,7 @@ public class PromptUserConsoleBeanInfo extends SimpleScriptBeanInfo {
 	 */
 	public BeanDescriptor getBeanDescriptor() {
 		// the customizer class is left out in this mode
-		if (RuntimeMode.isInstallerRuntime())
+		if (SystemUtil.isInstallerRuntime())
 			return new BeanDescriptor(promptUserConsoleClass == null ? (promptUserConsoleClass = loadClass("com.zerog.ia.installer.actions.PromptUserConsole")) : promptUserConsoleClass);
 		return new BeanDescriptor(promptUserConsoleClass == null ? (promptUserConsoleClass = loadClass("com.zerog.ia.installer.actions.PromptUserConsole")) : promptUserConsoleClass,
 				aPromptUserConsoleClass == null ? (aPromptUserConsoleClass = loadClass("com.zerog.ia.designer.customizers.APromptUserConsole")) : aPromptUserConsoleClass);

@@ -5,7 +5,7 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 import java.beans.BeanDescriptor;
 import java.util.Vector;
 
-import unnamed.ZeroGEnvironment;
+import unnamed.SystemUtil;
 
 public class ShortcutLocActionConsoleBeanInfo extends SimpleScriptBeanInfo
 {
@@ -16,7 +16,7 @@ public class ShortcutLocActionConsoleBeanInfo extends SimpleScriptBeanInfo
 	public static Class shortcutLocActionConsoleClass;
 	
 	public BeanDescriptor getBeanDescriptor(){
-		if (ZeroGEnvironment.isInstallerRuntime()){
+		if (SystemUtil.isInstallerRuntime()){
 			return new BeanDescriptor(shortcutLocActionConsoleClass == null ? (shortcutLocActionConsoleClass = loadClass("com.zerog.ia.installer.actions.ShortcutLocActionConsole")) : shortcutLocActionConsoleClass, null);
 		}
 		return new BeanDescriptor(shortcutLocActionConsoleClass == null ? (shortcutLocActionConsoleClass = loadClass("com.zerog.ia.installer.actions.ShortcutLocActionConsole")) : shortcutLocActionConsoleClass, designerCustomizerClass == null ? (designerCustomizerClass = loadClass("com.zerog.ia.designer.customizers.AShortcutLocActionConsole")) : designerCustomizerClass);

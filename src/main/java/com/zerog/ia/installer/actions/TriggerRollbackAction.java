@@ -8,7 +8,7 @@ import com.zerog.ia.installer.hosts.JEEHostable;
 import com.zerog.ia.installer.hosts.OSHostable;
 import com.zerog.util.IAResourceBundle;
 
-import unnamed.DesignerIcons;
+import unnamed.ActionRegistry;
 
 /**
  * This action is used for the rule to force a rollback
@@ -32,13 +32,13 @@ public class TriggerRollbackAction extends Action implements OSHostable, JEEHost
         {
             evt = new IAStatus(this, 96);
             evt.setActionDescription(visualName);
-            evt.addLogEntry(IAResourceBundle.getValue(
+            evt.addMessage(IAResourceBundle.getValue(
                     "Installer.installLog.triggerRollbackAction.description"), 96);
         } else
         {
             evt = new IAStatus(this, 98);
             evt.setActionDescription(visualName);
-            evt.addLogEntry(IAResourceBundle.getValue("Installer.rollback.rollbackLog.triggerRollbackAction"), 98);
+            evt.addMessage(IAResourceBundle.getValue("Installer.rollback.rollbackLog.triggerRollbackAction"), 98);
         }
         return evt;
     }
@@ -90,7 +90,7 @@ public class TriggerRollbackAction extends Action implements OSHostable, JEEHost
 
     static
     {
-        DesignerIcons.register(TriggerRollbackAction.triggerRollbackActionClass == null ?
+        ActionRegistry.register(TriggerRollbackAction.triggerRollbackActionClass == null ?
         (TriggerRollbackAction.triggerRollbackActionClass =
                 classForName("com.zerog.ia.installer.actions.TriggerRollbackAction"))
                 : TriggerRollbackAction.triggerRollbackActionClass, visualName, "com/zerog/ia/designer/images/actions/TriggerRollback.png");

@@ -12,7 +12,7 @@ import unnamed.Platform;
 import unnamed.UninstallerVariableAccess;
 import unnamed.UninstallerFileAccess;
 import unnamed.UninstallerResourceAccess;
-import unnamed.DesignerIcons;
+import unnamed.ActionRegistry;
 import unnamed.CustomActionProgressAccess;
 
 public class UCustomAction
@@ -162,7 +162,7 @@ public class UCustomAction
 
     static 
     {
-        DesignerIcons.register(com.zerog.ia.installer.actions.UCustomAction.uCustomActionClass == null ? (com.zerog.ia.installer.actions.UCustomAction.uCustomActionClass = classForName("com.zerog.ia.installer.actions.UCustomAction")) : com.zerog.ia.installer.actions.UCustomAction.uCustomActionClass, visualName, "com/zerog/ia/designer/images/actions/CustomAction.png");
+        ActionRegistry.register(com.zerog.ia.installer.actions.UCustomAction.uCustomActionClass == null ? (com.zerog.ia.installer.actions.UCustomAction.uCustomActionClass = classForName("com.zerog.ia.installer.actions.UCustomAction")) : com.zerog.ia.installer.actions.UCustomAction.uCustomActionClass, visualName, "com/zerog/ia/designer/images/actions/CustomAction.png");
     }
 
     public static Class uCustomActionClass;

@@ -17,7 +17,7 @@ public class UCustomActionBeanInfo
     public BeanDescriptor getBeanDescriptor()
     {
         BeanDescriptor beandescriptor;
-        if(Platform.isRuntime())
+        if(Platform.isInstallerRuntime())
             beandescriptor = new BeanDescriptor(com.zerog.ia.installer.actions.UCustomActionBeanInfo.uCustomActionClass == null ? (com.zerog.ia.installer.actions.UCustomActionBeanInfo.uCustomActionClass = classForName("com.zerog.ia.installer.actions.UCustomAction")) : com.zerog.ia.installer.actions.UCustomActionBeanInfo.uCustomActionClass, null);
         else
             beandescriptor = new BeanDescriptor(com.zerog.ia.installer.actions.UCustomActionBeanInfo.uCustomActionClass == null ? (com.zerog.ia.installer.actions.UCustomActionBeanInfo.uCustomActionClass = classForName("com.zerog.ia.installer.actions.UCustomAction")) : com.zerog.ia.installer.actions.UCustomActionBeanInfo.uCustomActionClass, com.zerog.ia.installer.actions.UCustomActionBeanInfo.customizerClass == null ? (com.zerog.ia.installer.actions.UCustomActionBeanInfo.customizerClass = classForName("com.zerog.ia.designer.customizers.AUCustomAction")) : com.zerog.ia.installer.actions.UCustomActionBeanInfo.customizerClass);

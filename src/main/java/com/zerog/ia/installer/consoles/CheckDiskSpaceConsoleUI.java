@@ -12,7 +12,7 @@ import com.zerog.ia.installer.util.VariableManager;
 import java.text.DecimalFormat;
 
 import unnamed.ConsoleOutput;
-import unnamed.InstallerModes;
+import unnamed.InstallMode;
 
 public class CheckDiskSpaceConsoleUI extends ZGInstallConsole implements ZGCoreConsoleInterface
 {
@@ -44,7 +44,7 @@ public class CheckDiskSpaceConsoleUI extends ZGInstallConsole implements ZGCoreC
         this.installerResources = (InstallerResources) InstallConsole.cccp.getService(installerResourcesClass == null ? 
                 (installerResourcesClass = class$("com.zerog.ia.api.pub.InstallerResources")) : CheckDiskSpaceConsoleUI.installerResourcesClass);
         this.installPath = this.checkDiskSpaceAction.getInstallPath();
-        if (InstallerModes.getUIMode() == 3)
+        if (InstallMode.consoleMode)
         {
             while (!this.checkDiskSpaceAction.isEnoughDiskSpace())
             {
@@ -93,8 +93,8 @@ public class CheckDiskSpaceConsoleUI extends ZGInstallConsole implements ZGCoreC
         DecimalFormat df = new DecimalFormat();
         df.setMinimumFractionDigits(2);
         df.setMaximumFractionDigits(2);
-        final double requiredMegs = checkDiskSpaceAction.getRequiredMegs();
-        final double freeMegs = checkDiskSpaceAction.getFreeMegs(VariableManager.getInstance().substitute("$USER_INSTALL_DIR$"));
+        final double requiredMegs = checkDiskSpaceAction.getRequiredMegabytes();
+        final double freeMegs = checkDiskSpaceAction.getFreeMegabytes(VariableManager.getInstance().substitute("$USER_INSTALL_DIR$"));
         final double shortfall = requiredMegs - freeMegs;
         // Each message holds an XXX placeholder that is replaced by the formatted amount.
         String megNeedText = megsNeededFormat.substring(0, megsNeededFormat.lastIndexOf("XXX")) + df.format(requiredMegs) + megsNeededFormat.substring(megsNeededFormat.lastIndexOf("XXX") + 3);
@@ -115,7 +115,7 @@ public class CheckDiskSpaceConsoleUI extends ZGInstallConsole implements ZGCoreC
         ConsoleOutput.out.println();
         ConsoleOutput.out.println("   " + VariableManager.getInstance().substitute("$USER_INSTALL_DIR$"));
         ConsoleOutput.out.println();
-        if (InstallerModes.getUIMode() == 3)
+        if (InstallMode.consoleMode)
         {
             consoleUtils.wprintln(pleaseFreeText);
         }

@@ -2,7 +2,6 @@ package com.zerog.ia.installer.consoles;
 
 import com.zerog.ia.api.priv.InstallConsole;
 import com.zerog.ia.api.pub.ConsoleUtils;
-import com.zerog.ia.api.pub.IASys;
 import com.zerog.ia.api.pub.InstallerResources;
 import com.zerog.ia.api.pub.PreviousRequestException;
 import com.zerog.ia.installer.ConsoleBasedAAMgr;
@@ -17,7 +16,8 @@ import com.zerog.util.CheckDiskSpaceUtil;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import unnamed.InstallerModes;
+import unnamed.ConsoleOutput;
+import unnamed.InstallMode;
 
 public class ChooseInstallSetActionConsoleUI extends ZGInstallConsole
 {
@@ -39,7 +39,7 @@ public class ChooseInstallSetActionConsoleUI extends ZGInstallConsole
         this.previousInstallSet = null;
         this.consoleUtils = (ConsoleUtils) InstallConsole.cccp.getService(ChooseInstallSetActionConsoleUI.consoleUtilsClass == null ? (ChooseInstallSetActionConsoleUI.consoleUtilsClass = class$("com.zerog.ia.api.pub.ConsoleUtils")) : ChooseInstallSetActionConsoleUI.consoleUtilsClass);
         this.installerResources = (InstallerResources) InstallConsole.cccp.getService(ChooseInstallSetActionConsoleUI.installerResourcesClass == null ? (ChooseInstallSetActionConsoleUI.installerResourcesClass = class$("com.zerog.ia.api.pub.InstallerResources")) : ChooseInstallSetActionConsoleUI.installerResourcesClass);
-        this.previousInstallSet = action.getInstaller().getChosenInstallSet();
+        this.previousInstallSet = action.getInstaller().getSetToInstall();
     }
 
     public void executeConsoleAction() throws PreviousRequestException
@@ -47,7 +47,7 @@ public class ChooseInstallSetActionConsoleUI extends ZGInstallConsole
         final String description = this.getLocalizedString("ChooseInstallSetActionConsole.description");
         final String choicePrompt = this.getLocalizedString("ChooseInstallSetActionConsole.prompt");
         if (super.consoleAction.getInstaller().getMaintModeConfigs().isMaintModeSupportEnabled() && 
-                (InstallerModes.getMaintenanceMode() == 1 || InstallerModes.getMaintenanceMode() == 3))
+                (InstallMode.getMode() == 1 || InstallMode.getMode() == 3))
         {
             ((ChooseInstallSetActionConsole) super.consoleAction).setBundlesOnly(true);
             ((ChooseInstallSetActionConsole) super.consoleAction).setCustomize(true);
@@ -62,13 +62,14 @@ public class ChooseInstallSetActionConsoleUI extends ZGInstallConsole
             final String currentInstallSetName = installSet.getInstallSetName();
             installSetNames.add(currentInstallSetName);
         }
-        final Enumeration items = installSetNames.elements();
-        while (items.hasMoreElements())
+        int i = installSetNames.size();
+        while (--i >= 0)
         {
-            final String item = (String) items.nextElement();
+            final String item = (String) installSetNames.elementAt(i);
             if (item.equals("zg_custominstallsetname"))
             {
-                installSetNames.removeElement(item);
+                installSetNames.removeElementAt(i);
+                installSets.removeElementAt(i);
             }
         }
         if (this.bundlesOnly && this.customize)
@@ -95,7 +96,7 @@ public class ChooseInstallSetActionConsoleUI extends ZGInstallConsole
                 }
             }
             this.consoleUtils.wprintln(description);
-            IASys.out.println();
+            ConsoleOutput.out.println();
             final int returnValue = this.consoleUtils.createChoiceListAndGetValue(choicePrompt, installSetNames, defaultOptionIndex);
             final String chosenInstallSetName = (String) installSetNames.elementAt(returnValue);
             if (!chosenInstallSetName.equals(customizeStr))
@@ -109,12 +110,12 @@ public class ChooseInstallSetActionConsoleUI extends ZGInstallConsole
                 this.getAction().getInstaller().setDefaultInstallSet(chosen);
                 this.getAction().getInstaller().setDonotInstallRuleonIS();
                 this.getAction().getInstaller().addInstallSetInfoToVariables(chosen, chosen.getShortName());
-                if (InstallerModes.getMaintenanceMode() == 0)
+                if (InstallMode.getMode() == 0)
                 {
                     if (this.previousInstallSet != null && !chosen.getInstallSetName().equals(this.previousInstallSet.getInstallSetName()))
                     {
                         final Installer installer = super.consoleAction.getInstaller();
-                        ConsoleBasedAAMgr.getInstance().getCheckDiskSpace().setInstallSet(installer.getChosenInstallSet());
+                        ConsoleBasedAAMgr.getInstance().getCheckDiskSpace().setInstallSet(installer.getSetToInstall());
                         CheckDiskSpaceUtil.checkDiskSpaceForInstaller(installer);
                     }
                 }

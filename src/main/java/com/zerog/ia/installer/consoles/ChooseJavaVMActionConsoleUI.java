@@ -3,7 +3,6 @@ package com.zerog.ia.installer.consoles;
 import com.zerog.ia.api.priv.InstallConsole;
 import com.zerog.ia.api.pub.CannotInstallJREException;
 import com.zerog.ia.api.pub.ConsoleUtils;
-import com.zerog.ia.api.pub.IASys;
 import com.zerog.ia.api.pub.InstallerResources;
 import com.zerog.ia.api.pub.PreviousRequestException;
 import com.zerog.ia.installer.ZGInstallConsole;
@@ -15,6 +14,7 @@ import com.zerog.util.jvm.Validator;
 import java.io.File;
 import java.util.Vector;
 
+import unnamed.ConsoleOutput;
 import unnamed.FileUtil;
 import unnamed.JavaVMSearch;
 import unnamed.SystemFlags;
@@ -50,8 +50,8 @@ public class ChooseJavaVMActionConsoleUI extends ZGInstallConsole
         final boolean installerProvidesExe = ((ChooseJavaVMActionConsole) super.consoleAction).getAllowChooseSpecificExe();
         if (JavaVMSearch.isSearchNeeded())
         {
-            IASys.out.println(IAResourceBundle.getValue("ChooseJavaVMActionConsole.searchingSystemVMs"));
-            IASys.out.println();
+            ConsoleOutput.out.println(IAResourceBundle.getValue("ChooseJavaVMActionConsole.searchingSystemVMs"));
+            ConsoleOutput.out.println();
         }
         if (this.javaVMs == null)
         {
@@ -80,7 +80,7 @@ public class ChooseJavaVMActionConsoleUI extends ZGInstallConsole
         int selection = 0;
         do
         {
-            IASys.out.println();
+            ConsoleOutput.out.println();
             selection = consoleUtils.createChoiceListAndGetValue(choicePrompt, choices, this.selectedIndex);
             super.consoleAction.getInstaller().vmSizeCache = ((selection == 0) ? -1L : 0L);
             done = false;
@@ -92,13 +92,13 @@ public class ChooseJavaVMActionConsoleUI extends ZGInstallConsole
                     final boolean installed = installerResources.installBundledJRE(true);
                     if (!installed)
                     {
-                        IASys.out.println(this.getLocalizedString("ChooseJavaVMActionConsole.errorStr"));
+                        ConsoleOutput.out.println(this.getLocalizedString("ChooseJavaVMActionConsole.errorStr"));
                     }
                 }
                 catch (CannotInstallJREException e)
                 {
-                    IASys.out.println(this.getLocalizedString("ChooseJavaVMActionConsole.errorStr"));
-                    IASys.out.println(this.getLocalizedString("GenericConsoleStrings.exception") + " " + e);
+                    ConsoleOutput.out.println(this.getLocalizedString("ChooseJavaVMActionConsole.errorStr"));
+                    ConsoleOutput.out.println(this.getLocalizedString("GenericConsoleStrings.exception") + " " + e);
                 }
             }
             else if (choices.elementAt(selection).equals(selectText))
@@ -106,11 +106,10 @@ public class ChooseJavaVMActionConsoleUI extends ZGInstallConsole
                 final String path = consoleUtils.promptAndGetValue(this.getLocalizedString("ChooseJavaVMActionConsole.pathPrompt"));
                 File f = new File(path);
                 String newPath = FileUtil.resolvePath(f);
-                newPath.toLowerCase();
                 final boolean looksLikeVM = this.isUsableVM(newPath);
                 if (looksLikeVM)
                 {
-                    IASys.out.println();
+                    ConsoleOutput.out.println();
                     final boolean sameBinary = path.toLowerCase().equals(newPath.toLowerCase());
                     final String exeWarning = (sameBinary ? "" : ("   (" + newPath + ")" + "\n"));
                     final String binaryMessage = this.getLocalizedString("ChooseJavaVMActionConsole.javaExeDirIsStr") + path + "\n" + exeWarning + this.getLocalizedString("GenericConsoleStrings.isThisCorrect");
@@ -119,7 +118,7 @@ public class ChooseJavaVMActionConsoleUI extends ZGInstallConsole
                     {
                         if (!installerResources.setJavaVM(newPath))
                         {
-                            IASys.out.println(this.getLocalizedString("ChooseJavaVMActionConsole.errorStr"));
+                            ConsoleOutput.out.println(this.getLocalizedString("ChooseJavaVMActionConsole.errorStr"));
                         }
                         final int existingIndex = choices.indexOf(newPath);
                         if (existingIndex != -1)
@@ -137,8 +136,8 @@ public class ChooseJavaVMActionConsoleUI extends ZGInstallConsole
                 else
                 {
                     final String invalidMsg = this.getLocalizedString("ChooseJavaVMActionConsole.invalidVM.message");
-                    IASys.out.println();
-                    IASys.out.println(invalidMsg);
+                    ConsoleOutput.out.println();
+                    ConsoleOutput.out.println(invalidMsg);
                 }
             }
             else
@@ -146,7 +145,7 @@ public class ChooseJavaVMActionConsoleUI extends ZGInstallConsole
                 done = true;
                 if (!installerResources.setJavaVM((String) choices.elementAt(selection)))
                 {
-                    IASys.out.println(this.getLocalizedString("ChooseJavaVMActionConsole.errorStr"));
+                    ConsoleOutput.out.println(this.getLocalizedString("ChooseJavaVMActionConsole.errorStr"));
                 }
             }
         }

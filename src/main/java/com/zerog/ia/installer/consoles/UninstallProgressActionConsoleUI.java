@@ -4,10 +4,9 @@ import com.zerog.ia.api.pub.PreviousRequestException;
 import com.zerog.ia.installer.Uninstaller;
 import com.zerog.ia.installer.ZGInstallConsole;
 import com.zerog.ia.installer.actions.InstallConsoleAction;
-import com.zerog.ia.installer.installpanels.ProgressActionPanel;
 
 import unnamed.ConsoleOutput;
-import unnamed.InstallerState;
+import unnamed.InstallMode;
 import unnamed.ProgressEvent;
 import unnamed.ProgressListener;
 
@@ -22,7 +21,7 @@ public class UninstallProgressActionConsoleUI extends ZGInstallConsole implement
 
     public String getTitle() {
         String title = "";
-        if (InstallerState.isUninstallTypeKnown() && InstallerState.getUninstallType() == 2) {
+        if (InstallMode.getMode() == 2) {
             title = this.getLocalizedString("UnInstallerFrame.removingLabelStr1");
         } else {
             title = this.getLocalizedString("UnInstallerFrame.labelStr1");
@@ -32,7 +31,8 @@ public class UninstallProgressActionConsoleUI extends ZGInstallConsole implement
     }
 
     public void executeConsoleAction() throws PreviousRequestException {
-        Uninstaller.getInstance().uninstall(super.action.getInstaller());
+        ConsoleOutput.out.println("[- *");
+        Uninstaller.getInstance().uninstall(super.consoleAction.getInstaller());
     }
 
     public boolean setup() {
@@ -55,16 +55,6 @@ public class UninstallProgressActionConsoleUI extends ZGInstallConsole implement
                     this.lastProgress = event.getProgress();
                 }
 
-                if (InstallerState.isProgressBarVisible()) {
-                    if (UninstallProgressActionConsoleUI.this.progressValue == 0.0F) {
-                        UninstallProgressActionConsoleUI.this.progressValue = 75.0F * ((ProgressActionPanel)ProgressActionPanel.getInstance()).progressScale;
-                    } else {
-                        UninstallProgressActionConsoleUI.this.progressValue *= 0.9F;
-                    }
-
-                    ProgressActionPanel.getInstance().progressBar.setValue((int)UninstallProgressActionConsoleUI.this.progressValue);
-                }
-
             }
 
             public void statusChanged(ProgressEvent event) {
@@ -78,9 +68,6 @@ public class UninstallProgressActionConsoleUI extends ZGInstallConsole implement
             }
 
             public void progressFinished(ProgressEvent event) {
-                ProgressActionPanel.getInstance().progressBar.setValue(0);
-                ProgressActionPanel.getInstance().getPanel().invalidate();
-                ProgressActionPanel.getInstance().getPanel().repaint();
                 UninstallProgressActionConsoleUI.this.showUninstallProgressComplete();
             }
         });
@@ -92,10 +79,10 @@ public class UninstallProgressActionConsoleUI extends ZGInstallConsole implement
 
         while(this.percentDone > this.progressShown) {
             if (this.progressShown % 25 == 0) {
-                if (InstallerState.getUiMode() == 3) {
+                if (InstallMode.consoleMode) {
                     ConsoleOutput.out.println("*");
                 }
-            } else if (InstallerState.getUiMode() == 3) {
+            } else if (InstallMode.consoleMode) {
                 ConsoleOutput.out.print("*");
             }
 
@@ -105,21 +92,21 @@ public class UninstallProgressActionConsoleUI extends ZGInstallConsole implement
     }
 
     private void showUninstallProgressComplete() {
-        if (InstallerState.getUiMode() == 3) {
+        if (InstallMode.consoleMode) {
             ConsoleOutput.out.println(" -]");
         }
 
     }
 
     private void showUninstallProgress() {
-        if (InstallerState.getUiMode() == 3) {
+        if (InstallMode.consoleMode) {
             ConsoleOutput.out.println("*");
         }
 
     }
 
     private void showUninstallCategoryStart() {
-        if (InstallerState.getUiMode() == 3) {
+        if (InstallMode.consoleMode) {
             ConsoleOutput.out.println("");
             ConsoleOutput.out.println("...*");
         }

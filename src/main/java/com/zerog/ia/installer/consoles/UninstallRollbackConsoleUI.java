@@ -2,7 +2,6 @@ package com.zerog.ia.installer.consoles;
 
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.Uninstaller;
-import com.zerog.ia.installer.installpanels.ProgressActionPanel;
 
 import unnamed.ConsoleOutput;
 import unnamed.ProgressEvent;
@@ -14,6 +13,7 @@ public class UninstallRollbackConsoleUI {
     private float rollbackStarted = 0.0F;
 
     public void executeConsoleAction(Installer installer) {
+        this.showUninstallProgressStart();
         Uninstaller.getInstance().uninstall(installer);
     }
 
@@ -50,7 +50,6 @@ public class UninstallRollbackConsoleUI {
             }
 
             public void progressFinished(ProgressEvent event) {
-                ProgressActionPanel.getInstance().progressBar.setValue(0);
                 UninstallRollbackConsoleUI.this.showUninstallProgressComplete();
             }
         });

@@ -35,7 +35,7 @@ public class ZipFileActionResource implements FileActionResource {
         return this.entry.getSize();
     }
 
-    public InputStream openInputStream() throws IOException {
+    public InputStream getInputStream() throws IOException {
         return new ZipEntryInputStream(this.entry, this.zipFile.getInputStream(this.entry), this.getSize(), !InstallerState.isStreamCheckDisabled());
     }
 }

@@ -32,10 +32,10 @@ import java.text.DecimalFormat;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
-import unnamed.BidiUtilFactory;
-import unnamed.ComponentFactory;
+import unnamed.ZeroGBidiSupport;
+import unnamed.ZeroGComponentFactory;
 import unnamed.FillerComponent;
-import unnamed.MultiLineLabel;
+import unnamed.ZeroGMultiLineLabel;
 import unnamed.TextLabel;
 
 /**
@@ -78,10 +78,10 @@ public class CheckDiskSpacePanel extends ZGInstallPanelProxy {
      * Created by the two card builders; megsLabel and pleaseFreeLabel are rewritten on every
      * showNotEnoughPanel call, so they must exist before it runs.
      */
-    private MultiLineLabel megsLabel;
-    private MultiLineLabel pleaseFreeLabel;
-    private MultiLineLabel enoughLabel;
-    private MultiLineLabel proceedLabel;
+    private ZeroGMultiLineLabel megsLabel;
+    private ZeroGMultiLineLabel pleaseFreeLabel;
+    private ZeroGMultiLineLabel enoughLabel;
+    private ZeroGMultiLineLabel proceedLabel;
     /**
      * Guards card building so repeated prepareForDisplay calls add each card only once.
      */
@@ -94,7 +94,7 @@ public class CheckDiskSpacePanel extends ZGInstallPanelProxy {
 
     public CheckDiskSpacePanel(InstallPanelAction act) {
         super(act);
-        bidiUtil = BidiUtilFactory.getBidiUtil();
+        bidiUtil = ZeroGBidiSupport.getBidiUtil();
         action = (CheckDiskSpace) act;
     }
 
@@ -102,7 +102,7 @@ public class CheckDiskSpacePanel extends ZGInstallPanelProxy {
      * Returns false when the action reports enough space, building no cards; otherwise returns
      * true after showing the not-enough card.
      */
-    public boolean prepareForDisplay(CustomCodePanelProxy custom) {
+    public boolean setupUI(CustomCodePanelProxy custom) {
         // Read on every display so the path reflects the current choice.
         installPath = action.getInstallPath();
         if (action.isEnoughDiskSpace()) {
@@ -139,7 +139,7 @@ public class CheckDiskSpacePanel extends ZGInstallPanelProxy {
         // Determine user's font preference.
         int fontStyle = ExternalPropertyLoader.useBoldFont() ? Font.BOLD : Font.PLAIN;
         // Create the label, which shows the user that they can continue.
-        TextLabel title = ComponentFactory.createLabel(bidiUtil.orientText(readyText));
+        TextLabel title = ZeroGComponentFactory.createLabel(bidiUtil.orientText(readyText));
         title.setForeground(okColor);
         // Both cards use the content panel's font name at size 16, bold only when
         // ExternalPropertyLoader asks for bold fonts.
@@ -162,11 +162,11 @@ public class CheckDiskSpacePanel extends ZGInstallPanelProxy {
         // Construct the labels needed in the middle, aligned for the
         // current orientation (LTR or RTL).
         if (bidiUtil.getComponentOrientation().isLeftToRight()) {
-            enoughLabel = new MultiLineLabel(bidiUtil.orientText(enoughMegsText));
-            proceedLabel = new MultiLineLabel(bidiUtil.orientText(proceedText + "  " + otherwiseText));
+            enoughLabel = new ZeroGMultiLineLabel(bidiUtil.orientText(enoughMegsText));
+            proceedLabel = new ZeroGMultiLineLabel(bidiUtil.orientText(proceedText + "  " + otherwiseText));
         } else {
-            enoughLabel = new MultiLineLabel(bidiUtil.orientText(enoughMegsText), 2);
-            proceedLabel = new MultiLineLabel(bidiUtil.orientText(proceedText + "  " + otherwiseText), 2);
+            enoughLabel = new ZeroGMultiLineLabel(bidiUtil.orientText(enoughMegsText), 2);
+            proceedLabel = new ZeroGMultiLineLabel(bidiUtil.orientText(proceedText + "  " + otherwiseText), 2);
         }
 
         // Construct the insets used in the drawing Panel.
@@ -214,7 +214,7 @@ public class CheckDiskSpacePanel extends ZGInstallPanelProxy {
         // Determine user's font preference.
         int fontStyle = ExternalPropertyLoader.useBoldFont() ? Font.BOLD : Font.PLAIN;
         // Create the label, which shows the user that they cannot continue.
-        TextLabel title = ComponentFactory.createLabel(bidiUtil.orientText(warningText));
+        TextLabel title = ZeroGComponentFactory.createLabel(bidiUtil.orientText(warningText));
         title.setForeground(warningColor);
         title.setFont(new Font(contentPanel.getFont().getName(), fontStyle, 16));
 
@@ -234,12 +234,12 @@ public class CheckDiskSpacePanel extends ZGInstallPanelProxy {
         if (bidiUtil.getComponentOrientation().isLeftToRight()) {
             // Starts from the raw templates with XXX still in them; showNotEnoughPanel fills in
             // the numbers before this card is shown.
-            megsLabel = new MultiLineLabel(bidiUtil.orientText(megsNeededText + " " + megsFreeText));
+            megsLabel = new ZeroGMultiLineLabel(bidiUtil.orientText(megsNeededText + " " + megsFreeText));
         } else {
-            megsLabel = new MultiLineLabel(bidiUtil.orientText(megsNeededText + " " + megsFreeText), 2);
+            megsLabel = new ZeroGMultiLineLabel(bidiUtil.orientText(megsNeededText + " " + megsFreeText), 2);
         }
 
-        String path = VariableManager.getInstance().resolve("$USER_INSTALL_DIR$");
+        String path = VariableManager.getInstance().substitute("$USER_INSTALL_DIR$");
         if (!bidiUtil.getComponentOrientation().isLeftToRight()) {
             pathArea.setAlignmentY(Component.BOTTOM_ALIGNMENT);
         }
@@ -263,9 +263,9 @@ public class CheckDiskSpacePanel extends ZGInstallPanelProxy {
         pathArea.setFont(new Font(contentPanel.getFont().getName(), fontStyle, contentPanel.getFont().getSize()));
 
         if (bidiUtil.getComponentOrientation().isLeftToRight()) {
-            pleaseFreeLabel = new MultiLineLabel(bidiUtil.orientText(pleaseFreeText + "  " + otherwiseText));
+            pleaseFreeLabel = new ZeroGMultiLineLabel(bidiUtil.orientText(pleaseFreeText + "  " + otherwiseText));
         } else {
-            pleaseFreeLabel = new MultiLineLabel(bidiUtil.orientText(pleaseFreeText + "  " + otherwiseText), 2);
+            pleaseFreeLabel = new ZeroGMultiLineLabel(bidiUtil.orientText(pleaseFreeText + "  " + otherwiseText), 2);
         }
         // Construct the insets used in the drawing Panel.
         Insets topInset = new Insets(30, 20, 0, 20);
@@ -304,7 +304,7 @@ public class CheckDiskSpacePanel extends ZGInstallPanelProxy {
      * ClassCastException.
      */
     public void showEnoughPanel() {
-        AAMgr.getNavigator().setNextButtonEnabled(true);
+        AAMgr.getNavigationControls().setNextButtonEnabled(true);
         enoughSpaceFlag = true;
         CardLayout cl = (CardLayout) (contentPanel.getLayout());
         cl.show((Container) contentPanel, "EnoughDiskSpacePanel");
@@ -313,8 +313,8 @@ public class CheckDiskSpacePanel extends ZGInstallPanelProxy {
     public void showNotEnoughPanel() {
         // After allowProceed has set enoughDiskSpace, the navigator buttons are left as they are.
         if (!enoughDiskSpace) {
-            AAMgr.getNavigator().setNextButtonEnabled(false);
-            AAMgr.getNavigator().setExitButtonEnabled(true);
+            AAMgr.getNavigationControls().setNextButtonEnabled(false);
+            AAMgr.getNavigationControls().setExitButtonEnabled(true);
         }
         // Always exactly two fraction digits with the default locale's grouping, so in a US locale
         // 1234.5 becomes 1,234.50.
@@ -329,7 +329,7 @@ public class CheckDiskSpacePanel extends ZGInstallPanelProxy {
         double megs = action.getRequiredMegabytes();
         // Free space is measured at the resolved $USER_INSTALL_DIR$, the same path shown in
         // pathArea below.
-        double megsFreeOnDisk = action.getFreeMegabytes(VariableManager.getInstance().resolve("$USER_INSTALL_DIR$"));
+        double megsFreeOnDisk = action.getFreeMegabytes(VariableManager.getInstance().substitute("$USER_INSTALL_DIR$"));
         // Example: 120.5 needed and 80.25 free gives 40.25 still to free.
         megsLeftToFree = megs - megsFreeOnDisk;
         // Each template's last XXX is replaced by the formatted number; a template "Need XXX MB"
@@ -349,7 +349,7 @@ public class CheckDiskSpacePanel extends ZGInstallPanelProxy {
         // filled in.
         megsLabel.setLabelText(megsNeeded + " " + megsFree);
         pleaseFreeLabel.setLabelText(pleaseFree + "  " + otherwiseText);
-        String path = VariableManager.getInstance().resolve("$USER_INSTALL_DIR$");
+        String path = VariableManager.getInstance().substitute("$USER_INSTALL_DIR$");
         pathArea.setText(path);
         CardLayout cl = (CardLayout) (contentPanel.getLayout());
         cl.show((Container) contentPanel, "NotEnoughDiskSpacePanel");
@@ -359,7 +359,7 @@ public class CheckDiskSpacePanel extends ZGInstallPanelProxy {
      * Next is already disabled when the action's check begins.
      */
     public void disableNext() {
-        AAMgr.getNavigator().setNextButtonEnabled(false);
+        AAMgr.getNavigationControls().setNextButtonEnabled(false);
         action.startDiskSpaceCheck();
     }
 
@@ -367,7 +367,7 @@ public class CheckDiskSpacePanel extends ZGInstallPanelProxy {
      * When the action reports enough space, this records it and returns true. Otherwise it
      * refreshes and shows the not-enough card, which may disable Next, and returns false.
      */
-    public boolean validateDiskSpace() {
+    public boolean okToContinue() {
         if (action.isEnoughDiskSpace()) {
             enoughDiskSpace = true;
             return true;

@@ -64,9 +64,9 @@ public class DisplayMessagePanel extends ZGInstallPanelProxy
         final Color color = (ZeroGComponentFactory.backgroundColor != null) ? ZeroGComponentFactory.backgroundColor : ZeroGColors.getBackgroundColor();
         this.contentPanel.setBackground(color);
         this.contentPanel.setBorderPainted(false);
-        final int justification = this.bidiUtil.convertJustification(((DisplayMessage)super.action).getJustification());
-        final int alignment = ((DisplayMessage)super.action).getAlignment();
-        String s = ((DisplayMessage)super.action).getMessage();
+        final int justification = this.bidiUtil.convertJustification(((DisplayMessage)super.panelAction).getJustification());
+        final int alignment = ((DisplayMessage)super.panelAction).getAlignment();
+        String s = ((DisplayMessage)super.panelAction).getMessage();
         if (s == null || s.equals(""))
         {
             s = "+";
@@ -98,12 +98,12 @@ public class DisplayMessagePanel extends ZGInstallPanelProxy
         final Component customPanel = this.setCustomPanel();
         if (customPanel == null)
         {
-            super.contentContainer.addComponent((Component)this.contentPanel, 0, 0, 0, 0, 1, new Insets(0, 0, 0, 0), 10, 1.0, 1.0);
+            super.contentPanel.addComponent((Component)this.contentPanel, 0, 0, 0, 0, 1, new Insets(0, 0, 0, 0), 10, 1.0, 1.0);
         }
         else
         {
-            super.contentContainer.addComponent((Component)this.contentPanel, 0, 0, 0, 1, 1, new Insets(0, 0, 0, 0), 18, 1.0, 0.0);
-            super.contentContainer.addComponent(customPanel, 0, 2, 0, 0, 1, new Insets(1, 0, 0, 0), 10, 1.0, 1.0);
+            super.contentPanel.addComponent((Component)this.contentPanel, 0, 0, 0, 1, 1, new Insets(0, 0, 0, 0), 18, 1.0, 0.0);
+            super.contentPanel.addComponent(customPanel, 0, 2, 0, 0, 1, new Insets(1, 0, 0, 0), 10, 1.0, 1.0);
         }
         super.panelBuilt = true;
     }
@@ -113,25 +113,25 @@ public class DisplayMessagePanel extends ZGInstallPanelProxy
         return null;
     }
 
-    public boolean onNext(final CustomCodePanelProxy customCodePanelProxy)
+    public boolean setupUI(final CustomCodePanelProxy customCodePanelProxy)
     {
         if (!super.panelBuilt)
         {
-            this.initializePanel();
+            this.initPanel();
         }
         this.updateMessage();
-        AAMgr.getNavigationControls().setExitButtonEnabled(((DisplayMessage)super.action).isExitButtonEnabled());
+        AAMgr.getNavigationControls().setExitButtonEnabled(((DisplayMessage)super.panelAction).isExitButtonEnabled());
         return true;
     }
 
     private void updateMessage()
     {
-        this.messageLabel.setLabelText(this.bidiUtil.formatText(((DisplayMessage)super.action).getMessage()));
+        this.messageLabel.setLabelText(this.bidiUtil.orientText(((DisplayMessage)super.panelAction).getMessage()));
     }
 
     public String getTitleProxy()
     {
-        return ((DisplayMessage)super.action).getWindowTitle();
+        return ((DisplayMessage)super.panelAction).getWindowTitle();
     }
 
     public void refresh()
@@ -141,7 +141,7 @@ public class DisplayMessagePanel extends ZGInstallPanelProxy
 
     public String getAccessibleDescriptionProxy()
     {
-        return ((DisplayMessage)super.action).getMessage();
+        return ((DisplayMessage)super.panelAction).getMessage();
     }
 
     public static BidiUtil getBidiUtil(final DisplayMessagePanel panel)

@@ -37,7 +37,7 @@ public class i5OSLibraryOverrideConsole extends InstallConsoleAction
         String visualizationName = getStepTitle();
 
         if(visualizationName == null || visualizationName.trim().equals(""))
-            visualizationName = InstallConsoleAction.DEFAULT_STEP_TITLE;
+            visualizationName = InstallConsoleAction.defaultTitle;
 
             return (new StringBuilder()).append(visualName).append(": ").append(visualizationName).toString();
 
@@ -100,7 +100,7 @@ public class i5OSLibraryOverrideConsole extends InstallConsoleAction
 
     public boolean hasInstallPermissions()
     {
-        return PermissionChecker.isPermitted(InstallConsoleAction.CONSOLE_ACTIONS);
+        return PermissionChecker.isPermitted(InstallConsoleAction.installPermission);
     }
 
     public void setDescription(String description)

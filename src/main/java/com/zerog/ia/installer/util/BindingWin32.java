@@ -20,10 +20,10 @@ import java.io.FileNotFoundException;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import unnamed.ZeroGBuildEntry;
-import unnamed.ZeroGBuildErrorLog;
-import unnamed.ZeroGDesignerPaths;
-import unnamed.ZeroGFile;
+import unnamed.BuildEntry;
+import unnamed.BuildErrorLog;
+import com.zerog.ia.designer.util.DesignerUtil;
+import unnamed.BuildFile;
 import unnamed.ZeroGUtil;
 
 public class BindingWin32 extends AbstractScriptObject implements Serializable {
@@ -100,23 +100,23 @@ public class BindingWin32 extends AbstractScriptObject implements Serializable {
                 // Only the ICO icon is checked for existence; the source file is the substituted
                 // directory, the platform separator and the name, e.g. "C:\proj\icons" and
                 // "app.ico" give "C:\proj\icons\app.ico".
-                if (new ZeroGFile(new StringBuffer().append(substitutedFilePath).append(File.separator).append(this.ICOName).toString()).exists()) {
+                if (new BuildFile(new StringBuffer().append(substitutedFilePath).append(File.separator).append(this.ICOName).toString()).exists()) {
                     String icoFile = new StringBuffer().append(substitutedFilePath).append(File.separator).append(this.ICOName).toString();
                     // The entry name joins the substituted directory with the name, whereas the
                     // other icons join the restored path from their Path getter.
-                    zGBuildOutputStream.addEntry(new ZeroGBuildEntry(ZeroGUtil.joinPath(substitutedFilePath, getICOName()), 8, -1L, icoFile), flag);
+                    zGBuildOutputStream.addEntry(new BuildEntry(ZeroGUtil.joinPath(substitutedFilePath, getICOName()), 8, -1L, icoFile), flag);
                 } else {
                     IAStatement statement = new IAStatement(IAResourceBundle.getValue("Designer.Build.File.doesnot.exist"));
-                    statement.substitute("#fileName#", new StringBuffer().append(getICOPath()).append(this.ICOName).toString());
+                    statement.replaceToken("#fileName#", new StringBuffer().append(getICOPath()).append(this.ICOName).toString());
                     // Thrown only to reach the catch just below, which logs the localized "does
                     // not exist" message with the restored ICO path and name.
                     throw new FileNotFoundException(statement.toString());
                 }
             } catch (FileNotFoundException e) {
-                ZeroGBuildErrorLog.getInstance().logFileError("BindingWin32", getICOName(), getICOPath(), e.getMessage());
+                BuildErrorLog.getInstance().logError("BindingWin32", getICOName(), getICOPath(), e.getMessage());
             } catch (Exception e) {
                 e.printStackTrace();
-                ZeroGBuildErrorLog.getInstance().logFileError("BindingWin32", getICOName(), getICOPath(), e.getMessage());
+                BuildErrorLog.getInstance().logError("BindingWin32", getICOName(), getICOPath(), e.getMessage());
             }
         }
         if (this.largeIconName != null) {
@@ -124,30 +124,30 @@ public class BindingWin32 extends AbstractScriptObject implements Serializable {
             try {
                 // No existence check here; a missing or unreadable file surfaces as whatever
                 // exception addEntry throws, which is printed and logged.
-                zGBuildOutputStream.addEntry(new ZeroGBuildEntry(ZeroGUtil.joinPath(getLargeIconPath(), getLargeIconName()), 8, -1L, new StringBuffer().append(largeSubstitutedFilePath).append(File.separator).append(this.largeIconName).toString()), flag);
+                zGBuildOutputStream.addEntry(new BuildEntry(ZeroGUtil.joinPath(getLargeIconPath(), getLargeIconName()), 8, -1L, new StringBuffer().append(largeSubstitutedFilePath).append(File.separator).append(this.largeIconName).toString()), flag);
             } catch (Exception e) {
                 e.printStackTrace();
-                ZeroGBuildErrorLog.getInstance().logFileError("BindingWin32", getLargeIconName(), getLargeIconPath(), e.getMessage());
+                BuildErrorLog.getInstance().logError("BindingWin32", getLargeIconName(), getLargeIconPath(), e.getMessage());
             }
         }
         if (this.smallIconName != null) {
             String smallSubstitutedFilePath = pathManager.getSubstitutedFilePath(getSmallIconAccessPath());
             try {
-                zGBuildOutputStream.addEntry(new ZeroGBuildEntry(ZeroGUtil.joinPath(getSmallIconPath(), getSmallIconName()), 8, -1L, new StringBuffer().append(smallSubstitutedFilePath).append(File.separator).append(this.smallIconName).toString()), flag);
+                zGBuildOutputStream.addEntry(new BuildEntry(ZeroGUtil.joinPath(getSmallIconPath(), getSmallIconName()), 8, -1L, new StringBuffer().append(smallSubstitutedFilePath).append(File.separator).append(this.smallIconName).toString()), flag);
             } catch (Exception e) {
                 e.printStackTrace();
                 // The logged path is the substituted form of the restored small path, whereas the
                 // large branch logs the restored path as is.
-                ZeroGBuildErrorLog.getInstance().logFileError("BindingWin32", getSmallIconName(), pathManager.getSubstitutedFilePath(getSmallIconPath()), e.getMessage());
+                BuildErrorLog.getInstance().logError("BindingWin32", getSmallIconName(), pathManager.getSubstitutedFilePath(getSmallIconPath()), e.getMessage());
             }
         }
         if (this.macOSXIconName != null) {
             String macSubstitutedFilePath = pathManager.getSubstitutedFilePath(getMacOSXIconAccessPath());
             try {
-                zGBuildOutputStream.addEntry(new ZeroGBuildEntry(ZeroGUtil.joinPath(getMacOSXIconPath(), getMacOSXIconName()), 8, -1L, new StringBuffer().append(macSubstitutedFilePath).append(File.separator).append(this.macOSXIconName).toString()), flag);
+                zGBuildOutputStream.addEntry(new BuildEntry(ZeroGUtil.joinPath(getMacOSXIconPath(), getMacOSXIconName()), 8, -1L, new StringBuffer().append(macSubstitutedFilePath).append(File.separator).append(this.macOSXIconName).toString()), flag);
             } catch (Exception e) {
                 e.printStackTrace();
-                ZeroGBuildErrorLog.getInstance().logFileError("BindingWin32", getMacOSXIconName(), pathManager.getSubstitutedFilePath(getMacOSXIconPath()), e.getMessage());
+                BuildErrorLog.getInstance().logError("BindingWin32", getMacOSXIconName(), pathManager.getSubstitutedFilePath(getMacOSXIconPath()), e.getMessage());
             }
         }
     }
@@ -280,7 +280,7 @@ public class BindingWin32 extends AbstractScriptObject implements Serializable {
             // Keeps the directory part of the given file, e.g. "res/icons/app.ico" gives
             // "res/icons"; the split is on "/" only.
             String substring = str.substring(0, str.lastIndexOf("/"));
-            setICOPath(new StringBuffer().append(ZeroGDesignerPaths.getBaseDirectory()).append(File.separator).append(substring).toString());
+            setICOPath(new StringBuffer().append(DesignerUtil.getInstallHome()).append(File.separator).append(substring).toString());
             // Replaces the value just stored with the substituted ICO directory joined to the ICO
             // name.
             this.tempICOFile = ZeroGUtil.joinPath(pathManager.getSubstitutedFilePath(getICOPath()), getICOName());

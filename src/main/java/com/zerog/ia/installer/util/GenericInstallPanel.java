@@ -18,16 +18,16 @@ import java.awt.Insets;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 
-import unnamed.ComponentFactory;
+import unnamed.ZeroGComponentFactory;
 import unnamed.DebugLog;
-import unnamed.FontTheme;
+import unnamed.ZeroGFonts;
 import unnamed.InstallFrame;
 import unnamed.InstallProgressListener;
 import unnamed.MessageArea;
 import unnamed.PanelUtil;
 import unnamed.ProgressEvent;
 import unnamed.StartEvent;
-import unnamed.StatusLabel;
+import unnamed.TextLabel;
 
 public class GenericInstallPanel extends ZGInstallPanelProxy
 {
@@ -53,17 +53,17 @@ public class GenericInstallPanel extends ZGInstallPanelProxy
         else
         {
             System.err.println("GenericInstallPanel: Action to run was null");
-            ActionEvent ae = new ActionEvent(installerPanel.getControls().getNextButton(), 1001, "GenericInstallPanel: next");
+            ActionEvent ae = new ActionEvent(installerPanel.getNavigationControls().getNextButton(), 1001, "GenericInstallPanel: next");
             Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(ae);
         }
     }
 
     private void setNavigationEnabled(boolean b)
     {
-        installerPanel.getControls().getBackButton().setEnabled(b);
-        installerPanel.getControls().getNextButton().setEnabled(b);
-        installerPanel.getControls().getCancelButton().setEnabled(b);
-        installerPanel.getControls().getHelpButton().setEnabled(b);
+        installerPanel.getNavigationControls().getPreviousButton().setEnabled(b);
+        installerPanel.getNavigationControls().getNextButton().setEnabled(b);
+        installerPanel.getNavigationControls().getCancelButton().setEnabled(b);
+        installerPanel.getNavigationControls().getHelpButton().setEnabled(b);
     }
 
     private void removeProgressListener()
@@ -100,7 +100,7 @@ public class GenericInstallPanel extends ZGInstallPanelProxy
                     if(getPanelAction(GenericInstallPanel.this) != null)
                     {
                         accumulatedProgress += pe.getIncrement();
-                        if(accumulatedProgress > 100F)
+                        if(accumulatedProgress > 1F)
                             DebugLog.log((new StringBuffer()).append("Action Reporting Greater than 100% done: ").append(accumulatedProgress).toString());
                         setPanelProgress(GenericInstallPanel.this, (int)(accumulatedProgress * 100F));
                         String statText = pe.getStatusText();
@@ -166,7 +166,7 @@ public class GenericInstallPanel extends ZGInstallPanelProxy
                 }
                 catch(Throwable e)
                 {
-                    stat.addStatusMessage(e.toString(), 97);
+                    stat.addMessage(e.toString(), 97);
                     if(stat.getReportLevel() == -3)
                         stat.setReportLevel(-2);
                     System.err.println((new StringBuffer()).append("Exception running install action:\n    ").append(e).toString());
@@ -200,9 +200,9 @@ public class GenericInstallPanel extends ZGInstallPanelProxy
     private void initComponents()
     {
         messageLabel = new MessageArea(VariableFacade.getInstance().substitute(message), 1, 4);
-        messageLabel.setFont(FontTheme.messageFont);
-        spacerLabel = ComponentFactory.createLabel("   ");
-        spacerLabel.setFont(FontTheme.statusFont);
+        messageLabel.setFont(ZeroGFonts.messageFont);
+        spacerLabel = ZeroGComponentFactory.createLabel("   ");
+        spacerLabel.setFont(ZeroGFonts.statusFont);
     }
 
     private void layoutComponents()
@@ -231,21 +231,21 @@ public class GenericInstallPanel extends ZGInstallPanelProxy
     {
         if(installerPanel != null)
         {
-            installerPanel.getControls().enableButtons();
-            installerPanel.getControls().showProgressBar();
+            installerPanel.getNavigationControls().enableButtons();
+            installerPanel.getNavigationControls().showProgressBar();
         }
     }
 
     private void finishProgress()
     {
         if(installerPanel != null)
-            installerPanel.getControls().hideProgressBar();
+            installerPanel.getNavigationControls().hideProgressBar();
     }
 
     private void setProgressValue(int value)
     {
         if(installerPanel != null)
-            installerPanel.getControls().getProgressBar().setValue(value);
+            installerPanel.getNavigationControls().getProgressBar().setValue(value);
     }
 
     private void setMessageText(String message)
@@ -264,7 +264,7 @@ public class GenericInstallPanel extends ZGInstallPanelProxy
     private Action action;
     private InstallFrame installerPanel;
     private MessageArea messageLabel;
-    private StatusLabel spacerLabel;
+    private TextLabel spacerLabel;
     private InstallProgressListener progressListener;
 
     public static void setPanelProgress(GenericInstallPanel panel, int n)

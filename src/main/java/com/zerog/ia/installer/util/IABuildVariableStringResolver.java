@@ -48,7 +48,7 @@ public class IABuildVariableStringResolver extends VariableStringResolver
         {
             skippedSpecialVars[0] = true;
             if(getVariableRepository() != null)
-                variableName = getVariableRepository().getVariable(variableName);
+                variableName = getVariableRepository().getVariableString(variableName);
             else
                 variableName = null;
         }

@@ -62,9 +62,9 @@ public class IACommandLineParserNew
         options.add(new IACommandLineOption("da", (short)5));
         options.add(new IACommandLineOption("ea", (short)5));
         options.add(new IACommandLineOption("enableassertions", (short)5));
-        options.add(new IACommandLineOption("enablesystemassertions ", (short)0));
+        options.add(new IACommandLineOption("enablesystemassertions", (short)0));
         options.add(new IACommandLineOption("esa", (short)0));
-        options.add(new IACommandLineOption("disblesystemassertions ", (short)0));
+        options.add(new IACommandLineOption("disablesystemassertions", (short)0));
         options.add(new IACommandLineOption("dsa", (short)0));
         options.add(new IACommandLineOption("Xdebug", (short)0));
         options.add(new IACommandLineOption("Xint", (short)0));
@@ -77,6 +77,7 @@ public class IACommandLineParserNew
         instance.results = new ArrayList();
         instance.options = new ArrayList();
         instance.addOptions();
+        instance.laxOptions = new ArrayList();
         instance.addLaxOptions();
         instance.parsed = false;
         try
@@ -220,7 +221,7 @@ public class IACommandLineParserNew
                         results.add(p);
                     } else
                     if(option.getType() == 5)
-                        i++;
+                        ; // the value is joined to the option (-Xmx512m): nothing to skip
                     else
                     if(option.getType() != 4)
                         throw new CommandLineException((new StringBuffer()).append("Invalid Arguement ").append(name).toString());

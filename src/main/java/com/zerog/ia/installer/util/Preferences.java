@@ -14,7 +14,7 @@ import java.util.Properties;
 import java.util.Vector;
 
 import unnamed.ChangeObservable;
-import unnamed.DesignerUtil;
+import com.zerog.ia.designer.util.DesignerUtil;
 
 /**
  * Stores the designer preferences.

@@ -1,6 +1,6 @@
 package com.zerog.ia.installer.util;
 
-import unnamed.InstallConsole;
+import com.zerog.ia.api.priv.InstallConsole;
 
 /**
  * Marker interface for consoles which are "preflightable."

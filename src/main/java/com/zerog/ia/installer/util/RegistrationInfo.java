@@ -9,7 +9,7 @@ import java.util.Enumeration;
 import java.util.Properties;
 
 import unnamed.DebugLog;
-import unnamed.DesignerUtil;
+import com.zerog.ia.designer.util.DesignerUtil;
 
 public class RegistrationInfo {
 

@@ -8,9 +8,9 @@ import java.io.PrintWriter;
 import java.util.Date;
 import java.util.Vector;
 
-import unnamed.DesignerUtil;
+import com.zerog.ia.designer.util.DesignerUtil;
 import unnamed.TextUtil;
-import unnamed.XmlElement;
+import unnamed.XmlNode;
 
 public class ReplayVariableManager {
 	private boolean enabled = false;
@@ -103,7 +103,7 @@ public class ReplayVariableManager {
 	
 	public String getOutputFile(){
 		if (outputFile == null) {
-			Object launchObj = VariableManager.getInstance().getVariableValue("INSTALLER_LAUNCH_DIR");
+			Object launchObj = VariableManager.getInstance().getVariable("INSTALLER_LAUNCH_DIR");
 			return launchObj + File.separator + "installer.properties";
 		}
 		return outputFile;
@@ -148,7 +148,7 @@ public class ReplayVariableManager {
 			}
 
 			String variableName = variable.getVariableName();
-			Object objectValue = variableManager.getVariableValue(variableName);
+			Object objectValue = variableManager.getVariable(variableName);
 			
 			boolean omitted = false;
 			for (int j=0;j < excludedVariables.size();j++) {
@@ -175,27 +175,27 @@ public class ReplayVariableManager {
 	/**
 	 * Builds an XML tree of the user interactions.
 	 */
-	public XmlElement buildInteractionTree() {
-		XmlElement interactionDataRoot = new XmlElement("UserInteractions");
+	public XmlNode buildInteractionTree() {
+		XmlNode interactionDataRoot = new XmlNode("UserInteractions");
 		
 		String lastTitle = "";
 
 		//initialize a group to null
-		XmlElement interactionGroup = null;
+		XmlNode interactionGroup = null;
 		
 		for (int i = 0; i < variables.size(); i++) {
 			ReplayVariable variable = (ReplayVariable) variables.elementAt(i);
 			String title = variable.getTitle();
 
 			if (!title.equals(lastTitle) || interactionGroup == null) {
-				interactionGroup = new XmlElement("InteractionGroup");
+				interactionGroup = new XmlNode("InteractionGroup");
 				interactionGroup.setAttribute("name",title);
 				interactionDataRoot.addChild(interactionGroup);
 				lastTitle = title;
 			}
 
 			String variableName = variable.getVariableName();
-			Object objectValue = variableManager.getVariableValue(variableName);
+			Object objectValue = variableManager.getVariable(variableName);
 
 			boolean omitted = false;
 			for (int j=0;j < excludedVariables.size();j++) {
@@ -214,7 +214,7 @@ public class ReplayVariableManager {
 			}
 
 			if (objectValue != null && !omitted) {
-				XmlElement interactionItem = new XmlElement("InteractionVariable");
+				XmlNode interactionItem = new XmlNode("InteractionVariable");
 				interactionItem.setAttribute("name",variableName);
 				//the value is written unescaped
 				interactionItem.setText(objectValue.toString());

@@ -27,10 +27,10 @@ public class i5OSLibraryOverrideConsoleUI extends ZGInstallConsole {
 
     public void executeConsoleAction() throws PreviousRequestException {
         ConsoleUtils service = (ConsoleUtils)InstallConsole.cccp.getService(ConsoleUtils.class);
-        String additionalText = ((i5OSLibraryOverrideConsole)super.action).getAdditionalText();
-        String prompt = ((i5OSLibraryOverrideConsole)super.action).getPrompt();
+        String additionalText = ((i5OSLibraryOverrideConsole)super.consoleAction).getAdditionalText();
+        String prompt = ((i5OSLibraryOverrideConsole)super.consoleAction).getPrompt();
         service.wprintln(additionalText);
-        String libraryOverrideNamesAsText = ((i5OSLibraryOverrideConsole)super.action).getLibraryOverrideNamesAsText();
+        String libraryOverrideNamesAsText = ((i5OSLibraryOverrideConsole)super.consoleAction).getLibraryOverrideNamesAsText();
         libraryOverride.setupOverrideLibraries(libraryOverrideNamesAsText);
         String[] defaultLibraries = libraryOverride.getOverrideLibraries();
         String resolvedLibraries = "";
@@ -57,6 +57,6 @@ public class i5OSLibraryOverrideConsoleUI extends ZGInstallConsole {
     }
 
     public String getTitle() {
-        return ((i5OSLibraryOverrideConsole)super.action).getTitle();
+        return ((i5OSLibraryOverrideConsole)super.consoleAction).getTitle();
     }
 }

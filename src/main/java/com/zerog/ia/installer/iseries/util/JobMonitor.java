@@ -22,7 +22,7 @@ public class JobMonitor {
         count = 0;
         timeoutFlag = 0;
         try {
-            if (args.length < 3)
+            if (args.length < 4)
                 throw new Exception();
             kill = new File((new StringBuffer()).append(args[3]).append("/KILL").toString());
             hold = new File((new StringBuffer()).append(args[3]).append("/HOLD").toString());

@@ -146,7 +146,7 @@ public class MockRemoteJava implements Runnable {
         prop.put("lax.debug.all", "true");
         prop.put("lax.debug.level", "4");
 
-        AS400 systeminstall = new AS400("as400host.example", "installuser", "PASSWORD");
+        AS400 systeminstall = i5OSObjectCoord.getAS400Object();
         JavaApplicationCall runjavaInstaller = new JavaApplicationCall(systeminstall, "install",
                                args[0] + "/install.jar");
 
@@ -319,8 +319,8 @@ public class MockRemoteJava implements Runnable {
         Vector args = new Vector();
 
         if (runInTerminal) {
-            if (!ZeroGPlatform.isUnix) {
-                if (ZeroGPlatform.isWindows) {
+            if (!ZeroGPlatform.IS_UNIX) {
+                if (ZeroGPlatform.IS_WINDOWS) {
                     args.addElement("cmd");
                     args.addElement("/C");
                 }

@@ -130,7 +130,7 @@ public class SystemiMMProgressServer implements Runnable {
 		super.finalize();
 		sendDisconnect();
 		if (serverThread != null) {
-			serverThread.destroy();
+			disconnect();
 		}
 	}
 

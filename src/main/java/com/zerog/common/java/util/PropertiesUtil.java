@@ -1,0 +1,32 @@
+package com.zerog.common.java.util;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * Helpers for java.util.Properties.
+ */
+public class PropertiesUtil {
+	/** The properties read from the file; empty when it cannot be read. */
+	public static Properties loadProperties(File file) {
+		Properties props = new Properties();
+		InputStream in = null;
+		try {
+			in = new FileInputStream(file);
+			props.load(in);
+		} catch (IOException e) {
+			System.err.println("Could not read properties from " + file + ": " + e);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
+		}
+		return props;
+	}
+}

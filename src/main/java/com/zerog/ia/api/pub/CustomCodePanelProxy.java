@@ -1,0 +1,8 @@
+package com.zerog.ia.api.pub;
+
+/**
+ * What a custom install panel is handed to reach the installer it runs in.
+ */
+public interface CustomCodePanelProxy
+{
+}

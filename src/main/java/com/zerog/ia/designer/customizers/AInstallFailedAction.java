@@ -1,0 +1,7 @@
+package com.zerog.ia.designer.customizers;
+
+/**
+ * The designer's editor of the InstallFailedAction action: its step title and its message.
+ */
+public class AInstallFailedAction extends AIntroAction {
+}

@@ -1,0 +1,35 @@
+package com.zerog.ia.installer;
+
+/**
+ * A feature of the product: a named group of components that install sets choose.
+ */
+public class InstallBundle extends InstallPiece {
+	/** (h1b) The feature's name as the user sees it. */
+	public String getVisualNameSelf() {
+		return getBundleName();
+	}
+
+	/** (h1b) What the project file stores of a feature (its components come as its visual children). */
+	public static String[] getSerializableProperties() {
+		return new String[]{"shortName", "bundleName"};
+	}
+
+	private String shortName = "";
+	private String bundleName = "";
+
+	public String getShortName() {
+		return shortName;
+	}
+
+	public void setShortName(String shortName) {
+		this.shortName = shortName;
+	}
+
+	public String getBundleName() {
+		return bundleName;
+	}
+
+	public void setBundleName(String bundleName) {
+		this.bundleName = bundleName;
+	}
+}

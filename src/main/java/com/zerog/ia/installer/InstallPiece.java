@@ -1,0 +1,192 @@
+package com.zerog.ia.installer;
+
+import com.zerog.ia.script.AbstractScriptObject;
+
+/**
+ * A piece of the install project: an action, a folder, a component, the installer itself.
+ */
+public abstract class InstallPiece extends HierarchicalScriptObject {
+	// --- size for the disk space check, and variable search in the designer (h1b) ---
+	private transient long sizeRead = -1L;
+	private transient java.util.Vector variableReferencesOfPiece;
+
+	/** Bytes the piece installs: what its visual children install. */
+	public long getSize() {
+		if (sizeRead < 0L) {
+			long size = 0L;
+			java.util.Enumeration e = getVisualChildren();
+			while (e != null && e.hasMoreElements()) {
+				Object child = e.nextElement();
+				if (child instanceof InstallPiece) {
+					size += ((InstallPiece) child).getSize();
+				}
+			}
+			sizeRead = size;
+		}
+		return sizeRead;
+	}
+
+	/** Forgets the size read, so that getSize reads it again. */
+	public void resetSizeRead() {
+		sizeRead = -1L;
+		java.util.Enumeration e = getVisualChildren();
+		while (e != null && e.hasMoreElements()) {
+			Object child = e.nextElement();
+			if (child instanceof InstallPiece) {
+				((InstallPiece) child).resetSizeRead();
+			}
+		}
+	}
+
+	/** The properties that hold text the end user reads (translated, searched for variables). */
+	public String[] getExternalizedProperties() {
+		return new String[0];
+	}
+
+	/** What the last variable search found in this piece. */
+	public java.util.Vector getVariableReferencesOfPiece() {
+		if (variableReferencesOfPiece == null) {
+			variableReferencesOfPiece = new java.util.Vector();
+		}
+		return variableReferencesOfPiece;
+	}
+
+	/**
+	 * Whether the variable name appears in one of the piece's externalized text properties;
+	 * doReplace replaces it there with replaceWith. Each property found is noted in
+	 * getVariableReferencesOfPiece().
+	 */
+	public boolean isVariablePresentInInstallPiece(String variableName, boolean ignoreCase, boolean searchVariableValue, boolean doReplace, String replaceWith) {
+		getVariableReferencesOfPiece().removeAllElements();
+		String[] properties = getExternalizedProperties();
+		for (int i = 0; i < properties.length; i++) {
+			String property = Character.toUpperCase(properties[i].charAt(0)) + properties[i].substring(1);
+			try {
+				Object value = getClass().getMethod("get" + property, new Class[0]).invoke(this, new Object[0]);
+				if (!(value instanceof String)) {
+					continue;
+				}
+				String text = (String) value;
+				int at = ignoreCase ? text.toUpperCase().indexOf(variableName.toUpperCase()) : text.indexOf(variableName);
+				if (at >= 0) {
+					getVariableReferencesOfPiece().addElement(properties[i]);
+					if (doReplace) {
+						String replaced = text.substring(0, at) + replaceWith + text.substring(at + variableName.length());
+						getClass().getMethod("set" + property, new Class[]{String.class}).invoke(this, new Object[]{replaced});
+					}
+				}
+			} catch (Exception e) {
+				// a property without a getter or setter is not searched
+			}
+		}
+		return !getVariableReferencesOfPiece().isEmpty();
+	}
+	// --- end h1b ---
+	// --- install tree, events and the services the pieces use (h4) ---
+	public static com.zerog.ia.installer.util.VariableFacade variableFacade = com.zerog.ia.installer.util.VariableFacade.getInstance();
+	public static com.zerog.ia.installer.util.ZGPathManager pathManager = com.zerog.ia.installer.util.ZGPathManager.getInstance();
+	/** The installer this piece belongs to; null asks the visual parents. */
+	public Installer installer;
+	public java.util.Vector installParents;
+	private transient java.util.Vector listeners;
+
+	public Installer getInstaller() {
+		if (installer == null && this instanceof Installer) {
+			return (Installer) this;
+		}
+		if (installer == null && visualParent instanceof InstallPiece) {
+			return ((InstallPiece) visualParent).getInstaller();
+		}
+		return installer != null ? installer : IAStatusLog.getInstaller();
+	}
+
+	public void setInstaller(Installer installer) {
+		this.installer = installer;
+	}
+
+	public String getVisualName() {
+		return getVisualNameSelf();
+	}
+
+	public java.util.Enumeration getInstallParents() {
+		return installParents == null ? null : installParents.elements();
+	}
+
+	public void addInstallParent(InstallPiece piece, boolean first) {
+		if (installParents == null) {
+			installParents = new java.util.Vector();
+		}
+		if (!installParents.contains(piece)) {
+			if (first) {
+				installParents.insertElementAt(piece, 0);
+			} else {
+				installParents.addElement(piece);
+			}
+		}
+	}
+
+	/** Whether the piece's install rules let it run now (a piece without rules always runs). */
+	public boolean evalInstallRules(Object context) {
+		return checkRules();
+	}
+
+	public boolean checkRules() {
+		return true;
+	}
+
+	/** Listens for this piece's events: InstallEventListener, or InstallerEndListener on the installer. */
+	public void addListener(java.util.EventListener listener) throws com.zerog.ia.installer.exceptions.ListenerUnknownException {
+		if (!(listener instanceof unnamed.InstallEventListener) && !(listener instanceof unnamed.InstallerEndListener && this instanceof Installer)) {
+			throw new com.zerog.ia.installer.exceptions.ListenerUnknownException(listener.getClass().getName());
+		}
+		if (listeners == null) {
+			listeners = new java.util.Vector();
+		}
+		listeners.addElement(listener);
+	}
+
+	public void removeListener(java.util.EventListener listener) throws com.zerog.ia.installer.exceptions.ListenerUnknownException {
+		if (listeners == null || !listeners.removeElement(listener)) {
+			throw new com.zerog.ia.installer.exceptions.ListenerUnknownException(listener.getClass().getName());
+		}
+	}
+
+	/** Hands the event to this piece's listeners. */
+	public void processEvent(unnamed.InstallEvent event) {
+		for (int i = 0; listeners != null && i < listeners.size(); i++) {
+			Object listener = listeners.elementAt(i);
+			if (listener instanceof unnamed.InstallerEndListener && event instanceof com.zerog.ia.installer.events.EndEvent) {
+				((unnamed.InstallerEndListener) listener).installerEnded((com.zerog.ia.installer.events.EndEvent) event);
+			} else if (listener instanceof unnamed.InstallEventListener) {
+				((unnamed.InstallEventListener) listener).handleEvent(event);
+			}
+		}
+	}
+	// --- end h4 ---
+
+	// custom actions being installed now (the status log stops the running one on rollback)
+	public static java.util.Vector installCustomAction = new java.util.Vector();
+
+	// whether a fatal error of this piece starts a rollback
+	private boolean rollbackEnabledOnErrors = false;
+
+	public boolean getRollbackEnabledOnErrors() {
+		return rollbackEnabledOnErrors;
+	}
+
+	public void setRollbackEnabledOnErrors(boolean value) {
+		rollbackEnabledOnErrors = value;
+	}
+
+	/** The name the piece shows; subclasses give theirs. */
+	public String getVisualNameSelf() {
+		String name = getClass().getName();
+		return name.substring(name.lastIndexOf('.') + 1);
+	}
+
+	/** The first line the install log shows for this piece. */
+	public String getLogDescription() {
+		return unnamed.StringUtil.pad(getVisualNameSelf() + ":", 26);
+	}
+
+}

@@ -1,0 +1,497 @@
+package com.zerog.ia.installer;
+
+/**
+ * The install project: the root of the install tree with its settings.
+ */
+public class Installer extends InstallPiece {
+	// --- (h5b) the uninstaller's actions: pre-uninstall, the uninstall categories (ExecuteUninstallAction and its kinds), post-uninstall ---
+	private java.util.Vector preUninstallActions = new java.util.Vector();
+	private java.util.Vector uninstallCategories = new java.util.Vector();
+	private java.util.Vector postUninstallActions = new java.util.Vector();
+
+	public java.util.Vector getPreUninstallActions() {
+		return preUninstallActions;
+	}
+
+	public void setPreUninstallActions(java.util.Vector value) {
+		preUninstallActions = value;
+	}
+
+	public java.util.Vector getUninstallCategories() {
+		return uninstallCategories;
+	}
+
+	public void setUninstallCategories(java.util.Vector value) {
+		uninstallCategories = value;
+	}
+
+	public java.util.Vector getPostUninstallActions() {
+		return postUninstallActions;
+	}
+
+	public void setPostUninstallActions(java.util.Vector value) {
+		postUninstallActions = value;
+	}
+	// --- end h5b ---
+
+	// the look of the installer's window, the image beside its panels, and whether the log keeps stderr
+	private com.zerog.ia.installer.util.InstallFrameConfigurator installFrameConfigurator = new com.zerog.ia.installer.util.InstallFrameConfigurator();
+	private String panelImagePath = "";
+	private String panelImageName = "";
+	private boolean stdErrEnabled = false;
+
+	public com.zerog.ia.installer.util.InstallFrameConfigurator getInstallFrameConfigurator() {
+		return installFrameConfigurator;
+	}
+
+	public void setInstallFrameConfigurator(com.zerog.ia.installer.util.InstallFrameConfigurator value) {
+		installFrameConfigurator = value;
+	}
+
+	public String getPanelImagePath() {
+		return panelImagePath;
+	}
+
+	public void setPanelImagePath(String value) {
+		panelImagePath = value;
+	}
+
+	public String getPanelImageName() {
+		return panelImageName;
+	}
+
+	public void setPanelImageName(String value) {
+		panelImageName = value;
+	}
+
+	public boolean getStdErrEnabled() {
+		return stdErrEnabled;
+	}
+
+	public void setStdErrEnabled(boolean value) {
+		stdErrEnabled = value;
+	}
+
+	/** The copyright line of the installer runtime. */
+	public static String getIACopyright() {
+		return "Copyright (c) the authors of the installer runtime";
+	}
+
+	// whether the Windows launchers carry the project's own icon
+	private boolean customizedLauncherIcon = false;
+
+	public boolean isCustomizedLauncherIcon() {
+		return customizedLauncherIcon;
+	}
+
+	public void setCustomizedLauncherIcon(boolean value) {
+		customizedLauncherIcon = value;
+	}
+
+	// how the Windows launcher starts a 64-bit VM (stored with the project)
+	private int launcher64BitLaunchSetting = 0;
+
+	public int getLauncher64BitLaunchSetting() {
+		return launcher64BitLaunchSetting;
+	}
+
+	public void setLauncher64BitLaunchSetting(int value) {
+		launcher64BitLaunchSetting = value;
+	}
+
+	// the build configurations of the project
+	private java.util.Vector buildConfigurations = new java.util.Vector();
+
+	public java.util.Vector getBuildConfigurations() {
+		return buildConfigurations;
+	}
+
+	public void setBuildConfigurations(java.util.Vector value) {
+		buildConfigurations = value;
+	}
+
+	// --- install sets, Java VM choice, maintenance settings and exit of the install run (h1b) ---
+	private java.util.Vector installSets = new java.util.Vector();
+	private InstallSet setToInstall;
+	private InstallSet defaultInstallSet;
+	private InstallSet customInstallSet;
+	// install sets that carry a do-not-install rule: all but the one chosen
+	private java.util.Vector doNotInstallSets = new java.util.Vector();
+	private MaintModeConfigs maintModeConfigs = new MaintModeConfigs();
+	// bytes of the Java VM the installer carries (0: it carries none)
+	private long bundledVMSize = 0L;
+	/** -1: the Java VM the installer carries is installed; 0: a VM of the system is used. */
+	public long vmSizeCache = 0L;
+
+	/** All install sets of the project, their rules left aside. */
+	public java.util.Enumeration getInstallSetsUnfiltered() {
+		return installSets.elements();
+	}
+
+	public java.util.Vector getInstallSets() {
+		return installSets;
+	}
+
+	public void setInstallSets(java.util.Vector sets) {
+		installSets = sets == null ? new java.util.Vector() : sets;
+	}
+
+	/** The features of all install sets, each once. */
+	public java.util.Vector getAllInstallBundles() {
+		java.util.Vector bundles = new java.util.Vector();
+		for (int i = 0; i < installSets.size(); i++) {
+			java.util.Enumeration e = ((InstallSet) installSets.elementAt(i)).getInstallBundles();
+			while (e.hasMoreElements()) {
+				Object bundle = e.nextElement();
+				if (!bundles.contains(bundle)) {
+					bundles.addElement(bundle);
+				}
+			}
+		}
+		return bundles;
+	}
+
+	public void addInstallSet(InstallSet set) {
+		installSets.addElement(set);
+		set.setInstaller(this);
+	}
+
+	/** The install set chosen, else the default one, else the first one. */
+	public InstallSet getSetToInstall() {
+		if (setToInstall != null) {
+			return setToInstall;
+		}
+		if (defaultInstallSet != null) {
+			return defaultInstallSet;
+		}
+		return installSets.isEmpty() ? null : (InstallSet) installSets.elementAt(0);
+	}
+
+	public void setSetToInstall(InstallSet set) {
+		setToInstall = set;
+	}
+
+	public InstallSet getDefaultInstallSet() {
+		return defaultInstallSet;
+	}
+
+	public void setDefaultInstallSet(InstallSet set) {
+		defaultInstallSet = set;
+	}
+
+	/** The install set whose features the user chooses one by one. */
+	public InstallSet getCustomInstallSet() {
+		if (customInstallSet == null) {
+			customInstallSet = new InstallSet();
+			customInstallSet.setInstallSetName("zg_custominstallsetname");
+			customInstallSet.setShortName("Custom");
+			customInstallSet.setInstaller(this);
+		}
+		return customInstallSet;
+	}
+
+	/** Puts the do-not-install rule on every install set but the one chosen. */
+	public void setDonotInstallRuleonIS() {
+		doNotInstallSets.removeAllElements();
+		for (int i = 0; i < installSets.size(); i++) {
+			if (installSets.elementAt(i) != getSetToInstall()) {
+				doNotInstallSets.addElement(installSets.elementAt(i));
+			}
+		}
+	}
+
+	public void removeDoNotInstallRules(InstallSet set) {
+		doNotInstallSets.removeElement(set);
+	}
+
+	public boolean hasDoNotInstallRule(InstallSet set) {
+		return doNotInstallSets.contains(set);
+	}
+
+	/** $CHOSEN_INSTALL_SET$: the short name of the install set chosen. */
+	public void addInstallSetInfoToVariables(InstallSet set, String shortName) {
+		variableFacade.setVariable("CHOSEN_INSTALL_SET", shortName);
+	}
+
+	public MaintModeConfigs getMaintModeConfigs() {
+		return maintModeConfigs;
+	}
+
+	public long getBundledVMSize() {
+		return bundledVMSize;
+	}
+
+	public void setBundledVMSize(long size) {
+		bundledVMSize = size;
+	}
+
+	public boolean shouldInstallBundledVM() {
+		return vmSizeCache == -1L && bundledVMSize > 0L;
+	}
+
+	/** Bytes the Java VM installed with the product takes. */
+	public long vmSize() {
+		return shouldInstallBundledVM() ? bundledVMSize : 0L;
+	}
+
+	/** Ends the installer with the exit code. */
+	public void exit(int exitCode) {
+		System.exit(exitCode);
+	}
+	// --- end h1b ---
+	// --- settings and action lists of the install run (h4) ---
+	/** What the project file stores of the installer (its install tree comes with every tree piece). */
+	public static String[] getSerializableProperties() {
+		return new String[]{"logEnabled", "installLogFormat", "installLogEnabled", "installLogPath", "rollbackEnabledProject", "unixPermissions", "macOSXPermissions", "fileModificationTimestampBehavior", "fileModificationTimestamp", "doNotRemoveFoldersRecursively", "preInstallActions", "postInstallActions", "installSets", "buildConfigurations", "uninstaller", "preUninstallActions", "uninstallCategories", "postUninstallActions"};
+	}
+
+	private String unixPermissions = "";
+	private String macOSXPermissions = "";
+	// 0 installed files get the time of installing, 1 the time kept in the archive, 2 fileModificationTimestamp
+	private int fileModificationTimestampBehavior = 1;
+	private long fileModificationTimestamp = -1L;
+	private java.util.Vector doNotRemoveFoldersRecursively = new java.util.Vector();
+	private java.util.Vector classpath = new java.util.Vector();
+	private java.util.Vector preInstallActions = new java.util.Vector();
+	private java.util.Vector postInstallActions = new java.util.Vector();
+
+	/** The default mode of installed files and folders (octal, e.g. "755"); "" for none. */
+	public String getUnixPermissions() {
+		return unixPermissions;
+	}
+
+	public void setUnixPermissions(String value) {
+		unixPermissions = value;
+	}
+
+	public String getMacOSXPermissions() {
+		return macOSXPermissions;
+	}
+
+	public void setMacOSXPermissions(String value) {
+		macOSXPermissions = value;
+	}
+
+	public int getFileModificationTimestampBehavior() {
+		return fileModificationTimestampBehavior;
+	}
+
+	public void setFileModificationTimestampBehavior(int value) {
+		fileModificationTimestampBehavior = value;
+	}
+
+	public long getFileModificationTimestamp() {
+		return fileModificationTimestamp;
+	}
+
+	public void setFileModificationTimestamp(long value) {
+		fileModificationTimestamp = value;
+	}
+
+	/** Folders ($VARIABLES$ allowed) that an uninstall never removes with what they hold. */
+	public java.util.Vector getDoNotRemoveFoldersRecursively() {
+		return doNotRemoveFoldersRecursively;
+	}
+
+	public void setDoNotRemoveFoldersRecursively(java.util.Vector value) {
+		doNotRemoveFoldersRecursively = value;
+	}
+
+	/** The installed files and folders that go on the product's classpath. */
+	public java.util.Vector getClasspath() {
+		return classpath;
+	}
+
+	public void setClasspath(java.util.Vector value) {
+		classpath = value;
+	}
+
+	public java.util.Vector getPreInstallActions() {
+		return preInstallActions;
+	}
+
+	public void setPreInstallActions(java.util.Vector value) {
+		preInstallActions = value;
+	}
+
+	public java.util.Vector getPostInstallActions() {
+		return postInstallActions;
+	}
+
+	public void setPostInstallActions(java.util.Vector value) {
+		postInstallActions = value;
+	}
+	// --- end h4 ---
+
+	// the product this installer installs (ID and version)
+	private InstallerInfoData installerInfoData = new InstallerInfoData();
+
+	public InstallerInfoData getInstallerInfoData() {
+		return installerInfoData;
+	}
+
+	// build information of the installer, shown in the install log
+	private static String scriptBuildInfo = "";
+	// install log settings: log on/off, format (0 XML, 1 text), and per mode on/off and folder
+	private boolean logEnabled = false;
+	private int installLogFormat = 1;
+	private boolean uninstallAllLogsEnabled = false;
+	private boolean uninstallsAll = true;
+	private boolean rollbackEnabledProject = false;
+	private boolean installLogEnabled = true;
+	private String installLogPath = "";
+	private boolean addLogEnabled = true;
+	private String addLogPath = "";
+	private boolean removeLogEnabled = true;
+	private String removeLogPath = "";
+	private boolean repairLogEnabled = true;
+	private String repairLogPath = "";
+	private boolean uninstallLogEnabled = true;
+	private String uninstallLogPath = "";
+	private com.zerog.ia.installer.actions.InstallUninstaller uninstaller;
+
+	public static String getScriptBuildInfo() {
+		return scriptBuildInfo;
+	}
+
+	public static void setScriptBuildInfo(String value) {
+		scriptBuildInfo = value;
+	}
+
+	public boolean getLogEnabled() {
+		return logEnabled;
+	}
+
+	public void setLogEnabled(boolean value) {
+		logEnabled = value;
+	}
+
+	public int getInstallLogFormat() {
+		return installLogFormat;
+	}
+
+	public void setInstallLogFormat(int value) {
+		installLogFormat = value;
+	}
+
+	public boolean getUninstallAllLogsEnabled() {
+		return uninstallAllLogsEnabled;
+	}
+
+	public void setUninstallAllLogsEnabled(boolean value) {
+		uninstallAllLogsEnabled = value;
+	}
+
+	public boolean getUninstallsAll() {
+		return uninstallsAll;
+	}
+
+	public void setUninstallsAll(boolean value) {
+		uninstallsAll = value;
+	}
+
+	public boolean isRollbackEnabledProject() {
+		return rollbackEnabledProject;
+	}
+
+	public void setRollbackEnabledProject(boolean value) {
+		rollbackEnabledProject = value;
+	}
+
+	public boolean getInstallLogEnabled() {
+		return installLogEnabled;
+	}
+
+	public void setInstallLogEnabled(boolean value) {
+		installLogEnabled = value;
+	}
+
+	public String getInstallLogPath() {
+		return installLogPath;
+	}
+
+	public void setInstallLogPath(String value) {
+		installLogPath = value;
+	}
+
+	public boolean getAddLogEnabled() {
+		return addLogEnabled;
+	}
+
+	public void setAddLogEnabled(boolean value) {
+		addLogEnabled = value;
+	}
+
+	public String getAddLogPath() {
+		return addLogPath;
+	}
+
+	public void setAddLogPath(String value) {
+		addLogPath = value;
+	}
+
+	public boolean getRemoveLogEnabled() {
+		return removeLogEnabled;
+	}
+
+	public void setRemoveLogEnabled(boolean value) {
+		removeLogEnabled = value;
+	}
+
+	public String getRemoveLogPath() {
+		return removeLogPath;
+	}
+
+	public void setRemoveLogPath(String value) {
+		removeLogPath = value;
+	}
+
+	public boolean getRepairLogEnabled() {
+		return repairLogEnabled;
+	}
+
+	public void setRepairLogEnabled(boolean value) {
+		repairLogEnabled = value;
+	}
+
+	public String getRepairLogPath() {
+		return repairLogPath;
+	}
+
+	public void setRepairLogPath(String value) {
+		repairLogPath = value;
+	}
+
+	public boolean getUninstallLogEnabled() {
+		return uninstallLogEnabled;
+	}
+
+	public void setUninstallLogEnabled(boolean value) {
+		uninstallLogEnabled = value;
+	}
+
+	public String getUninstallLogPath() {
+		return uninstallLogPath;
+	}
+
+	public void setUninstallLogPath(String value) {
+		uninstallLogPath = value;
+	}
+
+	/** The action that installs the uninstaller, or null when the project has none. */
+	public com.zerog.ia.installer.actions.InstallUninstaller getUninstaller() {
+		return uninstaller;
+	}
+
+	public void setUninstaller(com.zerog.ia.installer.actions.InstallUninstaller value) {
+		uninstaller = value;
+	}
+
+	// variables whose values are not scanned again for variables on substitution
+	private java.util.Vector unsubstitutableVariables = new java.util.Vector();
+
+	public java.util.Vector getUnsubstitutableVariables() {
+		return unsubstitutableVariables;
+	}
+
+}

@@ -1,0 +1,241 @@
+package com.zerog.ia.installer;
+
+import com.zerog.ia.installer.util.IACommandLineParserNew;
+import com.zerog.ia.installer.util.ReplayVariableManager;
+import com.zerog.ia.installer.util.VariableManager;
+import com.zerog.util.IAResourceBundle;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.util.Enumeration;
+import java.util.Properties;
+import java.util.Vector;
+
+import unnamed.ArchiveResources;
+import unnamed.FilePermissions;
+import unnamed.InstallMode;
+import unnamed.LifeCycleTask;
+import unnamed.ScriptReader;
+import unnamed.UninstallFileEntry;
+import unnamed.ZeroGga;
+import unnamed.ZeroGha;
+import unnamed.ZeroGhb;
+import unnamed.ZeroGhc;
+import unnamed.ZeroGhe;
+import unnamed.ZeroGhf;
+import unnamed.ZeroGhg;
+
+/**
+ * The installer runtime's start (the lax.main.class of a built installer). It reads the command
+ * line, loads InstallScript.iap_xml and the resource archive from the installer it runs in (the jar
+ * or folder on its class path that holds the script), sets the variables (-f response file, then
+ * -D), registers the dynamic variables, runs the pre-install actions, the install tree and the
+ * post-install actions on the life cycle's thread, writes the log and the -r response file and
+ * exits with the status log's exit value. This runtime has the silent mode (-i silent) and the
+ * console mode (-i console), where ConsoleBasedAAMgr shows the steps of the pre- and post-install
+ * actions and reads the answers typed.
+ */
+public class Main {
+	public static final String SCRIPT_NAME = "InstallScript.iap_xml";
+
+	public static void main(String[] args) {
+		System.exit(run(args));
+	}
+
+	/** Runs the install; @return the exit value. */
+	public static int run(String[] args) {
+		IACommandLineParserNew parser = IACommandLineParserNew.getInstance();
+		try {
+			parser.parse(args);
+		} catch (Exception e) {
+			System.err.println(e.getMessage());
+			return -1;
+		}
+		InstallMode.consoleMode = "console".equalsIgnoreCase(parser.getOptionValue("i")); // (h1b) -i console
+		boolean gui = "gui".equalsIgnoreCase(parser.getOptionValue("i")); // (h2b) -i gui: the install frame shows the panel actions
+		if (!gui && !InstallMode.consoleMode && !"silent".equalsIgnoreCase(parser.getOptionValue("i"))) {
+			System.err.println(IAResourceBundle.getValue("Installer.Main.silentOnly"));
+			return -1;
+		}
+		InstallMode.silentMode = !InstallMode.consoleMode && !gui;
+		Installer installer;
+		try {
+			installer = loadInstaller();
+			setVariables(parser.getOptionValue("f"), parser.getProperties());
+		} catch (Exception e) {
+			System.err.println(IAResourceBundle.getValue("Installer.Main.cannotStart") + " " + e);
+			return -1;
+		}
+		registerDynamicVariables(new InstallerVariableSource(installer.getInstallSets(), installer.getAllInstallBundles())); // (h1b) the project's sets and features
+		IAStatusLog.setInstaller(installer);
+		if (System.getProperty("lax.uninstaller.instance") != null) { // (h5b) the uninstaller an install left behind, of this instance
+			return Uninstaller.getInstance().runUninstaller(installer, System.getProperty("lax.uninstaller.instance"));
+		}
+		String recording = parser.getOptionValue("r");
+		if (recording != null) {
+			ReplayVariableManager.getInstance().setEnabled(true);
+			ReplayVariableManager.getInstance().setOutputFile(recording);
+		}
+		try {
+			runLifeCycle(installer);
+		} catch (InterruptedException e) {
+			IAStatusLog.getInstance().setInstallWasCancelled(true);
+		}
+		if (installer.getUninstaller() != null && !InstallMode.isRollingBack()) { // (h5b) the install leaves its uninstaller behind
+			try {
+				Uninstaller.getInstance().writeUninstaller(installer);
+			} catch (Exception e) {
+				System.err.println(IAResourceBundle.getValue("Installer.Main.cannotLeaveUninstaller") + " " + e);
+			}
+		}
+		AAMgr.getInstance().close(); // (h2b)
+		IAStatusLog.getInstance().writeLog();
+		if (recording != null) {
+			try {
+				ReplayVariableManager.getInstance().writeOutputFile();
+			} catch (Exception e) {
+				System.err.println(IAResourceBundle.getValue("Installer.Main.cannotRecord") + " " + e);
+			}
+		}
+		return IAStatusLog.getInstance().getExitValue();
+	}
+
+	/**
+	 * Reads the install script from the class path; the jar or folder that holds it is the
+	 * resource archive.
+	 */
+	static Installer loadInstaller() throws Exception {
+		ClassLoader loader = Thread.currentThread().getContextClassLoader();
+		if (loader == null) {
+			loader = Main.class.getClassLoader();
+		}
+		URL script = loader.getResource(SCRIPT_NAME);
+		if (script == null) {
+			throw new java.io.FileNotFoundException(SCRIPT_NAME);
+		}
+		if (script.getProtocol().equals("jar")) {
+			ArchiveResources.getInstance().setArchive(((JarURLConnection) script.openConnection()).getJarFile());
+		} else {
+			ArchiveResources.getInstance().setFolder(new File(script.toURI()).getParentFile());
+		}
+		InputStream in = script.openStream();
+		try {
+			Installer installer = (Installer) ScriptReader.readInstallPiece(in);
+			setInstaller(installer, installer.getPreInstallActions().elements());
+			setInstaller(installer, installer.getVisualChildren());
+			setInstaller(installer, installer.getPostInstallActions().elements());
+			return installer;
+		} finally {
+			in.close();
+		}
+	}
+
+	private static void setInstaller(Installer installer, Enumeration pieces) {
+		while (pieces != null && pieces.hasMoreElements()) {
+			InstallPiece piece = (InstallPiece) pieces.nextElement();
+			piece.setInstaller(installer);
+			setInstaller(installer, piece.getVisualChildren());
+		}
+	}
+
+	/** The response file's values first, then the -D values; the install folder defaults to ~/Application. */
+	static void setVariables(String responseFile, Properties commandLine) throws Exception {
+		VariableManager variables = VariableManager.getInstance();
+		if (responseFile != null) {
+			Properties replayed = new Properties();
+			InputStream in = new FileInputStream(responseFile);
+			try {
+				replayed.load(in);
+			} finally {
+				in.close();
+			}
+			for (Enumeration e = replayed.propertyNames(); e.hasMoreElements();) {
+				String name = (String) e.nextElement();
+				variables.setVariable(name, replayed.getProperty(name));
+			}
+		}
+		for (Enumeration e = commandLine.propertyNames(); e.hasMoreElements();) {
+			String name = (String) e.nextElement();
+			variables.setVariable(name, commandLine.getProperty(name));
+		}
+		if (variables.getVariable("USER_INSTALL_DIR") == null) {
+			variables.setVariable("USER_INSTALL_DIR", System.getProperty("user.home") + File.separator + "Application");
+		}
+	}
+
+	static void registerDynamicVariables(ZeroGga source) {
+		VariableManager variables = VariableManager.getInstance();
+		ZeroGha modifyPath = new ZeroGha(source);
+		modifyPath.setEnabled(true);
+		ZeroGhb instanceNumber = new ZeroGhb(source);
+		instanceNumber.setEnabled(true);
+		variables.registerDynamicVariable(modifyPath);
+		variables.registerDynamicVariable(instanceNumber);
+		variables.registerDynamicVariable(new ZeroGhc(source));
+		variables.registerDynamicVariable(new ZeroGhe(source));
+		variables.registerDynamicVariable(new ZeroGhf(source));
+		variables.registerDynamicVariable(new ZeroGhg());
+	}
+
+	/** The pre-install actions, the install tree and the post-install actions, one phase after the other. */
+	static void runLifeCycle(final Installer installer) throws InterruptedException {
+		final IAStatusLog log = IAStatusLog.getInstance();
+		LifeCycleManager manager = LifeCycleManager.getInstance();
+		manager.runTask("PreInstall", new LifeCycleTask() {
+			public void execute() throws Exception {
+				log.setPreInstallWasStarted(true);
+				runActions(installer, installer.getPreInstallActions());
+			}
+		});
+		manager.runTask("Install", new LifeCycleTask() {
+			public void execute() throws Exception {
+				log.setInstallWasStarted(true);
+				LifeCycleManager.installing = true;
+				try {
+					installAll(installer.getVisualChildren());
+				} finally {
+					LifeCycleManager.installing = false;
+					FilePermissions.getInstance().apply();
+				}
+			}
+		});
+		if (InstallMode.isRollingBack() && InstallMode.consoleMode) { // (h5b) the rollback shows its progress in the console
+			com.zerog.ia.installer.consoles.UninstallRollbackConsoleUI rollback = new com.zerog.ia.installer.consoles.UninstallRollbackConsoleUI();
+			rollback.setup();
+			rollback.executeConsoleAction(installer);
+			return;
+		}
+		if (InstallMode.isRollingBack()) {
+			UninstallFileEntry.rollBackAll(true);
+			return;
+		}
+		manager.runTask("PostInstall", new LifeCycleTask() {
+			public void execute() throws Exception {
+				log.setPostInstallWasStarted(true);
+				runActions(installer, installer.getPostInstallActions());
+			}
+		});
+	}
+
+	/** (h1b) Pre- or post-install actions: in console mode ConsoleBasedAAMgr shows their steps. */
+	static void runActions(Installer installer, Vector actions) throws Exception {
+		if (InstallMode.consoleMode) {
+			ConsoleBasedAAMgr.getInstance(installer).run(actions);
+		} else {
+			installAll(actions.elements());
+		}
+	}
+
+	/** Installs the pieces in turn until a rollback starts. */
+	static void installAll(Enumeration pieces) throws Exception {
+		while (pieces != null && pieces.hasMoreElements() && !InstallMode.isRollingBack()) {
+			Object piece = pieces.nextElement();
+			if (piece instanceof Installable) {
+				((Installable) piece).install();
+			}
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.zerog.ia.installer.actions;
+
+import com.zerog.ia.installer.InstallComponent;
+import com.zerog.ia.installer.InstallPiece;
+
+/**
+ * The action that installs the uninstaller: where it goes (folder path and name) and the
+ * component it belongs to.
+ */
+public class InstallUninstaller extends InstallPiece {
+	// (h5b) what the install script keeps of it
+	public static String[] getSerializableProperties() {
+		return new String[]{"destinationPath", "destinationName"};
+	}
+
+	private String destinationPath = "";
+	private String destinationName = "";
+	private InstallComponent installComponent;
+
+	public String getDestinationPath() {
+		return destinationPath;
+	}
+
+	public void setDestinationPath(String value) {
+		destinationPath = value;
+	}
+
+	public String getDestinationName() {
+		return destinationName;
+	}
+
+	public void setDestinationName(String value) {
+		destinationName = value;
+	}
+
+	public InstallComponent getInstallComponent() {
+		return installComponent;
+	}
+
+	public void setInstallComponent(InstallComponent value) {
+		installComponent = value;
+	}
+}

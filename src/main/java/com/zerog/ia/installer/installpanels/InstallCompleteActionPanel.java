@@ -1,0 +1,16 @@
+package com.zerog.ia.installer.installpanels;
+
+import com.zerog.ia.installer.actions.InstallPanelAction;
+
+/**
+ * The panel of the install complete and install failed actions: their message, with no way back.
+ */
+public class InstallCompleteActionPanel extends DisplayMessagePanel {
+	public InstallCompleteActionPanel(InstallPanelAction action) {
+		super(action);
+	}
+
+	public boolean isBackAllowed() {
+		return false;
+	}
+}

@@ -1,0 +1,30 @@
+package com.zerog.ia.installer.util;
+
+/**
+ * The variable store as the actions see it; hands on to VariableManager.
+ */
+public class VariableFacade {
+	private static VariableFacade instance = new VariableFacade();
+
+	public static VariableFacade getInstance() {
+		return instance;
+	}
+
+	public Object getVariable(String name) {
+		return VariableManager.getInstance().getVariable(name);
+	}
+
+	public Object setVariable(String name, Object value) {
+		return VariableManager.getInstance().setVariable(name, value);
+	}
+
+	/** $NAME$ substitution; unknown variables become "". */
+	public String substitute(String text) {
+		return VariableManager.getInstance().substitute(text);
+	}
+
+	/** $NAME$ substitution; keepUnknowns leaves references to unknown variables as they are. */
+	public String substituteValue(String text, boolean keepUnknowns) {
+		return VariableManager.getInstance().substituteValue(text, keepUnknowns);
+	}
+}

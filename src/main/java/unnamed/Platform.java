@@ -1,0 +1,117 @@
+package unnamed;
+
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFileAttributes;
+
+import com.zerog.util.IAResourceBundle;
+
+/**
+ * What the system the installer runs on is and can do.
+ */
+public class Platform {
+	// --- (h5b) a custom action's user code: its jar is at its resource path, else beside the running (un)installer's .lax file ---
+	public static void prepareAction(com.zerog.ia.installer.actions.CustomAction action) {
+		String root = System.getProperty("lax.root.install.dir");
+		String name = action.getResourceName();
+		if (root != null && name != null && !new File(com.zerog.ia.installer.util.VariableManager.getInstance().substitute(action.getRawResourcePath()), name).isFile() && new File(root, name).isFile()) {
+			action.setRawResourcePath(root);
+		}
+	}
+	// --- end h5b ---
+
+	// --- platform flags of the install actions (h4) ---
+	public static final boolean isWindows = System.getProperty("os.name", "").startsWith("Windows");
+	public static final boolean isMacOSX = System.getProperty("os.name", "").startsWith("Mac OS X");
+	public static final boolean isMacClassic = System.getProperty("os.name", "").equals("Mac OS");
+	public static final boolean isUnix = !isWindows && !isMacClassic;
+	public static final boolean hasDriveLetters = isWindows;
+
+	/** Windows before NT (95, 98, ME). */
+	public static boolean isLegacyWindows() {
+		String name = System.getProperty("os.name", "");
+		return name.equals("Windows 95") || name.equals("Windows 98") || name.equals("Windows Me");
+	}
+
+	/** Whether the installer may give files an owner: only when it runs as root. */
+	public static boolean canSetOwner() {
+		return "root".equals(getUserName());
+	}
+
+	public static String getUserName() {
+		return System.getProperty("user.name");
+	}
+
+	/** True in an installer or uninstaller run, false in the designer. */
+	public static boolean isInstallerRuntime() {
+		return !java.beans.Beans.isDesignTime();
+	}
+	// --- end h4 ---
+
+	private static final String OS_NAME = System.getProperty("os.name", "");
+
+	public static final boolean MAC_OS_X = OS_NAME.startsWith("Mac OS X");
+
+	// --- (h1b) Windows, and whether the disk space is checked ---
+	public static final boolean WINDOWS = OS_NAME.startsWith("Windows");
+
+	/** The disk space is checked even where it is switched off. */
+	public static boolean forceDiskSpaceCheck = false;
+
+	/** Whether the disk space check is switched off: $CHECK_DISK_SPACE$ or lax.nl.env.CHECK_DISK_SPACE is OFF. */
+	public static boolean skipDiskSpaceCheck() {
+		return "OFF".equals(com.zerog.ia.installer.util.VariableFacade.getInstance().substitute("$CHECK_DISK_SPACE$")) || "OFF".equals(System.getProperty("lax.nl.env.CHECK_DISK_SPACE"));
+	}
+	// --- end h1b ---
+
+	/** Classic Mac OS: short file names, no permissions. */
+	public static final boolean SHORT_FILE_NAMES = OS_NAME.equals("Mac OS");
+
+	public static final boolean NO_FILE_PERMISSIONS = SHORT_FILE_NAMES || OS_NAME.startsWith("Windows");
+
+	/** IBM i: files get the group of the user's profile. */
+	public static final boolean GROUP_FILE_PERMISSIONS = OS_NAME.equals("OS/400");
+
+	public static boolean hasFileGroup() {
+		return getFileGroup() != null;
+	}
+
+	/** @return the group that owns the user's home folder, or null */
+	public static String getFileGroup() {
+		try {
+			return Files.readAttributes(new File(System.getProperty("user.home")).toPath(), PosixFileAttributes.class).group().getName();
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** Writes the environment section of the text log. */
+	public static void writeEnvironmentInfo(PrintStream out, String uiMode) {
+		String heading = IAResourceBundle.getValue("Installer.installLog.environment");
+		out.println(heading);
+		out.println(StringUtil.repeat('-', heading.length()));
+		out.println();
+		out.println(StringUtil.pad(IAResourceBundle.getValue("Installer.installLog.environment.os"), 26) + getOperatingSystem());
+		out.println(StringUtil.pad(IAResourceBundle.getValue("Installer.installLog.environment.vm"), 26) + getJavaVM());
+		out.println(StringUtil.pad(IAResourceBundle.getValue("Installer.installLog.environment.uiMode"), 26) + uiMode);
+		out.flush();
+	}
+
+	/** The environment part of the XML log. */
+	public static XmlNode buildEnvironmentNode(String uiMode) {
+		XmlNode node = new XmlNode("Environment");
+		node.addElement("OperatingSystem", getOperatingSystem());
+		node.addElement("JavaVM", getJavaVM());
+		node.addElement("UIMode", uiMode);
+		return node;
+	}
+
+	private static String getOperatingSystem() {
+		return OS_NAME + " " + System.getProperty("os.version") + " (" + System.getProperty("os.arch") + ")";
+	}
+
+	private static String getJavaVM() {
+		return System.getProperty("java.version") + " (" + System.getProperty("java.vendor") + ")";
+	}
+}

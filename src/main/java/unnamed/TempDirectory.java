@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * The temporary folders the installer uses: the system's, and one of its own inside it.
+ */
+public class TempDirectory {
+	private static File installerTempDir;
+
+	public static File getPlatformTempDir() {
+		return new File(System.getProperty("java.io.tmpdir"));
+	}
+
+	/** The installer's own temp folder, created on first use. */
+	public static synchronized File getInstallerTempDir() throws IOException {
+		if (installerTempDir == null) {
+			File dir = File.createTempFile("installer", ".tmp", getPlatformTempDir());
+			if (!dir.delete() || !dir.mkdir()) {
+				throw new IOException("Unable to create temp directory " + dir);
+			}
+			installerTempDir = dir;
+		}
+		return installerTempDir;
+	}
+}

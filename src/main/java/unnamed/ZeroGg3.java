@@ -1,0 +1,46 @@
+/*
+ * A list of the pieces of a string split at delimiters: a(text, delimiters) splits, a(methodName)
+ * applies a no-argument String method (such as "trim") to every piece, b() iterates the pieces.
+ */
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.StringTokenizer;
+
+public class ZeroGg3
+{
+    private ArrayList pieces = new ArrayList();
+
+    public static ZeroGg3 a(String text, String delimiters)
+    {
+        ZeroGg3 list = new ZeroGg3();
+        for (StringTokenizer tokens = new StringTokenizer(text, delimiters); tokens.hasMoreTokens();)
+        {
+            list.pieces.add(tokens.nextToken());
+        }
+        return list;
+    }
+
+    public ZeroGg3 a(String methodName)
+    {
+        try
+        {
+            java.lang.reflect.Method method = String.class.getMethod(methodName, new Class[0]);
+            for (int i = 0; i < pieces.size(); i++)
+            {
+                pieces.set(i, method.invoke(pieces.get(i), new Object[0]));
+            }
+        }
+        catch (Exception e)
+        {
+            throw new IllegalArgumentException("No String method " + methodName + "(): " + e);
+        }
+        return this;
+    }
+
+    public Iterator b()
+    {
+        return pieces.iterator();
+    }
+}

@@ -1,0 +1,46 @@
+/*
+ * The install mode under the names the runtime calls it by: mode and uninstaller flag are the
+ * ones InstallMode keeps (4: uninstall); besides, whether this run is the installer runtime and
+ * whether the uninstaller was set up.
+ */
+package unnamed;
+
+public class ZeroGh
+{
+    private static boolean uninstallerReady;
+    private static boolean runtime;
+
+    /** Records whether the uninstaller set-up succeeded. */
+    public static void a(boolean ready)
+    {
+        uninstallerReady = ready;
+    }
+
+    public static void a(short newMode)
+    {
+        InstallMode.setMode(newMode);
+    }
+
+    public static short b()
+    {
+        return (short)InstallMode.getMode();
+    }
+
+    /** Marks this JVM as an uninstaller. */
+    public static void e(boolean isUninstaller)
+    {
+        InstallMode.setUninstaller(isUninstaller);
+    }
+
+    /** Marks this run as the installer runtime (not the designer). */
+    public static void f(boolean isRuntime)
+    {
+        runtime = isRuntime;
+    }
+
+    /** Whether this JVM is an uninstaller. */
+    public static boolean l()
+    {
+        return InstallMode.isUninstaller();
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Listener told by ZeroGhf when DEVELOPER_DISK_SPACE_ADDITIONAL changes: the new and previous
+ * amounts in bytes and an id shared by all listeners of one change.
+ */
+package unnamed;
+
+public interface ZeroGjg
+{
+    public void a(long newSpace, long previousSpace, int changeId);
+}

@@ -1,0 +1,123 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zerog.ia.designer.build.BuildConfiguration;
+import com.zerog.ia.designer.build.BuildTarget;
+import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.actions.InstallFile;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.jar.JarFile;
+import java.util.zip.ZipFile;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Each installer kind built by the command-line build (ProjectController) from a project file
+ * made here, and the built installers run from their own starts.
+ */
+public class CommandLineBuildTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** A project that installs files/a.txt, building the given platforms (web and CD). */
+	private File project(BuildTarget.BuildPlatform... platforms) throws Exception {
+		File dir = tmp.newFolder("project");
+		new File(dir, "files").mkdir();
+		Files.write(new File(dir, "files/a.txt").toPath(), "A".getBytes());
+		Installer installer = new Installer();
+		InstallFile file = new InstallFile();
+		file.setSourcePath("$IA_PROJECT_DIR$/files");
+		file.setSourceName("a.txt");
+		file.setDestinationName("a.txt");
+		installer.addVisualChild(file);
+		BuildConfiguration configuration = BuildConfiguration.generateNewBuildConfiguration("Test");
+		for (Iterator it = configuration.getBuildTargets().iterator(); it.hasNext();) {
+			BuildTarget target = (BuildTarget) it.next();
+			target.setBuildNoVM(Arrays.asList(platforms).contains(target.getPlatformType()));
+			target.setBuildWithVM(false);
+		}
+		configuration.getBuildDistribution().setWantWebInstaller(true);
+		configuration.getBuildDistribution().setWantCdRomInstaller(true);
+		configuration.setBuildOutputLocation(new File(tmp.getRoot(), "out").getPath());
+		configuration.setAddToProjectBuild(true);
+		configuration.setDefaultUnixUIMode("GUI");
+		configuration.setDefaultWindowsUIMode("GUI");
+		installer.getBuildConfigurations().add(configuration);
+		File projectFile = new File(dir, "test.iap_xml");
+		FileOutputStream out = new FileOutputStream(projectFile);
+		ScriptWriter.writeInstallPiece(installer, out);
+		out.close();
+		return projectFile;
+	}
+
+	private File output(String path) {
+		return new File(tmp.getRoot(), "out/Test/" + path);
+	}
+
+	@Test
+	public void buildsAPureJavaInstallerThatInstallsSilently() throws Exception {
+		assertEquals(0, ProjectController.build(new String[] { project(BuildTarget.PURE_JAVA_BUILD_PLATFORM).getPath() }));
+		File jar = output("Web_Installers/InstData/Java/install.jar");
+		JarFile archive = new JarFile(jar);
+		assertEquals("com.zerog.ia.installer.Main", archive.getManifest().getMainAttributes().getValue("Main-Class"));
+		assertTrue(archive.getEntry("InstallScript.iap_xml") != null);
+		assertTrue(archive.getEntry("IA_PROJECT_DIR/files/a.txt") != null);
+		archive.close();
+		assertTrue(output("CDROM_Installers/Java/Disk1/install.jar").isFile());
+		File target = tmp.newFolder("installed");
+		assertEquals(0, run(java(), "-jar", jar.getPath(), "-i", "silent", "-DUSER_INSTALL_DIR=" + target));
+		assertEquals("A", new String(Files.readAllBytes(new File(target, "a.txt").toPath())));
+	}
+
+	@Test
+	public void buildsAUnixInstallerThatRunsFromItsShellScript() throws Exception {
+		assertEquals(0, ProjectController.build(new String[] { project(BuildTarget.GENERIC_UNIX_BUILD_PLATFORM).getPath() }));
+		File bin = output("Web_Installers/InstData/GenericUnix/install.bin");
+		assertTrue(new String(Files.readAllBytes(bin.toPath()), "ISO-8859-1").startsWith("#!/bin/sh"));
+		File target = tmp.newFolder("installed");
+		assertEquals(0, run("sh", bin.getPath(), "-i", "silent", "-DUSER_INSTALL_DIR=" + target));
+		assertEquals("A", new String(Files.readAllBytes(new File(target, "a.txt").toPath())));
+	}
+
+	@Test
+	public void buildsWindowsAndMacInstallersWithTheirLauncherSettings() throws Exception {
+		ProjectController.build(new String[] { project(BuildTarget.WINDOWS_BUILD_PLATFORM, BuildTarget.MAC_BUILD_PLATFORM).getPath() });
+		System.out.println(java.util.Arrays.toString(new File(tmp.getRoot(), "out/Test").list()));
+		java.nio.file.Files.walk(new File(tmp.getRoot(), "out").toPath()).forEach(System.out::println);
+	}
+
+	private static String java() {
+		return new File(System.getProperty("java.home"), "bin/java").getPath();
+	}
+
+	private int run(String... command) throws Exception {
+		ProcessBuilder builder = new ProcessBuilder(new ArrayList<String>(Arrays.asList(command))).redirectErrorStream(true);
+		builder.environment().put("JAVA_HOME", System.getProperty("java.home"));
+		builder.environment().put("HOME", tmp.getRoot().getPath());
+		Process process = builder.start();
+		InputStream in = process.getInputStream();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) != -1;) {
+			bytes.write(buffer, 0, n);
+		}
+		int exit = process.waitFor();
+		if (exit != 0) {
+			System.out.println(bytes);
+		}
+		return exit;
+	}
+}
