@@ -43,6 +43,11 @@ public class BuildSummary
 		add("CD output", platform, outputName + " with VM " + vmPack, installer);
 	}
 
+	public void addMergeModule(File module)
+	{
+		lines.addElement("merge module: " + module.getAbsolutePath());
+	}
+
 	private void add(String type, BuildTarget.BuildPlatform platform, String detail, File installer)
 	{
 		lines.addElement(type + " " + platform.getName() + " " + detail + ": " + (installer == null ? "" : installer.getAbsolutePath()));

@@ -52,6 +52,7 @@ public class CheckBox extends Component implements Checkable, ItemSelectable {
   private Color textColor;
 
   private Color highlightColor;
+  private char mnemonic;
 
   public CheckBox() {
     this("");
@@ -113,6 +114,16 @@ public class CheckBox extends Component implements Checkable, ItemSelectable {
 
   public String getLabel() {
     return label;
+  }
+
+  public void setLabel(String label) {
+    this.label = label;
+    repaint();
+  }
+
+  /** The mnemonic key, underlined in the label. */
+  public void setMnemonic(char mnemonic) {
+    this.mnemonic = mnemonic;
   }
 
   public CheckState getStyle() {
@@ -260,6 +271,12 @@ public class CheckBox extends Component implements Checkable, ItemSelectable {
 
     // The baseline is lifted by getTextOffset so the text sits centred against the box.
     g.drawString(label, x, y - getTextOffset());
+    int index = mnemonic == 0 ? -1 : label.toUpperCase().indexOf(Character.toUpperCase(mnemonic));
+    if (index >= 0) {
+      FontMetrics metrics = getFontMetrics(getFont());
+      int start = x + metrics.stringWidth(label.substring(0, index));
+      g.drawLine(start, y - getTextOffset() + 1, start + metrics.charWidth(label.charAt(index)) - 1, y - getTextOffset() + 1);
+    }
 
     // Restores the graphics colour to the foreground after a custom text colour.
     if (textColor != null) {

@@ -6,6 +6,17 @@ package unnamed;
 
 public class DebugLog
 {
+    // --- (h7) finer debug levels: printed like debug ---
+    public static void trace(String message)
+    {
+        debug(message);
+    }
+
+    public static void verbose(String message)
+    {
+        debug(message);
+    }
+    // --- end h7 ---
     // debug output is on when the lax.debug.all property is true
     public static boolean isDebugEnabled()
     {

@@ -76,7 +76,7 @@ import javax.swing.event.MenuListener;
  * Main designer window holding the task customizers, the menus and the project handling.
  */
 
-public class DesignerGUI extends JFrame implements DesignerHost, ActionListener, ComponentListener, WindowListener, Observer, QuitApprovalHost {
+public class DesignerGUI extends JFrame implements DesignerHost, ActionListener, ComponentListener, WindowListener, Observer, QuitApprovalHost, ProjectFrame {
 
     private DesignerGUI frame = this;
 
@@ -321,11 +321,11 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
         TaskLabelStyle nullLabelStyle = new TaskLabelStyle();
 
         /* set the designer's default background and foreground */
-        setForeground(ThemeColors.getForeground());
+        setForeground(DesignerColors.getForeground());
         setBackground(backgroundColor);
         setSize(defaultWidth, defaultHeight);
 
-        DesignerLog.debug("Designer width = " + defaultWidth + " Designer height = " + defaultHeight);
+        DebugLog.debug("Designer width = " + defaultWidth + " Designer height = " + defaultHeight);
 
         /* set the background of each panel */
         contentPanel.setBackground(backgroundColor);
@@ -363,7 +363,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
         this.setProgressValue(20);
 
         /* Organization Panel */
-        if (FeatureGate.isEnabled(FeatureGate.organizationFeature)) {
+        if (FeatureFlags.isEnabled(FeatureFlags.ORGANIZATION)) {
             ZGTaskButton organizationButton = new ZGTaskButton(IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.organization"), nullLabelStyle);
             organizationButton.setActiveColor(buttonColor);
             organizationButton.setInactiveColor(backgroundColor);
@@ -546,7 +546,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
         ((TaskCustomizer) preUninstallCustomizer).getTaskButton().addTaskListener(installerTaskDelegate);
         actionsNavPanel.add(((TaskCustomizer) preUninstallCustomizer).getTaskButton());
 
-        if (FeatureGate.isIncluded(20)) {
+        if (FeatureFlags.isEnabled(20)) {
 
             cardPanel.add(((TaskCustomizer) uninstallCustomizer).getTaskButton().getTaskName(), uninstallCustomizer);
             ((TaskCustomizer) uninstallCustomizer).getTaskButton().addTaskListener(installerTaskDelegate);
@@ -758,7 +758,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
         fileMenu.add(revertItem);
         fileMenu.addSeparator();
         fileMenu.add(searchItem);
-        if (FeatureGate.isIncluded(20)) {
+        if (FeatureFlags.isEnabled(20)) {
             fileMenu.addSeparator();
             fileMenu.add(createPackItem);
         }
@@ -892,7 +892,6 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
         }
 
         DesignerMenu helpMenu = new DesignerMenu(IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.help"));
-        menuBar.add(helpMenu);
         DesignerMenuItem aboutItem = new DesignerMenuItem(IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.aboutInstallAnywhere"));
         DesignerMenuItem enterLicenseItem = new DesignerMenuItem(IAResourceBundle.getValue("Designer.flexera.licensing.ia.wizard.intropanel.regOrConfigLicense"));
         DesignerMenuItem iaHelpItem = new DesignerMenuItem(IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.iaHelp"));
@@ -994,13 +993,12 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
                 }
                 else if (createPackItem != null && cmd.equals(createPackItem.getLabel())) {
                     DesignerGUI.this.showBuildWindow();
-                    DesignerGUI.setBuildWindow(DesignerGUI.this, null);
                 } else if (cmd.equals(DesignerGUI.getRevertItem(DesignerGUI.this).getLabel())) {
                     String nam = DesignerGUI.this.installer.getProjectFile().getName();
                     IAStatement st = new IAStatement(IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.qRevertChangesStatement"));
-                    st.replaceVariable("#PROJECT_FILENAME#", nam);
+                    st.replaceToken("#PROJECT_FILENAME#", nam);
                     IAStatement st1 = new IAStatement(IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.longerReveryChangesStatement"));
-                    st1.replaceVariable("#PROJECT_FILENAME#", nam);
+                    st1.replaceToken("#PROJECT_FILENAME#", nam);
                     AlertDialog dl = new AlertDialog(DesignerGUI.this, IAResourceBundle.getValue("Designer.Customizer.iaDesignerInstallAnywhere Designer"), st.toString(), st1.toString());
                     dl.setCancelButtonVisible(true);
                     dl.setVisible(true);
@@ -1095,7 +1093,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
                         ((javax.swing.text.JTextComponent) c).cut();
                     } else {
                         if (DesignerGUI.isCutEnabled(DesignerGUI.this)) {
-                            DesignerGUI.this.getCurrentCustomizer().cut();
+                            DesignerGUI.this.getCurrentCustomizer().cutPiece();
                         }
                     }
                 } else if (cmd.equals(DesignerGUI.getCopyItem(DesignerGUI.this).getLabel())) {
@@ -1111,7 +1109,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
                         ((javax.swing.text.JTextComponent) c).copy();
                     } else {
                         if (DesignerGUI.isCopyEnabled(DesignerGUI.this)) {
-                            DesignerGUI.this.getCurrentCustomizer().copy();
+                            DesignerGUI.this.getCurrentCustomizer().copyPiece();
                         }
                     }
                 } else if (ev.getSource() == DesignerGUI.getCopySelectedItem(DesignerGUI.this)) {
@@ -1143,7 +1141,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
                         ((javax.swing.text.JTextComponent) c).paste();
                     } else {
                         if (DesignerGUI.isPasteEnabled(DesignerGUI.this)) {
-                            DesignerGUI.this.getCurrentCustomizer().paste();
+                            DesignerGUI.this.getCurrentCustomizer().pastePiece();
                         }
                     }
                 } else if (cmd.equals(DesignerGUI.getAppendItem(DesignerGUI.this).getLabel())) {
@@ -1156,7 +1154,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
                     }
                 } else if (ev.getSource() == DesignerGUI.getClearItem(DesignerGUI.this)) {
                     if (DesignerGUI.isClearEnabled(DesignerGUI.this)) {
-                        DesignerGUI.this.getCurrentCustomizer().clear();
+                        DesignerGUI.this.getCurrentCustomizer().deletePiece();
                     }
                 } else if (ev.getSource() == DesignerGUI.getClearSelectedItem(DesignerGUI.this)) {
                     if (DesignerGUI.isRulesClearEnabled(DesignerGUI.this)) {
@@ -1269,18 +1267,18 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
                         && (ev.isMetaDown() || (!Platform.isMacClassic && !Platform.isMacOSX))) {
                     if (kval == KeyEvent.VK_C) {
                         if (DesignerGUI.getCopyItem(DesignerGUI.this).isEnabled()) {
-                            DesignerGUI.this.getCurrentCustomizer().copy();
+                            DesignerGUI.this.getCurrentCustomizer().copyPiece();
                         }
                     }
                     if (kval == KeyEvent.VK_V) {
                         if (DesignerGUI.getPasteItem(DesignerGUI.this).isEnabled()) {
-                            DesignerGUI.this.getCurrentCustomizer().paste();
+                            DesignerGUI.this.getCurrentCustomizer().pastePiece();
                         }
                     }
 
                     if (kval == KeyEvent.VK_X) {
                         if (DesignerGUI.getCutItem(DesignerGUI.this).isEnabled()) {
-                            DesignerGUI.this.getCurrentCustomizer().cut();
+                            DesignerGUI.this.getCurrentCustomizer().cutPiece();
                         }
                     }
                 }
@@ -1327,7 +1325,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
      * Updates the edit menu states after the clipboard content changed.
      */
     public void setDirtyFlags(boolean isDirty) {
-        if (FeatureGate.isEnabled(FeatureGate.copyPasteFeature)) {
+        if (FeatureFlags.isEnabled(FeatureFlags.CLIPBOARD_ACTIONS)) {
             cutEnabled = true;
             copyEnabled = true;
         }
@@ -1540,7 +1538,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
         } catch (IOException ex) {
             ex.printStackTrace();
             IAStatement st = new IAStatement(IAResourceBundle.getValue("Designer.Customizer.unableToOpenWebpageSt"));
-            st.replaceVariable("#URL@", url);
+            st.replaceToken("#URL@", url);
             new AlertDialog(this, IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.iaAdvancedDesigner"), IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.errorOpeningIAmanual"), st.toString()).show();
         }
     }
@@ -1621,7 +1619,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
                 switch (result) {
                     case 0:
                         saveAndQuit = true;
-                        ProjectManager pm = (ProjectManager) ProjectManager.getManager(installer);
+                        ProjectController pm = (ProjectController) ProjectController.forInstaller(installer);
                         pm.addListener(this);
                         this.saveProject();
                         break;
@@ -1659,11 +1657,11 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
 
         DesignerState.save(this, installer);
 
-        ProjectManager.shutdown();
+        ProjectController.shutdown();
 
         dispose();
 
-        DesignerLog.info("EXITING!");
+        DebugLog.info("EXITING!");
 
         System.exit(0);
     }
@@ -1693,7 +1691,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
                 case 0: //Save
                     newProjectPending = true;
 
-                    ProjectManager pm = (ProjectManager) ProjectManager.getManager(installer);
+                    ProjectController pm = (ProjectController) ProjectController.forInstaller(installer);
                     pm.addListener(this);
 
                     saveProject();
@@ -1728,10 +1726,10 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
 
             String title = DesignerUtil.formatProjectFilename(installer.getProjectFile().getName());
 
-            installer.getInstallerInfoData().setInstallerTitle(title);
+            installer.getInstallerInfoData().setInstallerName(title);
             installer.getInstallerInfoData().setProductName(title);
 
-            ProjectManager prodMgr = (ProjectManager) ProjectManager.getManager(installer);
+            ProjectController prodMgr = (ProjectController) ProjectController.forInstaller(installer);
             prodMgr.save(this, true);
             NameManager.getInstance().resetAllReferenceIDs(installer);
         } catch (Exception ex) {
@@ -1773,8 +1771,8 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
 
             // A project manifest is imported on its own thread
             if ((openPendPath != null) && (openPendPath.length() > 0)) {
-                ProjectImporter migration = new ProjectImporter(this, tempInstaller);
-                migration.setSourcePath(openPendPath);
+                ProjectImporter migration = (ProjectImporter) Class.forName("unnamed.ProjectManifestImporter").getConstructor(new Class[]{JFrame.class, Installer.class}).newInstance(new Object[]{this, tempInstaller});
+                migration.loadProjectManifest(openPendPath);
 
                 Thread thread = new Thread(migration);
                 thread.start();
@@ -1791,7 +1789,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
             installer.setInputLanguage(IAResourceBundle.getDesignerLocale().toString());
             installer.setSaveDirty(true);
 
-            ProjectManager prodMgr = (ProjectManager) ProjectManager.getManager(installer);
+            ProjectController prodMgr = (ProjectController) ProjectController.forInstaller(installer);
             prodMgr.save(this, true);
             NameManager.getInstance().resetAllReferenceIDs(installer);
         }
@@ -1853,7 +1851,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
             switch (result) {
                 case 0: //Save, then open
                     openPending = true;
-                    ProjectManager pm = (ProjectManager) ProjectManager.getManager(installer);
+                    ProjectController pm = (ProjectController) ProjectController.forInstaller(installer);
                     pm.addListener(this);
                     saveProject();
                     break;
@@ -1878,6 +1876,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
      * @return the path of the project file, or null if the user cancelled.
      */
     public static String chooseProjectFile(boolean isChangingIcons, Frame window) {
+        pendingOpenPath = null;
         ProjectFileChooser jfc = new ProjectFileChooser(isChangingIcons ? IAResourceBundle.getValue("Designer.Customizer.InstallProductCust.select") : IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.openProjectFile"), JFileChooser.OPEN_DIALOG);
 
         if (isChangingIcons) {
@@ -1990,13 +1989,13 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
         Installer installer = null;
 
         try {
-            installer = ProjectManager.loadInstaller(this, pf, refreshFiles, save);
-
-            LifeCycleManager.getInstance().setInstaller(installer);
+            installer = ProjectController.loadInstaller(this, pf, refreshFiles, save);
 
             if (installer == null) {
                 throw new ProjectLoadException("could not load project");
             }
+
+            LifeCycleManager.getInstance().setInstaller(installer);
 
             if (Preferences.getInstance().getBooleanDefaultTrue("designer.btmm.refresh.load")) {
                 com.zerog.ia.installer.DynamicMergeModule.refreshModulesInSuite(installer);
@@ -2035,7 +2034,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
 
                     this.pendingFileName = fileName;
 
-                    ProjectManager pm = (ProjectManager) ProjectManager.getManager(installer);
+                    ProjectController pm = (ProjectController) ProjectController.forInstaller(installer);
                     pm.addListener(this);
                     saveProject();
                     break;
@@ -2074,13 +2073,13 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
             Installer installer = null;
 
             try {
-                installer = ProjectManager.loadInstaller(this, loadFile, refreshFiles, save);
-
-                LifeCycleManager.getInstance().setInstaller(installer);
+                installer = ProjectController.loadInstaller(this, loadFile, refreshFiles, save);
 
                 if (installer == null) {
                     throw new ProjectLoadException("could not load project");
                 }
+
+                LifeCycleManager.getInstance().setInstaller(installer);
 
                 if (Preferences.getInstance().getBooleanDefaultTrue("designer.btmm.refresh.load")) {
                     com.zerog.ia.installer.DynamicMergeModule.refreshModulesInSuite(installer);
@@ -2114,7 +2113,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
             }
 
             IAStatement msg = new IAStatement(IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.unableToLoadStatement"));
-            msg.replaceVariable("#PROJECT_FILENAME#", openPath);
+            msg.replaceToken("#PROJECT_FILENAME#", openPath);
             new AlertDialog(this, IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.warningErrorLoadingProjectFile"), msg.toString()).show();
         }
     }
@@ -2131,7 +2130,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
      */
     private int askSaveChanges() {
         IAStatement st1 = new IAStatement(IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.wantToSaveStatement"));
-        st1.replaceVariable("#PROJECT_FILENAME#", installer.getProjectFile().getName());
+        st1.replaceToken("#PROJECT_FILENAME#", installer.getProjectFile().getName());
 
         String st2 = IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.qWantToSave");
         AlertDialog sd = new AlertDialog(this, IAResourceBundle.getValue("Designer.Customizer.installAnywhere"), st1.toString(), st2);
@@ -2162,8 +2161,8 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
         if (installer != null) {
             setCursor(Cursor.WAIT_CURSOR);
 
-            ProjectManager pm;
-            pm = (ProjectManager) ProjectManager.getManager(installer);
+            ProjectController pm;
+            pm = (ProjectController) ProjectController.forInstaller(installer);
             pm.addListener(this);
 
             // Save the build configuration currently shown in the build customizer.
@@ -2250,8 +2249,8 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
                 installer.setSaveDirty(false);
                 installer.setBuildDirty(true);
 
-                ProjectManager projectManager;
-                projectManager = (ProjectManager) ProjectManager.newManager(installer);
+                ProjectController projectManager;
+                projectManager = (ProjectController) ProjectController.newManager(installer);
                 if (buildCustomizer instanceof TaskCustomizer) {
                     BuildConfiguration buildConfig = ((TaskCustomizer) buildCustomizer).getCurrentBuildConfiguration();
                     projectManager.setBuildConfiguration(buildConfig);
@@ -2272,9 +2271,10 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
     }
 
     public void update(Observable obs, Object arg) {
-        ProjectManager pm = (ProjectManager) ProjectManager.getManager(installer);
+        ProjectController pm = (ProjectController) ProjectController.forInstaller(installer);
 
         pm.removeListener(this);
+        enableLoading();
 
         refreshProjInfo();
 
@@ -2324,7 +2324,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
 
                 loadEnabled = false;
 
-                ProjectManager projectManager = (ProjectManager) ProjectManager.getManager(installer);
+                ProjectController projectManager = (ProjectController) ProjectController.forInstaller(installer);
 
                 projectManager.addListener(this);
                 projectManager.prepareCopy();
@@ -2616,7 +2616,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
             filesCustomizer.ruleEditor
         };
 
-        if (FeatureGate.isIncluded(20)) {
+        if (FeatureFlags.isEnabled(20)) {
             tabNames = new String[]{IAResourceBundle.getValue("Designer.Customizer.properties"), IAResourceBundle.getValue("Designer.Customizer.rules"), IAResourceBundle.getValue("Designer.Customizer.BuildConfiguration.BuildView.TagTab.title")};
             tabPanes = new Component[]{
                 filesCustomizer.actionsContainer,
@@ -2643,7 +2643,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
             filesCustomizer.rollbackPanel
         };
 
-        if (FeatureGate.isIncluded(20)) {
+        if (FeatureFlags.isEnabled(20)) {
             tabNames = new String[]{IAResourceBundle.getValue("Designer.Customizer.properties"), IAResourceBundle.getValue("Designer.Customizer.rules"), IAResourceBundle.getValue("Designer.Customizer.BuildConfiguration.BuildView.TagTab.title"), IAResourceBundle.getValue("Designer.Customizer.rollback")};
             tabPanes = new Component[]{
                 filesCustomizer.actionsContainer,
@@ -2898,5 +2898,20 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
 
     public static TActions getFilesCustomizer(DesignerGUI page) {
         return page.filesCustomizer;
+    }
+
+    /**
+     * The designer's start: the resource bundle in the designer's locale (preference designer.locale),
+     * the preferences, the window with its start dialog, its interface, then the window shown.
+     */
+    public static void main(String[] args) {
+        java.util.Locale.setDefault(new java.util.Locale(Preferences.getInstance().getString("designer.locale", "en")));
+        IAResourceBundle.createBundleAndSetAsBundleDefault(IAResourceBundle.getDesignerLocale());
+        DesignerGUI gui = new DesignerGUI(true);
+        gui.setProgressBar(gui.waitDialog.progress);
+        gui.buildInterface();
+        gui.hideProgress();
+        gui.setVisible(true);
+        gui.waitDialog.toFront();
     }
 }

@@ -51,6 +51,11 @@ public class InstallFrame extends JFrame {
 		panelHolder.repaint();
 	}
 
+	/** Shows the title over the current panel. */
+	public void setFrameTitle(String title) {
+		panelTitle.setText(title == null || title.equals("") ? " " : title);
+	}
+
 	public Component getPanel() {
 		return panel;
 	}

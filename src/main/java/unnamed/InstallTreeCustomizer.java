@@ -5,6 +5,7 @@ import com.zerog.ia.designer.DesignerHost;
 import com.zerog.ia.designer.TaskCustomizer;
 import com.zerog.ia.designer.customizers.TActions;
 import com.zerog.ia.designer.customizers.TagsContainer;
+import com.zerog.ia.designer.util.DesignerUtil;
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
 import com.zerog.ia.installer.GhostDirectory;
 import com.zerog.ia.installer.InstallPiece;
@@ -37,9 +38,9 @@ import javax.swing.JPopupMenu;
 import javax.swing.JTree;
 import javax.swing.tree.TreePath;
 
-public abstract class InstallTreeCustomizer extends TaskCustomizer {
+public abstract class InstallTreeCustomizer extends TaskCustomizer implements ActionsContainerHost {
 
-    public RuleEditorPanel ruleEditor;
+    public RulesContainerPanel ruleEditor;
     public InstallTreePanel treeHolder;
     public AbstractActionsContainer actionsContainer;
     public InstallTreeModel treeModel;
@@ -88,7 +89,7 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
         CustomizerSupport.install(this);
     }
 
-    public RuleEditorPanel getRuleEditor() {
+    public RulesContainerPanel getRuleEditor() {
         return this.ruleEditor;
     }
 
@@ -435,8 +436,8 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
             System.err.println("InstallTreeCustomizer: popup menu is null!");
             System.err.println("    make sure to call buildPopupMenu() prior to adding the right-click listener");
         } else {
-            boolean copyEnabled = FeatureGate.isEnabled(FeatureGate.CLIPBOARD_ACTIONS) && pathSelected && !theNode.isReadOnly() && !(theNode instanceof InstallUninstaller) && !(theNode instanceof GhostDirectory) && !(theNode instanceof DIMReference) && !(theNode instanceof InstallHost);
-            boolean cutEnabled = FeatureGate.isEnabled(FeatureGate.CLIPBOARD_ACTIONS) && pathSelected && !theNode.isReadOnly() && !(theNode instanceof InstallUninstaller) && !(theNode instanceof GhostDirectory) && !(theNode instanceof DIMReference) && !(theNode instanceof OSHost);
+            boolean copyEnabled = FeatureFlags.isEnabled(FeatureFlags.CLIPBOARD_ACTIONS) && pathSelected && !theNode.isReadOnly() && !(theNode instanceof InstallUninstaller) && !(theNode instanceof GhostDirectory) && !(theNode instanceof DIMReference) && !(theNode instanceof InstallHost);
+            boolean cutEnabled = FeatureFlags.isEnabled(FeatureFlags.CLIPBOARD_ACTIONS) && pathSelected && !theNode.isReadOnly() && !(theNode instanceof InstallUninstaller) && !(theNode instanceof GhostDirectory) && !(theNode instanceof DIMReference) && !(theNode instanceof OSHost);
             boolean pasteEnabled = this.clipboard.getPiece() != null && !theNode.isReadOnly() && !(theNode instanceof DIMReference) && this.getInstallHost(this.clipboard.getPiece()) != null;
             boolean duplicateEnabled = cutEnabled && this.getInstallHost(theNode) != null && !theNode.isReadOnly();
             boolean clearEnabled = pathSelected && !(theNode instanceof GhostDirectory) && !(theNode instanceof DIMReference) && !theNode.isReadOnly() && !(theNode instanceof OSHost);

@@ -18,11 +18,15 @@ package unnamed;
 
 import com.zerog.ia.designer.build.BuildConfiguration;
 import com.zerog.ia.designer.build.BuildSettings;
+import com.zerog.ia.installer.BuildServices;
+import com.zerog.ia.installer.Builder;
 import com.zerog.ia.installer.FileAction;
+import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.HierarchicalScriptObject;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.util.Preferences;
 import com.zerog.resources.ZGBuildOutputStream;
+import com.zerog.util.IAResourceBundle;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -48,7 +52,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 
-public class InstallerProject
+public class InstallerProject implements BuildServices
 {
 	public static final String SCRIPT_ENTRY = "InstallScript.iap_xml";
 	public static final String MAIN_CLASS = "com.zerog.ia.installer.Main";
@@ -65,6 +69,9 @@ public class InstallerProject
 	private final Properties buildProperties = new Properties();
 	private final Vector outputs = new Vector();
 	private BuildSettings buildSettings = new BuildSettings();
+	private final Vector addedFiles = new Vector();
+	private final Vector targetFiles = new Vector();
+	private boolean buildersRun = false;
 
 	public InstallerProject(Installer installer, File projectFile)
 	{
@@ -279,6 +286,65 @@ public class InstallerProject
 		zipPieces(installer.getPreInstallActions().elements(), out, cache, seen);
 		zipPieces(installer, out, cache, seen);
 		zipPieces(installer.getPostInstallActions().elements(), out, cache, seen);
+		for (int i = 0; i < addedFiles.size(); i++)
+		{
+			Object[] added = (Object[]) addedFiles.elementAt(i);
+			File file = (File) added[0];
+			String folder = (String) added[1];
+			String name = folder == null || folder.equals("") ? file.getName() : PathUtil.normalizeEntryName(folder, null, true) + "/" + file.getName();
+			try
+			{
+				out.addEntry(new BuildEntry(name, ZipEntry.DEFLATED, -1L, file.getPath()), true);
+			}
+			catch (IOException e)
+			{
+				reportError(e, "Could not add " + file);
+			}
+		}
+	}
+
+	/**
+	 * Runs the builder of each piece of the install tree (com.zerog.ia.builder.<class>Builder,
+	 * where there is one), once before the installers are built.
+	 */
+	public void runBuilders()
+	{
+		if (buildersRun)
+		{
+			return;
+		}
+		buildersRun = true;
+		Vector pieces = new Vector();
+		collectPieces(installer.getPreInstallActions().elements(), pieces);
+		collectPieces(installer.getVisualChildren(), pieces);
+		collectPieces(installer.getPostInstallActions().elements(), pieces);
+		for (int i = 0; i < pieces.size(); i++)
+		{
+			InstallPiece piece = (InstallPiece) pieces.elementAt(i);
+			Builder builder;
+			try
+			{
+				builder = (Builder) Class.forName("com.zerog.ia.builder." + piece.getClass().getSimpleName() + "Builder").newInstance();
+			}
+			catch (Exception e)
+			{
+				continue;
+			}
+			builder.build(this, piece);
+		}
+	}
+
+	private static void collectPieces(Enumeration e, Vector pieces)
+	{
+		while (e != null && e.hasMoreElements())
+		{
+			Object piece = e.nextElement();
+			if (piece instanceof InstallPiece && !pieces.contains(piece))
+			{
+				pieces.addElement(piece);
+				collectPieces(((InstallPiece) piece).getVisualChildren(), pieces);
+			}
+		}
 	}
 
 	private void zipPieces(Enumeration pieces, ZGBuildOutputStream out, Hashtable cache, Set seen)
@@ -605,10 +671,20 @@ public class InstallerProject
 		}
 	}
 
-	/** The files every installer of a Windows or Mac build carries: the resource folder's "shared" folder. */
-	public BuildFile getSharedResources()
+	/**
+	 * The files every Windows installer carries, as a folder of the build: the installer archive
+	 * InstallerData/installer.zip (the runtime classes, the install script and the resources;
+	 * the class path of the .lax), written on first use.
+	 */
+	public BuildFile getSharedResources() throws IOException
 	{
-		return new BuildFile(getResourceDir(), "shared");
+		BuildFile dir = new BuildFile(getBuildDir(), "shared");
+		File archive = new File(dir, "InstallerData" + File.separator + "installer.zip");
+		if (!archive.exists())
+		{
+			createArchive(getWebInstallerSource(), archive, true, false, false);
+		}
+		return dir;
 	}
 
 	public BuildFile getWebMediaRoot()
@@ -706,6 +782,10 @@ public class InstallerProject
 			{
 				data.close();
 			}
+			for (int i = 0; i < targetFiles.size(); i++)
+			{
+				entries.append(((File) targetFiles.elementAt(i)).getPath()).append('\n');
+			}
 			writeText(new File(dir, "uninstallmanifest.txt"), entries.toString());
 			writeText(new File(dir, "laxmanifest.txt"), "");
 		}
@@ -732,6 +812,53 @@ public class InstallerProject
 		setExitCode(exitCode);
 	}
 
+	private String builderMessage(InstallPiece piece, String key)
+	{
+		return piece.getVisualNameSelf() + ": " + IAResourceBundle.getValue("Designer.Builder." + key);
+	}
+
+	public void logError(InstallPiece piece, String key)
+	{
+		fail(builderMessage(piece, key));
+	}
+
+	public void logException(InstallPiece piece, String key, Exception e)
+	{
+		fail(builderMessage(piece, key) + ": " + e.getMessage());
+	}
+
+	public void logMessage(InstallPiece piece, String key)
+	{
+		showStatus(builderMessage(piece, key));
+	}
+
+	public void logMessageWithValue(InstallPiece piece, String key, String value)
+	{
+		showStatus(builderMessage(piece, key) + " " + value);
+	}
+
+	public void addFile(File file, String archiveFolder)
+	{
+		addedFiles.addElement(new Object[] { file, archiveFolder });
+	}
+
+	/** The merge module carries the installer's resources: its files go there too. */
+	public void addMergeModuleFile(File file, String archiveFolder)
+	{
+		addFile(file, archiveFolder);
+	}
+
+	/** Records a file an install writes out (listed in the uninstall manifest). */
+	public void addTargetFile(File file)
+	{
+		targetFiles.addElement(file);
+	}
+
+	public BuildConfiguration getBuildConfiguration()
+	{
+		return configuration;
+	}
+
 	/** Makes the folder if needed; true when it is a folder that can be written. */
 	public boolean prepareDirectory(File dir)
 	{
@@ -755,7 +882,7 @@ public class InstallerProject
 
 	public void reportError(Exception e, String message)
 	{
-		fail(message + (e == null ? "" : ": " + e.getMessage())); if (e != null && System.getProperty("h6bdebug") != null) e.printStackTrace();
+		fail(message + (e == null ? "" : ": " + e.getMessage()));
 	}
 
 	public void reportIOError(IOException e)

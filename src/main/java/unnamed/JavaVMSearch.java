@@ -9,6 +9,84 @@ import java.util.Vector;
  * installer, of the PATH and of /usr/lib/jvm), once per run.
  */
 public class JavaVMSearch {
+	// --- (h2b) a search of a folder tree that listeners follow, and that can be stopped ---
+	private static final JavaVMSearch instance = new JavaVMSearch();
+	private final java.util.Vector listeners = new java.util.Vector();
+	private static volatile boolean searching = false;
+	private static volatile boolean stopped = false;
+	private volatile String currentLocation = "";
+
+	public static JavaVMSearch getInstance() {
+		return instance;
+	}
+
+	public void addListener(VMSearchListener listener) {
+		listeners.addElement(listener);
+	}
+
+	public void removeListener(VMSearchListener listener) {
+		listeners.removeElement(listener);
+	}
+
+	public static boolean isSearching() {
+		return searching;
+	}
+
+	public static void stopSearch() {
+		stopped = true;
+	}
+
+	public String getCurrentLocation() {
+		return currentLocation;
+	}
+
+	/**
+	 * Searches the folder and those below it for java executables with one of the names given,
+	 * telling the listeners where it searches and what it finds; stopSearch ends it.
+	 */
+	public synchronized Vector search(File folder, Vector executableNames) {
+		Vector found = new Vector();
+		searching = true;
+		stopped = false;
+		try {
+			search(folder, executableNames, found);
+		} finally {
+			searching = false;
+		}
+		return found;
+	}
+
+	/** The VMs of the usual places (getFoundVMs), handed to the listeners as found. */
+	public Vector searchDefaultLocations() {
+		Vector found = getFoundVMs();
+		for (int i = 0; i < found.size(); i++) {
+			for (int j = 0; j < listeners.size(); j++) {
+				((VMSearchListener) listeners.elementAt(j)).vmFound((String) found.elementAt(i));
+			}
+		}
+		return found;
+	}
+
+	private void search(File folder, Vector executableNames, Vector found) {
+		currentLocation = folder.getPath();
+		for (int j = 0; j < listeners.size(); j++) {
+			((VMSearchListener) listeners.elementAt(j)).searchingIn(currentLocation);
+		}
+		File[] children = folder.listFiles();
+		for (int i = 0; children != null && i < children.length && !stopped; i++) {
+			if (children[i].isDirectory()) {
+				if (!java.nio.file.Files.isSymbolicLink(children[i].toPath())) {
+					search(children[i], executableNames, found);
+				}
+			} else if (isJavaVMPath(children[i].getPath(), executableNames) && !found.contains(children[i].getPath())) {
+				found.addElement(children[i].getPath());
+				for (int j = 0; j < listeners.size(); j++) {
+					((VMSearchListener) listeners.elementAt(j)).vmFound(children[i].getPath());
+				}
+			}
+		}
+	}
+	// --- end h2b ---
 	private static Vector foundVMs;
 
 	public static boolean isSearchNeeded() {

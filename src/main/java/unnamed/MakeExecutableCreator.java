@@ -156,7 +156,7 @@ public class MakeExecutableCreator {
     } else {
       // Without the flag, an existing wizard executable stops the method after a message on
       // standard error, leaving executable and shortcut as they were.
-      if (installer.getWizardME() != null) {
+      if (installer != null && installer.getWizardME() != null) {
         System.err.println("For some reason, trying to create new launcher. No way!");
         return;
       } else {
@@ -175,7 +175,7 @@ public class MakeExecutableCreator {
     shortcut.setDestinationName(null);
 
     // Register with the installer if it has no executable yet
-    if (installer.getWizardME() == null) {
+    if (installer != null && installer.getWizardME() == null) {
       installer.setWizardME(executable);
       installer.setWizardSC(shortcut);
     }
@@ -222,7 +222,7 @@ public class MakeExecutableCreator {
   public CreateShortcut addShortcut() {
     // Needs createLauncher to have run first so shortcut is not null; the shortcut is added as a
     // visual child before being put in the install tree.
-    installer.getOSHost().a(MagicFolder.get(158)).
+    installer.getOSHost().getGhostDirectory(MagicFolder.get(158)).
         addVisualChild(shortcut);
     shortcut.addToInstallTree();
 

@@ -11,6 +11,36 @@ import com.zerog.util.IAResourceBundle;
  * What the system the installer runs on is and can do.
  */
 public class Platform {
+	// --- (h4b) Windows NT and later; a run without a native launcher; the java found on the PATH ---
+	public static final boolean isWindowsNT = System.getProperty("os.name", "").startsWith("Windows") && !System.getProperty("os.name", "").matches("Windows (95|98|Me)");
+
+	/** Started as a plain Java program (java -classpath ...), not through a launcher (LAX). */
+	public static boolean isJavaOnly() {
+		return System.getProperty("lax.root.install.dir") == null;
+	}
+
+	/** Child installers are started with the java on the PATH instead of this one. */
+	public static boolean useJavaFromPath = false;
+
+	/** Whether a Windows operation (an uninstall) of the state is still pending: never without Windows. */
+	public static boolean isPending(int state) {
+		return false;
+	}
+	// --- end h4b ---
+	// --- (h7) the designer's look and its program file ---
+	public static final boolean isWindowsXP = System.getProperty("os.name", "").equals("Windows XP");
+	/** Whether the designer keeps the system's own look (set by lax.designer.native.laf). */
+	public static final boolean usesNativeLookAndFeel = Boolean.getBoolean("lax.designer.native.laf");
+
+	/** The designer's program (its class folder or jar); the manual lies beside it. */
+	public static java.io.File getDesignerFile() {
+		try {
+			return new java.io.File(Platform.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		} catch (Exception e) {
+			return new java.io.File(System.getProperty("user.dir"), "designer");
+		}
+	}
+	// --- end h7 ---
 	// --- (h5b) a custom action's user code: its jar is at its resource path, else beside the running (un)installer's .lax file ---
 	public static void prepareAction(com.zerog.ia.installer.actions.CustomAction action) {
 		String root = System.getProperty("lax.root.install.dir");

@@ -19,15 +19,153 @@ import com.zerog.ia.installer.util.ZGPathManager;
 import com.zerog.ia.script.NameManager;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Iterator;
 import java.util.Vector;
 import java.util.WeakHashMap;
 
 public class ProjectController
 {
+	// --- (h7) the designer's side: open a project, save it in the background, tell listeners when a save is done ---
+	private final java.util.Observable saveListeners = new java.util.Observable()
+	{
+		public void notifyObservers(Object arg)
+		{
+			setChanged();
+			super.notifyObservers(arg);
+		}
+	};
+	private BuildConfiguration buildConfiguration;
+	private boolean copyPending = false;
+
+	/** A new controller for the project, its file being the installer's project file. */
+	public static ProjectController newManager(Installer installer)
+	{
+		return new ProjectController(new InstallerProject(installer, installer.getProjectFile()));
+	}
+
+	/**
+	 * Reads the project file; a file that is not a project is refused with the designer's message
+	 * and gives null.
+	 */
+	public static Installer loadInstaller(java.awt.Component parent, File file, boolean refreshFiles, boolean save)
+	{
+		try
+		{
+			Installer installer = loadProject(file);
+			installer.setProjectFile(file.getAbsoluteFile());
+			ZGPathManager.getInstance().setProjectFile(file.getAbsoluteFile());
+			newManager(installer);
+			return installer;
+		}
+		catch (RuntimeException e)
+		{
+			com.zerog.ia.installer.util.IAStatement msg = new com.zerog.ia.installer.util.IAStatement(com.zerog.util.IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.unableToLoadStatement"));
+			msg.replaceToken("#PROJECT_FILENAME#", file.getAbsolutePath());
+			new AlertDialog(ImageUtil.findFrame(parent), com.zerog.util.IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.warningErrorLoadingProjectFile"), msg.toString(), String.valueOf(e.getMessage())).setVisible(true);
+			return null;
+		}
+	}
+
+	/** Ends the work of every project: builds under way stop. */
+	public static synchronized void shutdown()
+	{
+		for (Iterator it = controllers.values().iterator(); it.hasNext();)
+		{
+			((ProjectController) it.next()).project.abortBuild();
+		}
+	}
+
+	public void addListener(java.util.Observer o)
+	{
+		saveListeners.addObserver(o);
+	}
+
+	public void removeListener(java.util.Observer o)
+	{
+		saveListeners.deleteObserver(o);
+	}
+
+	/** The build configuration saved with the project (added to its configurations if new). */
+	public void setBuildConfiguration(BuildConfiguration configuration)
+	{
+		buildConfiguration = configuration;
+	}
+
+	/** The next save writes a copy: the project keeps its file and unsaved state. */
+	public void prepareCopy()
+	{
+		copyPending = true;
+	}
+
+	public void save(Object parent, boolean background)
+	{
+		saveAs(parent, project.getInstaller().getProjectFile(), background);
+	}
+
+	/**
+	 * Writes the project to the file, on a thread of its own when asked; then, on the event
+	 * thread, marks it saved (unless a copy was written) and tells the listeners.
+	 */
+	public void saveAs(final Object parent, final File file, boolean background)
+	{
+		final Installer installer = project.getInstaller();
+		final boolean copy = copyPending;
+		copyPending = false;
+		if (buildConfiguration != null && !installer.getBuildConfigurations().contains(buildConfiguration))
+		{
+			installer.getBuildConfigurations().add(buildConfiguration);
+		}
+		Runnable write = new Runnable()
+		{
+			public void run()
+			{
+				IOException failure = null;
+				try
+				{
+					ProjectFiles.saveProject(installer, file);
+				}
+				catch (IOException e)
+				{
+					failure = e;
+				}
+				final IOException error = failure;
+				Runnable done = new Runnable()
+				{
+					public void run()
+					{
+						if (error != null)
+						{
+							new AlertDialog(parent instanceof java.awt.Component ? ImageUtil.findFrame((java.awt.Component) parent) : null, com.zerog.util.IAResourceBundle.getValue("Designer.Customizer.warning"), com.zerog.util.IAResourceBundle.getValue("Designer.ProjectController.saveFailed"), error.getMessage()).setVisible(true);
+						}
+						else if (!copy)
+						{
+							installer.setSaveDirty(false);
+							installer.getBuildSettings().setProjectSaveDate(new java.util.Date());
+						}
+						saveListeners.notifyObservers(file);
+					}
+				};
+				if (javax.swing.SwingUtilities.isEventDispatchThread())
+				{
+					done.run();
+				}
+				else
+				{
+					javax.swing.SwingUtilities.invokeLater(done);
+				}
+			}
+		};
+		if (background)
+		{
+			new Thread(write, "Save " + file.getName()).start();
+		}
+		else
+		{
+			write.run();
+		}
+	}
+	// --- end h7 ---
 	private static final WeakHashMap controllers = new WeakHashMap();
 
 	private final InstallerProject project;
@@ -44,7 +182,7 @@ public class ProjectController
 		ProjectController controller = (ProjectController) controllers.get(installer);
 		if (controller == null)
 		{
-			controller = new ProjectController(new InstallerProject(installer, new File("untitled.iap_xml")));
+			controller = new ProjectController(new InstallerProject(installer, installer.getProjectFile() != null ? installer.getProjectFile() : new File("untitled.iap_xml")));
 		}
 		return controller;
 	}
@@ -64,6 +202,7 @@ public class ProjectController
 	{
 		project.setConfiguration(configuration);
 		project.setBuildActive(true);
+		project.runBuilders();
 		BuildInstallers builds = new BuildInstallers(project, configuration);
 		builds.addListener(listener);
 		builds.createInstallers();
@@ -96,27 +235,41 @@ public class ProjectController
 				project.reportError(e, installer.getPlatformLabel());
 			}
 		}
+		if (configuration.getBuildDistribution().isWantMergeModule() && project.isBuilding())
+		{
+			buildMergeModule(configuration);
+		}
 		builds.distributeFile(new File(configuration.getBuildOutputLocation()));
 		builds.cleanUpAll();
 		builds.resetBuildState();
 		return project.isBuildSuccessful();
 	}
 
-	/** Reads a project file into its Installer. */
-	public static Installer loadProject(File projectFile) throws IOException
+	/**
+	 * Writes the merge module Merge_Modules/<installer name>.iam.zip: the installer archive (the
+	 * install script, the resources and the runtime), which a Subinstaller action installs.
+	 */
+	private void buildMergeModule(BuildConfiguration configuration)
+	{
+		File module = new File(new File(configuration.getBuildOutputLocation(), "Merge_Modules"), project.getInstaller().getInstallerInfoData().getInstallerName() + ".iam.zip");
+		try
+		{
+			project.createArchive(project.getWebInstallerSource(), module, true, true, false);
+			project.getBuildSummary().addMergeModule(module);
+		}
+		catch (IOException e)
+		{
+			project.reportError(e, "Could not write the merge module " + module);
+		}
+	}
+
+	/** Reads a project file into its Installer, its folder being $IA_PROJECT_DIR$. */
+	public static Installer loadProject(File projectFile)
 	{
 		NameManager.getInstance().clearReferenceIDs();
 		ZGPathManager.getInstance().initialize();
 		ZGPathManager.getInstance().addAccessPath("$IA_PROJECT_DIR$", projectFile.getAbsoluteFile().getParent());
-		InputStream in = new FileInputStream(projectFile);
-		try
-		{
-			return (Installer) ScriptReader.readInstallPiece(in);
-		}
-		finally
-		{
-			in.close();
-		}
+		return ProjectFiles.loadProject(projectFile);
 	}
 
 	/** The configurations a command-line build builds (see the class comment). */
@@ -160,9 +313,9 @@ public class ProjectController
 		{
 			installer = loadProject(projectFile);
 		}
-		catch (IOException e)
+		catch (IllegalArgumentException e)
 		{
-			System.err.println("Cannot read the project " + projectFile + ": " + e.getMessage());
+			System.err.println(e.getMessage());
 			return 2;
 		}
 		InstallerProject project = new InstallerProject(installer, projectFile);

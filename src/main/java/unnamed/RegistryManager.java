@@ -12,6 +12,34 @@ import java.util.Enumeration;
 
 public class RegistryManager
 {
+    // --- (h4b) whether the product registry is kept up to date; re-reading it after a child (un)installer changed it ---
+    private boolean updateGlobalRegistry = true;
+
+    public void setUpdateGlobalRegistry(boolean update)
+    {
+        updateGlobalRegistry = update;
+    }
+
+    public boolean getUpdateGlobalRegistry()
+    {
+        return updateGlobalRegistry;
+    }
+
+    /** Re-reads the registry from its file (create: an empty one when there is no file). */
+    public void reload(boolean create)
+    {
+        initialize(null, create);
+    }
+
+    /** Re-reads the registry for the installer after a merge module's (un)installer ran before or after its install. */
+    public void reloadFor(Installer installer, boolean preInstall)
+    {
+        if (updateGlobalRegistry)
+        {
+            initialize(installer, true);
+        }
+    }
+    // --- end h4b ---
     private static RegistryManager instance;
     private ProductRegistry registry;
 

@@ -200,7 +200,7 @@ public class RulesContainerPanel extends GridBagPanel implements ActionListener,
             installPiece = (InstallPiece) obj;
             setButtonsEnabled(!installPiece.isReadOnly());
         } else {
-            installPiece = new FileAction();
+            installPiece = new com.zerog.ia.installer.actions.None();
             setButtonsEnabled(false);
         }
         refreshRules();
@@ -292,7 +292,7 @@ public class RulesContainerPanel extends GridBagPanel implements ActionListener,
         }
         if (rule != null) {
             installPiece.removeRule(rule);
-            expressionField.setText(StringUtil.replace(expressionField.getText(), rule.getRuleId(), ""));
+            expressionField.setText(StringUtil.replaceWord(expressionField.getText(), rule.getRuleId(), "", true));
             // Strip operators left dangling after the rule id was removed
             String s3;
             for (s3 = expressionField.getText().trim(); s3.startsWith("&&") || s3.startsWith("||"); s3 = s3.substring(2).trim())
@@ -350,6 +350,7 @@ public class RulesContainerPanel extends GridBagPanel implements ActionListener,
             if (rule != null) {
                 ObjectCustomizer dashboard = createRuleDashboard(rule.getClass());
                 dashboard.setObject(rule);
+                if (ruleDetailsPanel.getComponentCount() > 1) ruleDetailsPanel.remove(1);
                 ruleDetailsPanel.add(rule.getClass().getName(), dashboard);
                 ComponentStyler.applyStyle(ruleDetailsPanel);
                 ruleDetailsLayout.show(ruleDetailsPanel, rule.getClass().getName());
@@ -441,7 +442,7 @@ public class RulesContainerPanel extends GridBagPanel implements ActionListener,
         }
         Frame frame = WindowUtil.getFrame(this);
         if (frame instanceof DesignerHost) {
-            ((DesignerHost) frame).setHasRules(ruleTable.getModel().getRowCount() > 0);
+            ((DesignerHost) frame).setDirtyFlags(ruleTable.getModel().getRowCount() > 0);
         }
         if (customizer instanceof TActions) {
             TActions tactions = (TActions) customizer;

@@ -6,6 +6,28 @@ import java.util.Locale;
  * String helpers for the log texts.
  */
 public class StringUtil {
+	// --- (h8) replacing a whole word (a rule ID, a variable name) ---
+	/** s with the word from replaced by to where it stands as a whole word (not part of a longer name); all of them, or only the first. */
+	public static String replaceWord(String s, String from, String to, boolean all) {
+		StringBuffer out = new StringBuffer();
+		int start = 0;
+		int at;
+		while ((at = s.indexOf(from, start)) >= 0) {
+			int end = at + from.length();
+			boolean whole = (at == 0 || !isWordChar(s.charAt(at - 1))) && (end == s.length() || !isWordChar(s.charAt(end)));
+			out.append(s.substring(start, at)).append(whole ? to : from);
+			start = end;
+			if (whole && !all) {
+				break;
+			}
+		}
+		return out.append(s.substring(start)).toString();
+	}
+
+	private static boolean isWordChar(char c) {
+		return Character.isLetterOrDigit(c) || c == '_';
+	}
+	// --- end h8 ---
 	/** s with every occurrence of from replaced by to. */
 	public static String replaceAll(String s, String from, String to) {
 		return s.replace(from, to);

@@ -11,6 +11,35 @@ import java.io.InputStream;
  * Path and file helpers of the install actions.
  */
 public class SystemUtil {
+	// --- (h5c) paths on the IBM i host ---
+	/** A folder path ends in a separator, a file path does not. */
+	public static String formatPath(String path, boolean isFile) {
+		if (path == null || path.equals("")) {
+			return path;
+		}
+		boolean ends = path.endsWith("/") || path.endsWith(File.separator);
+		if (isFile) {
+			return ends ? path.substring(0, path.length() - 1) : path;
+		}
+		return ends ? path : path + File.separator;
+	}
+
+	/** The path with its doubled separators made single, and without a trailing one unless asked. */
+	public static String normalizePath(String path, boolean keepTrailingSeparator) {
+		String p = path;
+		while (p.indexOf("//") >= 0) {
+			p = p.replace("//", "/");
+		}
+		if (!keepTrailingSeparator && p.length() > 1 && p.endsWith("/")) {
+			p = p.substring(0, p.length() - 1);
+		}
+		return p;
+	}
+
+	public static String canonicalPath(String path) throws IOException {
+		return new File(path).getCanonicalPath();
+	}
+	// --- end h5c ---
 	/** (h1b) Whether the installer runs (not the designer, which sets design time). */
 	public static boolean isInstallerRuntime() {
 		return !java.beans.Beans.isDesignTime();

@@ -8,6 +8,17 @@ import java.io.File;
  * answers yes). The answer is left in OverwritePrompt.response.
  */
 public class TargetCheck {
+	// --- (h4b) the space the file needs where it goes ---
+	private long requiredSize = 0L;
+
+	public void setRequiredSize(long requiredSize) {
+		this.requiredSize = requiredSize;
+	}
+
+	public long getRequiredSize() {
+		return requiredSize;
+	}
+	// --- end h4b ---
 	public static final int ALWAYS = 0;
 	public static final int NEVER = 1;
 	public static final int IF_OLDER = 2;

@@ -1,5 +1,5 @@
 /*
- * Supplies the list of action classes offered for an uninstaller in the designer. a() resolves
+ * Supplies the list of action classes offered for an uninstaller in the designer. getActionClasses() resolves
  * each action class by name into a static cache on first use. It then passes the general-purpose
  * set to DesignerClassProvider, appends the console actions to the returned Vector, and keeps and
  * returns that Vector.
@@ -14,13 +14,13 @@ import java.util.Vector;
 
 public class UninstallerActionsContainer extends AbstractActionsContainer {
   /**
-   * Replaced by each call to a(); holds the Vector last returned.
+   * Replaced by each call to getActionClasses(); holds the Vector last returned.
    */
   private Vector classes;
 
   /**
    * Static caches shared by all instances: null means the class is not loaded yet, and the first
-   * call to a() fills it and reuses it afterwards.
+   * call to getActionClasses() fills it and reuses it afterwards.
    */
   public static Class installPanelActionClass;
   public static Class installConsoleActionClass;
@@ -39,7 +39,7 @@ public class UninstallerActionsContainer extends AbstractActionsContainer {
     super(host);
   }
 
-  public Vector a() {
+  public Vector getActionClasses() {
     // Each ternary loads and stores a class only while its cache is null, so Class.forName runs
     // once per name per class loader lifetime.
     Class[] generalPurposeActions = new Class[]{
@@ -66,14 +66,14 @@ public class UninstallerActionsContainer extends AbstractActionsContainer {
 
     // The console actions are appended after whatever the provider returns, so PromptUserConsole
     // always ends up last.
-    classes = DesignerClassProvider.g().a(generalPurposeActions);
+    classes = DesignerClassProvider.getInstance().getDisplayableClasses(generalPurposeActions);
     addClasses(classes, consoleActions);
 
     return classes;
   }
 
-  public AvailabilityType k() {
-    return AvailabilityType.b;
+  public AvailabilityType getAvailabilityType() {
+    return AvailabilityType.UNINSTALL;
   }
 
   /**

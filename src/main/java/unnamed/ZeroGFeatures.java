@@ -7,6 +7,9 @@ package unnamed;
 
 public class ZeroGFeatures
 {
+	// --- (h4b) the Windows service actions ---
+	public static final long NT_SERVICE_FEATURE = 10L;
+	// --- end h4b ---
 	// --- (h2b) the GUI panel actions' features ---
 	public static final long PANEL_ACTIONS = 7L;
 	public static final long REMOVE_FEATURE = 8L;

@@ -44,6 +44,12 @@ public class ZeroGMultiLineLabel extends JTextArea {
 		return getText();
 	}
 
+	/** Justification 0 left, 1 centre, 2 right. */
+	public void setTextAlignment(int justification) {
+		this.justification = justification;
+		setComponentOrientation(justification == 2 ? ComponentOrientation.RIGHT_TO_LEFT : ComponentOrientation.LEFT_TO_RIGHT);
+	}
+
 	public int getJustification() {
 		return justification;
 	}

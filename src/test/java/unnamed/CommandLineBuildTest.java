@@ -17,8 +17,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Properties;
 import java.util.jar.JarFile;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -93,10 +96,71 @@ public class CommandLineBuildTest {
 	}
 
 	@Test
+	public void buildsANativeUnixInstallerWithTheGivenVmPack() throws Exception {
+		File vmHome = tmp.newFolder("ia_home");
+		File vm = tmp.newFolder("vm");
+		new File(vm, "bin").mkdir();
+		File fakeJava = new File(vm, "bin/java");
+		Files.write(fakeJava.toPath(), "#!/bin/sh\ntouch \"$HOME/bundled-vm-used\"\nexec \"$JAVA_HOME/bin/java\" \"$@\"\n".getBytes());
+		fakeJava.setExecutable(true);
+		assertEquals(0, run("tar", "cf", new File(tmp.getRoot(), "vm.tar").getPath(), "-C", vm.getPath(), "bin"));
+		new File(vmHome, "installer_vms/linux").mkdirs();
+		ZipOutputStream pack = new ZipOutputStream(new FileOutputStream(new File(vmHome, "installer_vms/linux/test.vm")));
+		pack.putNextEntry(new ZipEntry("vm.tar.Z"));
+		pack.write(Files.readAllBytes(new File(tmp.getRoot(), "vm.tar").toPath()));
+		pack.close();
+		File projectFile = project();
+		Installer installer = ProjectController.loadProject(projectFile);
+		BuildConfiguration configuration = (BuildConfiguration) installer.getBuildConfigurations().get(0);
+		BuildTarget linux = configuration.getBuildTargets(BuildTarget.LINUX_BUILD_PLATFORM)[0];
+		linux.setBuildWithVM(true);
+		linux.setBundledVM("test.vm");
+		String home = System.getProperty("lax.root.install.dir");
+		System.setProperty("lax.root.install.dir", vmHome.getPath());
+		try {
+			assertTrue(new ProjectController(new InstallerProject(installer, projectFile)).startBuild(configuration, null));
+		} finally {
+			if (home == null) {
+				System.clearProperty("lax.root.install.dir");
+			} else {
+				System.setProperty("lax.root.install.dir", home);
+			}
+		}
+		File target = tmp.newFolder("installed");
+		assertEquals(0, run("sh", output("Web_Installers/InstData/Linux/VM/install.bin").getPath(), "-i", "silent", "-DUSER_INSTALL_DIR=" + target));
+		assertEquals("A", new String(Files.readAllBytes(new File(target, "a.txt").toPath())));
+		assertTrue(new File(tmp.getRoot(), "bundled-vm-used").exists());
+	}
+
+	@Test
 	public void buildsWindowsAndMacInstallersWithTheirLauncherSettings() throws Exception {
-		ProjectController.build(new String[] { project(BuildTarget.WINDOWS_BUILD_PLATFORM, BuildTarget.MAC_BUILD_PLATFORM).getPath() });
-		System.out.println(java.util.Arrays.toString(new File(tmp.getRoot(), "out/Test").list()));
-		java.nio.file.Files.walk(new File(tmp.getRoot(), "out").toPath()).forEach(System.out::println);
+		assertEquals(0, ProjectController.build(new String[] { project(BuildTarget.WINDOWS_BUILD_PLATFORM, BuildTarget.MAC_BUILD_PLATFORM).getPath() }));
+		ZipFile exe = new ZipFile(output("Web_Installers/InstData/Windows/NoVM/install.exe"));
+		Properties lax = new Properties();
+		lax.load(exe.getInputStream(exe.getEntry("install.lax")));
+		assertEquals("com.zerog.ia.installer.Main", lax.getProperty("lax.main.class"));
+		File classPath = new File(tmp.getRoot(), "installer.zip");
+		Files.copy(exe.getInputStream(exe.getEntry(lax.getProperty("lax.class.path"))), classPath.toPath());
+		exe.close();
+		File target = tmp.newFolder("installed");
+		assertEquals(0, run(java(), "-cp", classPath.getPath(), lax.getProperty("lax.main.class"), "-i", "silent", "-DUSER_INSTALL_DIR=" + target));
+		assertEquals("A", new String(Files.readAllBytes(new File(target, "a.txt").toPath())));
+		ZipFile app = new ZipFile(output("Web_Installers/InstData/MacOSX/install.zip"));
+		String plist = new String(readAll(app.getInputStream(app.getEntry("install.app/Contents/Info.plist"))), "UTF-8");
+		assertTrue(plist.contains("<string>com.zerog.ia.installer.Main</string>"));
+		assertTrue(app.getEntry("install.app/Contents/Resources/Java/IAClasses.zip") != null);
+		app.close();
+		assertTrue(output("CDROM_Installers/Disk1/MacOSX/install.app/Contents/Info.plist").isFile());
+	}
+
+	private static byte[] readAll(InputStream in) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) != -1;) {
+			bytes.write(buffer, 0, n);
+		}
+		in.close();
+		return bytes.toByteArray();
 	}
 
 	private static String java() {

@@ -8,6 +8,22 @@ import java.util.Properties;
  * A key with no value answers with the key itself.
  */
 public class IAResourceBundle {
+	/**
+	 * (h6b) Reads the strings again for the locale: IAResourceBundle_<language>.properties, where
+	 * there is one, over the default strings.
+	 */
+	public static synchronized void createBundleAndSetAsBundleDefault(java.util.Locale locale) {
+		values = null;
+		getValue("");
+		try (InputStream in = IAResourceBundle.class.getResourceAsStream("IAResourceBundle_" + locale.getLanguage() + ".properties")) {
+			if (in != null) {
+				values.load(in);
+			}
+		} catch (Exception e) {
+			// no strings for the locale: the default ones stay
+		}
+	}
+
 	/** The locale the designer shows its texts in: the JVM's default locale. */
 	public static java.util.Locale getDesignerLocale() {
 		return java.util.Locale.getDefault();

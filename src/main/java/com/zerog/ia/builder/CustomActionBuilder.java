@@ -18,9 +18,9 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Vector;
 
-import unnamed.ZeroGBuildLog;
+import unnamed.BuildLog;
 import unnamed.ZeroGBuildSettings;
-import unnamed.ZeroGFileUtil;
+import com.zerog.ia.designer.util.DesignerUtil;
 
 // Builder delle azioni personalizzate; implementa inoltre CustomBuildServices,
 // l'interfaccia che offre i servizi di build al builder specifico
@@ -65,11 +65,11 @@ public class CustomActionBuilder implements Builder, CustomBuildServices
     }
     catch (InstantiationException ia)
     {
-      ZeroGBuildLog.getInstance().log(IAResourceBundle.getValue("Designer.Builder.CustomActionBuilder.failureToInstantiateClass" + ia.getMessage()), true);
+      BuildLog.getInstance().log(IAResourceBundle.getValue("Designer.Builder.CustomActionBuilder.failureToInstantiateClass" + ia.getMessage()), true);
     }
     catch (IllegalAccessException ie)
     {
-      ZeroGBuildLog.getInstance().log(IAResourceBundle.getValue("Designer.Builder.CustomActionBuilder.failureToInstantiateClass" + ie.getMessage()), true);
+      BuildLog.getInstance().log(IAResourceBundle.getValue("Designer.Builder.CustomActionBuilder.failureToInstantiateClass" + ie.getMessage()), true);
     }
   }
 
@@ -82,7 +82,7 @@ public class CustomActionBuilder implements Builder, CustomBuildServices
     // verifica se sussistono le condizioni di abilitazione della parte
 		if (installPiece instanceof ActionGroup)
 		{
-			result = installPiece.checkRulesSelf(null);
+			result = installPiece.evalInstallRules(null);
 		}
 		if ((installPiece.getVisualParent() != null) && result)
 		{
@@ -118,7 +118,7 @@ public class CustomActionBuilder implements Builder, CustomBuildServices
       File resourceFile = new File(resourceDir + File.separatorChar + customAction.getResourceName());
       // creo un vettore che contiene tutte le altre risorse necessarie per il caricamento della classe
       Vector aux = new Vector();
-      File uinstallerDir = new File(ZeroGFileUtil.getInstallDirectory().getAbsolutePath(), "services");
+      File uinstallerDir = new File(DesignerUtil.getInstallHome().getAbsolutePath(), "services");
 			File servicesJar = new File(uinstallerDir, "services.jar");
 			File ppkDir = new File(uinstallerDir, "ppk");
       // le copio, trasferendole dal percorso della risorsa a un vettore di appoggio
@@ -146,7 +146,7 @@ public class CustomActionBuilder implements Builder, CustomBuildServices
     }
     catch (java.net.MalformedURLException ex)
     {
-      ZeroGBuildLog.getInstance().log("Designer.Builder.CustomActionBuilder.failureToLoadClassFileFromJar " + customAction.getClientClassFullName(), true);
+      BuildLog.getInstance().log("Designer.Builder.CustomActionBuilder.failureToLoadClassFileFromJar " + customAction.getClientClassFullName(), true);
     }
     return null;
 
@@ -165,7 +165,7 @@ public class CustomActionBuilder implements Builder, CustomBuildServices
     }
     catch (java.lang.ClassNotFoundException ex)
     {
-      ZeroGBuildLog.getInstance().log("Designer.Builder.CustomActionBuilder.failureToLoadClassFileFromJar " + builderClassName, true);
+      BuildLog.getInstance().log("Designer.Builder.CustomActionBuilder.failureToLoadClassFileFromJar " + builderClassName, true);
     }
     return customActionBuilderClass;
   }
@@ -187,11 +187,11 @@ public class CustomActionBuilder implements Builder, CustomBuildServices
       if (customAction.getClientClassFullName() != null)
         return (urlClassLoader.findResource(customAction.getClientClassFullName().replace('.', '/') + "Builder.class"));
       else
-        ZeroGBuildLog.getInstance().log(IAResourceBundle.getValue("Designer.Builder.CustomActionBuilder.noClassSpecified"), true);
+        BuildLog.getInstance().log(IAResourceBundle.getValue("Designer.Builder.CustomActionBuilder.noClassSpecified"), true);
     }
     catch (java.net.MalformedURLException ex)
     {
-      ZeroGBuildLog.getInstance().log("Designer.Builder.CustomActionBuilder.failureToLoadClassFileFromJar " + customAction.getClientClassFullName(), true);
+      BuildLog.getInstance().log("Designer.Builder.CustomActionBuilder.failureToLoadClassFileFromJar " + customAction.getClientClassFullName(), true);
     }
     return null;
   }

@@ -30,7 +30,7 @@ public class DIMReferenceBuilder implements Builder
     try
     {
       DIMReference dimReference = (DIMReference) installPiece;
-      String sourcePath = ZGPathManager.getInstance().getSubstitutedFilePath(dimReference.getSourcePath());
+      String sourcePath = ZGPathManager.getInstance().getSubstitutedFilePath(dimReference.getDimFilePath());
       IDeveloperInstallationManifest dim = new DimFactory().loadDim(sourcePath,false);
       buildFromManifest(buildServices, installPiece, dim);
     }
@@ -134,7 +134,7 @@ public class DIMReferenceBuilder implements Builder
   private void throwUnsupportedElement(String elementName) throws ZeroGUnsupportedElementException
   {
     IAStatement myMsg = new IAStatement(IAResourceBundle.getValue("Designer.DIMProcessor.unsupportedElement"));
-    myMsg.substitute("#ELEMENT_NAME#",elementName);
+    myMsg.replaceToken("#ELEMENT_NAME#",elementName);
     throw (new ZeroGUnsupportedElementException(myMsg.toString()));
   }
 

@@ -51,7 +51,7 @@ public abstract class I5BuilderAbstract
 
   public I5BuildService getBuildService() throws InstantiationException, IllegalAccessException, ClassNotFoundException
   {
-    if (buildService2 == null) { buildService2 = I5BuildServiceFactory.createBuildService();}
+    if (buildService2 == null) { buildService2 = I5BuildServiceFactory.newInstance();}
     return buildService2;
   }
 

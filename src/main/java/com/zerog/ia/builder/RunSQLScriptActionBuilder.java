@@ -10,7 +10,7 @@ import java.io.File;
 
 import unnamed.ZeroGDatabaseServerData;
 import unnamed.ZeroGDatabaseTypes;
-import unnamed.ZeroGFileUtil;
+import unnamed.PathUtil;
 
 public class RunSQLScriptActionBuilder implements Builder
 {
@@ -94,7 +94,7 @@ public class RunSQLScriptActionBuilder implements Builder
       }
       else
       {
-         buildServices.addFile(installScript,ZeroGFileUtil.normalizePath(action.getInstallScriptResourcePath(),null));
+         buildServices.addFile(installScript,PathUtil.normalizePath(action.getInstallScriptResourcePath(),null));
       }
     }
 
@@ -114,8 +114,8 @@ public class RunSQLScriptActionBuilder implements Builder
 			{
 				if(ZGPathManager.getInstance().isMergeModeActive())
 				{
-					buildServices.addFile(f,ZeroGFileUtil.normalizePath(action.getUninstallScriptResourcePath(),null));
-					buildServices.addMergeModuleFile(f,ZeroGFileUtil.normalizePath(action.getUninstallScriptResourcePath(),null));
+					buildServices.addFile(f,PathUtil.normalizePath(action.getUninstallScriptResourcePath(),null));
+					buildServices.addMergeModuleFile(f,PathUtil.normalizePath(action.getUninstallScriptResourcePath(),null));
 				}
 				else
 				{

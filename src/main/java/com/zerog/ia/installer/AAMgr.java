@@ -24,6 +24,17 @@ import unnamed.NavigationControls;
  * okToGoPrevious may keep the user on it. Cancel ends the installer as cancelled, Exit ends it.
  */
 public class AAMgr implements ActionListener {
+	// --- (h4b) an action's own dialog (a download's) is up over the frame ---
+	private boolean dialogShowing = false;
+
+	public void setDialogShowing(boolean showing) {
+		dialogShowing = showing;
+	}
+
+	public boolean isDialogShowing() {
+		return dialogShowing;
+	}
+	// --- end h4b ---
 	// --- (h1b) the disk space check of the GUI install ---
 	private com.zerog.ia.installer.actions.CheckDiskSpace checkDiskSpace;
 
@@ -86,6 +97,10 @@ public class AAMgr implements ActionListener {
 		if (frame != null) {
 			frame.getNavigationControls().setExitButtonEnabled(enabled);
 		}
+	}
+
+	public void setNextButtonEnabled(boolean enabled) {
+		getNavigationControls().setNextButtonEnabled(enabled);
 	}
 
 	/** Busy state: the wait cursor, and no navigation while busy. */

@@ -16,6 +16,17 @@ import unnamed.UninstallRecorder;
  * the uninstaller and for rollback.
  */
 public abstract class Action extends InstallPiece implements Installable {
+	// --- (h8) the other project (a merge module) an action brings in ---
+	private Project project;
+
+	public Project getProject() {
+		return project;
+	}
+
+	public void setProject(Project project) {
+		this.project = project;
+	}
+	// --- end h8 ---
 	// --- (h2b) how long installSelf takes, in the units of its progress; 0 reports no progress ---
 	public long getEstimatedTimeToInstallSelf() {
 		return 0L;

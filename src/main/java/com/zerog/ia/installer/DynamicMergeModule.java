@@ -184,7 +184,7 @@ public class DynamicMergeModule extends Project implements ResourceUser {
     }
 
     private InstallPiece getSubinstallerParent() {
-        return getInstaller().getOSHost().findPieceForMagicFolder(MagicFolder.get(155));
+        return getInstaller().getOSHost().getGhostDirectory(MagicFolder.get(155));
     }
 
     private Subinstaller findSubinstaller(Vector v) {

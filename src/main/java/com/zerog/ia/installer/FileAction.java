@@ -19,6 +19,15 @@ import unnamed.UninstallableFile;
  * the folder of its visual parent (or the install folder $USER_INSTALL_DIR$ at the top).
  */
 public abstract class FileAction extends Action {
+	// --- (h4b) the folder this action installs into, named with its variables ---
+	public com.zerog.ia.installer.util.magicfolders.MagicFolder getDestinationFolder() {
+		if (visualParent instanceof FileAction) {
+			FileAction parent = (FileAction) visualParent;
+			return com.zerog.ia.installer.util.magicfolders.MagicFolder.forVariablePath(parent.getDestinationFolder().getVariableName() + File.separator + parent.getDestinationName());
+		}
+		return com.zerog.ia.installer.util.magicfolders.MagicFolder.forVariablePath("$USER_INSTALL_DIR$");
+	}
+	// --- end h4b ---
 	protected String sourceName;
 	protected String sourcePath;
 	protected String destinationName;

@@ -13,6 +13,23 @@ import unnamed.StringUtil;
  * 97 non-fatal error, 98 warning, 99 success.
  */
 public class IAStatus {
+	// --- (h4b) a status at a level with its message (the level first) ---
+	public IAStatus(InstallPiece piece, int level, String message) {
+		this(piece, message, level);
+	}
+	// --- end h4b ---
+	// --- (h5c) takes in another status: its messages, and its level when that is worse ---
+	public void addStatus(IAStatus other) {
+		if (other == null) {
+			return;
+		}
+		errors.addAll(other.errors);
+		int level = other.getSuccessLevel();
+		if (level != SUCCESS && (getSuccessLevel() == SUCCESS || level < getSuccessLevel())) {
+			successLevel = level;
+		}
+	}
+	// --- end h5c ---
 	// --- (h2b) the report level as set ---
 	public int getReportLevel() {
 		return reportLevel;

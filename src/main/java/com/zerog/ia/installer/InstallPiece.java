@@ -6,6 +6,188 @@ import com.zerog.ia.script.AbstractScriptObject;
  * A piece of the install project: an action, a folder, a component, the installer itself.
  */
 public abstract class InstallPiece extends HierarchicalScriptObject {
+	/** (h6b) Adds an install parent after those there are. */
+	public void addInstallParent(InstallPiece piece) {
+		addInstallParent(piece, false);
+	}
+
+	// --- (h4b) the designer marks a piece whose settings are not filled in ---
+	public boolean isInInvalidState() {
+		return false;
+	}
+	// --- end h4b ---
+	/** (h6b) The piece this one sits under in the install tree (pieces sit under pieces), or null. */
+	public InstallPiece getVisualParent() {
+		return (InstallPiece) visualParent;
+	}
+
+	// --- rules, copies and the designer's tree (h8) ---
+	private java.util.Vector installChildren = new java.util.Vector();
+
+	/** What installs as part of this piece (its install children). */
+	public java.util.Enumeration getInstallChildren() {
+		return installChildren.elements();
+	}
+
+	public java.util.Vector getInstallChildrenVector() {
+		return installChildren;
+	}
+
+	public void addInstallChild(InstallPiece piece) {
+		if (!installChildren.contains(piece)) {
+			installChildren.addElement(piece);
+			piece.addInstallParent(this, false);
+		}
+	}
+
+	public void removeInstallChild(InstallPiece piece) {
+		installChildren.removeElement(piece);
+	}
+
+	public boolean hasVisualChildren() {
+		return getNumberVisualChildren() > 0;
+	}
+
+	/** The properties whose values name variables the piece sets (listed by the designer's variable list); none by default. */
+	public String[] getResultsAndOtherStringVariablesThatShouldShowUpInVariableListing() {
+		return null;
+	}
+
+	public void setVisualParent(HierarchicalScriptObject parent) {
+		visualParent = parent;
+	}
+
+	/** Makes the piece part of what installs: an install child of the magic folder it sits under. */
+	public void addToInstallTree() {
+		for (HierarchicalScriptObject p = visualParent; p != null; p = p.getVisualParent()) {
+			if (p instanceof GhostDirectory) {
+				((GhostDirectory) p).addInstallChild(this);
+				return;
+			}
+		}
+	}
+
+	/** Whether one of the piece's rules is a running-mode rule. */
+	public boolean doesPieceHaveACRMRule() {
+		for (int i = 0; rules != null && i < rules.size(); i++) {
+			if (rules.elementAt(i) instanceof com.zerog.ia.installer.rules.RunningModeChk) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private java.util.Vector rules;
+	private String pieceRuleExpression = "";
+	private boolean readOnly = false;
+
+	/** The piece's rules, or null when it has none. */
+	public java.util.Enumeration getRules() {
+		return rules == null ? null : rules.elements();
+	}
+
+	public void addRule(Rule rule) {
+		if (rules == null) {
+			rules = new java.util.Vector();
+		}
+		rules.addElement(rule);
+		rule.setContainer(this);
+	}
+
+	public void removeRule(Rule rule) {
+		if (rules != null) {
+			rules.removeElement(rule);
+		}
+	}
+
+	public void removeAllRules() {
+		rules = null;
+	}
+
+	public String getRuleExpression() {
+		return pieceRuleExpression;
+	}
+
+	public void setRuleExpression(String expression) {
+		pieceRuleExpression = expression;
+	}
+
+	/** Whether the designer lets rules be added to the piece. */
+	public boolean supportsRules() {
+		return true;
+	}
+
+	/** Whether the designer may change the piece (e.g. what a read-only merge module brings). */
+	public boolean isReadOnly() {
+		return readOnly;
+	}
+
+	public void setReadOnly(boolean readOnly) {
+		this.readOnly = readOnly;
+	}
+
+	public int getNumberVisualChildren() {
+		return visualChildren == null ? 0 : visualChildren.size();
+	}
+
+	/** Takes the piece out of the visual tree and out of its install parents. */
+	public void removeFromTrees() {
+		if (visualParent != null) {
+			visualParent.removeVisualChild(this);
+		}
+		if (installParents != null) {
+			installParents.removeAllElements();
+		}
+	}
+
+	/** A copy of the piece: its stored properties, rules and visual children (copied too), without its place in the tree. */
+	public InstallPiece getCopy() {
+		try {
+			InstallPiece copy = (InstallPiece) getClass().newInstance();
+			String[] props = unnamed.ScriptReader.getScriptProperties(getClass());
+			for (int i = 0; i < props.length; i++) {
+				if ("visualChildrenVector".equals(props[i])) {
+					continue;
+				}
+				String cap = Character.toUpperCase(props[i].charAt(0)) + props[i].substring(1);
+				java.lang.reflect.Method getter = null;
+				try {
+					getter = getClass().getMethod("get" + cap);
+				} catch (NoSuchMethodException e) {
+					try {
+						getter = getClass().getMethod("is" + cap);
+					} catch (NoSuchMethodException e2) {
+						continue;
+					}
+				}
+				Object value = getter.invoke(this);
+				if (value instanceof java.util.Vector) {
+					value = ((java.util.Vector) value).clone();
+				}
+				java.lang.reflect.Method[] methods = getClass().getMethods();
+				for (int j = 0; j < methods.length; j++) {
+					if (methods[j].getName().equals("set" + cap) && methods[j].getParameterTypes().length == 1 && methods[j].getParameterTypes()[0].isAssignableFrom(getter.getReturnType())) {
+						methods[j].invoke(copy, new Object[]{value});
+						break;
+					}
+				}
+			}
+			copy.setRuleExpression(getRuleExpression());
+			for (int i = 0; rules != null && i < rules.size(); i++) {
+				copy.addRule((Rule) ((Rule) rules.elementAt(i)).getCopy());
+			}
+			for (int i = 0; visualChildren != null && i < visualChildren.size(); i++) {
+				if (visualChildren.elementAt(i) instanceof InstallPiece) {
+					copy.addVisualChild(((InstallPiece) visualChildren.elementAt(i)).getCopy());
+				}
+			}
+			copy.installer = installer;
+			return copy;
+		} catch (Exception e) {
+			throw new IllegalStateException("cannot copy " + getClass().getName() + ": " + e);
+		}
+	}
+	// --- end h8 ---
 	// --- size for the disk space check, and variable search in the designer (h1b) ---
 	private transient long sizeRead = -1L;
 	private transient java.util.Vector variableReferencesOfPiece;

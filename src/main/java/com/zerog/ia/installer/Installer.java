@@ -4,6 +4,220 @@ package com.zerog.ia.installer;
  * The install project: the root of the install tree with its settings.
  */
 public class Installer extends InstallPiece {
+	// --- (h2b) the Java VM the user chose in the GUI (null: the one the installer carries) ---
+	private String vmSelectedByUser;
+
+	public void setVMSelectedByUser(String javaExecutable) {
+		vmSelectedByUser = javaExecutable;
+		vmSizeCache = javaExecutable == null ? -1L : 0L;
+	}
+
+	public String getVMSelectedByInstallerOrUser() {
+		return vmSelectedByUser;
+	}
+	// --- end h2b ---
+	// --- (h4b) actions left for later (an NT service command that failed); the project keeps the product registry as it is ---
+	public java.util.Vector deferredActions = new java.util.Vector();
+
+	public void defer(Action action) {
+		deferredActions.addElement(action);
+	}
+
+	private boolean notUpdateGlobalRegistry = false;
+
+	public boolean getNotUpdateGlobalRegistry() {
+		return notUpdateGlobalRegistry;
+	}
+
+	public void setNotUpdateGlobalRegistry(boolean notUpdateGlobalRegistry) {
+		this.notUpdateGlobalRegistry = notUpdateGlobalRegistry;
+	}
+	// --- end h4b ---
+	// --- (h7) the designer's project: its file, unsaved/unbuilt state, input language, build settings; a new default project ---
+	private java.io.File projectFile;
+	private boolean saveDirty = false;
+	private boolean buildDirty = true;
+	private boolean built = false;
+	private String inputLanguage = "en";
+	private com.zerog.ia.designer.build.BuildSettings buildSettings = new com.zerog.ia.designer.build.BuildSettings();
+
+	public java.io.File getProjectFile() {
+		return projectFile;
+	}
+
+	public void setProjectFile(java.io.File file) {
+		projectFile = file;
+	}
+
+	/** Whether the project has changes not saved yet. */
+	public boolean getSaveDirty() {
+		return saveDirty;
+	}
+
+	public void setSaveDirty(boolean value) {
+		saveDirty = value;
+	}
+
+	public void setBuildDirty(boolean value) {
+		buildDirty = value;
+	}
+
+	public void setBuilt(boolean value) {
+		built = value;
+	}
+
+	/** The language the project's texts are written in (a locale name such as "en"). */
+	public String getInputLanguage() {
+		return inputLanguage;
+	}
+
+	public void setInputLanguage(String value) {
+		inputLanguage = value;
+	}
+
+	public com.zerog.ia.designer.build.BuildSettings getBuildSettings() {
+		return buildSettings;
+	}
+
+	/**
+	 * A new project for the file: the product named, one feature in the install sets Typical and
+	 * Minimal, the install folder and the shortcut folder, and the default build configuration.
+	 */
+	public static Installer newInstaller(java.io.File projectFile, String name) {
+		Installer installer = new Installer();
+		installer.setProjectFile(projectFile);
+		installer.getInstallerInfoData().setProductName(name);
+		installer.getInstallerInfoData().setInstallerName(name);
+		InstallBundle feature = new InstallBundle();
+		feature.setBundleName("Application");
+		feature.setShortName("Application");
+		String[] setNames = {"Typical", "Minimal"};
+		for (int i = 0; i < setNames.length; i++) {
+			InstallSet set = new InstallSet();
+			set.setInstallSetName(setNames[i]);
+			set.setShortName(setNames[i]);
+			set.addFeature(feature);
+			installer.addInstallSet(set);
+		}
+		installer.setDefaultInstallSet((InstallSet) installer.getInstallSets().elementAt(0));
+		installer.addVisualChild(new GhostDirectory(com.zerog.ia.installer.util.magicfolders.MagicFolder.get(com.zerog.ia.installer.util.magicfolders.MagicFolder.INSTALL_DIR)));
+		installer.addVisualChild(new GhostDirectory(com.zerog.ia.installer.util.magicfolders.MagicFolder.get(com.zerog.ia.installer.util.magicfolders.MagicFolder.DESKTOP)));
+		installer.getBuildConfigurations().add(com.zerog.ia.designer.build.BuildConfiguration.generateDefaultBuildConfiguration());
+		return installer;
+	}
+	// --- end h7 ---
+	// --- (h5c) IBM i: whether the installer runs as a merge module, the default overwrite policy of the file actions (a TargetCheck kind), the progress image option ---
+	/** The components of the features of all install sets, each once. */
+	public java.util.Enumeration getInstallComponents() {
+		java.util.Vector components = new java.util.Vector();
+		java.util.Vector bundles = getAllInstallBundles();
+		for (int i = 0; i < bundles.size(); i++) {
+			java.util.Enumeration e = ((InstallPiece) bundles.elementAt(i)).getVisualChildren();
+			while (e != null && e.hasMoreElements()) {
+				Object child = e.nextElement();
+				if (child instanceof InstallComponent && !components.contains(child)) {
+					components.addElement(child);
+				}
+			}
+		}
+		return components.elements();
+	}
+	private boolean isMergeModule;
+	private int defaultTargetCheckKind = unnamed.TargetCheck.ALWAYS;
+	private int installProgressImageOption;
+
+	public boolean getIsMergeModule() {
+		return isMergeModule;
+	}
+
+	public void setIsMergeModule(boolean isMergeModule) {
+		this.isMergeModule = isMergeModule;
+	}
+
+	public int getDefaultTargetCheckKind() {
+		return defaultTargetCheckKind;
+	}
+
+	public void setDefaultTargetCheckKind(int kind) {
+		defaultTargetCheckKind = kind;
+	}
+
+	/** 0: the progress panel shows images (with a side inset), otherwise not. */
+	public int getInstallProgressImageOption() {
+		return installProgressImageOption;
+	}
+
+	public void setInstallProgressImageOption(int option) {
+		installProgressImageOption = option;
+	}
+	// --- end h5c ---
+	// --- (h8) the target system's host node and the designer's change listener ---
+	private com.zerog.ia.installer.actions.MakeExecutable wizardME;
+	private com.zerog.ia.installer.actions.CreateShortcut wizardSC;
+
+	/** The launcher (and its shortcut) the designer's launcher wizard made for the project. */
+	public com.zerog.ia.installer.actions.MakeExecutable getWizardME() {
+		return wizardME;
+	}
+
+	public void setWizardME(com.zerog.ia.installer.actions.MakeExecutable executable) {
+		wizardME = executable;
+	}
+
+	public com.zerog.ia.installer.actions.CreateShortcut getWizardSC() {
+		return wizardSC;
+	}
+
+	public void setWizardSC(com.zerog.ia.installer.actions.CreateShortcut shortcut) {
+		wizardSC = shortcut;
+	}
+
+	private java.util.Vector suiteObjects = new java.util.Vector();
+
+	/** The other projects this project uses (merge modules). */
+	public java.util.Vector getSuiteObjects() {
+		return suiteObjects;
+	}
+
+	public void setSuiteObjects(java.util.Vector suiteObjects) {
+		this.suiteObjects = suiteObjects;
+	}
+
+	public void addProject(Project project) {
+		if (!suiteObjects.contains(project)) {
+			suiteObjects.addElement(project);
+		}
+	}
+
+	/** Tells the designer that the project changed. */
+	public void setDirtyFlags() {
+		((com.zerog.ia.designer.PropertyChangeManager) getPropertyChangeManager()).propertyChange(new java.beans.PropertyChangeEvent(this, null, null, null));
+	}
+
+	private transient Object propertyChangeManager;
+
+	/** The OS host among the installer's visual children, added the first time it is asked for. */
+	public com.zerog.ia.installer.hosts.OSHost getOSHost() {
+		java.util.Enumeration e = getVisualChildren();
+		while (e != null && e.hasMoreElements()) {
+			Object child = e.nextElement();
+			if (child instanceof com.zerog.ia.installer.hosts.OSHost) {
+				return (com.zerog.ia.installer.hosts.OSHost) child;
+			}
+		}
+		com.zerog.ia.installer.hosts.OSHost host = new com.zerog.ia.installer.hosts.OSHost();
+		addVisualChild(host);
+		return host;
+	}
+
+	/** What tells the designer that the project changed (a com.zerog.ia.designer.PropertyChangeManager). */
+	public Object getPropertyChangeManager() {
+		if (propertyChangeManager == null) {
+			propertyChangeManager = new com.zerog.ia.designer.PropertyChangeManager();
+		}
+		return propertyChangeManager;
+	}
+	// --- end h8 ---
 	// --- (h5b) the uninstaller's actions: pre-uninstall, the uninstall categories (ExecuteUninstallAction and its kinds), post-uninstall ---
 	private java.util.Vector preUninstallActions = new java.util.Vector();
 	private java.util.Vector uninstallCategories = new java.util.Vector();

@@ -4,6 +4,20 @@ package com.zerog.ia.installer;
  * Runs the phases of an install or uninstall and knows which one is under way.
  */
 public class LifeCycleManager {
+	// --- (h4b) the installers running in this JVM, the outermost first (merge modules run in process add theirs) ---
+	public static java.util.Vector installers = new java.util.Vector();
+	// --- end h4b ---
+	// --- (h7) the project the designer has open ---
+	private Installer installer;
+
+	public void setInstaller(Installer installer) {
+		this.installer = installer;
+	}
+
+	public Installer getInstaller() {
+		return installer;
+	}
+	// --- end h7 ---
 	// --- (h4) a phase of the install run on the life cycle's own thread ---
 	/** Runs the task on a LifeCycleManagerClosure3 thread and waits until it is done. */
 	public void runTask(String name, unnamed.LifeCycleTask task) throws InterruptedException {

@@ -70,6 +70,11 @@ public class Main {
 			return -1;
 		}
 		registerDynamicVariables(new InstallerVariableSource(installer.getInstallSets(), installer.getAllInstallBundles())); // (h1b) the project's sets and features
+		java.util.ArrayList instances = gui ? InstanceDetector.getInstance().findInstances(installer) : null; // (h2b) GUI: install a new instance or modify one found
+		if (instances != null && instances.size() > 0 && !showManageInstances(installer, instances)) {
+			IAStatusLog.getInstance().setInstallWasCancelled(true);
+			return IAStatusLog.getInstance().getExitValue();
+		}
 		IAStatusLog.setInstaller(installer);
 		if (System.getProperty("lax.uninstaller.instance") != null) { // (h5b) the uninstaller an install left behind, of this instance
 			return Uninstaller.getInstance().runUninstaller(installer, System.getProperty("lax.uninstaller.instance"));
@@ -166,6 +171,13 @@ public class Main {
 		}
 	}
 
+	/** (h2b) Asks whether to install a new instance or modify one of those found; false: the user cancelled. */
+	static boolean showManageInstances(Installer installer, java.util.ArrayList instances) {
+		ManageInstancesCustomizer dialog = new ManageInstancesCustomizer(installer, instances);
+		dialog.setVisible(true);
+		return dialog.isReturnValue();
+	}
+
 	static void registerDynamicVariables(ZeroGga source) {
 		VariableManager variables = VariableManager.getInstance();
 		ZeroGha modifyPath = new ZeroGha(source);
@@ -174,6 +186,7 @@ public class Main {
 		instanceNumber.setEnabled(true);
 		variables.registerDynamicVariable(modifyPath);
 		variables.registerDynamicVariable(instanceNumber);
+		variables.registerDynamicVariable(new unnamed.OptionVariable(source)); // (h2b) IA_INSTANCE_MANAGEMENT_OPTION
 		variables.registerDynamicVariable(new ZeroGhc(source));
 		variables.registerDynamicVariable(new ZeroGhe(source));
 		variables.registerDynamicVariable(new ZeroGhf(source));
@@ -233,7 +246,9 @@ public class Main {
 	static void installAll(Enumeration pieces) throws Exception {
 		while (pieces != null && pieces.hasMoreElements() && !InstallMode.isRollingBack()) {
 			Object piece = pieces.nextElement();
-			if (piece instanceof Installable) {
+			if (InstallMode.isGuiMode() && !LifeCycleManager.installing && piece instanceof Action && ((Action) piece).getEstimatedTimeToInstallSelf() > 0 && ((Action) piece).checkRules()) {
+				AAMgr.getInstance().runAction((Action) piece); // (h2b) GUI: a pre- or post-install action with progress runs in the generic panel
+			} else if (piece instanceof Installable) {
 				((Installable) piece).install();
 			}
 		}

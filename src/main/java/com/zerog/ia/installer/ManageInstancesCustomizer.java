@@ -20,16 +20,16 @@ import javax.swing.ButtonGroup;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 
-import unnamed.BidiUtilProvider;
+import unnamed.ZeroGBidiSupport;
 import unnamed.ActionButton;
 import unnamed.TextLabel;
 import unnamed.ProductEntry;
 import unnamed.OptionVariable;
-import unnamed.ListPanel;
+import unnamed.ListComponent;
 import unnamed.InstanceSelector;
 import unnamed.InstanceSelectionException;
-import unnamed.PathVariable;
-import unnamed.NumberVariable;
+import unnamed.ZeroGha;
+import unnamed.ZeroGhb;
 import unnamed.RadioButton;
 
 public class ManageInstancesCustomizer extends JDialog implements ActionListener
@@ -40,7 +40,7 @@ public class ManageInstancesCustomizer extends JDialog implements ActionListener
 	private TextLabel descriptionLabel;
 	private RadioButton installNewRadio;
 	private RadioButton modifyExistingRadio;
-	private ListPanel instanceList;
+	private ListComponent instanceList;
 		
 	private ActionButton okButton;
 	private ActionButton cancelButton;	
@@ -50,7 +50,7 @@ public class ManageInstancesCustomizer extends JDialog implements ActionListener
 	
 	private final int height = 320, width = 500;
 	
-	private BidiUtil bidiUtil = BidiUtilProvider.getBidiUtil();
+	private BidiUtil bidiUtil = ZeroGBidiSupport.getBidiUtil();
     
     public ManageInstancesCustomizer(Installer installer, ArrayList instances)
     {
@@ -134,7 +134,7 @@ public class ManageInstancesCustomizer extends JDialog implements ActionListener
 
 	private void initComponents()
 	{
-		setTitle(bidiUtil.formatText(IAResourceBundle.getValue("Installer.instanceManagement.customizer.title")));
+		setTitle(bidiUtil.orientText(IAResourceBundle.getValue("Installer.instanceManagement.customizer.title")));
 
     	setSize( width, height);
     	setResizable(false);
@@ -143,21 +143,21 @@ public class ManageInstancesCustomizer extends JDialog implements ActionListener
 		cancelButton = new ActionButton(IAResourceBundle.getValue("Installer.instanceManagement.customizer.cancelButton"));
     	okButton = new ActionButton(IAResourceBundle.getValue("Installer.instanceManagement.customizer.okButton"));
     	
-    	descriptionLabel = new TextLabel(bidiUtil.formatText(IAResourceBundle.getValue("Installer.instanceManagement.customizer.description")));
+    	descriptionLabel = new TextLabel(bidiUtil.orientText(IAResourceBundle.getValue("Installer.instanceManagement.customizer.description")));
     	
 		MnemonicString instanceManagementLabel = new MnemonicString(IAResourceBundle.getValue("Installer.instanceManagement.customizer.installNewInstance"));
-		installNewRadio = new RadioButton( bidiUtil.formatText(instanceManagementLabel.toString()));
+		installNewRadio = new RadioButton( bidiUtil.orientText(instanceManagementLabel.toString()));
 		installNewRadio.setMnemonic( instanceManagementLabel.getMnemonicChar());
 		
 		instanceManagementLabel = new MnemonicString(IAResourceBundle.getValue("Installer.instanceManagement.customizer.modifyExistingInstance"));
-		modifyExistingRadio = new RadioButton( bidiUtil.formatText(instanceManagementLabel.toString()));
+		modifyExistingRadio = new RadioButton( bidiUtil.orientText(instanceManagementLabel.toString()));
 		modifyExistingRadio.setMnemonic( instanceManagementLabel.getMnemonicChar());
         
         ButtonGroup buttonGroup = new ButtonGroup();
         buttonGroup.add( installNewRadio);
         buttonGroup.add( modifyExistingRadio);
 
-        instanceList = new ListPanel();
+        instanceList = new ListComponent();
         Dimension listDimension = new Dimension( 400, 150);
         instanceList.setPreferredSize( listDimension);
         instanceList.setMinimumSize( listDimension);
@@ -241,7 +241,7 @@ public class ManageInstancesCustomizer extends JDialog implements ActionListener
 			installNewRadio.requestFocus();
 		}	else {
 			modifyExistingRadio.requestFocus();
-			if( instanceList.getItemCount() >= 0)
+			if( instanceList.getItemCount() > 0)
 				instanceList.setSelectedIndex(0);
 		}
 		
@@ -273,21 +273,21 @@ public class ManageInstancesCustomizer extends JDialog implements ActionListener
 				this.dispose();			
 			
 				OptionVariable var = (OptionVariable)VariableManager.getInstance().getVariable("IA_INSTANCE_MANAGEMENT_OPTION");			
-				var.setUnlocked( true);
+				var.setEnabled( true);
 				VariableManager.getInstance().setVariable("IA_INSTANCE_MANAGEMENT_OPTION", "NEW");
-				var.setUnlocked( false);
+				var.setEnabled( false);
 				
 				// clear the instance path to modify
-				PathVariable pathVar = (PathVariable)VariableManager.getInstance().getVariable("IA_INSTANCE_MODIFY_PATH");
-				pathVar.setUnlocked( true);
+				ZeroGha pathVar = (ZeroGha)VariableManager.getInstance().getVariable("IA_INSTANCE_MODIFY_PATH");
+				pathVar.setEnabled( true);
 				VariableManager.getInstance().setVariable("IA_INSTANCE_MODIFY_PATH", "");
-				pathVar.setUnlocked( false);
+				pathVar.setEnabled( false);
 				
 				// the new instance is numbered after the detected ones
-				NumberVariable var2 = (NumberVariable)VariableManager.getInstance().getVariable("IA_INSTALL_INSTANCE_NUM");			
-				var2.setUnlocked( true);
+				ZeroGhb var2 = (ZeroGhb)VariableManager.getInstance().getVariable("IA_INSTALL_INSTANCE_NUM");			
+				var2.setEnabled( true);
 				VariableManager.getInstance().setVariable("IA_INSTALL_INSTANCE_NUM", new Integer(InstanceDetector.getInstance().countInstances(installer) + 1).toString());
-				var2.setUnlocked( false);		
+				var2.setEnabled( false);		
 
 			}
 			

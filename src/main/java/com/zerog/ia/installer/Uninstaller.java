@@ -91,8 +91,9 @@ public class Uninstaller {
 			return;
 		}
 		IAStatusLog.getInstance().setUninstallWasStarted(true);
+		retainedPaths = remainingPaths; // what the actions deliberately left (delete-protected, excluded folders)
 		java.util.Vector actions = new java.util.Vector(installer.getUninstallCategories());
-		for (int i = 0; actions.isEmpty() && i < DEFAULT_CATEGORY_ACTIONS.length; i++) {
+		for (int i = 0; installer.getUninstallCategories().isEmpty() && i < DEFAULT_CATEGORY_ACTIONS.length; i++) {
 			try {
 				actions.addElement(Class.forName("com.zerog.ia.installer.actions.ExecuteUninstallCategory" + DEFAULT_CATEGORY_ACTIONS[i]).newInstance());
 			} catch (Exception e) {
@@ -151,7 +152,9 @@ public class Uninstaller {
 				System.err.println(com.zerog.util.IAResourceBundle.getValue("Uninstaller.notInstalled") + " " + installDir);
 				return -1;
 			}
-			java.io.File dir = new java.io.File(InstanceDetector.getInstance().getUninstallerPath(installer, installDir)).getParentFile();
+			String uninstallerPath = InstanceDetector.getInstance().getUninstallerPath(installer, installDir);
+			uninstallerDotAppDirectory = uninstallerPath.endsWith(".app") ? uninstallerPath : null;
+			java.io.File dir = new java.io.File(uninstallerPath).getParentFile();
 			setCategories(com.zerog.ia.installer.uninstall.Category.read(new java.io.File(dir, RECORD)));
 			com.zerog.ia.installer.util.VariableManager.getInstance().setVariable("USER_INSTALL_DIR", installDir);
 			com.zerog.ia.installer.util.VariableManager.getInstance().setVariable("$UNINSTALL_SUCCESS$", "SUCCESSFUL");
@@ -218,7 +221,7 @@ public class Uninstaller {
 		lax.store(laxOut, "the uninstaller of " + instance);
 		laxOut.close();
 		java.io.File launcher = new java.io.File(dir, name);
-		java.nio.file.Files.write(launcher.toPath(), ("#!/bin/sh\nD=`dirname \"$0\"`\nexec java -cp \"$D/uninstaller.jar\" com.zerog.lax.LAX \"$D/" + name + ".lax\" \"$@\"\n").getBytes("UTF-8"));
+		java.nio.file.Files.write(launcher.toPath(), ("#!/bin/sh\nD=`dirname \"$0\"`\nexec java -cp \"$D/uninstaller.jar" + java.io.File.pathSeparator + System.getProperty("java.class.path") + "\" com.zerog.lax.LAX \"$D/" + name + ".lax\" \"$@\"\n").getBytes("UTF-8"));
 		launcher.setExecutable(true);
 		java.util.Vector actions = new java.util.Vector(installer.getPreUninstallActions());
 		actions.addAll(installer.getPostUninstallActions());
@@ -234,11 +237,13 @@ public class Uninstaller {
 			}
 		}
 		java.util.Vector entries = unnamed.UninstallRecorder.getInstance().getEntries();
-		for (int i = 0; i < entries.size(); i++) {
+		for (int i = entries.size() - 1; i >= 0; i--) {
 			Object e = entries.elementAt(i);
-			// the uninstaller's own folder (its files, its Logs) it clears itself
+			// the latest first (folders before the folders they are in); the uninstaller's own folder
+			// (its files, its Logs) it clears itself, and the folders that hold it stay with its log
 			String path = e instanceof unnamed.UninstallFileEntry ? ((unnamed.UninstallFileEntry) e).getPath() : e instanceof unnamed.LogFileUninstallEntry ? ((unnamed.LogFileUninstallEntry) e).path : e instanceof unnamed.DirectoryUninstallEntry ? ((unnamed.DirectoryUninstallEntry) e).path : null;
-			if (path == null || (new java.io.File(path).getAbsolutePath() + java.io.File.separator).startsWith(dir.getAbsolutePath() + java.io.File.separator)) {
+			String p = new java.io.File(path == null ? "" : path).getAbsolutePath() + java.io.File.separator;
+			if (path == null || p.startsWith(dir.getAbsolutePath() + java.io.File.separator) || (dir.getAbsolutePath() + java.io.File.separator).startsWith(p)) {
 				continue;
 			}
 			if (e instanceof unnamed.UninstallFileEntry && ((unnamed.UninstallFileEntry) e).isUninstall()) {
@@ -258,6 +263,7 @@ public class Uninstaller {
 		}
 		unnamed.RegistryManager registry = unnamed.RegistryManager.getInstance();
 		registry.initialize(installer, true);
+		registry.getRegistry().removeProduct(InstanceDetector.getInstance().findInstance(installer, instance)); // an install over the same instance
 		InstallerInfoData info = installer.getInstallerInfoData();
 		unnamed.ProductEntry product = new unnamed.ProductEntry(info.getProductID(), info.getProductVersion().toString(), info.getProductName(), instance);
 		registry.getRegistry().addProduct(product);

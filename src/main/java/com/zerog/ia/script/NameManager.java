@@ -8,6 +8,24 @@ import java.util.Map;
  * project file.
  */
 public class NameManager {
+	// --- (h7) ---
+	/** Gives every piece of the project's install tree a new reference ID. */
+	public void resetAllReferenceIDs(com.zerog.ia.installer.Installer installer) {
+		resetTree(installer);
+	}
+
+	private void resetTree(Object o) {
+		if (o instanceof AbstractScriptObject) {
+			((AbstractScriptObject) o).resetReferenceID();
+		}
+		if (o instanceof com.zerog.ia.installer.HierarchicalScriptObject) {
+			java.util.Enumeration e = ((com.zerog.ia.installer.HierarchicalScriptObject) o).getVisualChildren();
+			while (e != null && e.hasMoreElements()) {
+				resetTree(e.nextElement());
+			}
+		}
+	}
+	// --- end h7 ---
 	/**
 	 * A name made safe for a file name: characters other than letters, digits, '_' and '-' become
 	 * '_', except spaces, dots and path separators where the flags keep them.

@@ -33,7 +33,7 @@ public class AAMgrTest {
 	}
 
 	/** Installs the actions one after the other on a thread, as the life cycle does. */
-	static Thread installInBackground(final Action... actions) {
+	public static Thread installInBackground(final Action... actions) {
 		Thread thread = new Thread() {
 			public void run() {
 				try {

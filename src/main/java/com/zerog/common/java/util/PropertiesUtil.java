@@ -10,6 +10,15 @@ import java.util.Properties;
  * Helpers for java.util.Properties.
  */
 public class PropertiesUtil {
+	// --- (h7) ---
+	/** The properties of both; where both have a key, the second one's value. */
+	public static Properties mergeProps(Properties first, Properties second) {
+		Properties merged = new Properties();
+		merged.putAll(first);
+		merged.putAll(second);
+		return merged;
+	}
+	// --- end h7 ---
 	/** The properties read from the file; empty when it cannot be read. */
 	public static Properties loadProperties(File file) {
 		Properties props = new Properties();

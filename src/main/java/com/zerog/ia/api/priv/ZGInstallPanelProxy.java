@@ -23,6 +23,12 @@ import unnamed.ZeroGhh;
  */
 public abstract class ZGInstallPanelProxy extends JPanel implements ZeroGhh, CustomCodePanelProxy
 {
+	// --- (h5c) sets an installer variable (CustomCodePanelProxy) ---
+	public Object setVariable(String name, Object value)
+	{
+		return variableManager.setVariable(name, value);
+	}
+	// --- end h5c ---
 	public InstallPanelAction panelAction;
 	public ZGGridBagContainer contentPanel = new ZGGridBagContainer();
 	public boolean panelBuilt = false;
@@ -40,6 +46,12 @@ public abstract class ZGInstallPanelProxy extends JPanel implements ZeroGhh, Cus
 	public InstallPanelAction getAction()
 	{
 		return panelAction;
+	}
+
+	/** The component the frame shows: the panel itself. */
+	public java.awt.Component getPanel()
+	{
+		return this;
 	}
 
 	public String getLocalizedString(String key)

@@ -15,6 +15,18 @@ import unnamed.ConsoleOutput;
  * questions read from System.in. Typing "back" at any prompt asks for the previous step.
  */
 public class ConsoleUtils {
+	// --- (h5c) a value with a default, and the "is this correct?" question ---
+	/** Asks for a value showing the default; Enter takes the default. */
+	public String promptAndGetValueWithDefaultValue(String prompt, String defaultValue) throws PreviousRequestException {
+		String answer = promptAndGetValue(prompt + " " + IAResourceBundle.getValue("ConsoleUtils.defaultChoice").replaceAll("#DEFAULT#", java.util.regex.Matcher.quoteReplacement(defaultValue)), false);
+		return answer.equals("") ? defaultValue : answer;
+	}
+
+	/** Asks whether the value just shown is correct. */
+	public boolean isThisCorrectPrompt() throws PreviousRequestException {
+		return promptAndYesNoChoice(IAResourceBundle.getValue("GenericConsoleStrings.isThisCorrect"));
+	}
+	// --- end h5c ---
 	public static final int LINE_WIDTH = 76;
 
 	private InputStream lastIn;

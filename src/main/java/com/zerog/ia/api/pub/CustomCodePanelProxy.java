@@ -5,4 +5,7 @@ package com.zerog.ia.api.pub;
  */
 public interface CustomCodePanelProxy
 {
+	// --- (h5c) sets an installer variable ---
+	public Object setVariable(String name, Object value);
+	// --- end h5c ---
 }

@@ -8,6 +8,13 @@ import java.util.Properties;
  * into a build configuration.
  */
 public class BuildSettings extends Properties {
+    // --- (h7) when the designer last saved the project (null: never) ---
+    private java.util.Date projectSaveDate;
+
+    public java.util.Date getProjectSaveDate() { return projectSaveDate; }
+
+    public void setProjectSaveDate(java.util.Date date) { projectSaveDate = date; }
+    // --- end h7 ---
     public boolean getWantAuthenticationMacOSX() { return Boolean.valueOf(getProperty("wantAuthenticationMacOSX", "false")).booleanValue(); }
     public boolean getWantAuthenticationMacOSXShowGUI() { return Boolean.valueOf(getProperty("wantAuthenticationMacOSXShowGUI", "false")).booleanValue(); }
     /** Heap sizes of the installer's VM (bytes, or with an "m" suffix). */

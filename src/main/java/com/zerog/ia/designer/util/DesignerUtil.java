@@ -9,6 +9,52 @@ import java.io.File;
  * [user.home]/.iadesigner/[version]/.
  */
 public class DesignerUtil {
+	// --- (h8) screen size classes and rule-expression edits of the task panels ---
+	public static boolean smallScreen = screenHeight() < 700;
+	public static boolean lowResolution = screenHeight() < 600;
+	public static boolean compactMode = false;
+
+	private static int screenHeight() {
+		try {
+			return java.awt.Toolkit.getDefaultToolkit().getScreenSize().height;
+		} catch (Throwable e) {
+			return 768;
+		}
+	}
+
+	/** s with every occurrence of from replaced by to. */
+	public static String replace(String s, String from, String to) {
+		return s == null ? null : s.replace(from, to);
+	}
+
+	/** The rule expression without the rule ID (as a whole word) and without the operators left dangling at its ends. */
+	public static String removeRuleId(String expression, String ruleId) {
+		if (expression == null || ruleId == null) {
+			return expression;
+		}
+		String s = unnamed.StringUtil.replaceWord(expression, ruleId, "", true).trim();
+		boolean changed = true;
+		while (changed) {
+			changed = false;
+			for (int i = 0; i < 2; i++) {
+				String op = i == 0 ? "&&" : "||";
+				if (s.startsWith(op)) {
+					s = s.substring(2).trim();
+					changed = true;
+				}
+				if (s.endsWith(op)) {
+					s = s.substring(0, s.length() - 2).trim();
+					changed = true;
+				}
+			}
+			if (s.endsWith("!")) {
+				s = s.substring(0, s.length() - 1).trim();
+				changed = true;
+			}
+		}
+		return s;
+	}
+	// --- end h8 ---
 	/** The project file name without its folder and extension ("My App.iap_xml" gives "My App"). */
 	public static String formatProjectFilename(String filename) {
 		String name = new java.io.File(filename).getName();

@@ -23,10 +23,12 @@ import java.util.Vector;
 import unnamed.AlertDialog;
 import unnamed.BuildOptions;
 import unnamed.DebugLog;
-import unnamed.FeatureSet;
+import unnamed.FeatureFlags;
 import unnamed.FileNames;
+import unnamed.GlobalSettings;
 import unnamed.FolderChooser;
 import unnamed.MD5Digest;
+import unnamed.Platform;
 import unnamed.RegexPattern;
 import unnamed.RegexSyntaxException;
 import unnamed.ZGAssert;
@@ -69,7 +71,7 @@ public class ZGDesignTimePathManager extends ZGPathManager
         {
             removedPaths = new Vector();
             fileProperties = new Properties();
-            preferencesFile = new File(ZGUtil.getSettingsDir().getPath() + File.separator + "preferences" + File.separator + "com.zerog.ia.PathManager.properties");
+            preferencesFile = new File(DesignerUtil.getUserSettingsDir().getPath() + File.separator + "preferences" + File.separator + "com.zerog.ia.PathManager.properties");
             instance = this;
         }
         else
@@ -135,7 +137,7 @@ public class ZGDesignTimePathManager extends ZGPathManager
     {
         defaultProperties = new Properties();
         String userHome = null;
-        if (ZGUtil.isWindows)
+        if (Platform.isWindows)
         {
             userHome = System.getProperty("lax.nl.env.USERPROFILE");
         }
@@ -148,7 +150,7 @@ public class ZGDesignTimePathManager extends ZGPathManager
         defaultProperties.put(USER_HOME_KEY,userHome);
 
         String resourceDir;
-        resourceDir = FileNames.getCanonicalPath(ZGUtil.getResourceDir());
+        resourceDir = FileNames.getCanonicalPath(GlobalSettings.getResourceDir());
         resourceDir = ZGUtil.normalizePath(resourceDir,false);
         defaultProperties.put("$IA_RESOURCE_DIR$", resourceDir);
         String lrd = System.getProperty("lax.root.install.dir");
@@ -168,11 +170,11 @@ public class ZGDesignTimePathManager extends ZGPathManager
         {
             DebugLog.debug("laxRoot != userDir");
             String ext ="";
-            if (ZGUtil.isWindows)
+            if (Platform.isWindows)
             {
                 ext = ".exe"; 
             }
-            else if (ZGUtil.isMacOSX)
+            else if (Platform.isMacOSX)
             {
                 ext = ".app"; 
             }
@@ -218,7 +220,7 @@ public class ZGDesignTimePathManager extends ZGPathManager
         }
         projectDir = FileNames.getCanonicalPath(new File(projectDir));
         projectDir = ZGUtil.normalizePath(projectDir,false);
-        if (ZGUtil.isWindows && projectDir.endsWith(":"))
+        if (Platform.isWindows && projectDir.endsWith(":"))
         {
             projectDir += File.separator;
         }
@@ -418,7 +420,7 @@ public class ZGDesignTimePathManager extends ZGPathManager
     {
         Properties props = System.getProperties();
         Properties accessPaths = new Properties();
-        if (!FeatureSet.isFeatureEnabled(FeatureSet.PATH_MANAGER)) return accessPaths;
+        if (!FeatureFlags.isEnabled(FeatureFlags.PATH_MANAGER)) return accessPaths;
         Enumeration enumeration = props.keys();
         while(enumeration.hasMoreElements())
         {
@@ -451,7 +453,7 @@ public class ZGDesignTimePathManager extends ZGPathManager
     }
     private String resolveMissingPath(String key,String propertyValue,Object owner)
     {
-        if (FeatureSet.isFeatureEnabled(FeatureSet.PATH_MANAGER)&& Preferences.getInstance().getBoolean("designer.path.manager.feature.enabled", true) && !new File(propertyValue).exists())
+        if (FeatureFlags.isEnabled(FeatureFlags.PATH_MANAGER)&& Preferences.getInstance().getBoolean("designer.path.manager.feature.enabled", true) && !new File(propertyValue).exists())
         {
             if (!interactive)
             {
@@ -473,9 +475,9 @@ public class ZGDesignTimePathManager extends ZGPathManager
             {
                 stmt = new IAStatement(IAResourceBundle.getValue("Designer.Util.ZGDesignTimePathManager.pathNotFoundSt"));
                 IAStatement longStmt = new IAStatement(IAResourceBundle.getValue("Designer.Util.ZGDesignTimePathManager.badPathSt"));
-                stmt.replace("#KEY#", key);
-                longStmt.replace("#KEY#", key);
-                longStmt.replace("#PATH#", propertyValue);
+                stmt.replaceToken("#KEY#", key);
+                longStmt.replaceToken("#KEY#", key);
+                longStmt.replaceToken("#PATH#", propertyValue);
                 AlertDialog a = new AlertDialog((owner instanceof Frame)?((Frame)owner):new Frame(),IAResourceBundle.getValue("Designer.Util.ZGDesignTimePathManager.pathNotFound"),stmt.toString(),longStmt.toString());
                 a.setCancelButtonLabel("Remove");
                 a.setCancelButtonVisible(true);
@@ -521,7 +523,7 @@ public class ZGDesignTimePathManager extends ZGPathManager
     {
         String accessPathKey = toAccessPathKey(synonymKey);
 
-    		if (interactive && FeatureSet.isFeatureEnabled(FeatureSet.PATH_MANAGER) && !isBuiltInKey(synonymKey))
+    		if (interactive && FeatureFlags.isEnabled(FeatureFlags.PATH_MANAGER) && !isBuiltInKey(synonymKey))
     		{
             if (fileProperties.containsKey(accessPathKey) || defaultProperties.containsKey(synonymKey))
             {
@@ -553,9 +555,9 @@ public class ZGDesignTimePathManager extends ZGPathManager
         {
             stmt = new IAStatement(IAResourceBundle.getValue("Designer.Util.ZGDesignTimePathManager.pathBadSt"));
             IAStatement longStmt = new IAStatement(IAResourceBundle.getValue("Designer.Util.ZGDesignTimePathManager.pathBadInfoSt"));
-            stmt.replace("#KEY#", synonymKey);
-            longStmt.replace("#KEY#", synonymKey);
-            longStmt.replace("#MISSING_PATH#", incorrectPath);
+            stmt.replaceToken("#KEY#", synonymKey);
+            longStmt.replaceToken("#KEY#", synonymKey);
+            longStmt.replaceToken("#MISSING_PATH#", incorrectPath);
             AlertDialog a = new AlertDialog((owner instanceof Frame)?((Frame)owner):((Frame)null),IAResourceBundle.getValue("Designer.Util.ZGDesignTimePathManager.pathBad"),stmt.toString(),longStmt.toString());
             a.setAlertLevel(1);
             a.setCancelButtonLabel(IAResourceBundle.getValue("Designer.Customizer.cancel"));
@@ -597,9 +599,9 @@ public class ZGDesignTimePathManager extends ZGPathManager
             }
             stmt = new IAStatement(IAResourceBundle.getValue("Designer.Util.ZGDesignTimePathManager.pathNotFoundSt"));
             IAStatement longStmt = new IAStatement(IAResourceBundle.getValue("Designer.Util.ZGDesignTimePathManager.pathNotFoundInfoSt"));
-            stmt.replace("#KEY#", synonymKey);
-            longStmt.replace("#KEY#", synonymKey);
-            longStmt.replace("#MISSING_PATH#", incorrectPath);
+            stmt.replaceToken("#KEY#", synonymKey);
+            longStmt.replaceToken("#KEY#", synonymKey);
+            longStmt.replaceToken("#MISSING_PATH#", incorrectPath);
             AlertDialog a = new AlertDialog((owner instanceof Frame)?((Frame)owner):((Frame)null),IAResourceBundle.getValue("Designer.Util.ZGDesignTimePathManager.pathNotFound"),stmt.toString(),longStmt.toString());
             a.setAlertLevel(1);
             a.setCancelButtonLabel("Cancel");
@@ -686,7 +688,7 @@ public class ZGDesignTimePathManager extends ZGPathManager
                 fileProperties.clear();
                 for (int i=0;i<paths.length;i++)
                 {
-                    if (paths[i][0] != null || paths[i][1] != null)
+                    if (paths[i][0] != null && paths[i][1] != null)
                         fileProperties.put(wrapWithDollars("IA_PATH_"+paths[i][0]),paths[i][1]);
                 }
                 FileOutputStream fos = new FileOutputStream(preferencesFile);
@@ -702,7 +704,7 @@ public class ZGDesignTimePathManager extends ZGPathManager
                 if (preferencesFile.exists() && !preferencesFile.canWrite())
                 {
                     IAStatement msg = new IAStatement(IAResourceBundle.getValue("Designer.Util.ZGDesignTimePathManager.pathSt"));
-                    msg.replace("#PATH#", preferencesFile.getAbsolutePath());
+                    msg.replaceToken("#PATH#", preferencesFile.getAbsolutePath());
                     AlertDialog m = new AlertDialog(IAResourceBundle.getValue("Designer.Customizer.warning"), msg.toString());
                     m.show();
                 }
@@ -729,7 +731,7 @@ public class ZGDesignTimePathManager extends ZGPathManager
         Vector v = new Vector(newPaths.length);
         for (i=0;i<newPaths.length;i++)
         {
-            v.addElement(new PathEntry(newPaths[i][0],newPaths[i][1]));
+            v.addElement(new PathEntry(wrapWithDollars(newPaths[i][0]),newPaths[i][1]));
         }
         Vector complement = new Vector(accessPaths);
         complement.removeAll(v);
@@ -813,9 +815,9 @@ public class ZGDesignTimePathManager extends ZGPathManager
             {
                 Vector effectivePaths = getResolvedPaths();
                 path = getSubstitutedFilePath(path);
-                if (ZGUtil.isUnix && path.indexOf('\\') != -1) {
+                if (Platform.isUnix && path.indexOf('\\') != -1) {
                 	path = path.replace('\\', '/');
-                } else if (ZGUtil.isWindows && path.indexOf('\\') != -1)
+                } else if (Platform.isWindows && path.indexOf('\\') != -1)
                 {
                     path = path.replace('/','\\');
                 }
@@ -979,7 +981,7 @@ public class ZGDesignTimePathManager extends ZGPathManager
             }
         }
 
-        if (BuildOptions.isBuildTimeVariablesEnabled() && retPath != null) retPath = BuildTimeVariableManager.getInstance().resolveVariables(retPath);
+        if (BuildOptions.isBuildTimeVariablesEnabled() && retPath != null) retPath = BuildTimeVariableManager.getCurrent().substituteVariables(retPath);
         if (retPath == null)
         {
         		retPath = filePath;
@@ -1105,7 +1107,7 @@ public class ZGDesignTimePathManager extends ZGPathManager
         {
             if (((PathEntry) accessPaths.elementAt(i)).getName().equals(keyName))
             {
-                accessPaths.removeElementAt(i);
+                accessPaths.removeElementAt(i--);
             }
         }
     flagsAccessPathsAsDirty();
@@ -1183,7 +1185,7 @@ public class ZGDesignTimePathManager extends ZGPathManager
 
     public boolean isPathManagementOn()
     {
-        return FeatureSet.isFeatureEnabled(FeatureSet.PATH_MANAGER) && Preferences.getInstance().getBoolean("designer.path.manager.feature.enabled", true);
+        return FeatureFlags.isEnabled(FeatureFlags.PATH_MANAGER) && Preferences.getInstance().getBoolean("designer.path.manager.feature.enabled", true);
     }
     public static void setForManifest(boolean b)
     {

@@ -5,6 +5,30 @@ package com.zerog.ia.installer.actions;
  * stopped, and the code that runs it ends it there.
  */
 public class CustomAction extends com.zerog.ia.installer.Action {
+	// --- (h6b) build: the files the action needs besides its jar (set in the designer, DependenciesPropertyData), and those its builder adds ---
+	private java.util.Vector dependencies = new java.util.Vector();
+	private java.util.Vector resourcePaths = new java.util.Vector();
+
+	public java.util.Vector getDependencies() {
+		return dependencies;
+	}
+
+	public void setDependencies(java.util.Vector value) {
+		dependencies = value;
+	}
+
+	/** Adds a file the action needs at install time (the build puts it into the installer). */
+	public void addResourcePath(String path) {
+		if (!resourcePaths.contains(path)) {
+			resourcePaths.add(path);
+		}
+	}
+
+	public java.util.Vector getResourcePaths() {
+		return resourcePaths;
+	}
+	// --- end h6b ---
+
 	// --- (h2b) whether the GUI shows a busy dialog instead of the action's progress ---
 	private boolean showIndeterminateDialog = false;
 

@@ -32,22 +32,24 @@ import javax.swing.JFrame;
 import unnamed.ActionRegistry;
 import unnamed.CustomCodeZipper;
 import unnamed.DebugLog;
-import unnamed.DownloadProgress;
+import unnamed.ActionProgressEvent;
 import unnamed.FileAccess;
 import unnamed.IndeterminateDialog;
-import unnamed.InstalledFile;
+import unnamed.UninstallFileEntry;
 import unnamed.OverwritePrompt;
 import unnamed.PasswordCodec;
-import unnamed.PermissionChecker;
-import unnamed.PlatformUtil;
+import unnamed.FeatureFlags;
+import unnamed.Platform;
+import unnamed.SystemUtil;
+import unnamed.ZeroGUtil;
 import unnamed.TargetCheck;
-import unnamed.TextPadding;
-import unnamed.UiMode;
+import unnamed.StringUtil;
+import unnamed.InstallMode;
 
 public class DownloadFile extends FileAction implements CancelButtonHandler, Runnable {
 
     private Downloader downloader;
-    public transient DownloadProgress progressMonitor = null;
+    public transient ActionProgressEvent progressMonitor = null;
 
     private String jschJarName = "jsch-0.1.45.jar";
 
@@ -140,13 +142,13 @@ public class DownloadFile extends FileAction implements CancelButtonHandler, Run
     }
 
     private Downloader createDownloader() {
-        String url = defaultVariableManager.expand(getUrl2()).trim();
-        String userName = defaultVariableManager.expand(getUserName()).trim();
+        String url = defaultVariableManager.substitute(getUrl2()).trim();
+        String userName = defaultVariableManager.substitute(getUserName()).trim();
         int port = parsePort();
 
         if (downloader == null) {
             if (protocol == 3) {
-                PlatformUtil.loadSftpLibraries(this);
+                SFTPDownloader.loadLibraries(this);
 
                 return new SFTPDownloader(url, getDestinationFolder().getVariableName(), userName, port,
                         (String) PasswordCodec.decode(getPassword(), getInstaller()));
@@ -184,7 +186,7 @@ public class DownloadFile extends FileAction implements CancelButtonHandler, Run
     }
 
     private String expandVariables(String fileSize) {
-        String expandedFileSize = variableManager.expand(fileSize).trim();
+        String expandedFileSize = variableManager.substitute(fileSize).trim();
         return expandedFileSize;
     }
 
@@ -192,22 +194,22 @@ public class DownloadFile extends FileAction implements CancelButtonHandler, Run
 
         this.downloader = createDownloader();
 
-        String url = defaultVariableManager.expand(((AbstractDownloader) this.downloader).getUrl()).trim();
+        String url = defaultVariableManager.substitute(((AbstractDownloader) this.downloader).getUrl()).trim();
 
         if (getProtocol() == 3) {
             // SFTP
             String[] parsedUrl = url.split("/");
-            this.setDownloadFileName(new File(parsedUrl[3]).getName());
+            this.setDownloadFileName(new File(parsedUrl[parsedUrl.length - 1]).getName());
         } else {
             String[] segment = new URL(url).getFile().split("<");
             this.setDownloadFileName(new File(segment[0]).getName());
         }
 
-        String newLine = (PlatformUtil.isWindows) ? "\r\n" : "\n";
-        this.installStatus = new IAStatus(this, 95, TextPadding
+        String newLine = (Platform.isWindows) ? "\r\n" : "\n";
+        this.installStatus = new IAStatus(this, 95, StringUtil
                 .pad(IAResourceBundle.getValue("Designer.Action.customizer.DownloadFile.logName"), 26)
-                + VariableManager.getInstance().expand(getDestinationFolder().getVariableName()) + File.separator
-                + getDownloadFileName() + newLine + TextPadding.pad("", 26) + "URL: "
+                + VariableManager.getInstance().substitute(getDestinationFolder().getVariableName()) + File.separator
+                + getDownloadFileName() + newLine + StringUtil.pad("", 26) + "URL: "
                 + ((AbstractDownloader) this.downloader).getUrl());
 
         if (((AbstractDownloader) downloader).getUrl() == null || ((AbstractDownloader) downloader).getUrl().equals("")) {
@@ -216,6 +218,7 @@ public class DownloadFile extends FileAction implements CancelButtonHandler, Run
                 return installStatus;
             }
             installStatus = rollbackStatus(IAResourceBundle.getValue("DownloadFile.action.log.nullPointerException"));
+            return installStatus;
         }
 
         try {
@@ -252,7 +255,7 @@ public class DownloadFile extends FileAction implements CancelButtonHandler, Run
 
     private void checkProtocol() throws Exception {
 
-        String url = defaultVariableManager.expand(((AbstractDownloader) downloader).getUrl()).trim();
+        String url = defaultVariableManager.substitute(((AbstractDownloader) downloader).getUrl()).trim();
 
         if (url.toLowerCase().startsWith("https"))
             throw new Exception(IAResourceBundle.getValue("DownloadFile.action.log.protocolException"));
@@ -281,7 +284,7 @@ public class DownloadFile extends FileAction implements CancelButtonHandler, Run
     public void run() {
 
         try {
-            this.progressMonitor = new DownloadProgress(this, 0f);
+            this.progressMonitor = new ActionProgressEvent(this, 0f);
 
             downloader.initialize();
             openIndeterminateDialog();
@@ -317,7 +320,7 @@ public class DownloadFile extends FileAction implements CancelButtonHandler, Run
                         .getValue("DownloadFile.action.log.ConnectionExceptionForFatal"));
             else
                 installStatus = errorStatus(IAResourceBundle
-                        .getValue("DownloadFile.action.log.ConnectionException"));
+                        .getValue("DownloadFile.action.log.connectionException"));
         } catch (SocketException e) {
             downloader.cancel();
             downloader.log("Exception occurred, " + e.getMessage() + "\nPlease see log file ");
@@ -376,13 +379,13 @@ public class DownloadFile extends FileAction implements CancelButtonHandler, Run
     private IAStatus rollbackStatus(String errorMessage) {
         installStatus = new IAStatus(this, 96, IAResourceBundle
                 .getValue("Designer.Action.customizer.DownloadFile.visualName")
-                + " : " + "URL: " + VariableManager.getInstance().expand(((AbstractDownloader) downloader).getUrl()));
+                + " : " + "URL: " + VariableManager.getInstance().substitute(((AbstractDownloader) downloader).getUrl()));
         installStatus.addMessage(errorMessage, 96);
         return installStatus;
     }
 
     private IAStatus errorStatus(String errorMessage) {
-        installStatus = new IAStatus(this, 97, TextPadding
+        installStatus = new IAStatus(this, 97, StringUtil
                 .pad(IAResourceBundle.getValue("Designer.Action.customizer.DownloadFile.logName"), 26) + "URL: "
                 + ((AbstractDownloader) downloader).getUrl());
         installStatus.addMessage(errorMessage, 97);
@@ -491,12 +494,12 @@ public class DownloadFile extends FileAction implements CancelButtonHandler, Run
      */
     private int parsePort() {
 
-        String port = defaultVariableManager.expand(getPort()).trim();
+        String port = defaultVariableManager.substitute(getPort()).trim();
         try {
             int portNumber = Integer.parseInt(port);
             return portNumber;
         } catch (NumberFormatException nfe) {
-            if (DebugLog.isEnabled())
+            if (DebugLog.isDebugEnabled())
                 System.err.println("The value entered for the Port field should be a valid number.");
         }
 
@@ -760,7 +763,7 @@ public class DownloadFile extends FileAction implements CancelButtonHandler, Run
     public void zipCustomCodeSelf(ZipCreator zipCreator) {
         if (protocol == 3) {
 
-            File uninstallerDirectory = new File(PlatformUtil.getSupportDirectory(), "sftp");
+            File uninstallerDirectory = new File(ZeroGUtil.getSupportDirectory(), "sftp");
             String[] files = uninstallerDirectory.list();
             for (int i = 0; i < files.length; i++) {
                 CustomCodeZipper.addFile(zipCreator, this, uninstallerDirectory.getPath(), files[i]);
@@ -769,11 +772,11 @@ public class DownloadFile extends FileAction implements CancelButtonHandler, Run
     }
 
     public static boolean canBeDisplayed() {
-        return PermissionChecker.isPermitted(Action.PERMISSION_KEY);
+        return FeatureFlags.isEnabled(Action.installPermission);
     }
 
     public boolean hasInstallPermissions() {
-        return PermissionChecker.isPermitted(Action.PERMISSION_KEY);
+        return FeatureFlags.isEnabled(Action.installPermission);
     }
 
     public static boolean canBePreAction() {
@@ -805,8 +808,8 @@ public class DownloadFile extends FileAction implements CancelButtonHandler, Run
     }
 
     public void openIndeterminateDialog() throws Exception {
-        if (getShowIndeterminateDialog() && UiMode.isGraphical()) {
-            String appName = InstallPiece.substitutor.substitute("$PRODUCT_NAME$");
+        if (getShowIndeterminateDialog() && InstallMode.isGuiMode()) {
+            String appName = InstallPiece.variableFacade.substitute("$PRODUCT_NAME$");
             JFrame frame = (JFrame) AAMgr.getInstance().getAAFrame();
             this.indeterminateDialog = new IndeterminateDialog(frame, appName, this.indeterminateDialogText
                     + getDownloadFileName());
@@ -821,7 +824,7 @@ public class DownloadFile extends FileAction implements CancelButtonHandler, Run
 
     private boolean checkPermission() {
 
-        return FileAccess.canWrite(variableManager.expand(getDestinationFolder().getVariableName()));
+        return FileAccess.canWrite(variableManager.substitute(getDestinationFolder().getVariableName()));
     }
 
     public void installCancelled(InstallerProxy source) throws InstallException {
@@ -829,8 +832,8 @@ public class DownloadFile extends FileAction implements CancelButtonHandler, Run
     }
 
     public void addFile(File file) throws IOException {
-        addInstalledFile(new InstalledFile(getInstallComponent(), file
-                .getAbsolutePath(), getShouldUninstall(), getRollbackEnabledCancel(), getRollbackEnabledError()));
+        addUninstallEntry(new UninstallFileEntry(getInstallComponent(), file
+                .getAbsolutePath(), getShouldUninstall2(), getRollbackEnabledCancel2(), getRollbackEnabledError()));
 
     }
 
@@ -841,16 +844,16 @@ public class DownloadFile extends FileAction implements CancelButtonHandler, Run
     public void checkFileOverwrite() throws IOException {
 
         TargetCheck fc = createTargetCheck();
-        fc.setTargetPath(variableManager.expand(getDestinationFolder().getVariableName()) + File.separator
+        fc.setTargetPath(variableManager.substitute(getDestinationFolder().getVariableName()) + File.separator
                 + getDownloadFileName());
         fc.setRequiredSize(100L);
 
         String filePath = getDestinationFolder().getPath() + File.separator + new File(getDownloadFileName());
 
-        filePath = escapeColons(PlatformUtil.normalizeSeparators(filePath, '\\'));
+        filePath = escapeColons(SystemUtil.normalizeSeparators(filePath, '\\'));
         filePath = escapeSpaces(filePath);
 
-        ReplayVariableManager.getInstance().setVariable("-fileOverwrite_" + filePath,
+        ReplayVariableManager.getInstance().addVariable("-fileOverwrite_" + filePath,
                 IAResourceBundle.getValue("Installer.installLog.logs.install"));
 
         Object getValue = variableManager.getVariable("-fileOverwrite_" + filePath);
@@ -859,14 +862,14 @@ public class DownloadFile extends FileAction implements CancelButtonHandler, Run
             overwritePrevious = getValue.toString();
         }
 
-        if (!fc.check()) {
-            if (OverwritePrompt.choice == 3) {
+        if (!fc.shouldInstall()) {
+            if (OverwritePrompt.response == 3) {
                 setShouldUninstall2(true);
                 setRollbackEnabledCancel2(false);
                 variableManager.setVariable("-fileOverwrite_" + filePath,
                         IAResourceBundle.getValue("FileAlreadyExists.no"));
                 DebugLog.log(variableManager.getVariablesWithPrefix("-fileOverwrite_"));
-            } else if (OverwritePrompt.choice == 2) {
+            } else if (OverwritePrompt.response == 2) {
                 setShouldUninstall2(false);
                 setRollbackEnabledCancel2(false);
                 variableManager.setVariable("-fileOverwrite_" + filePath,
@@ -884,14 +887,14 @@ public class DownloadFile extends FileAction implements CancelButtonHandler, Run
             }
         }
 
-        if (OverwritePrompt.choice == 4 || OverwritePrompt.choice == 0 || OverwritePrompt.choice == 1) {
+        if (OverwritePrompt.response == 4 || OverwritePrompt.response == 0 || OverwritePrompt.response == 1) {
 
-            if (OverwritePrompt.choice == 4 || OverwritePrompt.choice == 0) {
+            if (OverwritePrompt.response == 4 || OverwritePrompt.response == 0) {
                 setRollbackEnabledCancel2(true);
                 setShouldUninstall2(true);
                 variableManager.setVariable("-fileOverwrite_" + filePath, IAResourceBundle
                         .getValue("FileAlreadyExists.yes"));
-            } else if (OverwritePrompt.choice == 1) {
+            } else if (OverwritePrompt.response == 1) {
                 setRollbackEnabledCancel2(true);
                 setShouldUninstall2(false);
                 variableManager.setVariable("-fileOverwrite_" + filePath, IAResourceBundle
@@ -909,7 +912,7 @@ public class DownloadFile extends FileAction implements CancelButtonHandler, Run
      *         string
      */
     private static String escapeColons(String filePath) {
-        if (PlatformUtil.isWindows) {
+        if (Platform.isWindows) {
             Pattern colonPattern = Pattern.compile(":");
             Matcher colonMatcher = colonPattern.matcher(filePath);
 
@@ -930,7 +933,7 @@ public class DownloadFile extends FileAction implements CancelButtonHandler, Run
      *         string
      */
     private static String escapeSpaces(String filePath) {
-        if (PlatformUtil.isWindows) {
+        if (Platform.isWindows) {
             Pattern colonPattern = Pattern.compile(" ");
             Matcher colonMatcher = colonPattern.matcher(filePath);
 

@@ -26,24 +26,23 @@ import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.util.Hashtable;
 
-import unnamed.ZeroGPermissions;
-import unnamed.ZeroGArchiveResources;
-import unnamed.ZeroGPaths;
-import unnamed.ZeroGTextFormat;
-import unnamed.ZeroGProductRegistryEntry;
-import unnamed.ZeroGProgressEvent;
-import unnamed.ZeroGComponentRegistryEntry;
-import unnamed.ZeroGActionRegistry;
-import unnamed.ZeroGInstallMode;
-import unnamed.ZeroGBuildErrors;
-import unnamed.ZeroGDependencyZipper;
+import unnamed.FeatureFlags;
+import unnamed.ArchiveResources;
+import unnamed.ZeroGUtil;
+import unnamed.StringUtil;
+import unnamed.UninstallFileEntry;
+import unnamed.ActionProgressEvent;
+import unnamed.ActionRegistry;
+import unnamed.InstallMode;
+import unnamed.BuildMessages;
+import unnamed.CustomCodeZipper;
 
 public class Expand7zipArchieve extends FileAction implements Expand7zipListener {
 
    private long archiveSize = -1;
    private int sourceFileType = 0;
    private String existingFilePath = null;
-   public transient ZeroGProgressEvent progress = null;
+   public transient ActionProgressEvent progress = null;
    public static final String visualName = IAResourceBundle.getValue("Designer.Action.ExpandArchive.visualName") + " (7-zip)";
    public static final String expandingName = IAResourceBundle.getValue("Designer.Action.ExpandArchive.expanding")+ " (7-zip)";
    public static final String couldNotExtractMessage = IAResourceBundle.getValue("Designer.Action.Expand7zipArchive.couldNotExtractArchieve");
@@ -68,7 +67,7 @@ public class Expand7zipArchieve extends FileAction implements Expand7zipListener
    public static Class hashtableClass;
    
    static{
-       ZeroGActionRegistry.registerAction(Expand7zipArchieve.class,Expand7zipArchieve.visualName, "com/zerog/ia/designer/images/actions/Expand7zip.png");
+       ActionRegistry.register(Expand7zipArchieve.class,Expand7zipArchieve.visualName, "com/zerog/ia/designer/images/actions/Expand7zip.png");
    }
    public Expand7zipArchieve(){
  
@@ -100,7 +99,7 @@ public class Expand7zipArchieve extends FileAction implements Expand7zipListener
     	String str = null;
     	if(getSourceFileType()==1){
     		if(getExistingFilePath()!=null && !"".equals(getExistingFilePath()) ){
-    			str = super.trimVisualName(variableResolver.substitute(getExistingFilePath()));
+    			str = super.trimVisualName(variableFacade.substitute(getExistingFilePath()));
     		}    		
     	}else if(getSourceFileType()==0) {
     		str = super.getSourceName();
@@ -121,7 +120,7 @@ public class Expand7zipArchieve extends FileAction implements Expand7zipListener
     }
     
     public void updatePieceSelf() {
-        if (super.isUpdateNeeded()) {
+        if (super.shouldUpdatePiece()) {
            String lowerCase = super.getSourceName();
            if(lowerCase==null){
            	lowerCase = "";
@@ -133,7 +132,7 @@ public class Expand7zipArchieve extends FileAction implements Expand7zipListener
             	MyRandomAccessFile iStream = null;
             	Handler archive1 = new Handler();
             	try {
-				if (buildContext.isMergeModeActive()) {
+				if (pathManager.isMergeModeActive()) {
 					iStream = new MyRandomAccessFile(
 						super.makeRawSourcePath(),
 						"r");
@@ -150,8 +149,8 @@ public class Expand7zipArchieve extends FileAction implements Expand7zipListener
 				}
 				
 				if(result==0){
-					int size = 0;
-					int compressedSize = 0;
+					long size = 0;
+					long compressedSize = 0;
 					for (int z = 0; z < archive1.size(); z++){
 						SevenZipEntry e = archive1.getEntry(z);
 						size += e.getSize();
@@ -169,10 +168,10 @@ public class Expand7zipArchieve extends FileAction implements Expand7zipListener
     }
     
     public void zipCustomCodeSelf(ZipCreator zc) {
-        File dependentsFolder = new File(ZeroGPaths.getDependentsDirectory(), "7-zip");
+        File dependentsFolder = new File(ZeroGUtil.getSupportDirectory(), "7-zip");
         String[] depFiles = dependentsFolder.list();
         for (int i = 0; i < depFiles.length; i++) {
-            ZeroGDependencyZipper.addDependentFile(zc, this, dependentsFolder.getPath(), depFiles[i]);
+            CustomCodeZipper.addFile(zc, this, dependentsFolder.getPath(), depFiles[i]);
         }
     }
 
@@ -185,22 +184,22 @@ public class Expand7zipArchieve extends FileAction implements Expand7zipListener
     		sourcePath = super.makeZipArchivePath();
     	}else if(this.getSourceFileType()==1){
     		String filePath = getExistingFilePath();
-    		sourcePath = variableResolver.substitute(filePath);
+    		sourcePath = variableFacade.substitute(filePath);
     		if( ! new File(sourcePath).exists()  ){
-       			archiveStatus.setStatus("Unknown archive type : " +  IAResourceBundle.getValue("Designer.Action.ExpandArchive.couldNotFindFile") + " 7-zip" +" :" +sourcePath, 98);
+       			archiveStatus.addMessage("Unknown archive type : " +  IAResourceBundle.getValue("Designer.Action.ExpandArchive.couldNotFindFile") + " 7-zip" +" :" +sourcePath, 98);
     			return archiveStatus;
     		}
     		if(!sourcePath.endsWith("7z")){
-    			archiveStatus.setStatus("Unknown archive type : " +  IAResourceBundle.getValue("Designer.Action.ExpandArchive.couldNotFindFile") + " 7-zip" +" :" +sourcePath, 98);
+    			archiveStatus.addMessage("Unknown archive type : " +  IAResourceBundle.getValue("Designer.Action.ExpandArchive.couldNotFindFile") + " 7-zip" +" :" +sourcePath, 98);
     			return archiveStatus;
     		}
     	}
-        String tempFile = System.getProperty("java.io.tmpdir") + File.separator +super.fileId+ ".t7z";
+        String tempFile = System.getProperty("java.io.tmpdir") + File.separator +super.getReferenceID()+ ".t7z";
         try {    
-        	progress = new ZeroGProgressEvent(this,0.0F);
+        	progress = new ActionProgressEvent(this,0.0F);
         	
     		if(this.getSourceFileType()==0){
-        		InputStream is = ZeroGArchiveResources.getInstance().getEntry(sourcePath).getInputStream();
+        		InputStream is = ArchiveResources.getInstance().getResource(sourcePath).getInputStream();
         		OutputStream os = new FileOutputStream(new File(tempFile));
         	    int val = 0 ;
         	    byte[] buf = new byte[1024];
@@ -211,7 +210,7 @@ public class Expand7zipArchieve extends FileAction implements Expand7zipListener
         	    os.close();
     		}else{
     			sourcePath = getExistingFilePath();
-    			sourcePath =variableResolver.resolvePath(sourcePath,false);
+    			sourcePath =variableFacade.substituteValue(sourcePath,false);
     			InputStream is = new FileInputStream(sourcePath);
         		OutputStream os = new FileOutputStream(new File(tempFile));
         	    int val = 0 ;
@@ -238,7 +237,7 @@ public class Expand7zipArchieve extends FileAction implements Expand7zipListener
     		extractCallback.Init(archive);
     		//We add the progress listeners
     		this.extractCallback.addSevenZipExtractOperationlistener(this);    	
-    		if (ZeroGInstallMode.isSilent()){
+    		if (InstallMode.isNonInteractive()){
     			extractCallback.setSilentMode(true);
     		}
     		if (archive.Extract(null, -1, 0, extractCallBack)!=0) {
@@ -275,7 +274,7 @@ public class Expand7zipArchieve extends FileAction implements Expand7zipListener
     	}else{
     		errorMessage = Expand7zipArchieve.couldNotExtractMessage;
     	}
-    	errorMessage = ZeroGTextFormat.fitToWidth(Expand7zipArchieve.logDescriptionPrefix,26)+errorMessage + " :" + this.getArchivePath();
+    	errorMessage = StringUtil.pad(Expand7zipArchieve.logDescriptionPrefix,26)+errorMessage + " :" + this.getArchivePath();
     	
 		failureStatus = new IAStatus(this, 97,errorMessage);
 		return failureStatus;
@@ -301,22 +300,22 @@ public class Expand7zipArchieve extends FileAction implements Expand7zipListener
     		archivePath = super.getSourceName();
     	}else if(this.getSourceFileType()==1){
     		String filePath = getExistingFilePath();
-    		archivePath = variableResolver.substitute(filePath);
+    		archivePath = variableFacade.substitute(filePath);
     	}
     	return archivePath;
     }
         
     public String getLogDescription() {
-        return ZeroGTextFormat.fitToWidth(Expand7zipArchieve.logDescriptionPrefix,26)
+        return StringUtil.pad(Expand7zipArchieve.logDescriptionPrefix,26)
         	+super.getDestinationPath()+super.trimVisualName(this.getArchivePath());
     }
        
     public static boolean canBeDisplayed() {
-    	return ZeroGPermissions.isPermitted(Action.actionKey) ? true : false;
+    	return FeatureFlags.isEnabled(Action.installPermission) ? true : false;
     }
     
     public boolean hasInstallPermissions() {
-    	return ZeroGPermissions.isPermitted(Action.actionKey) ? true : false ;
+    	return FeatureFlags.isEnabled(Action.installPermission) ? true : false ;
     }
 
     public static boolean canBePreAction() {
@@ -334,7 +333,7 @@ public class Expand7zipArchieve extends FileAction implements Expand7zipListener
         }
         catch (Throwable t) {
             t.printStackTrace();
-            ZeroGBuildErrors.getInstance().reportError(this.getVisualNameSelf(), null, null, "Zipping of an InstallFile has failed: " + t.getMessage());
+            BuildMessages.getInstance().addError(this.getVisualNameSelf(), null, null, "Zipping of an InstallFile has failed: " + t.getMessage());
         }
     }	
     
@@ -365,9 +364,9 @@ public class Expand7zipArchieve extends FileAction implements Expand7zipListener
 	    */
 	   public void updateRegistry(String destinationDir, boolean isProductReg) {
 	       if (isProductReg)
-	           super.addRegistryEntry(new ZeroGProductRegistryEntry(super.getInstallComponent(), destinationDir, super.getShouldUninstall(), super.getRollbackEnabledCancel(), super.getRollbackEnabledError(), false));
+	           super.addUninstallEntry(new UninstallFileEntry(super.getInstallComponent(), destinationDir, super.getShouldUninstall(), super.getRollbackEnabledCancel(), super.getRollbackEnabledError(), false));
 	       else
-	           super.addRegistryEntry(new ZeroGComponentRegistryEntry(super.getInstallComponent(), destinationDir, super.getShouldUninstall(), super.getRollbackEnabledCancel(), super.getRollbackEnabledError()));
+	           super.addUninstallEntry(new UninstallFileEntry(super.getInstallComponent(), destinationDir, super.getShouldUninstall(), super.getRollbackEnabledCancel(), super.getRollbackEnabledError()));
 	   }
 	   
 	   public void updateProgress(long progressTotal_LExpand, long archiveSize_Expand) {	

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 
-import unnamed.Logger;
-import unnamed.ProgressReceiver;
+import unnamed.ActionProgressEvent;
+import unnamed.DebugLog;
 import unnamed.DownloadListener;
 
 public class HTTPDownloader extends AbstractDownloader {
@@ -44,7 +44,7 @@ public class HTTPDownloader extends AbstractDownloader {
         if (connection.getResponseCode() != 200) {
             throw new ConnectException();
         }
-        Logger.log("Connecting to the server " + new URL(this.getUrl()).getHost());
+        DebugLog.log("Connecting to the server " + new URL(this.getUrl()).getHost());
         connection.disconnect();
     }
 
@@ -64,15 +64,15 @@ public class HTTPDownloader extends AbstractDownloader {
         if (!Beans.isDesignTime()) {
             String[] filePaths = new URL(this.getUrl()).getFile().split("<");
             URL url = new URL(this.getUrl());
-            URLConnection connection = url.openConnection();
             for (int i = 0; i < filePaths.length; ++i) {
+                URLConnection connection = new URL(url.getProtocol() + "://" + url.getHost() + ":" + this.resolvePort() + (filePaths[i].startsWith("/") ? "" : "/") + filePaths[i]).openConnection();
                 size += (long)connection.getContentLength();
             }
         }
         return size;
     }
 
-    public void downloadFiles(ProgressReceiver progressReceiver, DownloadFile downloadFile) throws Exception {
+    public void downloadFiles(ActionProgressEvent progressReceiver, DownloadFile downloadFile) throws Exception {
         long totalSize = downloadFile.getSizeSelf();
         long bytesRead = 0L;
         beginDownload();
@@ -80,8 +80,8 @@ public class HTTPDownloader extends AbstractDownloader {
         // the URL's file part may list several files separated by '<'
         String[] filePaths = new URL(this.getUrl()).getFile().split("<");
         for (int i = 0; i < filePaths.length; ++i) {
-            downloadFile.setRuleExpression(new File(filePaths[i]).getName());
-            localPath = downloadFile.variableManager.expandVariables(this.getDestination()) + File.separator + downloadFile.getRuleExpression();
+            downloadFile.setDownloadFileName(new File(filePaths[i]).getName());
+            localPath = downloadFile.variableManager.substitute(this.getDestination()) + File.separator + downloadFile.getDownloadFileName();
             boolean exists = false;
             File file = new File(localPath);
             if (file.exists()) {
@@ -93,13 +93,13 @@ public class HTTPDownloader extends AbstractDownloader {
             if (!downloadFile.getRollbackEnabledCancel2() && exists) continue;
             Iterator iterator = ((ArrayList) this.getListOfListeners()).iterator();
             while (iterator.hasNext()) {
-                ((DownloadListener)iterator.next()).setProgressText(downloadFile.indeterminateDialogText + downloadFile.getRuleExpression());
+                ((DownloadListener)iterator.next()).setProgressText(downloadFile.indeterminateDialogText + downloadFile.getDownloadFileName());
             }
-            String remoteUrl = new URL(this.getUrl()).getProtocol() + "://" + new URL(this.getUrl()).getHost() + ":" + this.resolvePort() + filePaths[i];
+            String remoteUrl = new URL(this.getUrl()).getProtocol() + "://" + new URL(this.getUrl()).getHost() + ":" + this.resolvePort() + (filePaths[i].startsWith("/") ? "" : "/") + filePaths[i];
             URL url = new URL(remoteUrl);
             HttpURLConnection connection = (HttpURLConnection)url.openConnection();
             BufferedInputStream bufferedInputStream = new BufferedInputStream(connection.getInputStream());
-            file = new File(VariableManager.getInstance().expandVariables(this.getDestination() + File.separator + new File(filePaths[i]).getName()));
+            file = new File(VariableManager.getInstance().substitute(this.getDestination() + File.separator + new File(filePaths[i]).getName()));
             if (!file.exists()) {
                 file.createNewFile();
             }

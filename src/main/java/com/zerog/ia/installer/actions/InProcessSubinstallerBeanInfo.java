@@ -4,12 +4,12 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 
 import java.beans.BeanDescriptor;
 
-import unnamed.RunMode;
+import unnamed.SystemUtil;
 
 public class InProcessSubinstallerBeanInfo extends SimpleScriptBeanInfo{
 
     public BeanDescriptor getBeanDescriptor(){
-        if(RunMode.isRuntime()){
+        if(SystemUtil.isInstallerRuntime()){
             return new BeanDescriptor(InProcessSubinstallerBeanInfo.descriptorClass == null ? (InProcessSubinstallerBeanInfo.descriptorClass= loadClass("com.zerog.ia.installer.actions.InProcessSubinstaller")):InProcessSubinstallerBeanInfo.descriptorClass,(Class)null);
         }
         return new BeanDescriptor(InProcessSubinstallerBeanInfo.descriptorClass == null ? (InProcessSubinstallerBeanInfo.descriptorClass= loadClass("com.zerog.ia.installer.actions.InProcessSubinstaller")):InProcessSubinstallerBeanInfo.descriptorClass,

@@ -15,7 +15,7 @@ import java.beans.Beans;
 import java.util.Hashtable;
 
 import unnamed.ActionRegistry;
-import unnamed.FeatureLicense;
+import unnamed.ZeroGFeatures;
 import unnamed.Platform;
 
 /**
@@ -25,10 +25,10 @@ import unnamed.Platform;
 
 public class NTServiceController extends Exec {
     /**
-     * Holds FeatureLicense.NT_SERVICE_FEATURE. canBeDisplayed and hasInstallPermissions both pass
+     * Holds ZeroGFeatures.NT_SERVICE_FEATURE. canBeDisplayed and hasInstallPermissions both pass
      * it to isFeatureEnabled.
      */
-    public static long defaultTimeout = FeatureLicense.NT_SERVICE_FEATURE;
+    public static long defaultTimeout = ZeroGFeatures.NT_SERVICE_FEATURE;
 
     public static final String noServiceMessage = IAResourceBundle.getValue("Designer.Action.NTServiceController.noServiceSpecified");
     public static final String visualNameText = IAResourceBundle.getValue("Designer.Action.NTServiceController.visualName");
@@ -193,14 +193,14 @@ public class NTServiceController extends Exec {
     }
 
     public static boolean canBeDisplayed() {
-        return FeatureLicense.isFeatureEnabled(defaultTimeout);
+        return ZeroGFeatures.isFeatureEnabled(defaultTimeout);
     }
 
     /**
      * Install permission follows the same feature check as canBeDisplayed.
      */
     public boolean hasInstallPermissions() {
-        return FeatureLicense.isFeatureEnabled(defaultTimeout);
+        return ZeroGFeatures.isFeatureEnabled(defaultTimeout);
     }
 
     public static boolean canBePreAction() {

@@ -4,7 +4,7 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 
 import java.beans.BeanDescriptor;
 
-import unnamed.RuntimeMode;
+import unnamed.SystemUtil;
 
 public class PowerUpdateClientBeanInfo extends SimpleScriptBeanInfo {
 	private static String[] scriptProperties;
@@ -20,7 +20,7 @@ public class PowerUpdateClientBeanInfo extends SimpleScriptBeanInfo {
 	 */
 	public BeanDescriptor getBeanDescriptor() {
 		// the customizer class is left out in this mode
-		if (RuntimeMode.isInstallerRuntime())
+		if (SystemUtil.isInstallerRuntime())
 			return new BeanDescriptor(powerUpdateClientClass == null ? (powerUpdateClientClass = loadClass("com.zerog.ia.installer.actions.PowerUpdateClient")) : powerUpdateClientClass);
 		return new BeanDescriptor(powerUpdateClientClass == null ? (powerUpdateClientClass = loadClass("com.zerog.ia.installer.actions.PowerUpdateClient")) : powerUpdateClientClass,
 				aPowerUpdateClientClass == null ? (aPowerUpdateClientClass = loadClass("com.zerog.ia.designer.customizers.APowerUpdateClient")) : aPowerUpdateClientClass);

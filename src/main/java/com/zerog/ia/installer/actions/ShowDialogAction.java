@@ -14,16 +14,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.Beans;
 
-import unnamed.ZeroGActionRegistry;
+import unnamed.ActionRegistry;
 import unnamed.ZeroGDialogFactory;
 import unnamed.ZeroGEnvironment;
 import unnamed.ZeroGInstallState;
-import unnamed.ZeroGPermissions;
+import unnamed.ZeroGFeatures;
 import unnamed.ZeroGStandardDialog;
 
 public class ShowDialogAction extends GeneralAction implements ActionListener {
 	
-	public static long displayPermission = ZeroGPermissions.SHOW_DIALOG_ACTION;
+	public static long displayPermission = ZeroGFeatures.SHOW_DIALOG_ACTION;
     public static final String visualNamePrefix = IAResourceBundle.getValue("Designer.Actions.ShowDialogAction.visualName")+": ";
     public static final String messageDialogPrefix = IAResourceBundle.getValue("Designer.Actions.ShowDialogAction.messageDialog")+" ";
     public static final String defaultTitle = IAResourceBundle.getValue("Designer.Customizer.noTitleSpecified");
@@ -50,7 +50,7 @@ public class ShowDialogAction extends GeneralAction implements ActionListener {
     public iStandardDialog dialog;
     
     static {
-        ZeroGActionRegistry.register(class$("com.zerog.ia.installer.actions.ShowDialogAction"), ShowDialogAction.visualNameText, "com/zerog/ia/designer/images/dialogActionIcon.png");
+        ActionRegistry.register(class$("com.zerog.ia.installer.actions.ShowDialogAction"), ShowDialogAction.visualNameText, "com/zerog/ia/designer/images/dialogActionIcon.png");
     }
     
     public ShowDialogAction() {
@@ -70,7 +70,7 @@ public class ShowDialogAction extends GeneralAction implements ActionListener {
     }
     
     public static boolean canBeDisplayed() {
-        return ZeroGPermissions.isPermitted(ShowDialogAction.displayPermission);
+        return ZeroGFeatures.isFeatureEnabled(ShowDialogAction.displayPermission);
     }
     
     public static boolean canBePostAction() {
@@ -111,7 +111,7 @@ public class ShowDialogAction extends GeneralAction implements ActionListener {
     }
     
     public String getTitle() {
-        return InstallPiece.variableManager.substitute(this.title);
+        return InstallPiece.variableFacade.substitute(this.title);
     }
     
     public void setLabel(final String label) {
@@ -119,7 +119,7 @@ public class ShowDialogAction extends GeneralAction implements ActionListener {
     }
     
     public String getLabel() {
-        return InstallPiece.variableManager.substitute(this.label);
+        return InstallPiece.variableFacade.substitute(this.label);
     }
     
     public void setNarrative(final String narrative) {
@@ -127,7 +127,7 @@ public class ShowDialogAction extends GeneralAction implements ActionListener {
     }
     
     public String getNarrative() {
-        return InstallPiece.variableManager.substitute(this.narrative);
+        return InstallPiece.variableFacade.substitute(this.narrative);
     }
     
     public void setButtonCombination(final int buttonCombination) {
@@ -143,7 +143,7 @@ public class ShowDialogAction extends GeneralAction implements ActionListener {
     }
     
     public String getButtonLabel() {
-        return InstallPiece.variableManager.substitute(this.buttonLabel);
+        return InstallPiece.variableFacade.substitute(this.buttonLabel);
     }
     
     public void setDismissalAction(final int dismissalAction) {
@@ -159,7 +159,7 @@ public class ShowDialogAction extends GeneralAction implements ActionListener {
     }
     
     public String getCancelButtonLabel() {
-        return InstallPiece.variableManager.substitute(this.cancelButtonLabel);
+        return InstallPiece.variableFacade.substitute(this.cancelButtonLabel);
     }
     
     public void setCancelDismissalAction(final int cancelDismissalAction) {
@@ -175,7 +175,7 @@ public class ShowDialogAction extends GeneralAction implements ActionListener {
     }
     
     public String getDetailsButtonLabel() {
-        return InstallPiece.variableManager.substitute(this.detailsButtonLabel);
+        return InstallPiece.variableFacade.substitute(this.detailsButtonLabel);
     }
     
     public void setDetailsDismissalAction(final int detailsDismissalAction) {
@@ -297,13 +297,13 @@ public class ShowDialogAction extends GeneralAction implements ActionListener {
                     break;
                 }
             }
-            InstallPiece.variableManager.setVariable(this.getVariableName(), "" + n);
+            InstallPiece.variableFacade.setVariable(this.getVariableName(), "" + n);
             this.dialog.dispose();
         }
     }
     
     public boolean hasInstallPermissions() {
-        return ZeroGPermissions.isPermitted(ShowDialogAction.displayPermission);
+        return ZeroGFeatures.isFeatureEnabled(ShowDialogAction.displayPermission);
     }
     
     public static String[] getSerializableProperties() {

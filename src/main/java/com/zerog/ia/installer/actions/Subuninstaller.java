@@ -19,14 +19,13 @@ import java.util.Locale;
 
 import unnamed.HostContext;
 import unnamed.DebugLog;
-import unnamed.FileService;
-import unnamed.GlobalRegistry;
+import unnamed.FileOperationFactory;
+import unnamed.RegistryManager;
 import unnamed.Platform;
-import unnamed.PlatformState;
-import unnamed.TextUtil;
-import unnamed.DesignerIcons;
-import unnamed.InstallerMode;
-import unnamed.FileServiceException;
+import unnamed.StringUtil;
+import unnamed.ActionRegistry;
+import unnamed.InstallMode;
+import unnamed.FileOperationException;
 
 public class Subuninstaller
     extends Exec
@@ -46,7 +45,7 @@ public class Subuninstaller
         String s = getCommandLineArgs();
         if(s == null || s.trim().equals(""))
             s = Exec.defaultCommandLine;
-        return (new StringBuffer()).append(visualNamePrefix).append(InstallPiece.variableSubstitutor.substitute(s)).toString();
+        return (new StringBuffer()).append(visualNamePrefix).append(InstallPiece.variableFacade.substitute(s)).toString();
     }
 
     public static boolean canBeDisplayed()
@@ -73,7 +72,7 @@ public class Subuninstaller
     {
         return (new String[] {
             "commandLineArgs", "showIndeterminateDialog", "dialogLabel", "showPleaseWaitPanel", "stdoutVar", "stderrVar", "exitCodeVar", 
-            "uIMode"
+            "UIMode"
         });
     }
 
@@ -117,36 +116,36 @@ public class Subuninstaller
         String s = getUninstallerPath();
         if(s == null || !(new File(s)).exists())
         {
-            DebugLog.trace("returning because null path or file does not exist");
+            DebugLog.debug("returning because null path or file does not exist");
             iastatus = new IAStatus(this, "No uninstaller existed in the directory", 97);
         } else
         {
         	int i=LifeCycleManager.installers.size();
             if(i <= 0)
-                GlobalRegistry.getInstance().setUpdateEnabled(!((InstallPiece) this).installer.getNotUpdateGlobalRegistry());
+                RegistryManager.getInstance().setUpdateGlobalRegistry(!((InstallPiece) this).installer.getNotUpdateGlobalRegistry());
             else
-                GlobalRegistry.getInstance().setUpdateEnabled(!IAStatusLog.getInstaller().getNotUpdateGlobalRegistry());
+                RegistryManager.getInstance().setUpdateGlobalRegistry(!IAStatusLog.getInstaller().getNotUpdateGlobalRegistry());
             IAStatus iastatus2 = super.installSelf();
-            iastatus1.addChildStatus(iastatus2);
-            if(Platform.isWindows && Platform.isPending(PlatformState.uninstallState))
+            iastatus1.addStatus(iastatus2);
+            if(Platform.isWindows && Platform.isPending(0))
             {
                 // Poll every 10 seconds, at most 30 times, until the pending state clears
                 byte byte0 = 30;
                 for(int j = 1; j <= byte0; j++)
                 {
                     Thread.sleep(10000L);
-                    if(!Platform.isPending(PlatformState.uninstallState))
+                    if(!Platform.isPending(0))
                         break;
                 }
 
             }
-            if(InstallerMode.isEmbedded())
-                GlobalRegistry.getInstance().reload(true);
+            if(LifeCycleManager.isMergeModule())
+                RegistryManager.getInstance().reload(true);
             else
             if(i <= 0)
-                GlobalRegistry.getInstance().reloadFor(getInstaller(), ((InstallPiece) this).installer.getPreInstallActions().contains(this));
+                RegistryManager.getInstance().reloadFor(getInstaller(), ((InstallPiece) this).installer.getPreInstallActions().contains(this));
             else
-                GlobalRegistry.getInstance().reloadFor(IAStatusLog.getInstaller(), IAStatusLog.getInstaller().getPreInstallActions().contains(this));
+                RegistryManager.getInstance().reloadFor(IAStatusLog.getInstaller(), IAStatusLog.getInstaller().getPreInstallActions().contains(this));
             if(iastatus2.getSuccessLevel() == 99)
                 waitForTouchFile();
             iastatus = iastatus1;
@@ -193,7 +192,7 @@ public class Subuninstaller
     public String getUninstallCommand()
     {
         String s;
-        if(Platform.isMac)
+        if(Platform.isMacOSX)
         {
             File childPlist = null;
             File resourcePlist = null;
@@ -219,7 +218,7 @@ public class Subuninstaller
     private void patchInfoPlist(File file)
     {
         Locale locale = Locale.ENGLISH;
-        if(!Platform.isMac)
+        if(!Platform.isMacOSX)
             throw new RuntimeException("this method was called on an invalid platform, and should not happen.");
         ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
         BufferedReader bufferedreader = null;
@@ -232,9 +231,9 @@ public class Subuninstaller
                 if(s.toLowerCase(locale).indexOf("lax.command.line.args") > -1)
                 {
                     s = bufferedreader.readLine();
-                    int i = s.indexOf("<string>") + "<string>".length();
+                    int i = s.indexOf("<string>");
                     int j = s.indexOf("</string>");
-                    if(i == -1 || j == -1 || j <= i)
+                    if(i == -1 || j == -1 || j <= (i += "<string>".length()))
                     {
                         DebugLog.error((new StringBuffer()).append("parse error on '").append(s).append("', start=").append(i).append(", end=").append(j).toString());
                         return;
@@ -272,9 +271,9 @@ public class Subuninstaller
         {
             file1 = new File((new StringBuffer()).append(file.getPath()).append(".bak").toString());
             (new File(file.getPath())).renameTo(file1);
-            FileService.getInstance().getFile(file.getPath()).write(new ByteArrayInputStream(bytearrayoutputstream.toByteArray()));
+            FileOperationFactory.getInstance().create(file.getPath()).write(new ByteArrayInputStream(bytearrayoutputstream.toByteArray()));
         }
-        catch(FileServiceException fileserviceexception)
+        catch(FileOperationException fileserviceexception)
         {
             DebugLog.error((new StringBuffer()).append(fileserviceexception.getClass().getName()).append(": '").append(fileserviceexception.getMessage()).append("', rolling back to original info.plist").toString());
             if(file1 != null)
@@ -294,7 +293,7 @@ public class Subuninstaller
         if(Platform.isJavaOnly())
             uninstallerPath = findFileWithSuffix(uninstallerItemName, "uninstaller.jar");
         else
-        if(Platform.isMac)
+        if(Platform.isMacOSX)
             uninstallerPath = getMacExecutablePath(findFileWithSuffix(uninstallerItemName, ".app"));
         else
         if(Platform.isWindows)
@@ -353,7 +352,7 @@ public class Subuninstaller
     private String getDefaultUIModeArgs()
     {
         String s;
-        if(InstallerMode.isGui())
+        if(InstallMode.isGuiMode())
             s = "-i gui";
         else
             s = "-i silent";
@@ -362,7 +361,7 @@ public class Subuninstaller
 
     private String findFileWithSuffix(String dirPath, String fileSuffix)
     {
-        dirPath = VariableManager.getInstance().resolve(dirPath);
+        dirPath = VariableManager.getInstance().substitute(dirPath);
         File file = new File(dirPath);
         String as[] = file.list();
         java.io.File file1 = null;
@@ -384,7 +383,7 @@ public class Subuninstaller
     {
         if(!Platform.isJavaOnly())
             return "";
-        if(Platform.usePathJava)
+        if(Platform.useJavaFromPath)
             return "java -classpath";
         String s = System.getProperty("java.home");
         File file = new File(s, "bin");
@@ -408,7 +407,7 @@ public class Subuninstaller
 
     public String getLogDescription()
     {
-        return (new StringBuffer()).append(TextUtil.pad(IAResourceBundle.getValue("Installer.installLog.subuninstaller.description"), 26)).append(getCommandLineArgs()).toString();
+        return (new StringBuffer()).append(StringUtil.pad(IAResourceBundle.getValue("Installer.installLog.subuninstaller.description"), 26)).append(getCommandLineArgs()).toString();
     }
 
     public static Class classForName(String s)
@@ -425,7 +424,7 @@ public class Subuninstaller
 
     static 
     {
-        DesignerIcons.register(com.zerog.ia.installer.actions.Subuninstaller.subuninstallerClass == null ? (com.zerog.ia.installer.actions.Subuninstaller.subuninstallerClass = classForName("com.zerog.ia.installer.actions.Subuninstaller")) : com.zerog.ia.installer.actions.Subuninstaller.subuninstallerClass, visualName, "com/zerog/ia/designer/images/actions/ExecCommand.png");
+        ActionRegistry.register(com.zerog.ia.installer.actions.Subuninstaller.subuninstallerClass == null ? (com.zerog.ia.installer.actions.Subuninstaller.subuninstallerClass = classForName("com.zerog.ia.installer.actions.Subuninstaller")) : com.zerog.ia.installer.actions.Subuninstaller.subuninstallerClass, visualName, "com/zerog/ia/designer/images/actions/ExecCommand.png");
     }
 
     public static Class subuninstallerClass;

@@ -21,10 +21,11 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 
-import unnamed.BidiUtilFactory;
+import unnamed.ZeroGBidiSupport;
 import unnamed.BorderPanel;
 import unnamed.CheckBox;
-import unnamed.ComponentFactory;
+import unnamed.CheckState;
+import unnamed.ZeroGComponentFactory;
 
 public class CheckBoxInput extends InputComponent {
 
@@ -43,8 +44,8 @@ public class CheckBoxInput extends InputComponent {
      */
     public void createCheckBoxes(EntryAtom[] ents, int parentBidi) {
         Vector checkBoxVector = new Vector();
-        BidiUtil bUtil = BidiUtilFactory.getBidiUtil();
-        BorderPanel border = ComponentFactory.createBorderPanel();
+        BidiUtil bUtil = ZeroGBidiSupport.getBidiUtil();
+        BorderPanel border = ZeroGComponentFactory.createBorderPanel();
         border.setBorderVisible(false);
         border.setBackground(getBackground());
         JPanel panel = new JPanel();
@@ -55,13 +56,13 @@ public class CheckBoxInput extends InputComponent {
             // MnemonicString supplies both the label text (toString) and the mnemonic character
             // used below.
             MnemonicString mn = new MnemonicString(ents[i].getDisplayText());
-            CheckBox checkBox = ComponentFactory.createCheckBox(bUtil.applyTextOrientation(mn.toString(), bUtil.toComponentOrientation(ents[i].getBidiOption())));
+            CheckBox checkBox = ZeroGComponentFactory.createCheckBox(bUtil.applyTextOrientation(mn.toString(), bUtil.toComponentOrientation(ents[i].getBidiOption())));
             checkBox.setMnemonic(mn.getMnemonicChar());
             // The mnemonic is adjusted by adjustBidiMnemonic only in a bidirectional locale, only
             // for an entry that specifies a mnemonic, and only when its text contains
             // bidirectional characters.
-            if (BidiUtilFactory.getBidiUtil().isBidiLocale() && mn.isMnemonicSpecified()) {
-                if (BidiUtilFactory.getBidiUtil().isBiDiString(mn.toString())) {
+            if (ZeroGBidiSupport.getBidiUtil().isBidiLocale() && mn.isMnemonicSpecified()) {
+                if (ZeroGBidiSupport.getBidiUtil().isBiDiString(mn.toString())) {
                     adjustBidiMnemonic(checkBox);
                 }
             }
@@ -93,7 +94,7 @@ public class CheckBoxInput extends InputComponent {
      * the array built by createCheckBoxes, or an ArrayIndexOutOfBoundsException is thrown.
      */
     public void updateLabels(EntryAtom[] ents) {
-        BidiUtil bUtil = BidiUtilFactory.getBidiUtil();
+        BidiUtil bUtil = ZeroGBidiSupport.getBidiUtil();
         for (int i = 0; i < ents.length; i++) {
             MnemonicString mn = new MnemonicString(ents[i].getDisplayText());
             checkBoxes[i].setLabel(bUtil.applyTextOrientation(mn.toString(), bUtil.toComponentOrientation(ents[i].getBidiOption())));
@@ -106,7 +107,7 @@ public class CheckBoxInput extends InputComponent {
     public void applyDefaultSelections(EntryAtom[] ents) {
         for (int i = 0; i < ents.length; i++) {
             EntryAtom ent = ents[i];
-            checkBoxes[i].setSelected(ent.getDefaultSelected());
+            checkBoxes[i].setStyle(ent.getDefaultSelected() ? CheckState.CHECKED : CheckState.UNCHECKED);
         }
     }
 
@@ -116,7 +117,7 @@ public class CheckBoxInput extends InputComponent {
      */
     public void getSelections(Vector s) {
         for (int i = 0; i < checkBoxes.length; i++ ) {
-            s.addElement(new Boolean(checkBoxes[i].isSelected()));
+            s.addElement(new Boolean(checkBoxes[i].getStyle() == CheckState.CHECKED));
         }
     }
 
@@ -128,7 +129,7 @@ public class CheckBoxInput extends InputComponent {
         for (int i = 0; i < checkBoxes.length; i++) {
             CheckBox checkBox = (CheckBox) checkBoxes[i];
             boolean foundIt = containsLabel(labels, checkBox.getLabel());
-            checkBox.setSelected(foundIt);
+            checkBox.setStyle(foundIt ? CheckState.CHECKED : CheckState.UNCHECKED);
         }
     }
 

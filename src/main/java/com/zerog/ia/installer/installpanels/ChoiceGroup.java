@@ -20,14 +20,13 @@ import java.awt.Insets;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import unnamed.BidiUtilFactory;
-import unnamed.FrameUtil;
-import unnamed.GridBagPanel;
+import unnamed.WindowUtil;
+import unnamed.ZeroGBidiSupport;
 
 public abstract class ChoiceGroup extends GUIGroupContainer {
 
-    public Hashtable groupContainers = new Hashtable();
-    public Hashtable groupLists = new Hashtable();
+    public Hashtable groupContainers;
+    public Hashtable groupLists;
 
     public ChoiceGroup(Frame f, GetUserInputPanel p, GUIGroupData groupData) {
         super(f, p, groupData);
@@ -76,7 +75,7 @@ public abstract class ChoiceGroup extends GUIGroupContainer {
             // unchanged.
             public Dimension getPreferredSize() {
                 Dimension size = super.getPreferredSize();
-                if (BidiUtilFactory.getBidiUtil().getComponentOrientation().isLeftToRight()) {
+                if (ZeroGBidiSupport.getBidiUtil().getComponentOrientation().isLeftToRight()) {
                     size.width = size.width - 300;
                 }
                 return size;
@@ -84,7 +83,7 @@ public abstract class ChoiceGroup extends GUIGroupContainer {
 
             public Dimension getSize() {
                 Dimension size = super.getSize();
-                if (BidiUtilFactory.getBidiUtil().getComponentOrientation().isLeftToRight()) {
+                if (ZeroGBidiSupport.getBidiUtil().getComponentOrientation().isLeftToRight()) {
                     size.width = size.width - 300;
                 }
                 return size;
@@ -94,7 +93,7 @@ public abstract class ChoiceGroup extends GUIGroupContainer {
         return container;
     }
 
-    public void layoutSubGroups(GridBagPanel parent, GUIComponentData componentData, int row) {
+    public void layoutSubGroups(ZGGridBagContainer parent, GUIComponentData componentData, int row) {
         Vector subGroups = componentData.getSubGroups();
         Vector containers = new Vector();
         // row starts at the given value and is incremented per sub-group, so sub-groups fill
@@ -103,13 +102,13 @@ public abstract class ChoiceGroup extends GUIGroupContainer {
             GUIGroupData sub = (GUIGroupData) subGroups.elementAt(i);
             // Each sub-group gets its own container from GUIGroupContainerFactory, parented to the
             // frame found from the action's panel component.
-            GUIGroupContainer subGroupContainer = GUIGroupContainerFactory.create(FrameUtil.findFrame((Component) inputPanel.getAction().getPanelComponent()), inputPanel, sub);
+            GUIGroupContainer subGroupContainer = GUIGroupContainerFactory.create(WindowUtil.getFrame((Component) inputPanel.getAction().getPanelComponent()), inputPanel, sub);
             containers.add(subGroupContainer);
             //No padding above the first sub group; padding below the last one
             int topPadding = i == 0 ? 0 : 10;
             int bottomPadding = i + 1 == subGroups.size() ? 10 : 0;
             int vert = i + 1 == subGroups.size() ? 1 : 0;
-            if (BidiUtilFactory.getBidiUtil().getComponentOrientation().isLeftToRight()) {
+            if (ZeroGBidiSupport.getBidiUtil().getComponentOrientation().isLeftToRight()) {
                 // The 5-pixel gap sits on the right in left-to-right layouts and on the left in
                 // right-to-left ones, with the anchor flipped to match.
                 parent.addComponent(subGroupContainer, 0, row++, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(topPadding, 0, bottomPadding, 5), GridBagConstraints.NORTHWEST, 1.0, vert);

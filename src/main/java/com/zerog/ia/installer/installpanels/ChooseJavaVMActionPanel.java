@@ -29,24 +29,24 @@ import java.util.Vector;
 import javax.swing.JFileChooser;
 
 import unnamed.ActionButton;
-import unnamed.BidiSupport;
-import unnamed.ComponentFactory;
-import unnamed.Debug;
-import unnamed.Fonts;
-import unnamed.GridBagPanel;
+import unnamed.ZeroGBidiSupport;
+import unnamed.ZeroGComponentFactory;
+import unnamed.DebugLog;
+import unnamed.ZeroGFonts;
+import com.zerog.ui.gui.liteweight.ZGGridBagContainer;
 import unnamed.HeaderPanel;
 import unnamed.InstallMode;
-import unnamed.MessageBox;
+import unnamed.ZeroGStandardDialog;
 import unnamed.PathPromptDialog;
 import unnamed.RadioGroup;
-import unnamed.RadioOption;
+import unnamed.RadioButton;
 import unnamed.TextLabel;
-import unnamed.ThemeColors;
+import unnamed.ZeroGColors;
 import unnamed.VMChooser;
-import unnamed.VMList;
-import unnamed.VMSearch;
+import unnamed.ListComponent;
+import unnamed.JavaVMSearch;
 import unnamed.VMSearchListener;
-import unnamed.WarningDialog;
+import unnamed.ZeroGDialogFactory;
 import unnamed.WindowUtil;
 
 public class ChooseJavaVMActionPanel
@@ -57,9 +57,9 @@ implements ActionListener, ItemListener, VMChooser
     private TextLabel spacerLabel;
     private TextLabel statusLabel;
     private HeaderPanel headerPanel;
-    private RadioOption installRadio;
-    private RadioOption selectRadio;
-    private VMList vmList;
+    private RadioButton installRadio;
+    private RadioButton selectRadio;
+    private ListComponent vmList;
     private ActionButton browseButton;
     private ActionButton searchButton;
     private final Vector vms = new Vector(10);
@@ -76,7 +76,7 @@ implements ActionListener, ItemListener, VMChooser
     private boolean ready = false;
     private ChooseJavaVMAction action;
     private static JavaHomeMF javaHomeFolder = (JavaHomeMF)MagicFolder.get(996);
-    private BidiUtil bidi = BidiSupport.getBidiUtil();
+    private BidiUtil bidi = ZeroGBidiSupport.getBidiUtil();
     private boolean savedBrowseEnabled = false;
 
     public ChooseJavaVMActionPanel(InstallPanelAction installPanelAction) {
@@ -84,21 +84,21 @@ implements ActionListener, ItemListener, VMChooser
         this.action = (ChooseJavaVMAction)installPanelAction;
     }
 
-    public void prepare() {
+    public void buildPanel() {
         if (InstallMode.consoleMode || InstallMode.silentMode) {
             return;
         }
         this.buildComponents();
         this.layoutComponents();
         this.addListeners();
-        this.componentsCreated = true;
+        this.panelBuilt = true;
     }
 
-    public boolean displayPanel(CustomCodePanelProxy customCodePanelInterface) {
+    public boolean setupUI(CustomCodePanelProxy customCodePanelInterface) {
         if (InstallMode.consoleMode || InstallMode.silentMode) {
             return false;
         }
-        if (!this.componentsCreated) {
+        if (!this.panelBuilt) {
             this.initPanel();
         }
         this.headerPanel.setHeaderText(this.bidi.orientText(this.action.getHeader()));
@@ -109,86 +109,86 @@ implements ActionListener, ItemListener, VMChooser
 
     private void buildComponents() {
         String[] stringArray = new String[]{this.searchLabel, this.chooseLabel};
-        this.buttonGroup = ComponentFactory.createRadioGroup();
+        this.buttonGroup = ZeroGComponentFactory.createRadioGroup();
         MnemonicString mnemonicString = new MnemonicString(IAResourceBundle.getValue("ChooseJavaVMActionPanel.installCb"));
-        this.installRadio = ComponentFactory.createRadioOption(this.bidi.orientText(mnemonicString.toString()));
+        this.installRadio = ZeroGComponentFactory.createRadioOption(this.bidi.orientText(mnemonicString.toString()));
         this.installRadio.setMnemonic(mnemonicString.getMnemonicChar());
         MnemonicString mnemonicString2 = new MnemonicString(IAResourceBundle.getValue("ChooseJavaVMActionPanel.selectCb"));
-        this.selectRadio = ComponentFactory.createRadioOption(this.bidi.orientText(mnemonicString2.toString()));
+        this.selectRadio = ZeroGComponentFactory.createRadioOption(this.bidi.orientText(mnemonicString2.toString()));
         this.selectRadio.setMnemonic(mnemonicString2.getMnemonicChar());
         this.bidi.applyComponentOrientation((Component)this.installRadio);
         this.bidi.applyComponentOrientation((Component)this.selectRadio);
-        this.installRadio.setFont(Fonts.controlFont);
-        this.selectRadio.setFont(Fonts.controlFont);
+        this.installRadio.setFont(ZeroGFonts.controlFont);
+        this.selectRadio.setFont(ZeroGFonts.controlFont);
         this.buttonGroup.addOption(this.installRadio);
         this.buttonGroup.addOption(this.selectRadio);
         this.installRadio.setSelected(true);
         this.selectRadio.setSelected(false);
-        this.headerPanel = new HeaderPanel(this.bidi.orientText(this.action.getHeader()), this.bidi.alignmentFor(0));
-        this.vmList = ComponentFactory.createVMList();
+        this.headerPanel = new HeaderPanel(this.bidi.orientText(this.action.getHeader()), this.bidi.convertJustification(0));
+        this.vmList = ZeroGComponentFactory.createList();
         MnemonicString mnemonicString3 = new MnemonicString(this.chooseLabel);
         MnemonicString mnemonicString4 = new MnemonicString(this.searchLabel);
-        this.browseButton = ComponentFactory.createButton(this.bidi.orientText(mnemonicString3.toString()), stringArray);
-        this.searchButton = ComponentFactory.createButton(this.bidi.orientText(mnemonicString4.toString()), stringArray);
+        this.browseButton = ZeroGComponentFactory.createButton(this.bidi.orientText(mnemonicString3.toString()), stringArray);
+        this.searchButton = ZeroGComponentFactory.createButton(this.bidi.orientText(mnemonicString4.toString()), stringArray);
         this.browseButton.setMnemonic(mnemonicString3.getMnemonicChar());
         this.searchButton.setMnemonic(mnemonicString4.getMnemonicChar());
-        this.spacerLabel = ComponentFactory.createLabel(" ");
-        this.statusLabel = ComponentFactory.createLabel(" ");
-        this.statusLabel.setLabeledComponent(this.vmList);
-        this.headerPanel.setFont(Fonts.headerFont);
-        this.spacerLabel.setFont(Fonts.smallFont);
-        this.statusLabel.setFont(Fonts.smallFont);
-        this.vmList.setBackground(ThemeColors.getListBackground());
-        this.vmList.setForeground(ThemeColors.getListForeground());
+        this.spacerLabel = ZeroGComponentFactory.createLabel(" ");
+        this.statusLabel = ZeroGComponentFactory.createLabel(" ");
+        this.statusLabel.setLabelFor(this.vmList);
+        this.headerPanel.setFont(ZeroGFonts.headerFont);
+        this.spacerLabel.setFont(ZeroGFonts.smallFont);
+        this.statusLabel.setFont(ZeroGFonts.smallFont);
+        this.vmList.setBackground(ZeroGColors.getListBackground());
+        this.vmList.setForeground(ZeroGColors.getListForeground());
         this.bidi.applyComponentOrientation((Component)this.vmList);
     }
 
     private void layoutComponents() {
-        GridBagPanel panelLayout = this.layoutPanel;
-        panelLayout.addConstrained(this.headerPanel, 0, 0, 0, 1, 2, new Insets(0, 0, 0, 0), 17, 1.0, 0.0);
+        ZGGridBagContainer panelLayout = this.contentPanel;
+        panelLayout.addComponent(this.headerPanel, 0, 0, 0, 1, 2, new Insets(0, 0, 0, 0), 17, 1.0, 0.0);
         if (this.action.getUserHasVMChoice()) {
-            if (this.bidi.getOrientation().isLeftToRight()) {
-                panelLayout = this.layoutPanel;
+            if (this.bidi.getComponentOrientation().isLeftToRight()) {
+                panelLayout = this.contentPanel;
                 Component component = (Component)((Object)this.installRadio);
-                panelLayout.addConstrained(component, 0, 1, 0, 1, 0, new Insets(2, 10, 0, 0), 17, 0.0, 0.0);
-                panelLayout = this.layoutPanel;
+                panelLayout.addComponent(component, 0, 1, 0, 1, 0, new Insets(2, 10, 0, 0), 17, 0.0, 0.0);
+                panelLayout = this.contentPanel;
                 Component component2 = (Component)((Object)this.selectRadio);
-                panelLayout.addConstrained(component2, 0, 2, 0, 1, 0, new Insets(3, 10, 0, 0), 17, 0.0, 0.0);
+                panelLayout.addComponent(component2, 0, 2, 0, 1, 0, new Insets(3, 10, 0, 0), 17, 0.0, 0.0);
             } else {
-                panelLayout = this.layoutPanel;
+                panelLayout = this.contentPanel;
                 Component component = (Component)((Object)this.installRadio);
-                panelLayout.addConstrained(component, 0, 1, 0, 1, 0, new Insets(2, 10, 0, 0), 13, 0.0, 0.0);
-                panelLayout = this.layoutPanel;
+                panelLayout.addComponent(component, 0, 1, 0, 1, 0, new Insets(2, 10, 0, 0), 13, 0.0, 0.0);
+                panelLayout = this.contentPanel;
                 Component component3 = (Component)((Object)this.selectRadio);
-                panelLayout.addConstrained(component3, 0, 2, 0, 1, 0, new Insets(3, 10, 0, 0), 13, 0.0, 0.0);
+                panelLayout.addComponent(component3, 0, 2, 0, 1, 0, new Insets(3, 10, 0, 0), 13, 0.0, 0.0);
             }
         }
-        panelLayout = this.layoutPanel;
+        panelLayout = this.contentPanel;
         Component component = (Component)((Object)this.vmList);
-        panelLayout.addConstrained(component, 0, 3, 0, 1, 1, new Insets(5, 0, 0, 0), 17, 1.0, 1.0);
-        panelLayout = this.layoutPanel;
+        panelLayout.addComponent(component, 0, 3, 0, 1, 1, new Insets(5, 0, 0, 0), 17, 1.0, 1.0);
+        panelLayout = this.contentPanel;
         Component component4 = (Component)((Object)this.statusLabel);
-        panelLayout.addConstrained(component4, 1, 4, 0, 1, 2, new Insets(5, 0, 5, 0), 17, 1.0, 0.0);
+        panelLayout.addComponent(component4, 1, 4, 0, 1, 2, new Insets(5, 0, 5, 0), 17, 1.0, 0.0);
         if (this.action.getAllowSearchInOtherLocations()) {
-            if (this.bidi.getOrientation().isLeftToRight()) {
-                panelLayout = this.layoutPanel;
+            if (this.bidi.getComponentOrientation().isLeftToRight()) {
+                panelLayout = this.contentPanel;
                 Component component5 = (Component)((Object)this.searchButton);
-                panelLayout.addConstrained(component5, 1, 5, 1, 1, 0, new Insets(0, 0, 0, 0), 17, 0.0, 0.0);
+                panelLayout.addComponent(component5, 1, 5, 1, 1, 0, new Insets(0, 0, 0, 0), 17, 0.0, 0.0);
             } else {
-                panelLayout = this.layoutPanel;
+                panelLayout = this.contentPanel;
                 Component component6 = (Component)((Object)this.searchButton);
-                panelLayout.addConstrained(component6, 2, 5, 1, 1, 0, new Insets(0, 0, 0, 0), 13, 0.0, 0.0);
+                panelLayout.addComponent(component6, 2, 5, 1, 1, 0, new Insets(0, 0, 0, 0), 13, 0.0, 0.0);
             }
         }
         if (this.action.getAllowChooseSpecificExe()) {
-            if (this.bidi.getOrientation().isLeftToRight()) {
-                panelLayout = this.layoutPanel;
+            if (this.bidi.getComponentOrientation().isLeftToRight()) {
+                panelLayout = this.contentPanel;
                 Component component7 = (Component)((Object)this.browseButton);
-                panelLayout.addConstrained(component7, 2, 5, 1, 1, 0, new Insets(0, 0, 0, 0), 13, 0.0, 0.0);
+                panelLayout.addComponent(component7, 2, 5, 1, 1, 0, new Insets(0, 0, 0, 0), 13, 0.0, 0.0);
             } else {
-                panelLayout = this.layoutPanel;
+                panelLayout = this.contentPanel;
                 Component component8 = (Component)((Object)this.browseButton);
-                panelLayout.addConstrained(component8, 1, 5, 1, 1, 0, new Insets(0, 0, 0, 0), 17, 0.0, 0.0);
+                panelLayout.addComponent(component8, 1, 5, 1, 1, 0, new Insets(0, 0, 0, 0), 17, 0.0, 0.0);
             }
         }
     }
@@ -203,7 +203,7 @@ implements ActionListener, ItemListener, VMChooser
     private void setVmChoiceEnabled(boolean bl) {
         this.selectRadio.setSelected(bl);
         this.vmList.setEnabled(bl);
-        this.vmList.setBackground(bl ? ThemeColors.getListBackground() : ThemeColors.getDisabledBackground());
+        this.vmList.setBackground(bl ? ZeroGColors.getListBackground() : ZeroGColors.getDisabledBackground());
     }
 
     public void browseForVM() {
@@ -215,20 +215,20 @@ implements ActionListener, ItemListener, VMChooser
             this.selectedPath = jFileChooser.getSelectedFile().getAbsolutePath();
         }
         if (this.selectedPath != null && !this.selectedPath.equals("") && !this.isValidVM(this.selectedPath)) {
-            new WarningDialog(WindowUtil.getFrame((Component)this.layoutPanel), IAResourceBundle.getValue("ChooseJavaVMActionPanel.badVMDialog.title"), IAResourceBundle.getValue("ChooseJavaVMActionPanel.badVMDialog.label"), IAResourceBundle.getValue("ChooseJavaVMActionPanel.badVMDialog.narrative")).show();
+            ZeroGDialogFactory.createDialog(WindowUtil.getFrame((Component)this.contentPanel), IAResourceBundle.getValue("ChooseJavaVMActionPanel.badVMDialog.title"), IAResourceBundle.getValue("ChooseJavaVMActionPanel.badVMDialog.label"), IAResourceBundle.getValue("ChooseJavaVMActionPanel.badVMDialog.narrative"), 2).show();
             return;
         }
-        this.selectedPath = BidiSupport.getBidiUtil().normalizeExpression(this.selectedPath);
+        this.selectedPath = ZeroGBidiSupport.getBidiUtil().normalizeExpression(this.selectedPath);
         if (this.addVM(this.selectedPath, true)) {
             this.selectedIndex = this.vmList.getItemCount() - 1;
-            this.vmList.selectIndex(this.selectedIndex);
+            this.vmList.setSelectedIndex(this.selectedIndex);
         }
         this.setVmChoiceEnabled(true);
         this.selectRadio.setSelected(true);
     }
 
     private boolean isValidVM(String string) {
-        return VMSearch.isAllowedVM(string, this.action.getVMFilter()) && new Validator().validateVM(string, this.action.getVMRequirements());
+        return JavaVMSearch.isJavaVMPath(string, this.action.getVMFilter()) && new Validator().validateVM(string, this.action.getVMRequirements());
     }
 
     public synchronized boolean addVM(String string, boolean bl) {
@@ -239,18 +239,18 @@ implements ActionListener, ItemListener, VMChooser
         for (int i = 0; i < objectArray.length; ++i) {
             if (!string.equalsIgnoreCase(objectArray[i].toString())) continue;
             if (bl) {
-                this.vmList.selectIndex(i);
+                this.vmList.setSelectedIndex(i);
             }
             this.vmList.repaint();
             return false;
         }
-        this.vmList.addItem(BidiSupport.getBidiUtil().normalizeExpression(string));
+        this.vmList.addItem(ZeroGBidiSupport.getBidiUtil().normalizeExpression(string));
         this.vmList.repaint();
         return true;
     }
 
     private void showNoVMDialog() {
-        MessageBox msgBox = MessageBox.create(WindowUtil.getFrame((Component)this.layoutPanel), IAResourceBundle.getValue("ChooseJavaVMActionPanel.noVMDialog.title"), IAResourceBundle.getValue("ChooseJavaVMActionPanel.noVMDialog.label"), IAResourceBundle.getValue("ChooseJavaVMActionPanel.noVMDialog.narrative"));
+        ZeroGStandardDialog msgBox = ZeroGDialogFactory.createDialog(WindowUtil.getFrame((Component)this.contentPanel), IAResourceBundle.getValue("ChooseJavaVMActionPanel.noVMDialog.title"), IAResourceBundle.getValue("ChooseJavaVMActionPanel.noVMDialog.label"), IAResourceBundle.getValue("ChooseJavaVMActionPanel.noVMDialog.narrative"), 1);
         msgBox.setVisible(true);
     }
 
@@ -261,15 +261,15 @@ implements ActionListener, ItemListener, VMChooser
         this.startSearch();
     }
 
-    public boolean applySelection() {
+    public boolean okToContinue() {
         if (this.selectRadio.isSelected()) {
-            if (this.vmList.getSelectionIndex() == -1 && this.vmList.getItemCount() > 0) {
-                this.vmList.selectIndex(0);
+            if (this.vmList.getSelectedIndex() == -1 && this.vmList.getItemCount() > 0) {
+                this.vmList.setSelectedIndex(0);
             } else if (this.vmList.getItemCount() == 0) {
                 this.showNoVMDialog();
                 return false;
             }
-            Object object = this.vmList.getSelectionValue();
+            Object object = this.vmList.getSelectedItem();
             String string = object == null ? "" : object.toString();
             try {
                 this.panelAction.getInstaller().setVMSelectedByUser(string);
@@ -300,7 +300,7 @@ implements ActionListener, ItemListener, VMChooser
     private void stopSearch() {
         this.searchButton.setEnabled(false);
         this.statusLabel.setText(this.stoppingLabel);
-        VMSearch.stopSearch();
+        JavaVMSearch.stopSearch();
     }
 
     private void startSearch() {
@@ -328,7 +328,6 @@ implements ActionListener, ItemListener, VMChooser
                 }
                 ChooseJavaVMActionPanel.setSearching(ChooseJavaVMActionPanel.this, false);
                 ChooseJavaVMActionPanel.getSearchButton(ChooseJavaVMActionPanel.this).setEnabled(true);
-                ChooseJavaVMActionPanel.setSavedBrowseEnabled(ChooseJavaVMActionPanel.this, true);
                 ChooseJavaVMActionPanel.setNavigationState(ChooseJavaVMActionPanel.this, true);
                 ChooseJavaVMActionPanel.getStatusLabel(ChooseJavaVMActionPanel.this).setText(" ");
                 ChooseJavaVMActionPanel.setVmListEnabled(ChooseJavaVMActionPanel.this, ChooseJavaVMActionPanel.getVmList(ChooseJavaVMActionPanel.this).getItemCount() > 0);
@@ -376,14 +375,14 @@ implements ActionListener, ItemListener, VMChooser
     private synchronized void setNavigationEnabled(boolean bl) {
         if (!bl) {
             if (this.searching && this.browseButton.isEnabled()) {
-                this.savedBrowseEnabled = AAMgr.getInstance().getAAFrame().getNavigation().getNextButton().isEnabled();
-                AAMgr.getInstance().getAAFrame().getNavigation().getNextButton().setEnabled(false);
-                AAMgr.getInstance().getAAFrame().getNavigation().getPreviousButton().setEnabled(false);
+                this.savedBrowseEnabled = AAMgr.getInstance().getAAFrame().getNavigationControls().getNextButton().isEnabled();
+                AAMgr.getInstance().getAAFrame().getNavigationControls().getNextButton().setEnabled(false);
+                AAMgr.getInstance().getAAFrame().getNavigationControls().getPreviousButton().setEnabled(false);
                 this.browseButton.setEnabled(false);
             }
         } else {
-            AAMgr.getInstance().getAAFrame().getNavigation().getNextButton().setEnabled(this.savedBrowseEnabled);
-            AAMgr.getInstance().getAAFrame().getNavigation().getPreviousButton().setEnabled(true);
+            AAMgr.getInstance().getAAFrame().getNavigationControls().getNextButton().setEnabled(this.savedBrowseEnabled);
+            AAMgr.getInstance().getAAFrame().getNavigationControls().getPreviousButton().setEnabled(true);
             this.browseButton.setEnabled(true);
         }
     }
@@ -405,7 +404,7 @@ implements ActionListener, ItemListener, VMChooser
                 ChooseJavaVMActionPanel.this.addVM(string, false);
             }
         };
-        VMSearch.getInstance().addListener(searchCallback);
+        JavaVMSearch.getInstance().addListener(searchCallback);
         Vector vector = this.action.getPresetVMs();
         if (vector != null) {
             Enumeration enumeration = vector.elements();
@@ -413,8 +412,8 @@ implements ActionListener, ItemListener, VMChooser
                 this.addVM((String)enumeration.nextElement(), false);
             }
         }
-        if (VMSearch.isSearching()) {
-            this.showSearchStatus(VMSearch.getInstance().getCurrentLocation());
+        if (JavaVMSearch.isSearching()) {
+            this.showSearchStatus(JavaVMSearch.getInstance().getCurrentLocation());
         }
         try {
             if (string != null) {
@@ -424,17 +423,17 @@ implements ActionListener, ItemListener, VMChooser
             }
         }
         finally {
-            VMSearch.getInstance().removeListener(searchCallback);
+            JavaVMSearch.getInstance().removeListener(searchCallback);
         }
         long l2 = new Date().getTime() - l;
         l2 /= 1000;
-        Debug.log("Searching for VMs took " + l2 + " seconds in the Choose Java VM Panel");
+        DebugLog.log("Searching for VMs took " + l2 + " seconds in the Choose Java VM Panel");
     }
 
     private String promptForPath() {
         String string = null;
         String string2 = "";
-        Frame frame = WindowUtil.getFrame((Component)this.layoutPanel);
+        Frame frame = WindowUtil.getFrame((Component)this.contentPanel);
         string2 = new PathPromptDialog(frame).getPath();
         if (string2 != null && !string2.trim().equals("")) {
             string = string2;
@@ -481,7 +480,7 @@ implements ActionListener, ItemListener, VMChooser
     public static boolean setSavedBrowseEnabled(ChooseJavaVMActionPanel chooseJavaVMActionPanel, boolean bl) { chooseJavaVMActionPanel.savedBrowseEnabled = bl; return bl; }
     public static void setNavigationState(ChooseJavaVMActionPanel chooseJavaVMActionPanel, boolean bl) { chooseJavaVMActionPanel.setNavigationEnabled(bl); }
     public static TextLabel getStatusLabel(ChooseJavaVMActionPanel chooseJavaVMActionPanel) { return chooseJavaVMActionPanel.statusLabel; }
-    public static VMList getVmList(ChooseJavaVMActionPanel chooseJavaVMActionPanel) { return chooseJavaVMActionPanel.vmList; }
+    public static ListComponent getVmList(ChooseJavaVMActionPanel chooseJavaVMActionPanel) { return chooseJavaVMActionPanel.vmList; }
     public static void setVmListEnabled(ChooseJavaVMActionPanel chooseJavaVMActionPanel, boolean bl) { chooseJavaVMActionPanel.setVmChoiceEnabled(bl); }
     public static void setStatusText(ChooseJavaVMActionPanel chooseJavaVMActionPanel, String string) { chooseJavaVMActionPanel.showSearchStatus(string); }
 

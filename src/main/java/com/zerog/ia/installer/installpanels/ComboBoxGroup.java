@@ -9,11 +9,11 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.util.Vector;
 
-import unnamed.BidiSupport;
+import unnamed.ZeroGBidiSupport;
 import unnamed.ChoiceComboBox;
 import unnamed.ComboBoxPanel;
-import unnamed.ComponentFactory;
-import unnamed.ThemeColors;
+import unnamed.ZeroGColors;
+import unnamed.ZeroGComponentFactory;
 
 public class ComboBoxGroup
 extends ChoiceGroup {
@@ -24,11 +24,11 @@ extends ChoiceGroup {
     }
 
     @Override
-    public Container createGroupPanel(GUIGroupData gUIGroupData) {
+    public Container createContainer(GUIGroupData gUIGroupData) {
         ComboBoxPanel container;
-        BidiUtil bidiUtil = BidiSupport.getBidiUtil();
+        BidiUtil bidiUtil = ZeroGBidiSupport.getBidiUtil();
         Vector vector = gUIGroupData.getComponents();
-        this.comboBox = ComponentFactory.createComboBox();
+        this.comboBox = ZeroGComponentFactory.createComboBox();
         if (!gUIGroupData.isUseDefaultControlsFontSettings()) {
             this.comboBox.setFont(gUIGroupData.getControlsFont());
         }
@@ -39,12 +39,12 @@ extends ChoiceGroup {
             this.comboBox.setBackground(gUIGroupData.getControlsBackgroundColor());
         }
         container = new ComboBoxPanel(this.comboBox, gUIGroupData.isSubComponentsShouldBeHidden() ? 1 : 0);
-        container.setBackground(ComponentFactory.backgroundColor == null ? ThemeColors.getPanelBackground() : ComponentFactory.backgroundColor);
-        ((Component)((Object)this.comboBox)).setComponentOrientation(bidiUtil.toOrientation(gUIGroupData.getBidiOption()));
+        container.setBackground(ZeroGComponentFactory.backgroundColor == null ? ZeroGColors.getBackgroundColor() : ZeroGComponentFactory.backgroundColor);
+        ((Component)((Object)this.comboBox)).setComponentOrientation(bidiUtil.toComponentOrientation(gUIGroupData.getBidiOption()));
         for (int i = 0; i < vector.size(); ++i) {
             GUIComponentData gUIComponentData = (GUIComponentData)vector.elementAt(i);
-            container.addChoice(bidiUtil.applyTextOrientation(gUIComponentData.getLabel(), bidiUtil.toOrientation(gUIComponentData.getBidiOption())), this.createSubPanel(gUIComponentData));
-            this.registerVariable(gUIComponentData.getVariableName(), this.comboBox, gUIComponentData.getLabel());
+            container.addChoice(bidiUtil.applyTextOrientation(gUIComponentData.getLabel(), bidiUtil.toComponentOrientation(gUIComponentData.getBidiOption())), this.createComponentContainer(gUIComponentData));
+            this.registerComponentWithLabel(gUIComponentData.getVariableName(), this.comboBox, gUIComponentData.getLabel());
         }
         for (int i = 0; i < vector.size(); ++i) {
             if (!((GUIComponentData)vector.elementAt(i)).isDefaultSelected()) continue;
@@ -55,16 +55,16 @@ extends ChoiceGroup {
         return container;
     }
 
-    public void setItems(GUIComponentData[] gUIComponentDataArray) {
-        BidiUtil bidiUtil = BidiSupport.getBidiUtil();
+    public void refreshComponents(GUIComponentData[] gUIComponentDataArray) {
+        BidiUtil bidiUtil = ZeroGBidiSupport.getBidiUtil();
         int n = this.comboBox.getSelectedIndex();
         if (n >= gUIComponentDataArray.length) {
             n = 0;
         }
         this.comboBox.removeAllItems();
         for (int i = 0; i < gUIComponentDataArray.length; ++i) {
-            this.comboBox.addItem(bidiUtil.applyTextOrientation(gUIComponentDataArray[i].getLabel(), bidiUtil.toOrientation(gUIComponentDataArray[i].getBidiOption())));
-            this.registerVariable(gUIComponentDataArray[i].getVariableName(), this.comboBox, gUIComponentDataArray[i].getLabel());
+            this.comboBox.addItem(bidiUtil.applyTextOrientation(gUIComponentDataArray[i].getLabel(), bidiUtil.toComponentOrientation(gUIComponentDataArray[i].getBidiOption())));
+            this.registerComponentWithLabel(gUIComponentDataArray[i].getVariableName(), this.comboBox, gUIComponentDataArray[i].getLabel());
         }
         this.comboBox.setSelectedIndex(n);
     }

@@ -37,7 +37,7 @@ public class FileChooserGroup extends GUIGroupContainer
         if (this.hasText(guiComponentData.getLabel()))
         {
             mnemonicString = new MnemonicString(guiComponentData.getLabel());
-            this.label = ZeroGComponentFactory.createMnemonicLabel(ZeroGBidiSupport.getBidiUtil().formatText(mnemonicString.toString()));
+            this.label = ZeroGComponentFactory.createMnemonicLabel(ZeroGBidiSupport.getBidiUtil().orientText(mnemonicString.toString()));
             if (ZeroGBidiSupport.getBidiUtil().isBidiLocale() && mnemonicString.isMnemonicSpecified() && ZeroGBidiSupport.getBidiUtil().isBiDiString(mnemonicString.toString()))
             {
                 this.addObject(this.label);

@@ -33,21 +33,21 @@ import java.util.Vector;
 
 import javax.swing.SwingUtilities;
 
-import unnamed.BidiSupport;
+import unnamed.ZeroGBidiSupport;
 import unnamed.CardContainer;
-import unnamed.ComponentProvider;
+import unnamed.FillerComponent;
 import unnamed.FileUtil;
 import unnamed.ListComponent;
-import unnamed.MultiLineLabel;
-import unnamed.PlainLabel;
-import unnamed.Platform;
-import unnamed.PushButton;
-import unnamed.SearchResultListener;
-import unnamed.Spacer;
+import unnamed.ZeroGMultiLineLabel;
 import unnamed.TextLabel;
-import unnamed.ThemeColors;
-import unnamed.ThemeFonts;
-import unnamed.WidgetFactory;
+import unnamed.ZeroGPlatform;
+import unnamed.ActionButton;
+import unnamed.SearchResultListener;
+import unnamed.FillerComponent;
+import unnamed.TextLabel;
+import unnamed.ZeroGColors;
+import unnamed.ZeroGFonts;
+import unnamed.ZeroGComponentFactory;
 
 /**
  * Panel for the FindFileOrFolder action.
@@ -64,13 +64,13 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
         filenamePattern = findAction.getFilenamePattern();
 
         // Initialize the bidi helper
-        bidi = BidiSupport.getBidiUtil();
+        bidi = ZeroGBidiSupport.getBidiUtil();
     }
 
     /**
      * Draws the panel.
      */
-    public boolean displayPanel(CustomCodePanelProxy cCPP){
+    public boolean setupUI(CustomCodePanelProxy cCPP){
 
         // Run the search at half the current thread priority.
         threadPriority = Thread.currentThread().getPriority();
@@ -91,7 +91,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             cardContainer.add(searchingCardName, searchingContainer);
             cardContainer.add(anyResultCardName, resultContainer);
 
-            super.panelContainer.addGridComponent(cardContainer, 0, 0, 1, 1, 1, new Insets(0,0,0,0), GridBagConstraints.CENTER, 1.0, 1.0);
+            super.contentPanel.addComponent(cardContainer, 0, 0, 1, 1, 1, new Insets(0,0,0,0), GridBagConstraints.CENTER, 1.0, 1.0);
 
             showSearching();
 
@@ -117,21 +117,21 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             String prompt = (new MnemonicString(findAction.getAskPrompt())).toString();
 
             if ( filesBeingAddedLabel != null ) {
-                filesBeingAddedLabel.setLabelText(prompt + "\n" + ( (findAction.getFindType() == 0) ? getLocalizedText("FindFileOrFolderPanel.filesBeingAdded") : getLocalizedText("FindFileOrFolderPanel.foldersBeingAdded")));
+                filesBeingAddedLabel.setLabelText(prompt + "\n" + ( (findAction.getFindType() == 0) ? getLocalizedString("FindFileOrFolderPanel.filesBeingAdded") : getLocalizedString("FindFileOrFolderPanel.foldersBeingAdded")));
             }
 
             if ( foundListedLabel != null ) {
-                foundListedLabel.setLabelText(prompt + "\n" + ( (findAction.getFindType() == 0) ? getLocalizedText("FindFileOrFolderPanel.filesFoundListed") : getLocalizedText("FindFileOrFolderPanel.foldersFoundListed")));
+                foundListedLabel.setLabelText(prompt + "\n" + ( (findAction.getFindType() == 0) ? getLocalizedString("FindFileOrFolderPanel.filesFoundListed") : getLocalizedString("FindFileOrFolderPanel.foldersFoundListed")));
             }
 
             if(chooseFolder != null){
                 chooseFolder.setPrompt( prompt );
-                chooseFolderPanel.initPanel(cCPP);
+                chooseFolderPanel.initPanel();
             }
 
             if(chooseFile != null){
                 chooseFile.setPrompt( prompt );
-                chooseFilePanel.initPanel(cCPP);
+                chooseFilePanel.initPanel();
             }
 
             if(!choosingMode){
@@ -169,20 +169,20 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
 
     private void buildSearchingHeader(){
 
-    String searchText = findAction.getFindType() == 0 ? getLocalizedText("FindFileOrFolderPanel.searchingForFiles") : getLocalizedText("FindFileOrFolderPanel.searchingForFolders");
+    String searchText = findAction.getFindType() == 0 ? getLocalizedString("FindFileOrFolderPanel.searchingForFiles") : getLocalizedString("FindFileOrFolderPanel.searchingForFolders");
     // Create the labels.
 
-    PlainLabel searchLabel = WidgetFactory.createLabel((new MnemonicString(searchText)).getText());
+    TextLabel searchLabel = ZeroGComponentFactory.createLabel((new MnemonicString(searchText)).toString());
 
 
     TextLabel activeLabel;
         if (bidi.getComponentOrientation().isLeftToRight()) {
-            activeLabel = WidgetFactory.createLabel(findAction.getFilenamePattern());
+            activeLabel = ZeroGComponentFactory.createLabel(findAction.getFilenamePattern());
         } else {
-            activeLabel = WidgetFactory.createAlignedLabel(bidi.toDisplayOrder(findAction.getFilenamePattern()), 4);
+            activeLabel = ZeroGComponentFactory.createAlignedLabel(bidi.orientText(findAction.getFilenamePattern()), 4);
         }
 
-    searchLabel.setFont(ThemeFonts.labelFont);
+    searchLabel.setFont(ZeroGFonts.labelFont);
 
     searchPanel.addComponent((Component)searchLabel,
     0,
@@ -216,7 +216,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
         buildFoundPanel();
 
         findAction.setTitle(IAResourceBundle.getValue("FindFileOrFolderPanel.searchTitle"));
-        if(super.panelContainer.isVisible())
+        if(super.contentPanel.isVisible())
             AAMgr.getInstance().getAAFrame().setFrameTitle(findAction.getTitle());
         searchingContainer.invalidate();
         cardContainer.showCard(searchingCardName);
@@ -239,7 +239,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
 
         // Clear any previous selection
         if (foundList != null) {
-            foundList.select(-1);
+            foundList.setSelectedIndex(-1);
         }
 
         if (!buttonsCreated) {
@@ -250,9 +250,9 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
              */
 
             MnemonicString chooseManually = new MnemonicString(buttonLabels[0]);
-            PushButton chooseButton;
+            ActionButton chooseButton;
 
-            chooseButton = WidgetFactory.createButton(chooseManually.toString(), buttonLabels);
+            chooseButton = ZeroGComponentFactory.createButton(chooseManually.toString(), buttonLabels);
             chooseButton.setMnemonic(chooseManually.getMnemonicChar());
 
             buttons.clear();
@@ -261,9 +261,9 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
 
             searchList.addItemListener(new FindFileOrFolderPanelClosure3(this));
 
-            PlainLabel searchLabel = WidgetFactory.createLabel(getLocalizedText("FindFileOrFolderPanel.lookingIn"));
+            TextLabel searchLabel = ZeroGComponentFactory.createLabel(getLocalizedString("FindFileOrFolderPanel.lookingIn"));
 
-            searchLabel.setFont(ThemeFonts.labelFont);
+            searchLabel.setFont(ZeroGFonts.labelFont);
 
             boolean containsPathsVar = (findAction.getOnMultiResult() == 0);
             boolean allowsUserOverride = findAction.getAllowsUserOverride();
@@ -272,21 +272,21 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
 
                 searchList.setEnabled(false);
                 searchList.setBackground(Color.white);
-                searchList.setForeground(ThemeColors.getDisabledForeground());
-                ((Component)super.panelContainer).setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+                searchList.setForeground(ZeroGColors.getDisabledForeground());
+                ((Component)super.contentPanel).setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
             }
 
-            String findMsg = (new MnemonicString(findAction.getAskPrompt())).getText();
+            String findMsg = (new MnemonicString(findAction.getAskPrompt())).toString();
 
             if (bidi.getComponentOrientation().isLeftToRight()) {
-                filesBeingAddedLabel = new MultiLineLabel(findMsg + "\n" + ( (findAction.getFindType() == 0) ? getLocalizedText("FindFileOrFolderPanel.filesBeingAdded") : getLocalizedText("FindFileOrFolderPanel.foldersBeingAdded")));
+                filesBeingAddedLabel = new ZeroGMultiLineLabel(findMsg + "\n" + ( (findAction.getFindType() == 0) ? getLocalizedString("FindFileOrFolderPanel.filesBeingAdded") : getLocalizedString("FindFileOrFolderPanel.foldersBeingAdded")));
             } else {
-                filesBeingAddedLabel = new MultiLineLabel(findMsg + "\n" + ( (findAction.getFindType() == 0) ? getLocalizedText("FindFileOrFolderPanel.filesBeingAdded") : getLocalizedText("FindFileOrFolderPanel.foldersBeingAdded")), 2);
+                filesBeingAddedLabel = new ZeroGMultiLineLabel(findMsg + "\n" + ( (findAction.getFindType() == 0) ? getLocalizedString("FindFileOrFolderPanel.filesBeingAdded") : getLocalizedString("FindFileOrFolderPanel.foldersBeingAdded")), 2);
             }
 
 	        filesBeingAddedLabel.setTextAlignment(1);
-	        filesBeingAddedLabel.setFont(ThemeFonts.labelFont);
+	        filesBeingAddedLabel.setFont(ZeroGFonts.labelFont);
 
             int row = 0;
             if (containsPathsVar){
@@ -413,7 +413,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
                                          0.0);
                 }
             } else {
-                searchingContainer.addComponent(new Spacer(),
+                searchingContainer.addComponent(new FillerComponent(),
                                      0,
                                      row,
                                      GridBagConstraints.REMAINDER,
@@ -432,12 +432,12 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
     }
 
     public void addSearchResult(String result){
-        if (Platform.getPlatformType()==2){
+        if (ZeroGPlatform.getPlatformType()==2){
             try {
                 if (bidi.getComponentOrientation().isLeftToRight()) {
-                    addToListHelper.add(FileUtil.toDisplayPath(result));
+                    addToListHelper.add(FileUtil.getDisplayPath(new File(result)));
                 } else {
-                    addToListHelper.add(bidi.normalizeExpression(FileUtil.toDisplayPath(result), true));
+                    addToListHelper.add(bidi.normalizeExpression(FileUtil.getDisplayPath(new File(result))));
                 }
                 // Add to the list on the event dispatch thread
                 SwingUtilities.invokeLater(addToListHelper);
@@ -445,10 +445,10 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             catch (Exception e){
                 // Fall back to adding directly.
                 e.printStackTrace();
-                searchList.addItem(FileUtil.toDisplayPath(result));
+                searchList.addItem(FileUtil.getDisplayPath(new File(result)));
             }
         } else {
-            searchList.addItem(FileUtil.toDisplayPath(result));
+            searchList.addItem(FileUtil.getDisplayPath(new File(result)));
         }
     }
 
@@ -464,11 +464,11 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
 
     public void showChooser(){
 
-        ((Component)super.panelContainer).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        ((Component)super.contentPanel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 
         findAction.setSearchActive(false);
-        findAction.setTitle( (new MnemonicString(IAResourceBundle.getValue("ChooseFile.chooseStr"))).getText());
-        if(super.panelContainer.isVisible())
+        findAction.setTitle( (new MnemonicString(IAResourceBundle.getValue("ChooseFile.chooseStr"))).toString());
+        if(super.contentPanel.isVisible())
             AAMgr.getInstance().getAAFrame().setFrameTitle(findAction.getTitle());
         String pathTail = findAction.getPathTail();
 
@@ -476,11 +476,11 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
         if(pathTail.startsWith("\"") && pathTail.endsWith("\""))
             pathTail = pathTail.substring(1,pathTail.length()-1);
 
-        String findText = findAction.getFindType() == 0 ? getLocalizedText("FindFileOrFolderPanel.searchingForFiles") : getLocalizedText("FindFileOrFolderPanel.searchingForFolders");
+        String findText = findAction.getFindType() == 0 ? getLocalizedString("FindFileOrFolderPanel.searchingForFiles") : getLocalizedString("FindFileOrFolderPanel.searchingForFolders");
         String typeAndPattern = findText + " " + findAction.getFilenamePattern();
-        typeAndPattern += "\n" + getLocalizedText("FindFileOrFolderPanel.makeSelection");
+        typeAndPattern += "\n" + getLocalizedString("FindFileOrFolderPanel.makeSelection");
 
-        PushButton applyTo = AAMgr.getInstance().getAAFrame().getButtonBar().getApplyButton();
+        ActionButton applyTo = AAMgr.getNavigationControls().getNextButton();
 
         if(findAction.getFindType() == 0){
             MagicFolder startFolder = MagicFolder.get(findAction.getMagicFolderId());
@@ -492,17 +492,18 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
                 startFolder = MagicFolder.get(157);
             }
 
+            if (chooseFilePanel != null) cardContainer.remove((Component) chooseFilePanel.getPanel());
             chooseFile = new ChooseFile();
             chooseFile.setInstaller(findAction.getInstaller());
             chooseFilePanel = new ChooseFileInstallPanel(chooseFile);
             currentCardName = "ChooseFilePanel";
             cardContainer.add((Component)chooseFilePanel.getPanel(), currentCardName);
 
-            chooseFile.setDefaultPath(startFolder.getPath() + FileUtil.separator + pathTail + FileUtil.separator + findAction.getFilenamePattern());
+            chooseFile.setDefaultPath(startFolder.getPath() + File.separator + pathTail + File.separator + findAction.getFilenamePattern());
             chooseFile.setPrompt(findAction.getAskPrompt());
             chooseFile.setAdditionalText(typeAndPattern);
 
-            chooseFilePanel.initPanel(customPanel);
+            chooseFilePanel.initPanel();
             chooseFilePanel.getPanel().invalidate();
 
             // Added to enable Accessibility
@@ -521,17 +522,18 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             chooseFilePanel.validateSelection();
 
         } else if(findAction.getFindType() == 1){
+            if (chooseFolderPanel != null) cardContainer.remove((Component) chooseFolderPanel.getPanel());
             chooseFolder = new ChooseFolder();
             chooseFolder.setInstaller(findAction.getInstaller());
             chooseFolderPanel = new ChooseFolderInstallPanel(chooseFolder);
             currentCardName = "ChooseFilePanel";
             cardContainer.add((Component)chooseFolderPanel.getPanel(), currentCardName);
 
-            chooseFolder.setDefaultFolder(findAction.getSearchPath() + FileUtil.separator + findAction.getFilenamePattern());
+            chooseFolder.setDefaultFolder(findAction.getSearchPath() + File.separator + findAction.getFilenamePattern());
             chooseFolder.setPrompt(findAction.getAskPrompt());
             chooseFolder.setAdditionalText(typeAndPattern);
 
-            chooseFolderPanel.initPanel(customPanel);
+            chooseFolderPanel.initPanel();
             chooseFolderPanel.getPanel().invalidate();
 
             // Added to enable Accessibility
@@ -558,13 +560,13 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
 
     public void showResults(Enumeration foundFiles, Object[] userSelectedPaths){
 
-        ((Component)super.panelContainer).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        ((Component)super.contentPanel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 
         fillResults(foundFiles, userSelectedPaths);
 
-        findAction.setTitle((new MnemonicString(IAResourceBundle.getValue("ChooseFile.chooseStr"))).getText());
+        findAction.setTitle((new MnemonicString(IAResourceBundle.getValue("ChooseFile.chooseStr"))).toString());
 
-        if (super.panelContainer.isVisible())
+        if (super.contentPanel.isVisible())
             AAMgr.getInstance().getAAFrame().setFrameTitle(findAction.getTitle());
 
         if(lastResult!=null && foundList != null)
@@ -589,9 +591,9 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             result = ((String)foundFiles.nextElement());
 
             if (bidi.getComponentOrientation().isLeftToRight()) {
-                foundList.addItem(FileUtil.toDisplayPath(result));
+                foundList.addItem(FileUtil.getDisplayPath(new File(result)));
             } else {
-                foundList.addItem(bidi.normalizeExpression(FileUtil.toDisplayPath(result), true));
+                foundList.addItem(bidi.normalizeExpression(FileUtil.getDisplayPath(new File(result))));
             }
         }
 
@@ -599,7 +601,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
 
         for(int i = 0;  userSelectedPaths != null && i < userSelectedPaths.length; i++){
             result = (String)userSelectedPaths[i];
-            foundList.addItem(FileUtil.toDisplayPath(result));
+            foundList.addItem(FileUtil.getDisplayPath(new File(result)));
         }
 
         if(!resultButtonsCreated){
@@ -610,11 +612,11 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
              */
 
             MnemonicString chooseManually = new MnemonicString(buttonLabels[0]);
-            PushButton                 chooseButton = WidgetFactory.createButton(chooseManually.toString(), buttonLabels);
+            ActionButton                 chooseButton = ZeroGComponentFactory.createButton(chooseManually.toString(), buttonLabels);
             chooseButton.addActionListener(new FindFileOrFolderPanelClosure4(this));
 
             MnemonicString chooseAgain = new MnemonicString(buttonLabels[1]);
-            PushButton                repeatButton = WidgetFactory.createButton(chooseAgain.toString(), buttonLabels);
+            ActionButton                repeatButton = ZeroGComponentFactory.createButton(chooseAgain.toString(), buttonLabels);
 
             buttons.clear();
             buttons.add(chooseButton);
@@ -627,20 +629,20 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
 
             foundList.addItemListener(new FindFileOrFolderPanelClosure6(this));
 
-            PlainLabel foundLabel = WidgetFactory.createLabel(getLocalizedText("FindFileOrFolderPanel.foundIn"));
+            TextLabel foundLabel = ZeroGComponentFactory.createLabel(getLocalizedString("FindFileOrFolderPanel.foundIn"));
 
             if (bidi.getComponentOrientation().isLeftToRight()) {
-                foundPathLabel = WidgetFactory.createLabel(variableFacade.substitute(searchPath));
-                foundListedLabel = new MultiLineLabel((new MnemonicString(findAction.getAskPrompt())).getText() + "\n" + ( (findAction.getFindType() == 0) ? getLocalizedText("FindFileOrFolderPanel.filesFoundListed") : getLocalizedText("FindFileOrFolderPanel.foldersFoundListed")));
+                foundPathLabel = ZeroGComponentFactory.createLabel(variableFacade.substitute(searchPath));
+                foundListedLabel = new ZeroGMultiLineLabel((new MnemonicString(findAction.getAskPrompt())).toString() + "\n" + ( (findAction.getFindType() == 0) ? getLocalizedString("FindFileOrFolderPanel.filesFoundListed") : getLocalizedString("FindFileOrFolderPanel.foldersFoundListed")));
             } else  {
-                foundPathLabel = WidgetFactory.createAlignedLabel(bidi.normalizeExpression(variableFacade.substitute(searchPath),true), 4);
-                foundListedLabel = new MultiLineLabel((new MnemonicString(findAction.getAskPrompt())).getText() + "\n" + ( (findAction.getFindType() == 0) ? getLocalizedText("FindFileOrFolderPanel.filesFoundListed") : getLocalizedText("FindFileOrFolderPanel.foldersFoundListed")), 2);
+                foundPathLabel = ZeroGComponentFactory.createAlignedLabel(bidi.normalizeExpression(variableFacade.substitute(searchPath)), 4);
+                foundListedLabel = new ZeroGMultiLineLabel((new MnemonicString(findAction.getAskPrompt())).toString() + "\n" + ( (findAction.getFindType() == 0) ? getLocalizedString("FindFileOrFolderPanel.filesFoundListed") : getLocalizedString("FindFileOrFolderPanel.foldersFoundListed")), 2);
             }
 
             foundListedLabel.setTextAlignment(1);
-            foundListedLabel.setFont(ThemeFonts.labelFont);
+            foundListedLabel.setFont(ZeroGFonts.labelFont);
 
-            foundLabel.setFont(ThemeFonts.labelFont);
+            foundLabel.setFont(ZeroGFonts.labelFont);
 
             buildFoundHeader();
 
@@ -827,20 +829,20 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
 
     private void buildFoundHeader(){
 
-        String foundText = findAction.getFindType() == 0 ? getLocalizedText("FindFileOrFolderPanel.foundFiles") : getLocalizedText("FindFileOrFolderPanel.foundFolders");
+        String foundText = findAction.getFindType() == 0 ? getLocalizedString("FindFileOrFolderPanel.foundFiles") : getLocalizedString("FindFileOrFolderPanel.foundFolders");
 
         // Create the labels.
 
-        PlainLabel foundLabel = WidgetFactory.createLabel(foundText);
+        TextLabel foundLabel = ZeroGComponentFactory.createLabel(foundText);
 
         TextLabel activeLabel;
         if (bidi.getComponentOrientation().isLeftToRight()) {
-            activeLabel = WidgetFactory.createLabel(findAction.getFilenamePattern());
+            activeLabel = ZeroGComponentFactory.createLabel(findAction.getFilenamePattern());
         } else {
-            activeLabel = WidgetFactory.createAlignedLabel(bidi.toDisplayOrder(findAction.getFilenamePattern()), 4);
+            activeLabel = ZeroGComponentFactory.createAlignedLabel(bidi.orientText(findAction.getFilenamePattern()), 4);
         }
 
-        foundLabel.setFont(ThemeFonts.labelFont);
+        foundLabel.setFont(ZeroGFonts.labelFont);
 
         foundListContainer.addComponent((Component)foundLabel,
         0,
@@ -868,7 +870,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
         }
     }
 
-    public boolean onLeave(){
+    public boolean okToGoPrevious(){
 
         if(resultsShown || findAction.getOnMultiResult()==0){
             String lastSelected = getSelectedPath();
@@ -881,7 +883,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             pendingRestart = true;
         }
 
-        ((Component)super.panelContainer).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        ((Component)super.contentPanel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 
         return true;
     }
@@ -895,15 +897,15 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             if(findAction.getFindType()==0){
                 if(chooseFilePanel.okToContinue()){
                     setResult(new StringBuffer().append(variableFacade.substitute(chooseFile.getParentFolder())).
-                    append(variableFacade.substitute(chooseFile.getChosenFileName())).toString());
-                    ((Component)super.panelContainer).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+                    append(variableFacade.substitute(chooseFile.getSelection())).toString());
+                    ((Component)super.contentPanel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                     return true;
                 }
                 return false;
             } else if(findAction.getFindType()==1){
                 if(chooseFolderPanel.okToContinue()){
                     setResult(variableFacade.substitute(chooseFolder.getChosenFolder()));
-                    ((Component)super.panelContainer).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+                    ((Component)super.contentPanel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                     return true;
                 }
                 return false;
@@ -923,7 +925,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
         searchCompleted = true;
 
         findAction.applyResult(customPanel, selectedFile);
-        ((Component)super.panelContainer).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        ((Component)super.contentPanel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         return true;
     }
 
@@ -976,10 +978,10 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
     private static VariableFacade variableFacade = VariableFacade.getInstance();
 
     // Labels describing the searching and result lists.
-    public MultiLineLabel filesBeingAddedLabel;
-    public MultiLineLabel foundListedLabel;
+    public ZeroGMultiLineLabel filesBeingAddedLabel;
+    public ZeroGMultiLineLabel foundListedLabel;
 
-    private Component emptyComponent = (Component)ComponentProvider.getComponent(0);
+    private Component emptyComponent = new FillerComponent();
     private CustomCodePanelProxy customPanel = null;
     private ZGGridBagContainer searchPanel = new ZGGridBagContainer();
     private ZGGridBagContainer searchingContainer = new ZGGridBagContainer();
@@ -1032,13 +1034,13 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
         }
     };
 
-    private final TextLabel pathLabel = WidgetFactory.createLabel("");
+    private final TextLabel pathLabel = ZeroGComponentFactory.createLabel("");
 
     // List for displaying current search results.
-    public ListComponent foundList = WidgetFactory.createList();
+    public ListComponent foundList = ZeroGComponentFactory.createList();
 
     // List showing the files found while the search runs.
-    public ListComponent searchList = WidgetFactory.createList();
+    public ListComponent searchList = ZeroGComponentFactory.createList();
 
     // Helper that adds search results to searchList on the event thread
     public AddToListHelper addToListHelper = new AddToListHelper(searchList);

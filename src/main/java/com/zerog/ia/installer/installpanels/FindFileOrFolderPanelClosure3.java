@@ -16,7 +16,7 @@ public class FindFileOrFolderPanelClosure3 extends Object implements ItemListene
 
     public void itemStateChanged(final ItemEvent itemEvent)
     {
-        if (this.panel.secondResultList.getSelectedIndex() == -1)
+        if (this.panel.searchList.getSelectedIndex() == -1)
         {
             AAMgr.getNavigationControls().setNextButtonEnabled(false);
         }

@@ -14,6 +14,6 @@ public class FindFileOrFolderPanelClosure4 extends Object implements ActionListe
 
     public void actionPerformed(final ActionEvent actionEvent)
     {
-        this.panel.startSearch();
+        this.panel.showChooser();
     }
 }

@@ -14,6 +14,6 @@ public class FindFileOrFolderPanelClosure5 extends Object implements ActionListe
 
     public void actionPerformed(final ActionEvent actionEvent)
     {
-        FindFileOrFolderPanel.browseForLocation(this.panel);
+        FindFileOrFolderPanel.restartSearch(this.panel);
     }
 }

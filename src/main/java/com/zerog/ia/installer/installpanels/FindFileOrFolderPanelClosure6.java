@@ -16,7 +16,7 @@ public class FindFileOrFolderPanelClosure6 extends Object implements ItemListene
 
     public void itemStateChanged(final ItemEvent itemEvent)
     {
-        if (this.panel.firstResultList.getSelectedIndex() == -1)
+        if (this.panel.foundList.getSelectedIndex() == -1)
         {
             AAMgr.getNavigationControls().setNextButtonEnabled(false);
         }

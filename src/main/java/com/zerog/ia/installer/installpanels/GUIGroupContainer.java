@@ -43,7 +43,7 @@ public abstract class GUIGroupContainer extends ZGGridBagContainer
             {
                 if (bidiUtil.isBidiOptionEnabled(guiComponentData.getBidiOption()))
                 {
-                    this.captionLabel = new ZeroGMultiLineLabel(bidiUtil.formatText(groupData.getCaption()), 2);
+                    this.captionLabel = new ZeroGMultiLineLabel(bidiUtil.orientText(groupData.getCaption()), 2);
                 }
                 else
                 {
@@ -52,7 +52,7 @@ public abstract class GUIGroupContainer extends ZGGridBagContainer
             }
             else if (bidiUtil.isBidiOptionEnabled(groupData.getBidiOption()))
             {
-                this.captionLabel = new ZeroGMultiLineLabel(bidiUtil.formatText(groupData.getCaption()), 2);
+                this.captionLabel = new ZeroGMultiLineLabel(bidiUtil.orientText(groupData.getCaption()), 2);
             }
             else
             {

@@ -20,8 +20,8 @@ import java.beans.PropertyChangeListener;
 import java.net.URL;
 import java.net.URLDecoder;
 
-import unnamed.MessageDialog;
 import unnamed.WindowUtil;
+import unnamed.ZeroGDialogFactory;
 
 public class HTMLInstallPanel extends ZGInstallPanelProxy implements PropertyChangeListener {
 
@@ -64,7 +64,7 @@ public class HTMLInstallPanel extends ZGInstallPanelProxy implements PropertyCha
 
     }
 
-    public boolean enterPanel(CustomCodePanelProxy customCodePanelProxy) {
+    public boolean setupUI(CustomCodePanelProxy customCodePanelProxy) {
         if (!super.panelBuilt) {
             initPanel();
         }
@@ -84,7 +84,7 @@ public class HTMLInstallPanel extends ZGInstallPanelProxy implements PropertyCha
         IAScripterCallback iaCallback = new IAScripterCallback();
 
         storm.setScripterCallback(iaCallback);
-        super.gridBagPanel.addComponent(content, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 1.0);
+        super.contentPanel.addComponent(content, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 1.0);
 
         HTMLPanelAction htmlAction = (HTMLPanelAction) this.getAction();
         URL url = htmlAction.getContentURL();
@@ -121,7 +121,7 @@ public class HTMLInstallPanel extends ZGInstallPanelProxy implements PropertyCha
 
     }
 
-    public boolean applyVariables() {
+    public boolean okToContinue() {
         HTMLPanelAction htmlAction = (HTMLPanelAction) this.getAction();
 		
 		//Put a dummy variable
@@ -149,11 +149,11 @@ public class HTMLInstallPanel extends ZGInstallPanelProxy implements PropertyCha
         }
 
         public void reportScriptError(Viewport viewport, boolean b, String msg, String url, int lnsub, String problem_area, int colnm) {
-            MessageDialog.createDialog(WindowUtil.getParentFrame((Component) HTMLInstallPanel.this.gridBagPanel), "Javascript error", "Javascript error", msg + "\n occurred at line: " + problem_area).setVisible(true);
+            ZeroGDialogFactory.createDialog(WindowUtil.getFrame((Component) HTMLInstallPanel.this.contentPanel), "Javascript error", "Javascript error", msg + "\n occurred at line: " + lnsub, 3).setVisible(true);
         }
 
         public void scriptAlert(Viewport viewport, String s) {
-            MessageDialog.createDialog(WindowUtil.getParentFrame((Component) HTMLInstallPanel.this.gridBagPanel), "Javascript alert", "Javascript alert", s).setVisible(true);
+            ZeroGDialogFactory.createDialog(WindowUtil.getFrame((Component) HTMLInstallPanel.this.contentPanel), "Javascript alert", "Javascript alert", s, 1).setVisible(true);
         }
 
         public boolean scriptConfirm(Viewport viewport, String s) {

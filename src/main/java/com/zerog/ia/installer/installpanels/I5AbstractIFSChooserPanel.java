@@ -20,31 +20,31 @@ import java.io.File;
 import java.util.StringTokenizer;
 
 import javax.swing.JFileChooser;
+import javax.swing.JPanel;
 
-import unnamed.ComponentFactory;
+import unnamed.ActionButton;
 import unnamed.DirectoryChooserDialog;
-import unnamed.Fonts;
+import unnamed.ZeroGComponentFactory;
+import unnamed.ZeroGFonts;
 import unnamed.InputTextField;
-import unnamed.OSInfo;
-import unnamed.PathPanel;
-import unnamed.PlatformUtil;
-import unnamed.PushButton;
+import unnamed.SystemUtil;
 import unnamed.TextChangeEvent;
 import unnamed.TextChangeListener;
 import unnamed.TextLabel;
 import unnamed.TextWrap;
 import unnamed.WindowUtil;
-import unnamed.WrappingTextArea;
+import unnamed.ZeroGMultiLineLabel;
+import unnamed.ZeroGPlatform;
 
 public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy implements ActionListener, TextChangeListener {
     public TextLabel label;
     public ZGMacTextWrap macTextWrap;
     public InputTextField pathField;
-    public PushButton browseButton;
-    public PushButton defaultButton;
-    public WrappingTextArea additionalTextArea;
+    public ActionButton browseButton;
+    public ActionButton defaultButton;
+    public ZeroGMultiLineLabel additionalTextArea;
     public CustomCodePanelProxy codePanel;
-    public PathPanel alternatePanel;
+    public JPanel alternatePanel;
 
     public String currentPath = null;
     public String additionalText;
@@ -63,7 +63,7 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
         super.panelBuilt = true;
     }
 
-    public boolean enterPanel(CustomCodePanelProxy proxy) {
+    public boolean setupUI(CustomCodePanelProxy proxy) {
         if (!super.panelBuilt) {
             this.initPanel();
         }
@@ -96,7 +96,7 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
         MnemonicString promptMnemonic = new MnemonicString(this.prompt);
         this.label.setText(promptMnemonic.toString());
         if (this.additionalText != null && !this.additionalText.trim().equals("")) {
-            this.additionalTextArea.setContent(this.additionalText);
+            this.additionalTextArea.setLabelText(this.additionalText);
         }
 
         if (this.currentPath != null) {
@@ -115,55 +115,55 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
 
     public void createWidgets() {
         MnemonicString promptMnemonic = new MnemonicString(this.prompt);
-        this.label = ComponentFactory.createLabel(promptMnemonic.toString());
-        this.pathField = ComponentFactory.createTextField(((AbstractIFSChooser)this.getAction()).getDefaultPath());
+        this.label = ZeroGComponentFactory.createLabel(promptMnemonic.toString());
+        this.pathField = ZeroGComponentFactory.createTextField(((AbstractIFSChooser)this.getAction()).getDefaultPath());
         if (this.pathField.getText().trim().equals("")) {
-            AAMgr.getInstance().getAAFrame().getNavigationPanel().getNextButton().setEnabled(false);
+            AAMgr.getInstance().getAAFrame().getNavigationControls().getNextButton().setEnabled(false);
         }
 
         this.pathField.setEnabled(((AbstractIFSChooser)this.getAction()).getCanManuallyEnterPath());
-        this.additionalTextArea = new WrappingTextArea(this.additionalText);
-        this.additionalTextArea.setFont(Fonts.textFont);
+        this.additionalTextArea = new ZeroGMultiLineLabel(this.additionalText);
+        this.additionalTextArea.setFont(ZeroGFonts.messageFont);
         MnemonicString browseMnemonic = new MnemonicString(this.browseText);
-        this.browseButton = ComponentFactory.createButton(browseMnemonic.toString());
+        this.browseButton = ZeroGComponentFactory.createButton(browseMnemonic.toString());
         MnemonicString defaultMnemonic = new MnemonicString(this.defaultText);
-        this.defaultButton = ComponentFactory.createButton(defaultMnemonic.toString(), new String[]{this.localize("ChooseFile.restoreStr"), this.localize("ChooseFolder.restoreStr"), this.localize("InstallDirActionPanel.defaultBttn")});
+        this.defaultButton = ZeroGComponentFactory.createButton(defaultMnemonic.toString(), new String[]{this.getLocalizedString("ChooseFile.restoreStr"), this.getLocalizedString("ChooseFolder.restoreStr"), this.getLocalizedString("InstallDirActionPanel.defaultBttn")});
         this.browseButton.setMnemonic(browseMnemonic.getMnemonicChar());
         this.defaultButton.setMnemonic(defaultMnemonic.getMnemonicChar());
-        this.label.setLabelComponent(this.pathField);
+        this.label.setLabelFor(this.pathField);
         if (promptMnemonic.isMnemonicSpecified()) {
             this.label.setDisplayedMnemonic(promptMnemonic.getMnemonicChar());
         }
 
-        this.label.setFont(Fonts.labelFont);
+        this.label.setFont(ZeroGFonts.labelFont);
     }
 
     public void layoutComponents() {
         int row = 0;
         int gap = 5;
         if (this.additionalText != null && !this.additionalText.trim().equals("")) {
-            super.gridBagPanel.addComponent(this.additionalTextArea, 0, row, 0, 1, 1, new Insets(0, 0, gap, 0), 18, 1.0, 0.0);
+            super.contentPanel.addComponent(this.additionalTextArea, 0, row, 0, 1, 1, new Insets(0, 0, gap, 0), 18, 1.0, 0.0);
             ++row;
         }
 
-        super.gridBagPanel.addComponent((Component)this.label, 0, row, 0, 1, 2, new Insets(0, 0, 3, 0), 17, 1.0, 0.0);
+        super.contentPanel.addComponent((Component)this.label, 0, row, 0, 1, 2, new Insets(0, 0, 3, 0), 17, 1.0, 0.0);
         ++row;
-        if (!PlatformUtil.isMacOS && !PlatformUtil.isMacOSX) {
-            super.gridBagPanel.addComponent((Component)this.pathField, 1, row, 0, 1, 2, new Insets(0, 0, 0, 0), 11, 1.0, 0.0);
+        if (!ZeroGPlatform.IS_MAC_OS && !ZeroGPlatform.IS_MAC_OS_X) {
+            super.contentPanel.addComponent((Component)this.pathField, 1, row, 0, 1, 2, new Insets(0, 0, 0, 0), 11, 1.0, 0.0);
             ++row;
         } else {
-            super.gridBagPanel.addComponent((Component)this.alternatePanel, 0, row, 1, 2, 0, new Insets(15, 20, 0, 20), 11, 0.0, 0.0);
+            super.contentPanel.addComponent((Component)this.alternatePanel, 0, row, 1, 2, 0, new Insets(15, 20, 0, 20), 11, 0.0, 0.0);
             ++row;
-            super.gridBagPanel.addComponent(this.macTextWrap, 1, row, 0, 1, 2, new Insets(0, 0, 3, 0), 11, 1.0, 0.0);
+            super.contentPanel.addComponent(this.macTextWrap, 1, row, 0, 1, 2, new Insets(0, 0, 3, 0), 11, 1.0, 0.0);
             ++row;
         }
 
-        super.gridBagPanel.addComponent((Component)this.defaultButton, 1, row, 1, 1, 0, new Insets(gap, 0, 0, 0), 12, 1.0, 1.0);
-        super.gridBagPanel.addComponent((Component)this.browseButton, 2, row, 1, 1, 0, new Insets(gap, gap, 0, 0), 11, 0.0, 1.0);
+        super.contentPanel.addComponent((Component)this.defaultButton, 1, row, 1, 1, 0, new Insets(gap, 0, 0, 0), 12, 1.0, 1.0);
+        super.contentPanel.addComponent((Component)this.browseButton, 2, row, 1, 1, 0, new Insets(gap, gap, 0, 0), 11, 0.0, 1.0);
     }
 
     private void registerListeners() {
-        if (!PlatformUtil.isMacOS && !PlatformUtil.isMacOSX) {
+        if (!ZeroGPlatform.IS_MAC_OS && !ZeroGPlatform.IS_MAC_OS_X) {
             this.pathField.addTextChangeListener(this);
         }
 
@@ -181,7 +181,7 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
                 this.currentPath = ((AbstractIFSChooser)this.getAction()).getDefaultPath();
             }
 
-            if (!PlatformUtil.isMacOS && !PlatformUtil.isMacOSX) {
+            if (!ZeroGPlatform.IS_MAC_OS && !ZeroGPlatform.IS_MAC_OS_X) {
                 this.pathField.setText(this.currentPath);
             } else {
                 this.macTextWrap.setPath(this.currentPath);
@@ -199,22 +199,22 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
     }
 
     public String filterPath(String path) {
-        return PlatformUtil.formatPath(path, ((AbstractIFSChooser)super.panelAction).getSearchForFile());
+        return SystemUtil.formatPath(path, ((AbstractIFSChooser)super.panelAction).getSearchForFile());
     }
 
     public void setPanelEnabled(boolean enabled) {
-        AAMgr.getInstance().setInputEnabled(enabled);
+        AAMgr.getInstance().setWaiting(!enabled);
         this.pathField.setEnabled(enabled && ((AbstractIFSChooser)super.panelAction).getCanManuallyEnterPath());
         this.browseButton.setEnabled(enabled);
         this.defaultButton.setEnabled(enabled);
     }
 
-    public void onPathChanged(TextChangeEvent event) {
+    public void onExpressionChanged(TextChangeEvent event) {
         this.currentPath = this.pathField.getText();
         if (this.currentPath != null && !this.currentPath.trim().equals("")) {
-            AAMgr.getInstance().getAAFrame().getNavigationPanel().getNextButton().setEnabled(true);
+            AAMgr.getInstance().getAAFrame().getNavigationControls().getNextButton().setEnabled(true);
         } else {
-            AAMgr.getInstance().getAAFrame().getNavigationPanel().getNextButton().setEnabled(false);
+            AAMgr.getInstance().getAAFrame().getNavigationControls().getNextButton().setEnabled(false);
         }
 
     }
@@ -224,7 +224,7 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
         if (component == this.browseButton) {
             if (((AbstractIFSChooser)super.panelAction).getSearchForFile()) { 
             	// use javax.swing.JFileChooser
-                int platform = OSInfo.getPlatformType();
+                int platform = ZeroGPlatform.getPlatformType();
                 boolean use_swing = false;
                 if(platform == 2) {
                     use_swing = true;
@@ -250,7 +250,7 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
                     if(result==JFileChooser.APPROVE_OPTION) {
                         path = fileChooser.getSelectedFile().getAbsolutePath();
                         this.currentPath = path;
-                       if (!PlatformUtil.isMacOS && !PlatformUtil.isMacOSX) {
+                       if (!ZeroGPlatform.IS_MAC_OS && !ZeroGPlatform.IS_MAC_OS_X) {
                            this.pathField.setText(path);
                        } else {
                           this.macTextWrap.setPath(path);
@@ -260,23 +260,23 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
                 	System.err.println(e.getLocalizedMessage());
                 }	                
             } else {
-                final boolean enabledBefore = AAMgr.getInstance().getAAFrame().getNavigationPanel().getNextButton().isEnabled();
+                final boolean enabledBefore = AAMgr.getInstance().getAAFrame().getNavigationControls().getNextButton().isEnabled();
                 Thread chooserThread = new Thread() {
                     public void run() {
                         I5AbstractIFSChooserPanel.this.setPanelEnabled(false);
-                        DirectoryChooserDialog dialog = new DirectoryChooserDialog(WindowUtil.getParentFrame((Component)I5AbstractIFSChooserPanel.this.getPanel()));
+                        DirectoryChooserDialog dialog = new DirectoryChooserDialog(WindowUtil.getFrame((Component)I5AbstractIFSChooserPanel.this.getPanel()));
                         dialog.setStartDirectory(I5AbstractIFSChooserPanel.this.resolveExistingPath((String)null));
                         String chosenPath = dialog.showDialog();
                         I5AbstractIFSChooserPanel.this.setPanelEnabled(true);
                         if (chosenPath != null && !chosenPath.trim().equals("")) {
                             I5AbstractIFSChooserPanel.this.currentPath = chosenPath;
-                            if (!PlatformUtil.isMacOS && !PlatformUtil.isMacOSX) {
+                            if (!ZeroGPlatform.IS_MAC_OS && !ZeroGPlatform.IS_MAC_OS_X) {
                                 I5AbstractIFSChooserPanel.this.pathField.setText(chosenPath);
                             } else {
                                 I5AbstractIFSChooserPanel.this.macTextWrap.setPath(chosenPath);
                             }
                         } else {
-                            AAMgr.getInstance().getAAFrame().getNavigationPanel().getNextButton().setEnabled(enabledBefore);
+                            AAMgr.getInstance().getAAFrame().getNavigationControls().getNextButton().setEnabled(enabledBefore);
                         }
 
                     }
@@ -292,7 +292,7 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
         } else if (component == this.defaultButton) {
             this.currentPath = ((AbstractIFSChooser)this.getAction()).getDefaultPath();
             this.pathField.setText(this.currentPath);
-            AAMgr.getInstance().getAAFrame().getNavigationPanel().getNextButton().setEnabled(!this.pathField.getText().trim().equals(""));
+            AAMgr.getInstance().getAAFrame().getNavigationControls().getNextButton().setEnabled(!this.pathField.getText().trim().equals(""));
         }
 
     }
@@ -310,7 +310,7 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
             return currentFile;
         }
         if (currentPath.length() != 0) {			
-            StringTokenizer stringTokenizer = new StringTokenizer(currentPath, PlatformUtil.fileSeparator);
+            StringTokenizer stringTokenizer = new StringTokenizer(currentPath, File.separator);
             while (stringTokenizer.hasMoreTokens()) {				
                 currentFile = stringTokenizer.nextToken();
             }
@@ -356,7 +356,7 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
             int[] separatorPositions = new int[parentPath.length()];
 
             for(int index = 0; index < parentPath.length(); ++index) {
-                if (parentPath.charAt(index) == PlatformUtil.fileSeparatorChar) {
+                if (parentPath.charAt(index) == File.separatorChar) {
                     separatorPositions[separatorCount++] = index;
                 }
             }

@@ -2,6 +2,7 @@ package com.zerog.ia.installer.installpanels;
 
 import com.zerog.ia.api.priv.ZGInstallPanelProxy;
 import com.zerog.ia.api.pub.CustomCodePanelProxy;
+import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.IAStatusLog;
 import com.zerog.ia.installer.iseries.i5OSLibraryOverridePanel;
 import com.zerog.ia.installer.util.MnemonicString;
@@ -16,32 +17,31 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.Beans;
 
-import unnamed.ZeroGButtonBar;
+import unnamed.NavigationControls;
 import unnamed.ZeroGColors;
 import unnamed.ZeroGComponentFactory;
 import unnamed.ZeroGFonts;
-import unnamed.ZeroGLabel;
-import unnamed.ZeroGLabelComponent;
-import unnamed.ZeroGProgressBar;
-import unnamed.ZeroGProgressFrame;
+import unnamed.TextLabel;
+import javax.swing.JProgressBar;
+import unnamed.InstallFrame;
 import unnamed.ZeroGScrollPane;
-import unnamed.ZeroGScrollableView;
-import unnamed.ZeroGTextArea;
-import unnamed.ZeroGTextDisplay;
+import javax.swing.Scrollable;
+import javax.swing.JTextArea;
+import unnamed.ZeroGMultiLineLabel;
 import unnamed.ZeroGUISettings;
 
 public class I5LibraryOverrideBasePanel extends ZGInstallPanelProxy {
     private static VariableFacade variableFacade;
-    private ZeroGLabelComponent promptLabel;
-    private ZeroGTextArea libraryNamesField;
+    private TextLabel promptLabel;
+    private JTextArea libraryNamesField;
     private static i5OSLibraryOverridePanel overridePanel;
-    private ZeroGTextDisplay promptText;
-    private ZeroGScrollableView scrollPane;
-    private ZeroGTextDisplay additionalTextLabel;
+    private ZeroGMultiLineLabel promptText;
+    private Scrollable scrollPane;
+    private ZeroGMultiLineLabel additionalTextLabel;
     private CustomCodePanelProxy customCodePanel;
     private iStandardDialog dialog;
     private boolean buttonActionPending;
-    private ZeroGProgressFrame progressDialog;
+    private InstallFrame progressDialog;
     private boolean exitRequested;
     private boolean cancelPending;
     private boolean cancelled;
@@ -51,19 +51,23 @@ public class I5LibraryOverrideBasePanel extends ZGInstallPanelProxy {
     private static final boolean debugConsoleUI;
     private static i5OSLibraryOverridePanel libraryOverrideAction;
     private static String libraryToOverrideKey;
-    private ZeroGLabelComponent titleLabel;
+    private TextLabel titleLabel;
     private boolean cancelHandled;
     private float progress;
-    private ZeroGLabelComponent libraryNameLabel;
+    private TextLabel libraryNameLabel;
     private String labelText;
     private int progressTicks;
-    private ZeroGProgressBar progressBar;
+    private JProgressBar progressBar;
     private ActionListener cancelListener;
     private static String resolvedLibraryKey;
     private static String resolvedSrcLibraryKey;
     public static boolean showTitleAtDesignTime;
 
-    public void initComponents() {
+    public I5LibraryOverrideBasePanel(InstallPanelAction action) {
+        super(action);
+    }
+
+    public void buildPanel() {
         createComponents();
         layoutComponents();
         layoutPanels();
@@ -72,10 +76,10 @@ public class I5LibraryOverrideBasePanel extends ZGInstallPanelProxy {
     private void layoutComponents() {
         // computed but not applied to the layout
         int imageInset = ZeroGUISettings.getProgressStyle() == 1 && super.panelAction.getInstaller().getInstallProgressImageOption() == 0 ? 5 : 0;
-        this.gridContainer.addGridComponent((Component) this.titleLabel, 0, 0, 1, 1, 2, new Insets(0, 0, -1, 5), 17, (double)0F, (double)0F);
-        this.gridContainer.addGridComponent((Component) this.libraryNameLabel, 1, 0, 1, 1, 2, new Insets(0, 0, -1, 0), 17, (double)1F, (double)0F);
+        this.gridContainer.addComponent((Component) this.titleLabel, 0, 0, 1, 1, 2, new Insets(0, 0, -1, 5), 17, (double)0F, (double)0F);
+        this.gridContainer.addComponent((Component) this.libraryNameLabel, 1, 0, 1, 1, 2, new Insets(0, 0, -1, 0), 17, (double)1F, (double)0F);
         if (ZeroGUISettings.getLayoutStyle() == 2) {
-            super.contentPanel.addGridItem(this.gridContainer, 0, 1, 0, 0, 2, new Insets(0, 0, 0, 0), 16, (double)1F, (double)0F);
+            super.contentPanel.addComponent(this.gridContainer, 0, 1, 0, 0, 2, new Insets(0, 0, 0, 0), 16, (double)1F, (double)0F);
         }
         this.progress = (float) (this.progress + 0.05);
     }
@@ -89,7 +93,7 @@ public class I5LibraryOverrideBasePanel extends ZGInstallPanelProxy {
     }
 
     public void focusFirstField() {
-        this.libraryNamesField = ZeroGComponentFactory.createTextArea(((i5OSLibraryOverridePanel) this.getAction()).getLibraryOverrideNamesAsText());
+        this.libraryNamesField = new JTextArea(((i5OSLibraryOverridePanel) this.getAction()).getLibraryOverrideNamesAsText());
         this.libraryNamesField.requestFocus();
         if (this.additionalTextLabel != null) {
             this.additionalTextLabel.repaint();
@@ -107,15 +111,15 @@ public class I5LibraryOverrideBasePanel extends ZGInstallPanelProxy {
     private void layoutPanels() {
         int row = 0;
         if (this.hasText(overridePanel.getPrompt())) {
-            super.contentPanel.addGridItem(this.promptText, 0, row, 0, 1, 1, new Insets(0, 0, 10, 0), 18, (double)1F, (double)0F);
+            super.contentPanel.addComponent(this.promptText, 0, row, 0, 1, 1, new Insets(0, 0, 10, 0), 18, (double)1F, (double)0F);
             ++row;
         }
 
         ZeroGScrollPane scroller = ZeroGComponentFactory.createScrollPane(5, 1);
-        scroller.setBackground(ZeroGComponentFactory.backgroundColor != null ? ZeroGComponentFactory.backgroundColor : ZeroGColors.getPanelBackground());
+        scroller.setBackground(ZeroGComponentFactory.backgroundColor != null ? ZeroGComponentFactory.backgroundColor : ZeroGColors.getBackgroundColor());
         scroller.setViewportView((Component) this.scrollPane);
         scroller.setBorderVisible(false);
-        super.contentPanel.addGridItem((Component) scroller, 0, row, 0, 0, 1, new Insets(0, 0, 0, 0), 18, (double)1F, (double)1F);
+        super.contentPanel.addComponent((Component) scroller, 0, row, 0, 0, 1, new Insets(0, 0, 0, 0), 18, (double)1F, (double)1F);
     }
 
     public String getAccessibleDescriptionProxy() {
@@ -129,9 +133,9 @@ public class I5LibraryOverrideBasePanel extends ZGInstallPanelProxy {
         return super.panelAction.getTitle();
     }
 
-    public boolean prepareCustomCode(CustomCodePanelProxy customCode) {
-        if (!super.initialized) {
-            this.initialize();
+    public boolean setupUI(CustomCodePanelProxy customCode) {
+        if (!super.panelBuilt) {
+            this.initPanel();
         }
 
         this.customCodePanel = customCode;
@@ -150,7 +154,7 @@ public class I5LibraryOverrideBasePanel extends ZGInstallPanelProxy {
         this.promptLabel = ZeroGComponentFactory.createLabel(string.toString());
         this.promptLabel.setText(string.toString());
         if (this.additionalTextLabel != null) {
-            this.additionalTextLabel.setDisplayText(((i5OSLibraryOverridePanel) this.getAction()).getAdditionalText());
+            this.additionalTextLabel.setLabelText(((i5OSLibraryOverridePanel) this.getAction()).getAdditionalText());
         }
 
         this.customCodePanel.setVariable(((i5OSLibraryOverridePanel) this.getAction()).getLibraryOverrideNamesAsText(), (Object)null);
@@ -168,7 +172,7 @@ public class I5LibraryOverrideBasePanel extends ZGInstallPanelProxy {
         }
     }
 
-    public ZeroGProgressFrame getProgressDialog() {
+    public InstallFrame getProgressDialog() {
         return this.progressDialog;
     }
 
@@ -239,7 +243,7 @@ public class I5LibraryOverrideBasePanel extends ZGInstallPanelProxy {
     }
 
     public void finishProgress() {
-        ZeroGButtonBar buttonBar = this.getProgressDialog().getButtonBar();
+        NavigationControls buttonBar = this.getProgressDialog().getNavigationControls();
         this.progressBar.setValue(100);
 
         try {
@@ -253,10 +257,10 @@ public class I5LibraryOverrideBasePanel extends ZGInstallPanelProxy {
     }
 
     private void showCancelingMessage() {
-        ZeroGLabel cancelLabel = ZeroGComponentFactory.createLabel("Cancelling Process");
+        TextLabel cancelLabel = ZeroGComponentFactory.createLabel("Cancelling Process");
         cancelLabel.setFont(this.titleLabel.getFont());
         this.gridContainer.removeAll();
-        this.gridContainer.addGridComponent((Component) cancelLabel, 0, 0, 0, 1, 2, new Insets(0, 0, 0, 0), 17, (double)1F, (double)0F);
+        this.gridContainer.addComponent((Component) cancelLabel, 0, 0, 0, 1, 2, new Insets(0, 0, 0, 0), 17, (double)1F, (double)0F);
         this.gridContainer.invalidate();
         this.gridContainer.validate();
         this.gridContainer.repaint();
@@ -269,7 +273,7 @@ public class I5LibraryOverrideBasePanel extends ZGInstallPanelProxy {
     static {
         variableFacade = VariableFacade.getInstance();
         debugConsoleUI = System.getProperty("debug.i5OSLibraryOverrideConsoleUI") != null;
-        libraryOverrideAction = new i5OSLibraryOverridePanel();
+        overridePanel = libraryOverrideAction = new i5OSLibraryOverridePanel();
         libraryToOverrideKey = "$LibraryToOverride$";
         resolvedLibraryKey = "$ResolvedLibrary$";
         resolvedSrcLibraryKey = "$ResolvedSrcLibrary$";

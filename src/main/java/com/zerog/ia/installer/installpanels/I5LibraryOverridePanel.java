@@ -19,24 +19,24 @@ import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
-import unnamed.ZeroGButtonControl;
+import unnamed.ActionButton;
 import unnamed.ZeroGComponentFactory;
-import unnamed.ZeroGFieldPanel;
+import unnamed.ZeroGGridBagPanel;
 import unnamed.ZeroGFonts;
 import unnamed.ZeroGKeyButton;
-import unnamed.ZeroGLabelComponent;
-import unnamed.ZeroGTextDisplay;
+import unnamed.TextLabel;
+import unnamed.ZeroGMultiLineLabel;
 
 public class I5LibraryOverridePanel extends ZGInstallPanelProxy implements KeyListener, DocumentListener {
-   private ZeroGLabelComponent titleLabel = ZeroGComponentFactory.createLabel("");
+   private TextLabel titleLabel = ZeroGComponentFactory.createLabel("");
     public static VariableFacade variableFacade;
     private static String libraryToOverrideKey;
     private static String resolvedLibraryKey;
     private static String resolvedSrcLibraryKey;
-    private ZeroGTextDisplay additionalTextField;
+    private ZeroGMultiLineLabel additionalTextField;
     private CustomCodePanelProxy customCodePanel;
    public JTextField[] libraryFields;
-    private ZeroGFieldPanel fieldContainer;
+    private ZeroGGridBagPanel fieldContainer;
     public String errorNarrative;
     private i5OSLibraryOverridePanel overridePanel;
     public Properties systemProperties;
@@ -45,7 +45,7 @@ public class I5LibraryOverridePanel extends ZGInstallPanelProxy implements KeyLi
 
     public I5LibraryOverridePanel(InstallPanelAction versionPanelAction) {
         super(versionPanelAction);
-        this.fieldContainer = new ZeroGFieldPanel();
+        this.fieldContainer = new ZeroGGridBagPanel();
         this.errorNarrative = this.getLocalizedString("i5OSLibraryOverridePanel.errDialog.narrative");
         this.overridePanel = new i5OSLibraryOverridePanel();
         this.systemProperties = System.getProperties();
@@ -57,7 +57,7 @@ public class I5LibraryOverridePanel extends ZGInstallPanelProxy implements KeyLi
         this.fieldContainer.addKeyListener(this);
     }
 
-    public void initComponents() {
+    public void buildPanel() {
         ((i5OSLibraryOverridePanel) super.panelAction).getAdditionalText();
         ((i5OSLibraryOverridePanel) super.panelAction).getPrompt();
         String names = ((i5OSLibraryOverridePanel) super.panelAction).getLibraryOverrideNamesAsText();
@@ -67,12 +67,12 @@ public class I5LibraryOverridePanel extends ZGInstallPanelProxy implements KeyLi
         int row = 0;
         String additionalText = ((i5OSLibraryOverridePanel) this.getAction()).getAdditionalText();
         if (additionalText != null && !additionalText.trim().equals("")) {
-            this.additionalTextField = new ZeroGTextDisplay(((i5OSLibraryOverridePanel) this.getAction()).getAdditionalText());
-            super.contentPanel.addGridItem(this.additionalTextField, 0, row, 0, 1, 1, new Insets(0, 0, 0, 0), 11, (double)1.0F, (double)0.0F);
+            this.additionalTextField = new ZeroGMultiLineLabel(((i5OSLibraryOverridePanel) this.getAction()).getAdditionalText());
+            super.contentPanel.addComponent(this.additionalTextField, 0, row, 0, 1, 1, new Insets(0, 0, 0, 0), 11, (double)1.0F, (double)0.0F);
             ++row;
         }
 
-        super.contentPanel.addGridItem((Component) this.titleLabel, 0, row, 0, 1, 2, new Insets(5, 0, 0, 0), 17, (double)1.0F, (double)0.0F);
+        super.contentPanel.addComponent((Component) this.titleLabel, 0, row, 0, 1, 2, new Insets(5, 0, 0, 0), 17, (double)1.0F, (double)0.0F);
         this.overridePanel.setLibraryOverrideNames(names);
         this.defaultLibraryNames = this.getOverridePanel().getDefaultLibraryNames();
         this.libraryFields = new JTextField[this.defaultLibraryNames.length];
@@ -80,25 +80,25 @@ public class I5LibraryOverridePanel extends ZGInstallPanelProxy implements KeyLi
         for(int i = 0; i < this.defaultLibraryNames.length; ++i) {
             this.libraryFields[i] = new JTextField(this.defaultLibraryNames[i], 10);
             this.libraryFields[i].getDocument().addDocumentListener(this);
-            this.fieldContainer.addFieldItem(this.libraryFields[i], 0, i, 0, 1, 0, new Insets(5, 10, 0, 10), 17, (double)1.0F, (double)0.0F);
+            this.fieldContainer.addComponent(this.libraryFields[i], 0, i, 0, 1, 0, new Insets(5, 10, 0, 10), 17, (double)1.0F, (double)0.0F);
         }
 
         ++row;
-        super.contentPanel.addGridItem(this.fieldContainer, 0, row, 0, 1, 2, new Insets(5, 10, 0, 10), 17, (double)1.0F, (double)0.0F);
+        super.contentPanel.addComponent(this.fieldContainer, 0, row, 0, 1, 2, new Insets(5, 10, 0, 10), 17, (double)1.0F, (double)0.0F);
         this.addKeyListeners();
-        super.initialized = true;
+        super.panelBuilt = true;
     }
 
-    public boolean prepareCustomCode(CustomCodePanelProxy customCode) {
-        if (!super.initialized) {
-            this.initialize();
+    public boolean setupUI(CustomCodePanelProxy customCode) {
+        if (!super.panelBuilt) {
+            this.initPanel();
         }
 
         this.customCodePanel = customCode;
        String resolvedNames = "";
 
         for(int i = 0; i < this.defaultLibraryNames.length; ++i) {
-            String overName = variableFacade.substitute(libraryToOverrideKey);
+            String overName = this.libraryFields[i].getText().toUpperCase();
             this.getOverridePanel().setOverrideLibrary(this.defaultLibraryNames[i], overName);
             resolvedNames = resolvedNames + this.defaultLibraryNames[i] + " ";
         }
@@ -107,14 +107,14 @@ public class I5LibraryOverridePanel extends ZGInstallPanelProxy implements KeyLi
         this.titleLabel = ZeroGComponentFactory.createLabel(string.toString());
         this.titleLabel.setText(string.toString());
         if (this.additionalTextField != null) {
-            this.additionalTextField.setDisplayText(((i5OSLibraryOverridePanel) this.getAction()).getAdditionalText());
+            this.additionalTextField.setLabelText(((i5OSLibraryOverridePanel) this.getAction()).getAdditionalText());
         }
 
         this.customCodePanel.setVariable(resolvedSrcLibraryKey, resolvedNames);
         return true;
     }
 
-    public boolean applyResolvedLibraries() {
+    public boolean okToContinue() {
         for(int i = 0; i < this.defaultLibraryNames.length; ++i) {
             this.resolvedLibraryNames = this.resolvedLibraryNames + this.systemProperties.getProperty("os400.libname." + this.defaultLibraryNames[i]) + " ";
         }
@@ -164,7 +164,7 @@ public class I5LibraryOverridePanel extends ZGInstallPanelProxy implements KeyLi
         System.out.println(" sensed keypressed : e " + e.getSource());
         // Enter on the field panel triggers the frame's current button
         if (comp == this.fieldContainer && e.getKeyCode() == 10) {
-            ZeroGButtonControl curBtn = AAMgr.getInstance().getAAFrame().getNavigationBar().getDefaultButton();
+            ActionButton curBtn = AAMgr.getInstance().getAAFrame().getNavigationControls().getNextButton();
             if (curBtn instanceof ZeroGKeyButton) {
                 ((ZeroGKeyButton) curBtn).keyReleased(e);
             } else {

@@ -5,14 +5,14 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 import java.beans.BeanDescriptor;
 import java.util.Vector;
 
-import unnamed.ZeroGEnvironment;
+import unnamed.SystemUtil;
 
 public class InstallIFSActionBeanInfo extends SimpleScriptBeanInfo{
 
 	private static String[] scriptProperties;
 	public BeanDescriptor getBeanDescriptor(){
 
-		if (ZeroGEnvironment.isInstallerRuntime()){
+		if (SystemUtil.isInstallerRuntime()){
 			return new BeanDescriptor(com.zerog.ia.installer.iseries.InstallIFSAction.class, (Class)null);
 		}else{
 			return new BeanDescriptor(com.zerog.ia.installer.iseries.InstallIFSAction.class, com.zerog.ia.designer.iseries.AInstallIFSAction.class);

@@ -18,11 +18,10 @@ import com.zerog.util.zip.ZipCreator;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import unnamed.ZeroGActionRegistry;
-import unnamed.ZeroGCustomCodeZipper;
-import unnamed.ZeroGEnvironment;
-import unnamed.ZeroGResourceComponent;
-import unnamed.ZeroGSortComparable;
+import unnamed.ActionRegistry;
+import unnamed.CustomCodeZipper;
+import unnamed.SortComparisonObject;
+import unnamed.ZeroGUtil;
 
 /**
  * This cover action is used to perform RAIR updates to an IBM i5 (OS/400)
@@ -58,7 +57,7 @@ public class RAIRSpec extends ResourceAction implements UninstallService {
     private static VariableFacade variables = VariableFacade.getInstance();
 
     static {
-        ZeroGActionRegistry.registerAction(
+        ActionRegistry.register(
                 com.zerog.ia.installer.iseries.RAIRSpec.class,
                 visualName, "com/zerog/ia/designer/images/actions/i5OSPTF.png");
     }
@@ -105,7 +104,7 @@ public class RAIRSpec extends ResourceAction implements UninstallService {
      * 
      * @return this action's InstallComponent.
      */
-    public ZeroGResourceComponent getResourceComponent() {
+    public InstallComponent getResourceComponent() {
         return getInstallComponent();
     }
 
@@ -192,7 +191,7 @@ public class RAIRSpec extends ResourceAction implements UninstallService {
      * 
      * @return <code>null</code>
      */
-    public ZeroGSortComparable createSortComparisonObject() {
+    public SortComparisonObject createSortComparisonObject() {
         return null;
     }
 
@@ -298,13 +297,13 @@ public class RAIRSpec extends ResourceAction implements UninstallService {
      */
     public void zipCustomCodeSelf(ZipCreator gatherings) {
         Vector dps = new Vector(2);
-        dps.add(new DependenciesPropertyData("jt400Small.jar", ZeroGEnvironment.getResourcesDirectory() + java.io.File.separator + "ibm"
+        dps.add(new DependenciesPropertyData("jt400Small.jar", ZeroGUtil.getSupportDirectory() + java.io.File.separator + "ibm"
                 + java.io.File.separator + "os400"));
 
-        dps.add(new DependenciesPropertyData("pcml.zip", ZeroGEnvironment.getResourcesDirectory() + java.io.File.separator + "ibm"
+        dps.add(new DependenciesPropertyData("pcml.zip", ZeroGUtil.getSupportDirectory() + java.io.File.separator + "ibm"
                 + java.io.File.separator + "os400" + java.io.File.separator + "res"));
 
-        ZeroGCustomCodeZipper.zipDependencies(gatherings, this, dps);
+        CustomCodeZipper.addDependencies(gatherings, this, dps);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.zerog.ia.installer.iseries;
 
 import com.zerog.ia.builder.I5BuildService;
 import com.zerog.ia.builder.I5BuildServiceFactory;
-import com.zerog.ia.installer.actions.Version;
+import com.zerog.ia.installer.util.Version;
 import com.zerog.ia.installer.iseries.util.rair.i5OSRAIRCallService;
 import com.zerog.ia.installer.iseries.util.rair.i5OSRAIRUpdateService;
 import com.zerog.ia.installer.util.SimpleScriptBeanInfo;

@@ -13,6 +13,11 @@ public final class SizeTrackingListener implements StatusChangeListener {
     private long totalBytes;
     private InstallPiece installPiece;
 
+    public SizeTrackingListener(InstallPiece installPiece, long totalBytes) {
+        this.installPiece = installPiece;
+        this.totalBytes = totalBytes;
+    }
+
     public void statusChanged(StatusChangeEvent e) {
         e.setPercent((float) (e.getBytesTransferred() / (double) this.totalBytes));
         if (installPiece != null)

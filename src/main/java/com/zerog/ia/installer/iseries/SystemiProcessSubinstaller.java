@@ -23,6 +23,7 @@ import com.zerog.ia.installer.InstallerMetaDataCache;
 import com.zerog.ia.installer.LifeCycleManager;
 import com.zerog.ia.installer.ResourceUser;
 import com.zerog.ia.installer.actions.InstallFile;
+import com.zerog.ia.installer.actions.InstallerMode;
 import com.zerog.ia.installer.actions.Subinstaller;
 import com.zerog.ia.installer.actions.Subuninstaller;
 import com.zerog.ia.installer.context.FileActionResource;
@@ -61,17 +62,16 @@ import java.util.Vector;
 
 import unnamed.AbstractFile;
 import unnamed.AbstractFileFactory;
-import unnamed.ActionIconRegistry;
+import unnamed.ActionRegistry;
 import unnamed.CustomCodeZipper;
-import unnamed.GlobalRegistryManager;
-import unnamed.InstallLog;
-import unnamed.InstallerEnvironment;
-import unnamed.LicenseCheck;
 import unnamed.LogFileInput;
 import unnamed.PlatformInfo;
 import unnamed.ResourceManager;
 import unnamed.SortComparison;
-import unnamed.TempDirs;
+import unnamed.ProductRegistry;
+import unnamed.TempDirectories;
+import unnamed.ZeroGFeatures;
+import unnamed.ZeroGLog;
 
 /**
  * Subinstaller that runs merge modules on a remote System i host, uploading the
@@ -141,7 +141,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 	static {
 		// Resolves the class once through class$ and caches it, then registers the designer icon
 		// and default name for this action.
-		ActionIconRegistry.register(cachedClass == null ? (cachedClass = class$("com.zerog.ia.installer.iseries.SystemiProcessSubinstaller")) : cachedClass, defaultVisualName, "com/zerog/ia/designer/images/actions/SystemiProcessSubinstaller.png");
+		ActionRegistry.register(cachedClass == null ? (cachedClass = class$("com.zerog.ia.installer.iseries.SystemiProcessSubinstaller")) : cachedClass, defaultVisualName, "com/zerog/ia/designer/images/actions/SystemiProcessSubinstaller.png");
 	}
 
 	/**
@@ -236,7 +236,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 
 		// Evaluated afresh on each call. installSubinstaller checks it several times but creates
 		// the dialog only under the first check.
-		return (showProgressDialog && (InstallerEnvironment.getUIMode() == 2 || InstallerEnvironment.getUIMode() == 1));
+		return (showProgressDialog && (InstallerMode.getUIMode() == 2 || InstallerMode.getUIMode() == 1));
 	}
 
 	/**
@@ -255,7 +255,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 			return super.installSelf();
 		System.out.println("INSTALLSELF SYSTEM I REMOTE SUBINSTALLER");
 		// Global registry updates follow the inverse of the installer's not-update setting.
-		GlobalRegistryManager.getInstance().setUpdateRegistry(!super.installerSettings.getNotUpdateGlobalRegistry());
+		ProductRegistry.getInstance().setUpdateGlobalRegistry(!installer.getNotUpdateGlobalRegistry());
 		IAStatus status = new IAStatus(this, 95);
 		try
 		{
@@ -326,7 +326,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 		if (usesInstallTimeSubInstaller)
 		{
 			String pathToMMs = getInstallTimeSubInstallerPath();
-			InstallLog.debug(" getInstallTimeSubInstallerPath " + pathToMMs);
+			ZeroGLog.debug(" getInstallTimeSubInstallerPath " + pathToMMs);
 			if (pathToMMs != null && !pathToMMs.trim().equals(""))
 			{
 				File pathToMMsFile = new File(pathToMMs);
@@ -355,7 +355,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 						}
 						else
 						{
-							action_status.appendStatus("No Merge Modules found at location " + pathToMMs, 98);
+							action_status.addMessage("No Merge Modules found at location " + pathToMMs, 98);
 						}
 					}
 					else
@@ -364,25 +364,25 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 						remoteMergeModuleInstall = true;
 						// From here on, each module is launched through tempZipFile and its own
 						// path goes to remoteMergeModuleFile.
-						InstallLog.debug(" getInstallTimeSubInstallerPath remoteMMInstall1 " + remoteMergeModuleInstall);
+						ZeroGLog.debug(" getInstallTimeSubInstallerPath remoteMMInstall1 " + remoteMergeModuleInstall);
 						mmList = new File[1];
 						mmList[0] = new File(pathToMMs);
-						action_status.appendStatus("No Merge Modules found at location " + pathToMMs, 98);
+						action_status.addMessage("No Merge Modules found at location " + pathToMMs, 98);
 					}
 				}
 				else
 				{
 					// pathToMMs is the full path to the merge module
 					remoteMergeModuleInstall = true;
-					InstallLog.debug(" getInstallTimeSubInstallerPath remoteMMInstall2 " + remoteMergeModuleInstall);
+					ZeroGLog.debug(" getInstallTimeSubInstallerPath remoteMMInstall2 " + remoteMergeModuleInstall);
 					mmList = new File[1];
 					mmList[0] = new File(pathToMMs);
-					action_status.appendStatus("No Merge Modules found at location " + pathToMMs, 98);
+					action_status.addMessage("No Merge Modules found at location " + pathToMMs, 98);
 				}
 			}
 			else
 			{
-				action_status.appendStatus("No path specified for install-time Merge Modules", 98);
+				action_status.addMessage("No path specified for install-time Merge Modules", 98);
 			}
 		}
 		else
@@ -399,7 +399,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 			}
 			else
 			{
-				action_status.appendStatus("No Merge Modules were specified", 98);
+				action_status.addMessage("No Merge Modules were specified", 98);
 			}
 		}
 
@@ -413,7 +413,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 			{
 				for (int i = 0; i < mmList.length; i++)
 				{
-					action_status.appendStatus("Installing: " + mmList[i].getName(), 94);
+					action_status.addMessage("Installing: " + mmList[i].getName(), 94);
 					if (shouldShowProgressDialog())
 					{
 						dialog.incrementValue(7);
@@ -423,7 +423,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 					// classpath that the launch and monitor thread read.
 					setInstallTempDirs(mmList[i], tempZipFile);
 
-					InstallLog.debug("SystemiProcessSubinstaller setIATMPdir = " + getIaTempPath());
+					ZeroGLog.debug("SystemiProcessSubinstaller setIATMPdir = " + getIaTempPath());
 
 					// In remote-module mode every iteration launches the same tempZipFile. Only
 					// remoteMergeModuleFile changes between iterations.
@@ -441,7 +441,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 		}
 		catch (Exception e)
 		{
-			action_status.appendStatus(e.getMessage(), 97);
+			action_status.addMessage(e.getMessage(), 97);
 		}
 
 		if (shouldShowProgressDialog())
@@ -499,7 +499,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 
 		AbstractFile tempFile = null;
 		String path = PlatformInfo.buildEntryPath(getResourcePath(), getResourceName());
-		InstallLog.debug("entryName = " + path);
+		ZeroGLog.debug("entryName = " + path);
 		ResourceManager manager = ResourceManager.getInstance();
 		try
 		{
@@ -515,7 +515,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 			{
 				if (resourceSize > 0)
 				{
-					InstallLog.debug("Source file for installation was missing");
+					ZeroGLog.debug("Source file for installation was missing");
 				}
 				return placeFile;
 			}
@@ -535,7 +535,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 	public boolean hasInstallPermissions()
 	{
 
-		return (LicenseCheck.isLicensed(LicenseCheck.SYSTEM_I));
+		return (ZeroGFeatures.isFeatureEnabled(ZeroGFeatures.ISERIES));
 	}
 
 	public String getResourcePath()
@@ -569,7 +569,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 	public static boolean canBeDisplayed()
 	{
 
-		return (LicenseCheck.isLicensed(LicenseCheck.SYSTEM_I));
+		return (ZeroGFeatures.isFeatureEnabled(ZeroGFeatures.ISERIES));
 	}
 
 	public void zipCustomCodeSelf(ZipCreator creator)
@@ -704,7 +704,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 		}
 		finally
 		{
-			LifeCycleManager.restoreMetaData();
+			LifeCycleManager.popMetaData();
 		}
 	}
 
@@ -750,7 +750,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 				}
 				catch (Exception ex)
 				{
-					InstallLog.error("Error on inStream.readLine()");
+					ZeroGLog.error("Error on inStream.readLine()");
 					ex.printStackTrace();
 				}
 
@@ -767,7 +767,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 		// not native.
 		File jarFile = new File(getJarPathOfClass(this.getClass()));
 
-		InstallLog.debug("launchPureJavaSubinstOni5OS :  jarFile " + jarFile);
+		ZeroGLog.debug("launchPureJavaSubinstOni5OS :  jarFile " + jarFile);
 		String jarFileParam = jarFile.getAbsolutePath();
 
 		String localL = null;
@@ -803,13 +803,13 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 			}
 			File propFile = new File(zgDirTmpLoc, ifsfile);
 
-			InstallLog.debug("launchPureJavaSubinstOni5OS :  propFile " + propFile);
+			ZeroGLog.debug("launchPureJavaSubinstOni5OS :  propFile " + propFile);
 
 			String root = getIaTempPath();
 			// Derives the remote JVM parameter from the last path segment without its extension.
 			// For example, ".../I42.tmp" gives "QIAI42".
 			setRemoteJvmParam("QIA" + root.substring(root.lastIndexOf("/") + 1, root.lastIndexOf(".")));
-			InstallLog.debug("launchPureJavaSubinstOni5OS :  ifsPath " + root);
+			ZeroGLog.debug("launchPureJavaSubinstOni5OS :  ifsPath " + root);
 			boolean exists = getI5OSService().testIFSPathExists(root);
 
 			// Staging happens only when the remote directory is absent, so later modules that map
@@ -844,7 +844,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 			{
 				wait--;
 				Thread.sleep(100);
-				InstallLog.debug("launchPureJavaSubinstOni5OS :  waiting on a friend " + remoteJvmParam);
+				ZeroGLog.debug("launchPureJavaSubinstOni5OS :  waiting on a friend " + remoteJvmParam);
 			}
 			while (!f.exists() && wait > 0);
 
@@ -853,8 +853,8 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 			startJvmMonitorThread();
 
 			String classpath = getRemoteClasspath();
-			InstallLog.info("classpath is :" + classpath);
-			InstallLog.info("propFile.getAbsolutePath :" + propFile.getAbsolutePath());
+			ZeroGLog.debug("classpath is :" + classpath);
+			ZeroGLog.debug("propFile.getAbsolutePath :" + propFile.getAbsolutePath());
 
 			// Remote modules read properties from the remote module's parent directory. Others
 			// read them from the staged temp directory and pass -NORELAUNCH.
@@ -877,7 +877,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 		}
 		catch (Exception e)
 		{
-			InstallLog.error(e.getLocalizedMessage());
+			ZeroGLog.error(e.getLocalizedMessage());
 		}
 		return;
 	}
@@ -905,7 +905,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 			writeVariablesToProperties(data, props);
 			try
 			{
-				variableManagerOutputFile = new File(TempDirs.getTempDir(), "variableManager.output");
+				variableManagerOutputFile = new File(TempDirectories.getTempDirectory(), "variableManager.output");
 				props.put("__subinstaller.variableManager.filename", variableManagerOutputFile.getAbsolutePath());
 			}
 			catch (IOException ioe)
@@ -922,7 +922,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 			props.put("os400.libname." + srcLibraryNames[i], libraries[i]);
 		}
 		System.err.println("********SystemiProcessSubinstaller is outputting variables************" + PlatformInfo.getInstallerHomeDir().getAbsolutePath());
-		InstallLog.debug(props.toString());
+		ZeroGLog.debug(props.toString());
 
 		// Installer environment values win; otherwise defaults under the remote temp directory are
 		// used.
@@ -971,7 +971,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 			String varName = VariableManager.normalizeVariableName(tmp.getName());
 			if (0 == tmp.getType())
 			{
-				InstallLog.debug("Input parameter " + varName + " = " + tmp.getValue());
+				ZeroGLog.debug("Input parameter " + varName + " = " + tmp.getValue());
 				props.put(varName, VariableManager.getInstance().resolveValue(tmp.getValue()));
 			}
 			else if (1 == tmp.getType())
@@ -986,8 +986,8 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 			// retrieveOutputFile later copies back to outputTempFile's local path.
 			if (outboundToBeSent.size() > 0)
 			{
-				InstallLog.notice("SubInstaller OUTPUT Variables: " + outboundToBeSent.toString());
-				outputTempFile = new File(TempDirs.getTempDir(), "subinstaller.output");
+				ZeroGLog.debug("SubInstaller OUTPUT Variables: " + outboundToBeSent.toString());
+				outputTempFile = new File(TempDirectories.getTempDirectory(), "subinstaller.output");
 				props.put("__subinstaller.output.filename", this.getIaTempPath() + "/" + outputTempFile.getName());
 				props.put("__subinstaller.output.variables", outboundToBeSent.toString());
 			}
@@ -1091,14 +1091,14 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 		}
 		catch (Exception ex)
 		{
-			InstallLog.error(ex.getLocalizedMessage() + " Problem accessing file for FTP Put");
+			ZeroGLog.error(ex.getLocalizedMessage() + " Problem accessing file for FTP Put");
 		}
 	}
 
 	public String[] uninstall(String data)
 	{
 
-		InstallLog.debug(" in uninstall +++++++++++++++++++++ setupUninstallEnvironment(s) +++++++++++++++++++");
+		ZeroGLog.debug(" in uninstall +++++++++++++++++++++ setupUninstallEnvironment(s) +++++++++++++++++++");
 		// Parses the class name and argument part of data into static fields before anything else,
 		// so UninstallerAccessCAImpl can read them.
 		setupUninstallEnvironment2(data);
@@ -1111,7 +1111,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 		if (!data.regionMatches(0, "IFS_DELETE_REQUIRED", 0, 19))
 		{
 			if (data != null)
-				InstallLog.debug(" uninstall  :  data " + data);
+				ZeroGLog.debug(" uninstall  :  data " + data);
 			// Strips everything after the last space. For example, "A B C" gives the single
 			// command "A B".
 			String[] commandLineArgs = generateDeleteFromUninstallData(data);
@@ -1257,12 +1257,12 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 		String zgDirLocTmp = tempZipFile.getParent();
 		if (usesInstallTimeSubInstaller && !this.remoteMergeModuleInstall)
 		{
-			InstallLog.debug("SystemiProcessSubinstaller setIATMPdir replaceMMPath = " + zgDirLocTmp);
+			ZeroGLog.debug("SystemiProcessSubinstaller setIATMPdir replaceMMPath = " + zgDirLocTmp);
 			// Swaps "Merge_Modules" in the module path for the staging directory segment, taken
 			// from its last backslash through the first "tmp". For example, "C:\x\I42.tmp" gives
 			// "\I42.tmp".
 			this.installTimeSubInstallerPath = mmFilePath.replaceFirst("Merge_Modules", zgDirLocTmp.substring(zgDirLocTmp.lastIndexOf("\\"), zgDirLocTmp.indexOf("tmp") + 3));
-			InstallLog.debug("setIATMPdir installTimeSubInstallerPath = " + this.installTimeSubInstallerPath);
+			ZeroGLog.debug("setIATMPdir installTimeSubInstallerPath = " + this.installTimeSubInstallerPath);
 			mmFilePath = this.installTimeSubInstallerPath;
 		}
 		String zgDirTmpLoc = new File(mmFilePath).getParent();
@@ -1277,7 +1277,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 		// Stored statically so getIaTempPath, the monitor thread and the output retrieval all see
 		// this module's directory.
 		iaTempPath = iaTMPdir;
-		InstallLog.debug(" setIATMPdir remoteMMInstall1 " + remoteMergeModuleInstall);
+		ZeroGLog.debug(" setIATMPdir remoteMMInstall1 " + remoteMergeModuleInstall);
 		// Four classpath layouts: install-time module first, then jar; remote module jar plus
 		// Resource1.zip; on System i jar, module, resource and directory; native module, jar and
 		// resource; otherwise module, jar, directory, Execute.zip and Disk1 resource.
@@ -1304,7 +1304,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 				remoteClasspath = iaTempPath + "/" + mmFile.getName() + ":" + iaTempPath + "/" + getInstaller().getInstallerInfoData().getInstallerName() + ".jar:" + iaTempPath + ":" + iaTempPath + "/Execute.zip:" + iaTempPath + "/Disk1/InstData/Resource1.zip";
 			}
 		}
-		InstallLog.debug("In SystemiPSI : setIATMPdir " + remoteClasspath + " i5ppkPath  " + iaTempPath + " iaTMPdir");
+		ZeroGLog.debug("In SystemiPSI : setIATMPdir " + remoteClasspath + " i5ppkPath  " + iaTempPath + " iaTMPdir");
 		return;
 	}
 
@@ -1344,7 +1344,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 		}
 		catch (UnsupportedEncodingException uee)
 		{
-			InstallLog.logException("SystemiProcessSubinstaller:getResourceHome", uee);
+			ZeroGLog.error("SystemiProcessSubinstaller:getResourceHome", uee);
 		}
 		String outputLocPath = "";
 		if (protocol.equalsIgnoreCase("jar"))

@@ -27,16 +27,18 @@ import java.util.Date;
 import java.util.Objects;
 import java.util.Vector;
 
-import unnamed.ActionIconRegistry;
-import unnamed.FeatureSupport;
 import unnamed.FileRegistry;
-import unnamed.InstallLog;
-import unnamed.InstallUtil;
-import unnamed.InstalledFileResource;
 import unnamed.InstallerFile;
-import unnamed.ResourceLocator;
 import unnamed.TargetChecker;
-import unnamed.TextUtil;
+import unnamed.ActionRegistry;
+import unnamed.ArchiveResources;
+import unnamed.StreamUtil;
+import unnamed.StringUtil;
+import unnamed.SystemUtil;
+import unnamed.UninstallFileEntry;
+import unnamed.ZeroGFeatures;
+import unnamed.ZeroGLog;
+import unnamed.ZeroGUtil;
 
 /**
  * Defines an action that moves files from a temporary install directory to an iSeries.
@@ -120,7 +122,7 @@ public class i5OSFiles extends i5OSActionServiceImpl {
      * @return String
      */
     public String getDestination() {
-        return variables.substitute(destination);
+        return variableFacade.substitute(destination);
     }
 
     /**
@@ -152,7 +154,7 @@ public class i5OSFiles extends i5OSActionServiceImpl {
      * @return String
      */
     public String getExistingFilePath() {
-        return variables.substitute(existingFilePath);
+        return variableFacade.substitute(existingFilePath);
     }
 
     /**
@@ -168,7 +170,7 @@ public class i5OSFiles extends i5OSActionServiceImpl {
      * @return String
      */
     public String getDestinationRename() {
-        return variables.substitute(destinationRename);
+        return variableFacade.substitute(destinationRename);
     }
 
     /**
@@ -196,7 +198,7 @@ public class i5OSFiles extends i5OSActionServiceImpl {
     }
 
     public FileActionResource getResource(String resPath) throws IOException {
-        return ResourceLocator.getInstance().getResource(resPath);
+        return ArchiveResources.getInstance().getResource(resPath);
     }
 
     /**
@@ -225,7 +227,7 @@ public class i5OSFiles extends i5OSActionServiceImpl {
         // and we want to convert \ to / for iSeries files
         String unqualifiedTarget = null;
         try {
-           unqualifiedTarget = getService().normalizePathToi5(InstallUtil.canonicalPath(getDestination())).replace('\\','/');
+           unqualifiedTarget = getService().normalizePathToi5(SystemUtil.canonicalPath(getDestination())).replace('\\','/');
         } //end try
         catch(Exception e) {
            e.printStackTrace();
@@ -239,7 +241,7 @@ public class i5OSFiles extends i5OSActionServiceImpl {
         if (getUseInstalledFile()) {
             sourceFile = createTempFile(getSourceFileName());
             sourcePathString = sourceFile.toString();
-            FileActionResource res = getResource(InstallUtil.joinPath(getSourceFileDir(), getSourceFileName()));
+            FileActionResource res = getResource(ZeroGUtil.joinPath(getSourceFileDir(), getSourceFileName()));
             timeStamp = res.getLastModified();
             if (isTextConversionNeeded() == false) {
                 copyResource(res, sourceFile);
@@ -283,11 +285,11 @@ public class i5OSFiles extends i5OSActionServiceImpl {
            if (!getService().testIFSPathExists(dirF.getAbsolutePath())) {
                try {
                    // ensure the target directories exist
-                   InstallLog.logDebug("i5OSFiles: directories not found " + dirF.getAbsolutePath());
+                   ZeroGLog.debug("i5OSFiles: directories not found " + dirF.getAbsolutePath());
                    mkdirs(dirF);
                }
                catch(Exception ex) {
-                   InstallLog.logDebug("i5OSFiles:exception creating target directories");
+                   ZeroGLog.debug("i5OSFiles:exception creating target directories");
                    return new IAStatus(this,"Exception encountered creating directories for target.", 98, dirF.getAbsolutePath());
                }
            }
@@ -295,8 +297,8 @@ public class i5OSFiles extends i5OSActionServiceImpl {
            IFSFile ifsFile2 = new IFSFile(getService().geti5(),dirF,destFileName);
            if ( ifsFile2.exists() && ifsFile2.isDirectory()) return new IAStatus(this,"Tried to move file to directory of same name.",98,dirF.getAbsolutePath());
            
-           InstallLog.logInfo("I5Files: source:      " + sourcePathString);
-           InstallLog.logInfo("I5Files: destination: " + dirF.getAbsolutePath());
+           ZeroGLog.debug("I5Files: source:      " + sourcePathString);
+           ZeroGLog.debug("I5Files: destination: " + dirF.getAbsolutePath());
           
            String destFile = 
                getService().normalizePathToi5(dirF.getAbsolutePath() + "/" + destFileName);
@@ -325,8 +327,8 @@ public class i5OSFiles extends i5OSActionServiceImpl {
                    setInstalledPath(destination + "/" + destFileName);
                    //Do the text conversion if necessary...
                    if ( isTextConversionNeeded() ) {
-                       String scc = variables.substitute(getSourceCcsid());
-                       String tcc = variables.substitute(getTargetCcsid());
+                       String scc = variableFacade.substitute(getSourceCcsid());
+                       String tcc = variableFacade.substitute(getTargetCcsid());
                        try {
                            copyTextFile( sourceInputStream, Integer.parseInt(scc),  destFile, Integer.parseInt(tcc));
                        }// try
@@ -377,9 +379,9 @@ public class i5OSFiles extends i5OSActionServiceImpl {
         	  }
         	  // this one works with other resources 
         	  else {
-                  InstalledFileResource resource =
-                          new InstalledFileResource(getInstallComponent(), destFile, true, getRollbackEnabledCancel(), getRollbackEnabledError());
-                      addResource(resource);
+                  UninstallFileEntry resource =
+                          new UninstallFileEntry(getInstallComponent(), destFile, true, getRollbackEnabledCancel(), getRollbackEnabledError());
+                      addUninstallEntry(resource);
                   }
            }
 
@@ -425,9 +427,9 @@ public class i5OSFiles extends i5OSActionServiceImpl {
         StringBuffer pathNameBuff = new StringBuffer(file.getPath());
         pathNameBuff.append(File.separator);
         pathNameBuff.append(getTargetFileName());
-        logString = InstallUtil.replaceAll(pathNameBuff.toString(), "\\", "/");
+        logString = StringUtil.replaceAll(pathNameBuff.toString(), "\\", "/");
         
-        message.append(TextUtil.pad(i5OSFiles.visualNamePrefix, 26));
+        message.append(StringUtil.pad(i5OSFiles.visualNamePrefix, 26));
         message.append(IAResourceBundle.getValue("Installer.installLog.copyFileAction.destination"));
         message.append(logString);
         return message.toString();
@@ -455,7 +457,7 @@ public class i5OSFiles extends i5OSActionServiceImpl {
     }
 
     public static boolean canBeDisplayed() {
-        return FeatureSupport.isSupported(FeatureSupport.I5OS);
+        return ZeroGFeatures.isFeatureEnabled(ZeroGFeatures.I5OS);
     }
 
     /**
@@ -513,7 +515,7 @@ public class i5OSFiles extends i5OSActionServiceImpl {
 
       int totalCopied = 0, bufferSize = 10240;
       byte [] buffer = new byte[bufferSize];
-      InstallLog.logDebug("In i5OSFiles.copy with destination " + destination);
+      ZeroGLog.debug("In i5OSFiles.copy with destination " + destination);
 
       IFSTextFileOutputStream out = null;
       try {
@@ -522,7 +524,7 @@ public class i5OSFiles extends i5OSActionServiceImpl {
             if(sourceCcsid != targetCcsid) {
                 cc = new CharConverter(sourceCcsid, getService().geti5());
                 if(cc != null) {
-                    InstallLog.logDebug("File transfer in TEXT...");
+                    ZeroGLog.debug("File transfer in TEXT...");
                     out = new IFSTextFileOutputStream(getService().geti5(), destination, targetCcsid);
                     while ((bytesRead = source.read(buffer)) != -1) {
                         out.write(cc.byteArrayToString(buffer, 0, bytesRead));
@@ -532,7 +534,7 @@ public class i5OSFiles extends i5OSActionServiceImpl {
             } //end if
       } // try
       catch ( Exception ex ) {
-    	InstallLog.logError("i5OSFiles.copy " + ex.getLocalizedMessage(),ex);
+    	ZeroGLog.error("i5OSFiles.copy " + ex.getLocalizedMessage(),ex);
         throw new IOException (ex.getLocalizedMessage());
       } // catch
       finally {
@@ -677,7 +679,7 @@ public class i5OSFiles extends i5OSActionServiceImpl {
             arfis = arfar.getInputStream();
             arfbuf = new byte[0x3000];
             FileOutputStream arfos = new FileOutputStream(lob);
-            InstallUtil.copyStream(arfis, arfos, arfbuf.length);
+            StreamUtil.copy(arfis, arfos);
             arfis.close();
             arfos.close();
         } catch (IOException ioe) {
@@ -763,7 +765,7 @@ public class i5OSFiles extends i5OSActionServiceImpl {
                 }
             }
         } catch (Exception e) {
-            InstallLog.logError("i5OSFiles::getSizeSelf", e);
+            ZeroGLog.error("i5OSFiles::getSizeSelf", e);
             return 0;
         }
     }
@@ -784,6 +786,6 @@ public class i5OSFiles extends i5OSActionServiceImpl {
     }        
     public static Class i5OSFilesClass;
     static {
-    	ActionIconRegistry.register(i5OSFilesClass == null ? (i5OSFilesClass = classForName("com.zerog.ia.installer.iseries.i5OSFiles")) : i5OSFilesClass, visualName, "com/zerog/ia/designer/images/actions/i5OSFiles.png");
+    	ActionRegistry.register(i5OSFilesClass == null ? (i5OSFilesClass = classForName("com.zerog.ia.installer.iseries.i5OSFiles")) : i5OSFilesClass, visualName, "com/zerog/ia/designer/images/actions/i5OSFiles.png");
     }
 }

@@ -6,7 +6,7 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 import java.beans.BeanDescriptor;
 import java.util.Vector;
 
-import unnamed.InstallUtil;
+import unnamed.SystemUtil;
 
 /**
  * Bean info for the i5OSFiles action.
@@ -15,7 +15,7 @@ import unnamed.InstallUtil;
 public class i5OSFilesBeanInfo extends SimpleScriptBeanInfo {
 
     public BeanDescriptor getBeanDescriptor() {
-    	if (!InstallUtil.isInstallTime())
+    	if (!SystemUtil.isInstallerRuntime())
     		return new BeanDescriptor(i5OSFilesClass == null ? (i5OSFilesClass = classForName("com.zerog.ia.installer.iseries.i5OSFiles")) : i5OSFilesClass, designerActionClass == null ? (designerActionClass = classForName("com.zerog.ia.designer.iseries.Ai5OSFiles")) : designerActionClass);
     	else
     		return new BeanDescriptor(i5OSFilesClass == null ? (i5OSFilesClass = classForName("com.zerog.ia.installer.iseries.i5OSFiles")) : i5OSFilesClass, null);

@@ -23,10 +23,11 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import unnamed.ActionRegistry;
-import unnamed.ArchiveStore;
-import unnamed.FeatureCheck;
 import unnamed.StringUtil;
 import unnamed.SystemUtil;
+import unnamed.ArchiveResources;
+import unnamed.ZeroGFeatures;
+import unnamed.ZeroGUtil;
 
 public class i5OSIFS extends i5OSActionServiceImpl {
     private int statusCode;
@@ -79,7 +80,7 @@ public class i5OSIFS extends i5OSActionServiceImpl {
 
     public I5BuildService getBuildService() throws InstantiationException, IllegalAccessException, ClassNotFoundException {
         if (this.buildService == null) {
-            this.buildService = I5BuildServiceFactory.createBuildService();
+            this.buildService = I5BuildServiceFactory.newInstance();
         }
         return this.buildService;
     }
@@ -121,7 +122,7 @@ public class i5OSIFS extends i5OSActionServiceImpl {
         if (i5OSIFS.debugEnabled) {
             System.out.println(" archiveName : " + s);
         }
-        return ArchiveStore.getInstance().getEntry(s).getInputStream();
+        return ArchiveResources.getInstance().getResource(s).getInputStream();
     }
 
     public String getResourceType() {
@@ -148,7 +149,7 @@ public class i5OSIFS extends i5OSActionServiceImpl {
     }
 
     public static boolean canBeDisplayed() {
-        return FeatureCheck.isEnabled(FeatureCheck.I5OS_ACTIONS);
+        return ZeroGFeatures.isFeatureEnabled(ZeroGFeatures.I5OS);
     }
 
     public String getVisualNameSelf() {
@@ -190,7 +191,7 @@ public class i5OSIFS extends i5OSActionServiceImpl {
             else if (ifsFile.list().length > 0) {
                 this.setUsingTempFile(true);
             }
-            iaStatus.merge(super.install(installerProxy));
+            iaStatus.addStatus(super.install(installerProxy));
             if (this.isUsingTempFile()) {
                 this.addFileResources(this.getTempFile(), ifsFile.toString());
                 this.getService().deleteIFSRecursively(this.getTempFile());
@@ -235,7 +236,7 @@ public class i5OSIFS extends i5OSActionServiceImpl {
             final IFSFile ifsFile2 = enumerateFiles.nextElement();
             String s3;
             if (s != null && s2 != null) {
-                s3 = StringUtil.replace(ifsFile2.toString(), s, s2);
+                s3 = StringUtil.replaceAll(ifsFile2.toString(), s, s2);
             }
             else {
                 s3 = ifsFile2.toString();
@@ -299,7 +300,7 @@ public class i5OSIFS extends i5OSActionServiceImpl {
     }
 
     public String[] getMoreRestoreParms() {
-        return StringUtil.split(i5OSIFS.variableFacade.substitute(this.getAdditionalRestoreParms()), " ");
+        return ZeroGUtil.split(i5OSIFS.variableFacade.substitute(this.getAdditionalRestoreParms()), " ");
     }
 
     public String getIFSDirectory() {

@@ -18,7 +18,7 @@ public class i5OSIFSBeanInfo extends SimpleScriptBeanInfo
     public static Class overrideConsoleClass;
     
     public BeanDescriptor getBeanDescriptor() {
-        return (SystemUtil.isHeadless() ? new BeanDescriptor((i5OSIFSBeanInfo.i5OSIFSClass == null) ? (i5OSIFSBeanInfo.i5OSIFSClass = loadClass("com.zerog.ia.installer.iseries.i5OSIFS")) : i5OSIFSBeanInfo.i5OSIFSClass, null) : new BeanDescriptor((i5OSIFSBeanInfo.i5OSIFSClass == null) ? (i5OSIFSBeanInfo.i5OSIFSClass = loadClass("com.zerog.ia.installer.iseries.i5OSIFS")) : i5OSIFSBeanInfo.i5OSIFSClass, (i5OSIFSBeanInfo.dashboardClass == null) ? (i5OSIFSBeanInfo.dashboardClass = loadClass("com.zerog.ia.designer.iseries.i5OSIFSDashboard")) : i5OSIFSBeanInfo.dashboardClass));
+        return (SystemUtil.isInstallerRuntime() ? new BeanDescriptor((i5OSIFSBeanInfo.i5OSIFSClass == null) ? (i5OSIFSBeanInfo.i5OSIFSClass = loadClass("com.zerog.ia.installer.iseries.i5OSIFS")) : i5OSIFSBeanInfo.i5OSIFSClass, null) : new BeanDescriptor((i5OSIFSBeanInfo.i5OSIFSClass == null) ? (i5OSIFSBeanInfo.i5OSIFSClass = loadClass("com.zerog.ia.installer.iseries.i5OSIFS")) : i5OSIFSBeanInfo.i5OSIFSClass, (i5OSIFSBeanInfo.dashboardClass == null) ? (i5OSIFSBeanInfo.dashboardClass = loadClass("com.zerog.ia.designer.iseries.i5OSIFSDashboard")) : i5OSIFSBeanInfo.dashboardClass));
     }
     
     public String[] getScriptProperties() {

@@ -21,10 +21,11 @@ import java.util.Hashtable;
 import java.util.Properties;
 
 import unnamed.ActionRegistry;
-import unnamed.InstallLog;
-import unnamed.PermissionChecker;
-import unnamed.ResourceArchive;
-import unnamed.TextUtil;
+import unnamed.ArchiveResources;
+import unnamed.StringUtil;
+import unnamed.ZeroGFeatures;
+import unnamed.ZeroGLog;
+import unnamed.ZeroGUtil;
 
 public class i5OSLibrary
   extends i5OSActionServiceImpl
@@ -55,7 +56,7 @@ public class i5OSLibrary
   
   public I5BuildService getBuildService() throws InstantiationException, IllegalAccessException, ClassNotFoundException {
     if (this.buildService == null) {
-      this.buildService = I5BuildServiceFactory.create();
+      this.buildService = I5BuildServiceFactory.newInstance();
     }
     return this.buildService;
   }
@@ -75,17 +76,17 @@ public class i5OSLibrary
   
   public static boolean canBeDisplayed()
   {
-    return PermissionChecker.isPermitted(PermissionChecker.ISERIES_ACTIONS);
+    return ZeroGFeatures.isFeatureEnabled(ZeroGFeatures.ISERIES);
   }
   
   public String getVisualNameSelf() {
     if (Beans.isDesignTime()) {
       return getDesignVisualName();
     }
-    return getVisualName();
+    return getRunTimeVisualName();
   }
   
-  private String getVisualName()
+  private String getRunTimeVisualName()
   {
     if (getResolvedTargetLibrary().equals("")) {
       return visualName;
@@ -115,7 +116,7 @@ public class i5OSLibrary
   
   public String getLogDescription()
   {
-    return TextUtil.pad(logPrefix, 26) + getVisualNameSelf();
+    return StringUtil.pad(logPrefix, 26) + getVisualNameSelf();
   }
   
   public IAStatus installSelf() throws Exception {
@@ -139,13 +140,13 @@ public class i5OSLibrary
         FileInputStream fis = new FileInputStream(propertiesFile);
         this.properties.load(fis);
       }
-      status.add(super.install(new InstallerProxy(super.installer)));
+      status.addStatus(super.install(new InstallerProxy(super.installer)));
       Runtime.getRuntime().gc();
     } catch (Exception e1) {
       if (status == null) {
         status = new IAStatus(this, 97);
       }
-      InstallLog.error(e1.getLocalizedMessage(), e1);
+      ZeroGLog.error(e1.getLocalizedMessage(), e1);
     }
     
     return status;
@@ -155,7 +156,7 @@ public class i5OSLibrary
  
 	  String resourcename = getArchivedResourceName();
    debugMsg((new StringBuilder("in i5OSLibrary: getResourceInputStream: ")).append(resourcename).toString());
-    return ResourceArchive.getInstance().getResource(resourcename).getInputStream();
+    return ArchiveResources.getInstance().getResource(resourcename).getInputStream();
   }
   
   public boolean isInInvalidState()
@@ -192,11 +193,11 @@ public class i5OSLibrary
   }
   
   public String[] getMoreRestoreParms() {
-    return TextUtil.split(variables.substitute(getAdditionalRestoreParameters()), " ");
+    return ZeroGUtil.split(variables.substitute(getAdditionalRestoreParameters()), " ");
   }
   
   public String[] getMoreSaveParms() {
-    this.moreSaveParms = TextUtil.split(variables.substitute(getAdditionalSaveParameters()), " ");
+    this.moreSaveParms = ZeroGUtil.split(variables.substitute(getAdditionalSaveParameters()), " ");
     return this.moreSaveParms;
   }
   

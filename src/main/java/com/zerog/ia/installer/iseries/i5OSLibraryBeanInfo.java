@@ -6,13 +6,13 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 import java.beans.BeanDescriptor;
 import java.util.Vector;
 
-import unnamed.DesignerSupport;
+import unnamed.SystemUtil;
 
 public class i5OSLibraryBeanInfo extends SimpleScriptBeanInfo {
 	private static String[] scriptProperties = null;
 
 	public BeanDescriptor getBeanDescriptor() {
-		return DesignerSupport.isCustomizerDisabled()?
+		return SystemUtil.isInstallerRuntime()?
 				new BeanDescriptor(i5OSLibraryClass == null?(i5OSLibraryClass = loadClass("com.zerog.ia.installer.iseries.i5OSLibrary")):i5OSLibraryClass, null):
 				new BeanDescriptor(i5OSLibraryClass == null?(i5OSLibraryClass = loadClass("com.zerog.ia.installer.iseries.i5OSLibrary")):i5OSLibraryClass, i5OSLibraryDashboardClass == null?(i5OSLibraryDashboardClass = loadClass("com.zerog.ia.designer.iseries.i5OSLibraryDashboard")):i5OSLibraryDashboardClass);}
 

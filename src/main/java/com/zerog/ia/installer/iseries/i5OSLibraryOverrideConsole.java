@@ -8,8 +8,8 @@ import com.zerog.util.zip.ZipCreator;
 import java.util.StringTokenizer;
 
 import unnamed.ActionRegistry;
-import unnamed.InstallLog;
-import unnamed.PermissionChecker;
+import unnamed.ZeroGFeatures;
+import unnamed.ZeroGLog;
 
 public class i5OSLibraryOverrideConsole extends InstallConsoleAction
   implements OS400Action
@@ -100,7 +100,7 @@ public class i5OSLibraryOverrideConsole extends InstallConsoleAction
 
     public boolean hasInstallPermissions()
     {
-        return PermissionChecker.isPermitted(InstallConsoleAction.installPermission);
+        return ZeroGFeatures.isFeatureEnabled(InstallConsoleAction.installPermission);
     }
 
     public void setDescription(String description)
@@ -226,7 +226,7 @@ public class i5OSLibraryOverrideConsole extends InstallConsoleAction
     private static void debugLog(String str) {
         String traceStr = "";
         traceStr = "debug: " + str;
-        InstallLog.debug(traceStr);
+        ZeroGLog.debug(traceStr);
     }
     
     public static Class loadClass( java.lang.String s )

@@ -5,7 +5,7 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 import java.beans.BeanDescriptor;
 import java.util.Vector;
 
-import unnamed.ZeroGEnvironment;
+import unnamed.SystemUtil;
 
 public class i5OSLibraryOverridePanelBeanInfo extends SimpleScriptBeanInfo
 {
@@ -13,7 +13,7 @@ public class i5OSLibraryOverridePanelBeanInfo extends SimpleScriptBeanInfo
   
   public BeanDescriptor getBeanDescriptor()
   {
-    return ZeroGEnvironment.isInstallerOnly() ? new BeanDescriptor(i5OSLibraryOverrideConsoleClass == null ? (i5OSLibraryOverrideConsoleClass = loadClass("com.zerog.ia.installer.iseries.i5OSLibraryOverrideConsole")) : i5OSLibraryOverrideConsoleClass, null) : new BeanDescriptor(i5OSLibraryOverrideConsoleClass == null ? (i5OSLibraryOverrideConsoleClass = loadClass("com.zerog.ia.installer.iseries.i5OSLibraryOverrideConsole")) : i5OSLibraryOverrideConsoleClass, Ai5OSLibraryOverridePanelDashClass == null ? (Ai5OSLibraryOverridePanelDashClass = loadClass("com.zerog.ia.designer.iseries.Ai5OSLibraryOverridePanelDash")) : Ai5OSLibraryOverridePanelDashClass);
+    return SystemUtil.isInstallerRuntime() ? new BeanDescriptor(i5OSLibraryOverrideConsoleClass == null ? (i5OSLibraryOverrideConsoleClass = loadClass("com.zerog.ia.installer.iseries.i5OSLibraryOverrideConsole")) : i5OSLibraryOverrideConsoleClass, null) : new BeanDescriptor(i5OSLibraryOverrideConsoleClass == null ? (i5OSLibraryOverrideConsoleClass = loadClass("com.zerog.ia.installer.iseries.i5OSLibraryOverrideConsole")) : i5OSLibraryOverrideConsoleClass, Ai5OSLibraryOverridePanelDashClass == null ? (Ai5OSLibraryOverridePanelDashClass = loadClass("com.zerog.ia.designer.iseries.Ai5OSLibraryOverridePanelDash")) : Ai5OSLibraryOverridePanelDashClass);
   }
   
   public String[] getScriptProperties()

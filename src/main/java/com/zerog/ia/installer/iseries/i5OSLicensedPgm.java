@@ -17,11 +17,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 
-import unnamed.ZeroGActionRegistry;
 import unnamed.ZeroGFeatures;
 import unnamed.ZeroGLog;
-import unnamed.ZeroGResources;
-import unnamed.ZeroGStrings;
+import unnamed.ActionRegistry;
+import unnamed.ArchiveResources;
+import unnamed.StringUtil;
+import unnamed.ZeroGUtil;
 
 public class i5OSLicensedPgm extends i5OSActionServiceImpl
 {
@@ -56,7 +57,7 @@ public class i5OSLicensedPgm extends i5OSActionServiceImpl
   private String additionalSaveParameters = null;
   private String additionalRestoreParameters = null;
   
-  static { ZeroGActionRegistry.register(i5OSLicensedPgm.ownClass == null ? (ownClass = loadClass("com.zerog.ia.installer.iseries.i5OSLicensedPgm")) : i5OSLicensedPgm.ownClass, visualName, "com/zerog/ia/designer/images/actions/i5OSLicensedPgm.png"); }
+  static { ActionRegistry.register(i5OSLicensedPgm.ownClass == null ? (ownClass = loadClass("com.zerog.ia.installer.iseries.i5OSLicensedPgm")) : i5OSLicensedPgm.ownClass, visualName, "com/zerog/ia/designer/images/actions/i5OSLicensedPgm.png"); }
   
   public i5OSLicensedPgm()
   {
@@ -95,7 +96,7 @@ public class i5OSLicensedPgm extends i5OSActionServiceImpl
   }
   
   public static boolean canBeDisplayed() {
-    return ZeroGFeatures.isEnabled(ZeroGFeatures.I5OS);
+    return ZeroGFeatures.isFeatureEnabled(ZeroGFeatures.I5OS);
   }
   
   public String getVisualNameSelf() {
@@ -140,12 +141,12 @@ public class i5OSLicensedPgm extends i5OSActionServiceImpl
   }
   
   public String getLogDescription() {
-    return ZeroGStrings.fitToWidth(visualNameLabel, 26);
+    return StringUtil.pad(visualNameLabel, 26);
   }
   
   public InputStream getResourceInputStream() throws IOException {
     String str = getArchivedResourceName();
-    return ZeroGResources.getInstance().getResource(str).getInputStream();
+    return ArchiveResources.getInstance().getResource(str).getInputStream();
   }
   
   public boolean isInInvalidState() {
@@ -233,7 +234,7 @@ public class i5OSLicensedPgm extends i5OSActionServiceImpl
   
   public String[] getMoreRestoreParms()
   {
-    return ZeroGStrings.tokenize(variableFacade.substitute(getAdditionalRestoreParameters()), " ");
+    return ZeroGUtil.split(variableFacade.substitute(getAdditionalRestoreParameters()), " ");
   }
   
 

@@ -35,11 +35,12 @@ import java.util.Hashtable;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
-import unnamed.ZeroGActionIcons;
 import unnamed.ZeroGFeatures;
-import unnamed.ZeroGLogger;
-import unnamed.ZeroGResourceManager;
-import unnamed.ZeroGStrings;
+import unnamed.ActionRegistry;
+import unnamed.ArchiveResources;
+import unnamed.StringUtil;
+import unnamed.ZeroGLog;
+import unnamed.ZeroGUtil;
 
 public class i5OSObject extends i5OSActionServiceImpl {
 
@@ -106,11 +107,11 @@ public class i5OSObject extends i5OSActionServiceImpl {
 
 	//register the action's visual name and icon
 	static {
-		ZeroGActionIcons.register(i5OSObject.class, visualName, "com/zerog/ia/designer/images/actions/i5OSObject.png");
+		ActionRegistry.register(i5OSObject.class, visualName, "com/zerog/ia/designer/images/actions/i5OSObject.png");
 	}
 
 	public static boolean canBeDisplayed() {
-		return ZeroGFeatures.isEnabled(ZeroGFeatures.ISERIES);
+		return ZeroGFeatures.isFeatureEnabled(ZeroGFeatures.ISERIES);
 	}
 	
 	/**
@@ -122,7 +123,7 @@ public class i5OSObject extends i5OSActionServiceImpl {
     		if( Beans.isDesignTime() ){
     			return getDesignVisualName();
     		}else{
-    			return getVisualName();
+    			return getRunTimeVisualName();
     		}
     }
     
@@ -130,7 +131,7 @@ public class i5OSObject extends i5OSActionServiceImpl {
      * resolveTargetLibrary may set the $ResolvedLibrary$ variable as a side effect; an empty
      * result falls back to the generic visual name.
      */
-    private String getVisualName() {
+    private String getRunTimeVisualName() {
 		if(resolveTargetLibrary().equals("") ){
 			return visualName;
 		}else{
@@ -162,7 +163,7 @@ public class i5OSObject extends i5OSActionServiceImpl {
         StringBuffer desc = new StringBuffer();
         		   // Padding the prefix to 26 characters lines up the object lists of successive
         		   // log entries.
-        		   desc.append(ZeroGStrings.padToLength(visualNamePrefix, 26));
+        		   desc.append(StringUtil.pad(visualNamePrefix, 26));
         desc.append(variables.substitute(sourceObjects));
         return desc.toString();
     }
@@ -194,7 +195,7 @@ public class i5OSObject extends i5OSActionServiceImpl {
             if (status == null) {
                 status = new IAStatus(this, 97);
             }
-            ZeroGLogger.logException(e.getLocalizedMessage(), e);
+            ZeroGLog.error(e.getLocalizedMessage(), e);
 		}
         return status;
     }
@@ -205,7 +206,7 @@ public class i5OSObject extends i5OSActionServiceImpl {
 	 */
 	public InputStream getResourceInputStream() throws IOException{
 		String appSpecificResourceName = getArchivedResourceName();
-		return ZeroGResourceManager.getInstance().getResource(appSpecificResourceName).getInputStream();
+		return ArchiveResources.getInstance().getResource(appSpecificResourceName).getInputStream();
 	}
 
 	public boolean isInInvalidState() {
@@ -250,7 +251,7 @@ public class i5OSObject extends i5OSActionServiceImpl {
     public String[] getMoreRestoreParms() {			
         // Example: OPTION(*ALL) MBROPT(*MATCH) yields two parameters; substitution runs first, so
         // a variable holding several options is split too.
-        String[] restoreParms = ZeroGStrings.split(variables.substitute(this.getAdditionalRestoreParameters())," ");
+        String[] restoreParms = ZeroGUtil.split(variables.substitute(this.getAdditionalRestoreParameters())," ");
         return restoreParms;
     }
     
@@ -300,9 +301,9 @@ public class i5OSObject extends i5OSActionServiceImpl {
 								i5OSLibraryBaseOverride.putOverride( targetLibrary , (String)resolvedTargetLibrary );					
 							} 
 						}else{
-							if( resolvedTargetLibrary != null )	i5OSLibraryBaseOverride.putOverride( sourceLibrary , (String)resolvedTargetLibrary );
 							Object resolvedSaveLibrary = properties.getProperty("os400.libname."+sourceLibrary);	
 							resolvedTargetLibrary = resolvedSaveLibrary;									
+							if( resolvedTargetLibrary != null )	i5OSLibraryBaseOverride.putOverride( sourceLibrary , (String)resolvedTargetLibrary );
 						}
 					}
 				}

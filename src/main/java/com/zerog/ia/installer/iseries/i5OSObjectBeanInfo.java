@@ -14,7 +14,7 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 import java.beans.BeanDescriptor;
 import java.util.Vector;
 
-import unnamed.ZeroGEnvironment;
+import unnamed.SystemUtil;
 
 public class i5OSObjectBeanInfo extends SimpleScriptBeanInfo {
 	private static String[] scriptProperties;
@@ -22,7 +22,7 @@ public class i5OSObjectBeanInfo extends SimpleScriptBeanInfo {
 	public BeanDescriptor getBeanDescriptor() {
 		// With customizers disabled, the descriptor omits i5OSObjectDashboard, so the bean has no
 		// custom editor.
-		if(ZeroGEnvironment.isCustomizerDisabled()){
+		if(SystemUtil.isInstallerRuntime()){
 			return new BeanDescriptor(i5OSObject.class);	
 		}else{	
 			return new BeanDescriptor(i5OSObject.class, i5OSObjectDashboard.class);

@@ -20,12 +20,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
+import unnamed.ActionRegistry;
+import unnamed.ArchiveResources;
+import unnamed.StringUtil;
+import unnamed.ZeroGFeatures;
 
-import unnamed.ActionIconRegistry;
-import unnamed.CommonUtil;
-import unnamed.FeatureLicense;
-import unnamed.InstallerArchive;
-import unnamed.TextFormat;
 
 public class i5OSProgram extends i5OSActionServiceImpl
 {
@@ -93,7 +92,7 @@ public class i5OSProgram extends i5OSActionServiceImpl
     public static String archivePrefix = "i5OSProgram";
     
     static {
-        ActionIconRegistry.register(i5OSProgram.class, visualName,
+        ActionRegistry.register(i5OSProgram.class, visualName,
                 "com/zerog/ia/designer/images/actions/i5OSProgram.png");
     }
     
@@ -129,8 +128,8 @@ public class i5OSProgram extends i5OSActionServiceImpl
     	try 
 	{
 	          // replace the $/$ and $\$ separator tokens with "/"
-        	  parmList = parmList = CommonUtil.replaceAll(parmList, "$/$", "/");
-        	  parmList = parmList = CommonUtil.replaceAll(parmList, "$\\$", "/");
+        	  parmList = parmList = StringUtil.replaceAll(parmList, "$/$", "/");
+        	  parmList = parmList = StringUtil.replaceAll(parmList, "$\\$", "/");
 		
 		String localResolvedParmList = variableFacade.substitute(parmList);
 		setParmList(localResolvedParmList);
@@ -218,7 +217,7 @@ public class i5OSProgram extends i5OSActionServiceImpl
     public void executeZipTo(ZGBuildOutputStream out, Hashtable alreadyExportedResources) {}
     
     public static boolean canBeDisplayed() {
-        return FeatureLicense.isFeatureEnabled(FeatureLicense.ISERIES_ACTIONS);
+        return ZeroGFeatures.isFeatureEnabled(ZeroGFeatures.ISERIES);
     }
     
     public String getVisualNameSelf() {
@@ -281,11 +280,11 @@ public class i5OSProgram extends i5OSActionServiceImpl
     
     public InputStream getResourceInputStream() throws IOException {
         String resourceName = getArchivedResourceName();
-        return InstallerArchive.getInstance().getEntry(resourceName).getInputStream();
+        return ArchiveResources.getInstance().getResource(resourceName).getInputStream();
     }
     
     public String getLogDescription() {
-        return TextFormat.pad(qualifiedVisualName, 26) + variableFacade.substitute(pgmName);
+        return StringUtil.pad(qualifiedVisualName, 26) + variableFacade.substitute(pgmName);
     }
     
     /**
@@ -310,7 +309,7 @@ public class i5OSProgram extends i5OSActionServiceImpl
 				int maxSize = 1024;
 				int size = maxSize;				
 				
-				pgmJar = i5.createIFSTempFile();
+				pgmJar = service.createIFSTempFile();
 				
 				ifsPath = pgmJar.getAbsolutePath();
 				// -4 is the share mode passed to the stream

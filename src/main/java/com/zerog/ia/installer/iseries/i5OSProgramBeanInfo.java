@@ -7,7 +7,7 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 import java.beans.BeanDescriptor;
 import java.util.Vector;
 
-import unnamed.CommonUtil;
+import unnamed.SystemUtil;
 
 public class i5OSProgramBeanInfo extends SimpleScriptBeanInfo
 {
@@ -16,7 +16,7 @@ public class i5OSProgramBeanInfo extends SimpleScriptBeanInfo
     
     public BeanDescriptor getBeanDescriptor()
     {
-        if(CommonUtil.isHeadless())
+        if(SystemUtil.isInstallerRuntime())
             return new BeanDescriptor(i5OSProgram.class, 
                     null);
         else

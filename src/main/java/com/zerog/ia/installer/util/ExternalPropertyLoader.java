@@ -5,6 +5,11 @@ package com.zerog.ia.installer.util;
  * the panels for bold headings.
  */
 public class ExternalPropertyLoader {
+	/** The locale the installer shows its texts in. */
+	public static java.util.Locale getLocale() {
+		return java.util.Locale.getDefault();
+	}
+
 	public static boolean useBoldFont() {
 		return Boolean.getBoolean("ia.boldFont");
 	}

@@ -25,7 +25,7 @@ import java.util.Vector;
 public class ListVariables {
 
     private static ArrayList cachedVariables = null;
-    private static UUID cachedProductId = null;
+    private static String cachedProductId = null;
     private static Installer cachedInstaller = null;
 
     public static ArrayList getVariables() {
@@ -182,8 +182,8 @@ public class ListVariables {
         result.addAll(collectEditVariableList(anInstaller.getPostInstallActions()));
         result.addAll(collectEditVariableList(anInstaller.getPreUninstallActions()));
         result.addAll(collectEditVariableList(anInstaller.getPostUninstallActions()));
-        result.addAll(collectPieceVariables(anInstaller.getInstallChildren()));
-        result.addAll(collectPieceVariables(anInstaller.getVisualChildren()));
+        result.addAll(collectPieceVariables(anInstaller.getInstallChildrenVector()));
+        result.addAll(collectPieceVariables(anInstaller.getVisualChildrenVector()));
         result.addAll(collectEditVariableList(anInstaller.getUninstallCategories()));
         result.addAll(collectPieceVariables(anInstaller.getPreInstallActions()));
         result.addAll(collectPieceVariables(anInstaller.getPostInstallActions()));
@@ -331,8 +331,8 @@ public class ListVariables {
                     Enumeration ePropertyList = vec.elements();
                     while (ePropertyList.hasMoreElements()) {
                         Object o = ePropertyList.nextElement();
-                        if (o instanceof EditMultipleVariablePropertyData) {
-                            EditMultipleVariablePropertyData data = (EditMultipleVariablePropertyData) o;
+                        if (o instanceof PropertyData) {
+                            PropertyData data = (PropertyData) o;
                             String nameProp = data.getPropertyName();
                             if (!(nameProp.startsWith("$"))) {
                                 nameProp = "$" + nameProp;
@@ -341,8 +341,8 @@ public class ListVariables {
                                 nameProp = nameProp + "$";
                             }
                             result.add(nameProp);
-                        } else if (o instanceof VariablePropertyData) {
-                            VariablePropertyData data = (VariablePropertyData) o;
+                        } else if (o instanceof PropertyData) {
+                            PropertyData data = (PropertyData) o;
                             String nameProp = data.getPropertyName();
                             if (!(nameProp.startsWith("$"))) {
                                 nameProp = "$" + nameProp;
@@ -365,8 +365,8 @@ public class ListVariables {
                 }
                 result.add(tableName);
             }
-            result.addAll(collectPieceVariables(piece.getVisualChildren()));
-            result.addAll(collectPieceVariables(piece.getInstallChildren()));
+            result.addAll(collectPieceVariables(piece.getVisualChildrenVector()));
+            result.addAll(collectPieceVariables(piece.getInstallChildrenVector()));
         }
         return result;
     }
@@ -438,7 +438,7 @@ public class ListVariables {
         variableListModel.addVariable(new String[]{"$CHOSEN_INSTALL_FEATURE_n$", IAResourceBundle.getValue("designer.help.variables.standard.chosen_install_feature_n")});
         variableListModel.addVariable(new String[]{"$CHOSEN_INSTALL_FEATURE_NUM$", IAResourceBundle.getValue("designer.help.variables.standard.chosen_install_feature_num")});
         variableListModel.addVariable(new String[]{"$CHOSEN_INSTALL_SET$", IAResourceBundle.getValue("designer.help.variables.standard.chosen_install_set")});
-        variableListModel.addVariable(new String[]{"$CMD_LINE_ARGUEMENTS$", IAResourceBundle.getValue("designer.help.variables.standard.cmd_line_args")});
+        variableListModel.addVariable(new String[]{"$CMD_LINE_ARGUMENTS$", IAResourceBundle.getValue("designer.help.variables.standard.cmd_line_args")});
         variableListModel.addVariable(new String[]{"$COMMA$", IAResourceBundle.getValue("designer.help.variables.standard.comma")});
         variableListModel.addVariable(new String[]{"$componentname_DEPENDENCY_STATE_VARIABLE$", IAResourceBundle.getValue("designer.help.variables.standard.componentname_dep_state_var")});
         variableListModel.addVariable(new String[]{"$componentname_MATCHED_KEY_FILE$", IAResourceBundle.getValue("designer.help.variables.standard.componentname_matched_keyfile")});

@@ -4,6 +4,11 @@ package com.zerog.ia.installer.util;
  * The variable store as the actions see it; hands on to VariableManager.
  */
 public class VariableFacade {
+	// --- (h2b) a value read from an HTML panel's form ---
+	public Object setHTMLVariable(String name, String value) {
+		return setVariable(name, value);
+	}
+	// --- end h2b ---
 	private static VariableFacade instance = new VariableFacade();
 
 	public static VariableFacade getInstance() {

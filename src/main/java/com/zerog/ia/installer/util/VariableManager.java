@@ -14,6 +14,18 @@ import unnamed.ZeroGVariableRepository;
  * name with storeValue.
  */
 public class VariableManager implements ZeroGVariableRepository {
+	// --- (h4b) the stored variables whose names start with the prefix, as name=value lines ---
+	public synchronized String getVariablesWithPrefix(String prefix) {
+		StringBuffer lines = new StringBuffer();
+		for (java.util.Enumeration names = variables.keys(); names.hasMoreElements();) {
+			String name = (String) names.nextElement();
+			if (name.startsWith(prefix)) {
+				lines.append(name).append('=').append(variables.get(name)).append('\n');
+			}
+		}
+		return lines.toString();
+	}
+	// --- end h4b ---
 	private static VariableManager instance = new VariableManager();
 
 	private Hashtable variables = new Hashtable();

@@ -8,6 +8,15 @@ import java.util.Map;
  * such paths back into real ones.
  */
 public class ZGPathManager {
+	// --- (h7) the designer puts its design-time manager in place; the project file's folder is $IA_PROJECT_DIR$ ---
+	public static void setInstance(ZGPathManager manager) {
+		instance = manager;
+	}
+
+	public void setProjectFile(java.io.File f) {
+		addAccessPath("IA_PROJECT_DIR", f.getAbsoluteFile().getParent());
+	}
+	// --- end h7 ---
 	// --- (h6b) access paths of the project being built ---
 	/** Sets an access path ("$IA_PROJECT_DIR$" or "IA_PROJECT_DIR") to a folder. */
 	public void addAccessPath(String name, String path) {

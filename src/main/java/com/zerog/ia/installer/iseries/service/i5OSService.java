@@ -25,7 +25,8 @@ public interface i5OSService {
 	/** The installer's temporary directory in the IFS. */
 	public String getIATempPath();
 
-	public IFSFile createIFSTempFile() throws Exception;
+	/** A new empty file in the temporary directory; a failure of the host is thrown as an IllegalStateException. */
+	public IFSFile createIFSTempFile();
 
 	/** Creates the IFS directory path and its missing parents. */
 	public void createIFSFile(String path) throws Exception;

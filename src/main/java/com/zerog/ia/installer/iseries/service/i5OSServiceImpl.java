@@ -53,13 +53,17 @@ public class i5OSServiceImpl implements i5OSService {
 		return IA_TEMP_PATH;
 	}
 
-	public IFSFile createIFSTempFile() throws Exception {
-		createIFSFile(getIATempPath());
-		IFSFile temp;
-		do {
-			temp = new IFSFile(geti5(), getIATempPath(), "ia" + Long.toString(System.currentTimeMillis() % 100000000L, 36) + ".tmp");
-		} while (!temp.createNewFile());
-		return temp;
+	public IFSFile createIFSTempFile() {
+		try {
+			createIFSFile(getIATempPath());
+			IFSFile temp;
+			do {
+				temp = new IFSFile(geti5(), getIATempPath(), "ia" + Long.toString(System.currentTimeMillis() % 100000000L, 36) + ".tmp");
+			} while (!temp.createNewFile());
+			return temp;
+		} catch (Exception e) {
+			throw new IllegalStateException("cannot create a temporary file in " + getIATempPath() + ": " + e, e);
+		}
 	}
 
 	public void createIFSFile(String path) throws Exception {

@@ -1,5 +1,6 @@
 package com.zerog.ia.installer.iseries.util;
 
+import com.zerog.ia.installer.util.ZGPathManager;
 import com.zerog.util.ObjectKeeper;
 
 import java.beans.Beans;
@@ -10,16 +11,16 @@ import java.beans.Beans;
  */
 
 
-public class ZGSystemiPathManager {
+public class ZGSystemiPathManager extends ZGPathManager {
 
-    private static ZGSystemiPathManager instance = null;
+    private static ZGPathManager instance = null;
 
 
-    public static ZGSystemiPathManager getInstance(){
+    public static ZGPathManager getInstance(){
         if (instance == null){
             if (Beans.isDesignTime()) {
                 try {
-                    instance = (ZGSystemiPathManager) Class.forName("com.zerog.ia.designer.util.ZGDesignTimePathManager").newInstance();
+                    instance = (ZGPathManager) Class.forName("com.zerog.ia.designer.util.ZGDesignTimePathManager").newInstance();
                 } catch (Exception e) {
                     System.err.println("** ZGPathManager.getInstance(): error loading design-time manager:");
                     e.printStackTrace();

@@ -7,6 +7,46 @@ import java.io.File;
  * (16: the user's desktop, as the Windows shell numbers it; 994: the user's desktop on Mac OS X).
  */
 public class MagicFolder {
+	// --- (h2b) a folder that stands for several places searched in turn (getPath lists them) ---
+	protected MagicFolder(String paths, boolean severalPlaces) {
+		this(paths);
+	}
+	// --- end h2b ---
+	// --- (h4b) a folder named by a path that may hold variables ---
+	private String variableName;
+
+	public static MagicFolder forVariablePath(String variableName) {
+		MagicFolder folder = new MagicFolder(com.zerog.ia.installer.util.VariableFacade.getInstance().substitute(variableName));
+		folder.variableName = variableName;
+		return folder;
+	}
+
+	/** The folder's path as written, with its variables ($USER_INSTALL_DIR$...). */
+	public String getVariableName() {
+		return variableName != null ? variableName : path;
+	}
+	// --- end h4b ---
+	// --- (h8) the folder's id and equality, for the designer's magic-folder tree and moves ---
+	/** The id the folder is looked up by (the first one naming the same path), or -1. */
+	public int getId() {
+		int[] ids = {INSTALL_DIR, DESKTOP, MACOSX_DESKTOP};
+		for (int i = 0; i < ids.length; i++) {
+			MagicFolder f = get(ids[i]);
+			if (f != null && f.getPath().equals(path)) {
+				return ids[i];
+			}
+		}
+		return -1;
+	}
+
+	public boolean equals(Object o) {
+		return o instanceof MagicFolder && String.valueOf(path).equals(String.valueOf(((MagicFolder) o).path));
+	}
+
+	public int hashCode() {
+		return String.valueOf(path).hashCode();
+	}
+	// --- end h8 ---
 	/** (h1b) The folder the product is installed to: $USER_INSTALL_DIR$. */
 	public static final int INSTALL_DIR = 155;
 	public static final int DESKTOP = 16;
@@ -23,6 +63,10 @@ public class MagicFolder {
 		switch (id) {
 			case INSTALL_DIR: // (h1b)
 				return new MagicFolder(com.zerog.ia.installer.util.VariableFacade.getInstance().substitute("$USER_INSTALL_DIR$"));
+			case 157: // (h2b) the root of the system drive
+				return new SystemDriveRootMF();
+			case 996: // (h2b) the home of the Java VM the installer runs with
+				return new JavaHomeMF();
 			case DESKTOP:
 			case MACOSX_DESKTOP:
 				return new MagicFolder(System.getProperty("user.home") + File.separator + "Desktop");

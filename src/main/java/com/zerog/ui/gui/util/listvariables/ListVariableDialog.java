@@ -162,7 +162,7 @@ public class ListVariableDialog extends BaseDialog implements ListVariableTreeTa
             dispose();
         } else if (actionevent.getSource() == refreshButton) {
             refreshed = false;
-            ListVariables.refresh();
+            ListVariables.clearCache();
             refreshed = true;
 
             // and the dialog must go away!

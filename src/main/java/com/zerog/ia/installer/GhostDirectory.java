@@ -1,0 +1,48 @@
+package com.zerog.ia.installer;
+
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
+
+/**
+ * A magic folder as the install tree shows it: what is placed under it installs into that folder.
+ */
+public class GhostDirectory extends InstallPiece {
+	private MagicFolder destinationFolder;
+
+	public GhostDirectory() {
+		visualChildren = new java.util.Vector();
+	}
+
+	public GhostDirectory(MagicFolder folder) {
+		this();
+		destinationFolder = folder;
+	}
+
+	public MagicFolder getDestinationFolder() {
+		return destinationFolder;
+	}
+
+	public void setDestinationFolder(MagicFolder folder) {
+		destinationFolder = folder;
+	}
+
+	/** The folder's id, as the project file stores it. */
+	public int getDestinationFolderId() {
+		return destinationFolder == null ? -1 : destinationFolder.getId();
+	}
+
+	public void setDestinationFolderId(int id) {
+		destinationFolder = MagicFolder.get(id);
+	}
+
+	public static String[] getSerializableProperties() {
+		return new String[]{"destinationFolderId"};
+	}
+
+	public boolean supportsRules() {
+		return false;
+	}
+
+	public String getVisualNameSelf() {
+		return destinationFolder == null ? "?" : destinationFolder.getPath();
+	}
+}

@@ -1,0 +1,55 @@
+package com.zerog.ia.installer.installpanels;
+
+import com.zerog.ia.api.priv.ZGInstallPanelProxy;
+import com.zerog.ia.installer.IAStatusLog;
+import com.zerog.ia.installer.actions.InstallPanelAction;
+
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+
+import javax.swing.JProgressBar;
+
+import unnamed.InstallMode;
+import unnamed.ZeroGInstallState;
+import unnamed.ZeroGMultiLineLabel;
+
+/**
+ * The install progress panel: what is being installed and how far the install has got. The last
+ * one made is the one the actions reach (getInstance); cancelInstall stops the install, rolling
+ * it back when a cancel is to roll back.
+ */
+public class ProgressActionPanel extends ZGInstallPanelProxy {
+	private static ProgressActionPanel instance;
+	private final ZeroGMultiLineLabel statusLabel = new ZeroGMultiLineLabel(" ");
+	private final JProgressBar progressBar = new JProgressBar(0, 100);
+
+	public ProgressActionPanel(InstallPanelAction action) {
+		super(action);
+		instance = this;
+	}
+
+	public static ProgressActionPanel getInstance() {
+		return instance;
+	}
+
+	public void buildPanel() {
+		contentPanel.addComponent(statusLabel, 0, 0, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 10, 0), GridBagConstraints.NORTHWEST, 1.0, 0.0);
+		contentPanel.addComponent(progressBar, 0, 1, 0, 0, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.NORTH, 1.0, 1.0);
+	}
+
+	public void setProgress(String status, int percent) {
+		statusLabel.setLabelText(status);
+		progressBar.setValue(percent);
+	}
+
+	public boolean isBackAllowed() {
+		return false;
+	}
+
+	public void cancelInstall() {
+		IAStatusLog.getInstance().setInstallWasCancelled(true);
+		if (ZeroGInstallState.isRollbackOnCancel()) {
+			InstallMode.setRollingBack(true);
+		}
+	}
+}

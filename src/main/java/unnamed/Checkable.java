@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Something with a check state.
+ */
+public interface Checkable {
+	CheckState getStyle();
+
+	void setStyle(CheckState style);
+}

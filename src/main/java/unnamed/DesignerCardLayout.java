@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.awt.CardLayout;
+
+/** The card layout the designer's panels switch their views with. */
+public class DesignerCardLayout extends CardLayout {
+}

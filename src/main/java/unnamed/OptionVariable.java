@@ -1,0 +1,45 @@
+/*
+ * Holds the IA_INSTANCE_MANAGEMENT_OPTION value (NEW: install a new instance, MODIFY: modify the
+ * one chosen). Like the instance path and number, it stores a value only while enabled and
+ * ignores null, so until then toString returns "".
+ */
+package unnamed;
+
+public class OptionVariable extends ZeroGfn
+{
+    private boolean enabled = false;
+    private Object value = "";
+
+    public OptionVariable(ZeroGga variableSource)
+    {
+        super(variableSource);
+    }
+
+    public String a()
+    {
+        return "IA_INSTANCE_MANAGEMENT_OPTION";
+    }
+
+    public void a(Object newValue)
+    {
+        if (enabled && newValue != null)
+        {
+            value = newValue;
+        }
+    }
+
+    public void b(Object newValue)
+    {
+        a(newValue);
+    }
+
+    public void setEnabled(boolean enabled)
+    {
+        this.enabled = enabled;
+    }
+
+    public String toString()
+    {
+        return value.toString();
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Imports a project manifest into a new project, on its own thread.
+ */
+package unnamed;
+
+public interface ProjectImporter extends Runnable {
+	void loadProjectManifest(String manifestPath);
+}

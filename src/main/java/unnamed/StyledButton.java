@@ -1,0 +1,10 @@
+package unnamed;
+
+import javax.swing.JButton;
+
+/** A button of the designer's dialogs. */
+public class StyledButton extends JButton {
+	public StyledButton(String text) {
+		super(text);
+	}
+}

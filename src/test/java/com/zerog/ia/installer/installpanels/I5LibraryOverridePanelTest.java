@@ -1,0 +1,34 @@
+package com.zerog.ia.installer.installpanels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zerog.ia.installer.iseries.i5OSLibraryBaseOverride;
+import com.zerog.ia.installer.iseries.i5OSLibraryOverridePanel;
+import com.zerog.ia.installer.util.VariableFacade;
+
+import org.junit.Test;
+
+/**
+ * The IBM i library override panel (built headless): a field per library, and leaving the panel
+ * sets $ResolvedLibrary$ from what was typed.
+ */
+public class I5LibraryOverridePanelTest {
+	@Test
+	public void showsAFieldPerLibraryAndResolvesTheTypedNames() {
+		i5OSLibraryOverridePanel action = new i5OSLibraryOverridePanel();
+		action.setLibraryOverrideNamesAsText("GUILIB1 GUILIB2");
+		I5LibraryOverridePanel panel = (I5LibraryOverridePanel) action.getPanel();
+
+		assertTrue(panel.setupUI(panel));
+		assertEquals(2, panel.libraryFields.length);
+		assertEquals("GUILIB2", panel.libraryFields[1].getText());
+		panel.libraryFields[0].setText("newlib");
+		assertTrue(panel.okToContinue());
+
+		VariableFacade vars = VariableFacade.getInstance();
+		assertEquals("NEWLIB GUILIB2 ", vars.getVariable("$ResolvedLibrary$"));
+		assertEquals("GUILIB1 GUILIB2 ", vars.getVariable("$ResolvedSrcLibrary$"));
+		assertEquals("NEWLIB", i5OSLibraryBaseOverride.resolveLibrary("GUILIB1"));
+	}
+}
