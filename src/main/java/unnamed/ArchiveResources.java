@@ -16,6 +16,15 @@ import java.util.zip.ZipFile;
  * folder its archive was unpacked into. Entries are named as FileAction.makeZipArchivePath names them.
  */
 public class ArchiveResources {
+	// --- (h4b) where the resources are read from now, to be set back after a merge module ran in this JVM ---
+	public synchronized ZipFile getArchive() {
+		return archive;
+	}
+
+	public synchronized File getFolder() {
+		return folder;
+	}
+	// --- end h4b ---
 	private static final ArchiveResources instance = new ArchiveResources();
 	private ZipFile archive;
 	private File folder;

@@ -1114,11 +1114,11 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
                     }
                 } else if (ev.getSource() == DesignerGUI.getCopySelectedItem(DesignerGUI.this)) {
                     if (DesignerGUI.isAllRulesEnabled(DesignerGUI.this)) {
-                        DesignerGUI.this.getCurrentCustomizer().copySelectedRules();
+                        DesignerGUI.this.getCurrentCustomizer().copyRule();
                     }
                 } else if (ev.getSource() == DesignerGUI.getCutSelectedItem(DesignerGUI.this)) {
                     if (DesignerGUI.isSelectionEnabled(DesignerGUI.this)) {
-                        DesignerGUI.this.getCurrentCustomizer().cutSelectedRules();
+                        DesignerGUI.this.getCurrentCustomizer().cutRule();
                     }
                 } else if (ev.getSource() == DesignerGUI.getCopyAllItem(DesignerGUI.this)) {
                     if (DesignerGUI.isAllRulesEnabled(DesignerGUI.this)) {
@@ -1158,11 +1158,11 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
                     }
                 } else if (ev.getSource() == DesignerGUI.getClearSelectedItem(DesignerGUI.this)) {
                     if (DesignerGUI.isRulesClearEnabled(DesignerGUI.this)) {
-                        DesignerGUI.this.getCurrentCustomizer().clearSelectedRules();
+                        DesignerGUI.this.getCurrentCustomizer().deleteRule();
                     }
                 } else if (ev.getSource() == DesignerGUI.getClearAllItem(DesignerGUI.this)) {
                     if (DesignerGUI.isRulesClearEnabled(DesignerGUI.this)) {
-                        DesignerGUI.this.getCurrentCustomizer().clearAllRules();
+                        DesignerGUI.this.getCurrentCustomizer().clearRules();
                     }
                 }
             }
@@ -1771,7 +1771,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
 
             // A project manifest is imported on its own thread
             if ((openPendPath != null) && (openPendPath.length() > 0)) {
-                ProjectImporter migration = (ProjectImporter) Class.forName("unnamed.ProjectManifestImporter").getConstructor(new Class[]{JFrame.class, Installer.class}).newInstance(new Object[]{this, tempInstaller});
+                ProjectImporter migration = new ProjectManifestImporter(this, tempInstaller);
                 migration.loadProjectManifest(openPendPath);
 
                 Thread thread = new Thread(migration);

@@ -6,6 +6,36 @@ package unnamed;
  * is the uninstaller, and whether a rollback is under way.
  */
 public class InstallMode {
+	// --- (h4b) the UI as a number (0 silent, 2 GUI, 3 console), the settings a parent installer handed to this merge module ---
+	public static int getUIModeNumber() {
+		return silentMode ? 0 : consoleMode ? 3 : 2;
+	}
+
+	/** A parent installer that serves its merge modules over RMI. */
+	public static boolean parentInstallationMode = false;
+
+	public static boolean isParentInstallationMode() {
+		return parentInstallationMode;
+	}
+
+	/** The parent installer's folders as it passed them to this merge module (empty when none did). */
+	public static java.util.Properties getSuperInstallerProperties() {
+		java.util.Properties properties = new java.util.Properties();
+		String[] names = {"ZG_SUPER_INSTALLER_RESOURCE_DIR", "ZG_SUPER_INSTALLER_INSTALLERZIPFILE_DIR"};
+		for (int i = 0; i < names.length; i++) {
+			Object value = com.zerog.ia.installer.util.VariableManager.getInstance().getVariable(names[i]);
+			if (value != null) {
+				properties.put(names[i], value.toString());
+			}
+		}
+		return properties;
+	}
+
+	/** Whether the installer's resources list duplicate files (duplicatesMD5s). */
+	public static boolean hasDuplicateResources(com.zerog.ia.installer.Installer installer) {
+		return Platform.findResource("duplicatesMD5s") != null;
+	}
+	// --- end h4b ---
 	/** (h1b) No one answers questions in this run: silent mode. */
 	public static boolean isNonInteractive() {
 		return silentMode;

@@ -22,10 +22,12 @@ import javax.swing.event.ListSelectionListener;
 
 /**
  * A scrolling list of items with one selection. A change of selection sends an item event, a
- * double click an action event. Items may be added from any thread.
+ * double click an action event. Items may be added from any thread: the list holds them at once
+ * and shows them through the event thread.
  */
 public class ListComponent extends JPanel implements ItemSelectable {
 	private final DefaultListModel model = new DefaultListModel();
+	private final java.util.Vector items = new java.util.Vector();
 	private final JList list = new JList(model);
 	private ActionListener actionListeners;
 	private ItemListener itemListeners;
@@ -64,6 +66,7 @@ public class ListComponent extends JPanel implements ItemSelectable {
 	}
 
 	public void addItem(final Object item) {
+		items.addElement(item);
 		if (SwingUtilities.isEventDispatchThread()) {
 			model.addElement(item);
 		} else {
@@ -76,15 +79,16 @@ public class ListComponent extends JPanel implements ItemSelectable {
 	}
 
 	public void removeAllItems() {
+		items.removeAllElements();
 		model.removeAllElements();
 	}
 
 	public int getItemCount() {
-		return model.getSize();
+		return items.size();
 	}
 
 	public Object[] getItems() {
-		return model.toArray();
+		return items.toArray();
 	}
 
 	public int getSelectedIndex() {

@@ -26,6 +26,63 @@ public class Platform {
 	public static boolean isPending(int state) {
 		return false;
 	}
+
+	/** The class path the installer runs with; generated merge-module scripts run sh on Unix; heap options in the -Xms form. */
+	public static String classPath = System.getProperty("java.class.path", "");
+	public static boolean runScriptsWithSh = true;
+	public static boolean useLegacyHeapOptions = false;
+	/** Stay quiet when the launcher named no resource folder. */
+	public static boolean quietResourceDir = true;
+
+	/** The java program of the VM the installer runs in. */
+	public static String getJavaExecutablePath() {
+		return new File(new File(System.getProperty("java.home"), "bin"), isWindows ? "java.exe" : "java").getPath();
+	}
+
+	/** The hexadecimal digit of the low four bits. */
+	public static char toHexDigit(int value) {
+		return "0123456789ABCDEF".charAt(value & 0xF);
+	}
+
+	/** The installer's resource folder: the launcher's lax.resource.dir, else the working folder. */
+	public static File getResourceDirectory() {
+		return new File(System.getProperty("lax.resource.dir", System.getProperty("user.dir")));
+	}
+
+	/** The folder of the launcher that started the installer; null without one. */
+	public static String getInstallerZipDirectory() {
+		return System.getProperty("lax.root.install.dir");
+	}
+
+	/** The path of a file in the resource folder, or null when it is not there. */
+	public static String findResource(String name) {
+		File f = new File(getResourceDirectory(), name);
+		return f.exists() ? f.getPath() : null;
+	}
+
+	/** The archive on the class path that holds the entry, or null. */
+	public static String findArchiveContaining(String entryName) {
+		String name = entryName.replace('\\', '/');
+		String[] paths = classPath.split(File.pathSeparator);
+		for (int i = 0; i < paths.length; i++) {
+			if (!new File(paths[i]).isFile()) {
+				continue;
+			}
+			try {
+				java.util.zip.ZipFile zip = new java.util.zip.ZipFile(paths[i]);
+				try {
+					if (zip.getEntry(name) != null) {
+						return paths[i];
+					}
+				} finally {
+					zip.close();
+				}
+			} catch (java.io.IOException e) {
+				// not an archive
+			}
+		}
+		return null;
+	}
 	// --- end h4b ---
 	// --- (h7) the designer's look and its program file ---
 	public static final boolean isWindowsXP = System.getProperty("os.name", "").equals("Windows XP");

@@ -36,16 +36,22 @@ public class ProcessRunner {
 		this.showOutput = showOutput;
 	}
 
-	/** Starts the program; when it is waited for, returns once it has ended. */
-	public void run() throws IOException, InterruptedException {
-		Process process = Runtime.getRuntime().exec(command);
-		process.getOutputStream().close();
-		Thread out = pump(process.getInputStream(), stdout, System.out);
-		Thread err = pump(process.getErrorStream(), stderr, System.err);
-		if (waitFor) {
-			exitCode = process.waitFor();
-			out.join();
-			err.join();
+	/** Starts the program; when it is waited for, returns once it has ended (exit code -1 when it could not start). */
+	public void run() {
+		try {
+			Process process = Runtime.getRuntime().exec(command);
+			process.getOutputStream().close();
+			Thread out = pump(process.getInputStream(), stdout, System.out);
+			Thread err = pump(process.getErrorStream(), stderr, System.err);
+			if (waitFor) {
+				exitCode = process.waitFor();
+				out.join();
+				err.join();
+			}
+		} catch (IOException e) {
+			System.err.println(command[0] + ": " + e.getMessage());
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 

@@ -26,7 +26,7 @@ import com.zerog.ia.installer.rules.LocaleChk;
 import com.zerog.ia.installer.rules.PlatformChk;
 import com.zerog.ia.installer.util.BindingWin32;
 import com.zerog.ia.installer.util.LAXPropertyData;
-import com.zerog.ia.installer.util.VariablePropertyData;
+import com.zerog.ia.installer.util.PropertyData;
 import com.zerog.ia.installer.util.ZGPathManager;
 import com.zerog.ia.installer.util.magicfolders.InstallDirMF;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
@@ -253,7 +253,7 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
                                             classPath.append(";");
                                         }
                                     }
-                                    executable.setPropertyList(new LAXPropertyData("lax.class.path", classPath.toString(), MakeExecutable.q));
+                                    executable.setPropertyList(new LAXPropertyData("lax.class.path", classPath.toString(), MakeExecutable.CLASSPATH_COMMENT));
                                 }
                                 else if (((ManifestElement)launcherProperties.get(n)).getName().equals("type")) {
                                     if (((ManifestElement)launcherProperties.get(n)).getText().equals("GUI")) {
@@ -265,8 +265,8 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
                                 }
                             }
                         }
-                        this.installer.getOSHost().a(this.installer.getInstallDir()).addVisualChild(executable);
-                        this.installer.getOSHost().a(this.installer.getInstallDir()).addInstallChild(executable);
+                        this.installer.getOSHost().getGhostDirectory(this.installer.getInstallDir()).addVisualChild(executable);
+                        this.installer.getOSHost().getGhostDirectory(this.installer.getInstallDir()).addInstallChild(executable);
                         executable.addToInstallTree();
                         launcherBuilder.finish();
                         if (this.progressDialog != null) {
@@ -292,7 +292,7 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
                 if (feature != null) {
                     final Enumeration installChildren = feature.getInstallChildren();
                     while (installChildren.hasMoreElements()) {
-                        bundle.addInstallChild((HierarchicalScriptObject)installChildren.nextElement());
+                        bundle.addInstallChild((InstallPiece)installChildren.nextElement());
                     }
                 }
                 final Vector dimReferences = (dimReferencesElement != null) ? dimReferencesElement.getChildren() : null;
@@ -372,10 +372,10 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
         while (keys.hasMoreElements()) {
             final String platform = (String)keys.nextElement();
             if (((String)hashtable.get(platform)).equals("MUST_BE_MET")) {
-                platformChk.a(platform);
+                platformChk.addPlatform(platform);
             }
             else {
-                platformChk.c(platform);
+                platformChk.addExcludedPlatform(platform);
             }
         }
         return platformChk;
@@ -426,7 +426,7 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
                     final String[] platformNames = new String[names.size()];
                     names.copyInto(platformNames);
                     for (int l = 0; l < platformNames.length; ++l) {
-                        platformChk.a(platformNames[l]);
+                        platformChk.addPlatform(platformNames[l]);
                     }
                     platformChk.setLogically_AND_Rules(true);
                     this.installer.addRule(platformChk);
@@ -537,7 +537,7 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
         while (childrenOfType.hasMoreElements()) {
             final Object nextElement = childrenOfType.nextElement();
             if (nextElement instanceof CreateShortcut) {
-                existingNames.add(((CreateShortcut)nextElement).i());
+                existingNames.add(((CreateShortcut)nextElement).getDestinationName());
             }
         }
         if (shortcutElements != null) {
@@ -585,7 +585,7 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
                         }
                     }
                     else if (((ManifestElement)properties.get(j)).getName().equals("name")) {
-                        shortcut.b(((ManifestElement)properties.get(j)).getText());
+                        shortcut.setShortcutName(((ManifestElement)properties.get(j)).getText());
                         shortcut.setDestinationName(((ManifestElement)properties.get(j)).getText());
                     }
                     else if (((ManifestElement)properties.get(j)).getName().equals("icon")) {
@@ -627,7 +627,7 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
                         // the install location is not imported
                     }
                 }
-                this.installer.getOSHost().a(this.installer.getShortcutDir()).addVisualChild(shortcut);
+                this.installer.getOSHost().getGhostDirectory(this.installer.getShortcutDir()).addVisualChild(shortcut);
                 shortcut.setDestinationFolder(this.installer.getShortcutDir());
                 shortcut.addToInstallTree();
             }
@@ -648,6 +648,7 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
                     final ProjectManifestImporter mergeImporter = new ProjectManifestImporter(this.parentFrame, installer);
                     mergeImporter.setNested(true);
                     mergeImporter.loadProjectManifest(mergeLocation);
+                    mergeImporter.run();
                     ((ProjectController)ProjectController.forInstaller(installer)).getBuildSettings().setWantAIX(false);
                     ((ProjectController)ProjectController.forInstaller(installer)).getBuildSettings().setWantAIXNoVM(false);
                     ((ProjectController)ProjectController.forInstaller(installer)).getBuildSettings().setWantHpUx(false);
@@ -697,20 +698,20 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
                             dynamicMergeModule.setProjectLocation(new File(mergeLocation).getParent() + File.separatorChar + outputName + "_Build_Output" + File.separatorChar + "Merge_Modules" + File.separatorChar + mergeName + ".iam.zip");
                             dynamicMergeModule.setResourcePath(new File(mergeLocation).getParent() + File.separatorChar + outputName + "_Build_Output" + File.separatorChar + "Merge_Modules");
                             dynamicMergeModule.setResourceName(mergeName + ".iam.zip");
-                            dynamicMergeModule.q();
-                            if (dynamicMergeModule.r() == null) {
+                            dynamicMergeModule.loadInstallerFresh();
+                            if (dynamicMergeModule.loadInstaller() == null) {
                                 continue;
                             }
                             dynamicMergeModule.setInstaller(this.installer);
                             dynamicMergeModule.setName(mergeName + ".iam.zip");
                             this.installer.addProject(dynamicMergeModule);
-                            dynamicMergeModule.j();
-                            dynamicMergeModule.k();
-                            dynamicMergeModule.l();
+                            dynamicMergeModule.ensurePreInstallMergeModule();
+                            dynamicMergeModule.ensurePostInstallMergeModule();
+                            dynamicMergeModule.ensureSubinstaller();
                             ((ProjectController)ProjectController.forInstaller(this.installer)).save((Object)null, false);
                             Thread.sleep(1000L);
                             ZGDesignTimePathManager.setForManifest(false);
-                            ZGPathManager.a().setProjectFile(this.installer.getProjectFile());
+                            ZGPathManager.getInstance().setProjectFile(this.installer.getProjectFile());
                         }
                         catch (InterruptedException ex2) {
                             if (this.progressDialog == null) {
@@ -814,7 +815,7 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
             final String[] platformNames = new String[names.size()];
             names.copyInto(platformNames);
             for (int j = 0; j < platformNames.length; ++j) {
-                platformChk.a(platformNames[j]);
+                platformChk.addPlatform(platformNames[j]);
             }
             platformChk.setLogically_AND_Rules(false);
             installBundle.addRule(platformChk);
@@ -881,7 +882,7 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
                         }
                     }
                 }
-                propertyList.add(new VariablePropertyData(name, value, null));
+                propertyList.add(new PropertyData(name, value, null));
             }
             editMultipleVariables.setPropertyList(propertyList);
             installer.getPreInstallActions().add(editMultipleVariables);

@@ -145,7 +145,7 @@ public class ScriptReader {
 			for (Element p : children(e)) {
 				Object v = value(children(p).get(0));
 				Method m = setter(c, p.getAttribute("name"), v);
-				if (m != null) {
+				if (m != null && v != null) {
 					m.invoke(o, v);
 				}
 			}

@@ -9,6 +9,7 @@ public class ZeroGFeatures
 {
 	// --- (h4b) the Windows service actions ---
 	public static final long NT_SERVICE_FEATURE = 10L;
+	public static final long SUBINSTALLER = 11L;
 	// --- end h4b ---
 	// --- (h2b) the GUI panel actions' features ---
 	public static final long PANEL_ACTIONS = 7L;

@@ -79,14 +79,26 @@ public class InstallTreeCustomizerTest {
 		ScriptPropertyCustomizer editor = (ScriptPropertyCustomizer) ((InstallTreeCustomizer) panel).actionsContainer.getCustomizer();
 		for (int i = 0; i < editor.getEditors().size(); i++) {
 			if ("Message".equals(((java.awt.Component) editor.getEditors().elementAt(i)).getName())) {
-				((JTextField) editor.getEditors().elementAt(i)).setText("Hello world");
+				((JTextField) editor.getEditors().elementAt(i)).setText("Hello $USER_NAME$");
 			}
 		}
-		assertEquals("Hello world", ((DisplayMessage) message).getMessage());
+		assertEquals("Hello $USER_NAME$", shownMessage(message));
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ScriptWriter.writeInstallPiece(installer, out);
 		Installer reopened = (Installer) ScriptReader.readInstallPiece(new ByteArrayInputStream(out.toByteArray()));
 		GhostDirectory dir = reopened.getOSHost().getGhostDirectory(MagicFolder.get(MagicFolder.INSTALL_DIR));
-		assertEquals("Hello world", ((DisplayMessage) dir.getVisualChildrenVector().elementAt(0)).getMessage());
+		assertEquals("Hello $USER_NAME$", shownMessage(dir.getVisualChildrenVector().elementAt(0)));
+	}
+
+	/** The message as an editor of the action shows it. */
+	private static String shownMessage(Object action) {
+		ScriptPropertyCustomizer editor = new ScriptPropertyCustomizer();
+		editor.setObject(action);
+		for (int i = 0; i < editor.getEditors().size(); i++) {
+			if ("Message".equals(((java.awt.Component) editor.getEditors().elementAt(i)).getName())) {
+				return ((JTextField) editor.getEditors().elementAt(i)).getText();
+			}
+		}
+		return null;
 	}
 }

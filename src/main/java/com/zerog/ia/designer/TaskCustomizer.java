@@ -138,10 +138,10 @@ public class TaskCustomizer extends GridBagPanel {
 		return false;
 	}
 
-	public void copySelectedRules() {
+	public void copyRule() {
 	}
 
-	public void cutSelectedRules() {
+	public void cutRule() {
 	}
 
 	public void copyAllRules() {
@@ -156,9 +156,9 @@ public class TaskCustomizer extends GridBagPanel {
 	public void replaceRules() {
 	}
 
-	public void clearSelectedRules() {
+	public void deleteRule() {
 	}
 
-	public void clearAllRules() {
+	public void clearRules() {
 	}
 }

@@ -19,6 +19,11 @@ import unnamed.UninstallableFile;
  * the folder of its visual parent (or the install folder $USER_INSTALL_DIR$ at the top).
  */
 public abstract class FileAction extends Action {
+	// --- (h8) how the class path names this file: its installed path ---
+	public String getClasspath() {
+		return makeDestinationPath();
+	}
+	// --- end h8 ---
 	// --- (h4b) the folder this action installs into, named with its variables ---
 	public com.zerog.ia.installer.util.magicfolders.MagicFolder getDestinationFolder() {
 		if (visualParent instanceof FileAction) {

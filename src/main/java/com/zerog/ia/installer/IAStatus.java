@@ -17,6 +17,10 @@ public class IAStatus {
 	public IAStatus(InstallPiece piece, int level, String message) {
 		this(piece, message, level);
 	}
+
+	public void setSuccessLevel(int level) {
+		successLevel = level;
+	}
 	// --- end h4b ---
 	// --- (h5c) takes in another status: its messages, and its level when that is worse ---
 	public void addStatus(IAStatus other) {

@@ -4,6 +4,22 @@ package com.zerog.ia.installer;
  * A feature of the product: a named group of components that install sets choose.
  */
 public class InstallBundle extends InstallPiece {
+	// --- (h8) a feature's description and its sub-features (as the manifest import makes them) ---
+	private String description = "";
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	/** The visual children (empty for none). */
+	public java.util.Vector getAllVisualChildren() {
+		return getVisualChildrenVector() == null ? new java.util.Vector() : getVisualChildrenVector();
+	}
+	// --- end h8 ---
 	/** (h1b) The feature's name as the user sees it. */
 	public String getVisualNameSelf() {
 		return getBundleName();

@@ -5,7 +5,7 @@ import com.zerog.ia.script.AbstractScriptObject;
 /**
  * A piece of the install project: an action, a folder, a component, the installer itself.
  */
-public abstract class InstallPiece extends HierarchicalScriptObject {
+public abstract class InstallPiece extends HierarchicalScriptObject implements VariableSearchable {
 	/** (h6b) Adds an install parent after those there are. */
 	public void addInstallParent(InstallPiece piece) {
 		addInstallParent(piece, false);
@@ -15,6 +15,22 @@ public abstract class InstallPiece extends HierarchicalScriptObject {
 	public boolean isInInvalidState() {
 		return false;
 	}
+
+	/** A merge module's pieces run in every maintenance mode of the installer they join: their running-mode rules go, down the tree. */
+	public void normalizeIPForMergeOfMaintModeRecursively() {
+		java.util.Vector pieceRules = getRulesVector();
+		for (int i = pieceRules.size() - 1; i >= 0; i--) {
+			if (pieceRules.elementAt(i) instanceof com.zerog.ia.installer.rules.RunningModeChk) {
+				pieceRules.removeElementAt(i);
+			}
+		}
+		for (java.util.Enumeration e = getVisualChildren(); e != null && e.hasMoreElements();) {
+			Object child = e.nextElement();
+			if (child instanceof InstallPiece) {
+				((InstallPiece) child).normalizeIPForMergeOfMaintModeRecursively();
+			}
+		}
+	}
 	// --- end h4b ---
 	/** (h6b) The piece this one sits under in the install tree (pieces sit under pieces), or null. */
 	public InstallPiece getVisualParent() {
@@ -22,6 +38,43 @@ public abstract class InstallPiece extends HierarchicalScriptObject {
 	}
 
 	// --- rules, copies and the designer's tree (h8) ---
+	private boolean logically_AND_Rules = true;
+
+	/** Whether the piece's rules (or a rule's values) must all hold (else any one). */
+	public boolean getLogically_AND_Rules() {
+		return logically_AND_Rules;
+	}
+
+	public void setLogically_AND_Rules(boolean and) {
+		logically_AND_Rules = and;
+	}
+
+	/** How many properties the last variable search found the variable in. */
+	public int getVariableSearchMatchesInInstallPiece() {
+		return getVariableReferencesOfPiece().size();
+	}
+
+	/** Whether the piece is part of the uninstaller (below the uninstall host or in the installer's uninstall lists). */
+	public boolean isBelongsToUninstallPhase() {
+		for (HierarchicalScriptObject p = this; p != null; p = p.getVisualParent()) {
+			if (p instanceof com.zerog.ia.installer.uninstall.UninstallHost) {
+				return true;
+			}
+			if (p instanceof InstallPiece && !(p instanceof Installer)) {
+				Installer inst = ((InstallPiece) p).getInstaller();
+				if (inst != null && (inst.getPreUninstallActions().contains(p) || inst.getUninstallCategories().contains(p) || inst.getPostUninstallActions().contains(p))) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** The piece's rules as a Vector (empty for none). */
+	public java.util.Vector getRulesVector() {
+		return rules == null ? new java.util.Vector() : rules;
+	}
+
 	private java.util.Vector installChildren = new java.util.Vector();
 
 	/** What installs as part of this piece (its install children). */

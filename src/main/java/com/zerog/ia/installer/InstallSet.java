@@ -7,6 +7,24 @@ import java.util.Vector;
  * An install set: a named choice of features (InstallBundles) that the end user can install.
  */
 public class InstallSet extends InstallPiece {
+	// --- (h8) an install set's description; a feature added as an install child is one of its features ---
+	private String description = "";
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public void addInstallChild(InstallPiece piece) {
+		super.addInstallChild(piece);
+		if (piece instanceof InstallBundle && !getFeatures().contains(piece)) {
+			addFeature((InstallBundle) piece);
+		}
+	}
+	// --- end h8 ---
 	// --- name shown, feature removal and size (h1b) ---
 	public static String[] getSerializableProperties() {
 		return new String[]{"shortName", "installSetName", "features"};

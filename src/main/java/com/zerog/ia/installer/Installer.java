@@ -29,6 +29,13 @@ public class Installer extends InstallPiece {
 		return notUpdateGlobalRegistry;
 	}
 
+	/** The resource bundles of the project's own strings (locale to properties), handed to merge modules. */
+	private java.util.Hashtable externalResourceBundles = new java.util.Hashtable();
+
+	public java.util.Hashtable getExternalResourceBundles() {
+		return externalResourceBundles;
+	}
+
 	public void setNotUpdateGlobalRegistry(boolean notUpdateGlobalRegistry) {
 		this.notUpdateGlobalRegistry = notUpdateGlobalRegistry;
 	}
@@ -107,21 +114,6 @@ public class Installer extends InstallPiece {
 	}
 	// --- end h7 ---
 	// --- (h5c) IBM i: whether the installer runs as a merge module, the default overwrite policy of the file actions (a TargetCheck kind), the progress image option ---
-	/** The components of the features of all install sets, each once. */
-	public java.util.Enumeration getInstallComponents() {
-		java.util.Vector components = new java.util.Vector();
-		java.util.Vector bundles = getAllInstallBundles();
-		for (int i = 0; i < bundles.size(); i++) {
-			java.util.Enumeration e = ((InstallPiece) bundles.elementAt(i)).getVisualChildren();
-			while (e != null && e.hasMoreElements()) {
-				Object child = e.nextElement();
-				if (child instanceof InstallComponent && !components.contains(child)) {
-					components.addElement(child);
-				}
-			}
-		}
-		return components.elements();
-	}
 	private boolean isMergeModule;
 	private int defaultTargetCheckKind = unnamed.TargetCheck.ALWAYS;
 	private int installProgressImageOption;
@@ -152,6 +144,270 @@ public class Installer extends InstallPiece {
 	}
 	// --- end h5c ---
 	// --- (h8) the target system's host node and the designer's change listener ---
+	private java.util.Vector dimReferences = new java.util.Vector();
+	private com.zerog.ia.installer.util.magicfolders.MagicFolder installDir;
+	private Project defaultProject;
+
+	/** This project as a Project: naming it names the installer. */
+	public Project getDefaultProject() {
+		if (defaultProject == null) {
+			defaultProject = new Project() {
+				public Installer loadInstaller() {
+					return Installer.this;
+				}
+
+				public void setName(String name) {
+					super.setName(name);
+					getInstallerInfoData().setInstallerName(name);
+				}
+			};
+		}
+		return defaultProject;
+	}
+
+	public void addDIMReference(com.zerog.ia.installer.dim.DIMReference reference) {
+		dimReferences.addElement(reference);
+		reference.setInstaller(this);
+	}
+
+	public java.util.Vector getDIMReferences() {
+		return dimReferences;
+	}
+
+	public void setProductName(String name) {
+		getInstallerInfoData().setProductName(name);
+	}
+
+	public com.zerog.ia.installer.util.magicfolders.MagicFolder getInstallDir() {
+		return installDir != null ? installDir : com.zerog.ia.installer.util.magicfolders.MagicFolder.get(com.zerog.ia.installer.util.magicfolders.MagicFolder.INSTALL_DIR);
+	}
+
+	public void setInstallDir(com.zerog.ia.installer.util.magicfolders.MagicFolder folder) {
+		installDir = folder;
+	}
+
+	public com.zerog.ia.installer.util.magicfolders.MagicFolder getShortcutDir() {
+		return com.zerog.ia.installer.util.magicfolders.MagicFolder.get(com.zerog.ia.installer.util.magicfolders.ShortcutsMF.SHORTCUTS);
+	}
+
+	/** The features: those in the install tree and those of the install sets. */
+	public java.util.Enumeration getInstallBundles() {
+		java.util.Vector bundles = new java.util.Vector();
+		java.util.Enumeration e = getChildrenOfType(InstallBundle.class);
+		while (e.hasMoreElements()) {
+			bundles.addElement(e.nextElement());
+		}
+		java.util.Vector inSets = getAllInstallBundles();
+		for (int i = 0; i < inSets.size(); i++) {
+			if (!bundles.contains(inSets.elementAt(i))) {
+				bundles.addElement(inSets.elementAt(i));
+			}
+		}
+		return bundles.elements();
+	}
+
+	/** The feature of the short name, or null. */
+	public InstallBundle getFeature(String shortName) {
+		java.util.Enumeration e = getInstallBundles();
+		while (e.hasMoreElements()) {
+			InstallBundle bundle = (InstallBundle) e.nextElement();
+			if (shortName != null && shortName.equals(bundle.getShortName())) {
+				return bundle;
+			}
+		}
+		return null;
+	}
+
+	/** Takes the feature out of the install tree and out of every install set. */
+	public void removeFeature(InstallBundle bundle) {
+		if (bundle == null) {
+			return;
+		}
+		bundle.removeFromTrees();
+		java.util.Vector sets = getInstallSets();
+		for (int i = 0; i < sets.size(); i++) {
+			((InstallSet) sets.elementAt(i)).removeFeature(bundle);
+		}
+	}
+
+	/** The install set of the name, or null. */
+	public InstallSet getInstallSet(String name) {
+		java.util.Vector sets = getInstallSets();
+		for (int i = 0; i < sets.size(); i++) {
+			if (name.equals(((InstallSet) sets.elementAt(i)).getInstallSetName())) {
+				return (InstallSet) sets.elementAt(i);
+			}
+		}
+		return null;
+	}
+
+	public void setCustomInstallSet(InstallSet set) {
+		customInstallSet = set;
+	}
+
+	/** An install set added as an install child is one of the project's install sets. */
+	public void addInstallChild(InstallPiece piece) {
+		super.addInstallChild(piece);
+		if (piece instanceof InstallSet && !getInstallSets().contains(piece)) {
+			addInstallSet((InstallSet) piece);
+		}
+	}
+
+	public void removeInstallChild(InstallPiece piece) {
+		super.removeInstallChild(piece);
+		getInstallSets().removeElement(piece);
+	}
+
+	/** The pieces of the class in the project: the install tree and the actions of each phase. */
+	public java.util.Enumeration getChildrenOfType(Class type) {
+		java.util.Vector found = new java.util.Vector();
+		java.util.Vector[] roots = {getVisualChildrenVector(), getPreInstallActions(), getPostInstallActions(), getPreUninstallActions(), getPostUninstallActions()};
+		for (int i = 0; i < roots.length; i++) {
+			collectOfType(roots[i], type, found);
+		}
+		return found.elements();
+	}
+
+	private static void collectOfType(java.util.Vector pieces, Class type, java.util.Vector found) {
+		for (int i = 0; pieces != null && i < pieces.size(); i++) {
+			HierarchicalScriptObject piece = (HierarchicalScriptObject) pieces.elementAt(i);
+			if (type.isInstance(piece) && !found.contains(piece)) {
+				found.addElement(piece);
+			}
+			collectOfType(piece.getVisualChildrenVector(), type, found);
+		}
+	}
+
+	private java.util.Vector installComponents = new java.util.Vector();
+	private java.util.Vector replayVariablesExcluded = new java.util.Vector();
+	private java.util.Vector advertisedVariables = new java.util.Vector();
+	private java.util.Vector installLabels = new java.util.Vector();
+	private HelpInfo help = new HelpInfo();
+
+	/** The features (install bundles) of the project. */
+	public java.util.Enumeration getInstallBundlesUnfiltered() {
+		return getAllInstallBundles().elements();
+	}
+
+	/** The components of the project. */
+	public java.util.Enumeration getInstallComponentsUnfiltered() {
+		return installComponents.elements();
+	}
+
+	public java.util.Vector getInstallComponents() {
+		return installComponents;
+	}
+
+	public void setInstallComponents(java.util.Vector components) {
+		installComponents = components;
+	}
+
+	/** The installer's install children. */
+	public java.util.Vector getAllInstallChildren() {
+		return getInstallChildrenVector();
+	}
+
+	/** The installer's visual children (the hosts of the install tree). */
+	public java.util.Vector getAllVisualChildren() {
+		return getVisualChildrenVector() == null ? new java.util.Vector() : getVisualChildrenVector();
+	}
+
+	/** The variables left out of a recorded response file (ReplayVariable). */
+	public java.util.Vector getReplayVariablesExcluded() {
+		return replayVariablesExcluded;
+	}
+
+	public void setReplayVariablesExcluded(java.util.Vector value) {
+		replayVariablesExcluded = value;
+	}
+
+	/** The variables a merge module made of this project offers its parent. */
+	public java.util.Vector getAdvertisedVariables() {
+		return advertisedVariables;
+	}
+
+	public void setAdvertisedVariables(java.util.Vector value) {
+		advertisedVariables = value;
+	}
+
+	/** The labels the installer panels show beside their lists (texts with variables). */
+	public java.util.Vector getInstallLabels() {
+		return installLabels;
+	}
+
+	public void setInstallLabels(java.util.Vector value) {
+		installLabels = value;
+	}
+
+	public HelpInfo getHelp() {
+		return help;
+	}
+
+	/** The project file named by a path (the search and replace of variables sets it this way). */
+	public void setProjectFilePath(String path) {
+		setProjectFile(new java.io.File(path));
+	}
+
+	private String rulesFailedMessage = "";
+
+	public String getRulesFailedMessage() {
+		return rulesFailedMessage;
+	}
+
+	public void setRulesFailedMessage(String value) {
+		rulesFailedMessage = value;
+	}
+
+	private String splashScreenGUITitle = "";
+
+	public String getSplashScreenGUITitle() {
+		return splashScreenGUITitle;
+	}
+
+	public void setSplashScreenGUITitle(String value) {
+		splashScreenGUITitle = value;
+	}
+
+	private String splashScreenGUIInstructions = "";
+
+	public String getSplashScreenGUIInstructions() {
+		return splashScreenGUIInstructions;
+	}
+
+	public void setSplashScreenGUIInstructions(String value) {
+		splashScreenGUIInstructions = value;
+	}
+
+	private String splashScreenGUIConfirm = "";
+
+	public String getSplashScreenGUIConfirm() {
+		return splashScreenGUIConfirm;
+	}
+
+	public void setSplashScreenGUIConfirm(String value) {
+		splashScreenGUIConfirm = value;
+	}
+
+	private String splashScreenConsoleTitle = "";
+
+	public String getSplashScreenConsoleTitle() {
+		return splashScreenConsoleTitle;
+	}
+
+	public void setSplashScreenConsoleTitle(String value) {
+		splashScreenConsoleTitle = value;
+	}
+
+	private String splashScreenConsolePrompt = "";
+
+	public String getSplashScreenConsolePrompt() {
+		return splashScreenConsolePrompt;
+	}
+
+	public void setSplashScreenConsolePrompt(String value) {
+		splashScreenConsolePrompt = value;
+	}
+
 	private com.zerog.ia.installer.actions.MakeExecutable wizardME;
 	private com.zerog.ia.installer.actions.CreateShortcut wizardSC;
 
@@ -196,7 +452,7 @@ public class Installer extends InstallPiece {
 
 	private transient Object propertyChangeManager;
 
-	/** The OS host among the installer's visual children, added the first time it is asked for. */
+	/** The OS host among the installer's visual children, added the first time it is asked for (taking the magic folders at the top of the tree). */
 	public com.zerog.ia.installer.hosts.OSHost getOSHost() {
 		java.util.Enumeration e = getVisualChildren();
 		while (e != null && e.hasMoreElements()) {
@@ -206,6 +462,14 @@ public class Installer extends InstallPiece {
 			}
 		}
 		com.zerog.ia.installer.hosts.OSHost host = new com.zerog.ia.installer.hosts.OSHost();
+		// the magic folders already at the top of the tree go below it
+		for (int i = getNumberVisualChildren() - 1; i >= 0; i--) {
+			if (getVisualChildrenVector().elementAt(i) instanceof GhostDirectory) {
+				GhostDirectory ghost = (GhostDirectory) getVisualChildrenVector().elementAt(i);
+				removeVisualChild(ghost);
+				host.addVisualChild(ghost, 0);
+			}
+		}
 		addVisualChild(host);
 		return host;
 	}

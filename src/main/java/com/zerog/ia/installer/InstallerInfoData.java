@@ -6,6 +6,78 @@ import com.zerog.ia.installer.util.Version;
  * What the installer says of the product it installs: its ID and version.
  */
 public class InstallerInfoData {
+	// --- (h8) what the project says of its product and vendor ---
+	private String installerTitle = "";
+
+	public String getInstallerTitle() {
+		return installerTitle;
+	}
+
+	public void setInstallerTitle(String value) {
+		installerTitle = value;
+	}
+
+	private String productURL = "";
+
+	public String getProductURL() {
+		return productURL;
+	}
+
+	public void setProductURL(String value) {
+		productURL = value;
+	}
+
+	private String productDescription = "";
+
+	public String getProductDescription() {
+		return productDescription;
+	}
+
+	public void setProductDescription(String value) {
+		productDescription = value;
+	}
+
+	private String supportURL = "";
+
+	public String getSupportURL() {
+		return supportURL;
+	}
+
+	public void setSupportURL(String value) {
+		supportURL = value;
+	}
+
+	private String vendorName = "";
+
+	public String getVendorName() {
+		return vendorName;
+	}
+
+	public void setVendorName(String value) {
+		vendorName = value;
+	}
+
+	private String vendorURL = "";
+
+	public String getVendorURL() {
+		return vendorURL;
+	}
+
+	public void setVendorURL(String value) {
+		vendorURL = value;
+	}
+
+	private String email = "";
+
+	public String getEmail() {
+		return email;
+	}
+
+	public void setEmail(String value) {
+		email = value;
+	}
+
+	// --- end h8 ---
 	// the name of the installer (its launcher and bundle names) and of the product it installs
 	private String installerName = "install";
 	private String productName = "";

@@ -6,6 +6,76 @@ package com.zerog.ia.installer;
 public class LifeCycleManager {
 	// --- (h4b) the installers running in this JVM, the outermost first (merge modules run in process add theirs) ---
 	public static java.util.Vector installers = new java.util.Vector();
+	/** The folders merge modules were installed to (IA_mergeModule_installed_dir_N), for rollback. */
+	public static java.util.Hashtable mergeModuleInstalledDirs = new java.util.Hashtable();
+	private static final java.util.Stack metaData = new java.util.Stack();
+
+	/** Makes the installer data current while its variables are read. */
+	public static void pushMetaData(InstallerMetaData data) {
+		metaData.push(data);
+	}
+
+	public static InstallerMetaData popMetaData() {
+		return metaData.isEmpty() ? null : (InstallerMetaData) metaData.pop();
+	}
+
+	private boolean root = true;
+	private String[] commandLineArgs = new String[0];
+	private String zipToLoadScriptFrom;
+
+	/** false: the install launched is a merge module of the one running. */
+	public void setRoot(boolean root) {
+		this.root = root;
+	}
+
+	public void setCommandLineArgs(String[] args) {
+		commandLineArgs = args;
+	}
+
+	/** The merge module archive whose InstallScript.iap_xml and resources the install launched uses. */
+	public void setZipToLoadScriptFrom(String path) {
+		zipToLoadScriptFrom = path;
+	}
+
+	/**
+	 * Runs the install of the archive in this JVM, as Main runs one, with the command line set;
+	 * then the running installer's status log, resources, UI mode and class loader are set back.
+	 * @return the install's exit value
+	 */
+	public int launch() {
+		Installer parent = IAStatusLog.getInstaller();
+		unnamed.ArchiveResources resources = unnamed.ArchiveResources.getInstance();
+		java.util.zip.ZipFile archive = resources.getArchive();
+		java.io.File folder = resources.getFolder();
+		boolean silent = unnamed.InstallMode.silentMode;
+		boolean console = unnamed.InstallMode.consoleMode;
+		boolean wasMergeModule = isMergeModule();
+		ClassLoader loader = Thread.currentThread().getContextClassLoader();
+		installers.addElement(parent);
+		try {
+			Thread.currentThread().setContextClassLoader(new java.net.URLClassLoader(new java.net.URL[] {new java.io.File(zipToLoadScriptFrom).toURI().toURL()}, null));
+			setMergeModule(!root);
+			if (!root) {
+				com.zerog.ia.installer.util.VariableManager.getInstance().setVariable("IA_parent_installation_mode", "" + unnamed.InstallMode.isParentInstallationMode());
+			}
+			return Main.run(commandLineArgs);
+		} catch (java.net.MalformedURLException e) {
+			System.err.println(zipToLoadScriptFrom + ": " + e.getMessage());
+			return -1;
+		} finally {
+			Thread.currentThread().setContextClassLoader(loader);
+			setMergeModule(wasMergeModule);
+			installers.removeElement(parent);
+			IAStatusLog.setInstaller(parent);
+			unnamed.InstallMode.silentMode = silent;
+			unnamed.InstallMode.consoleMode = console;
+			if (archive != null) {
+				resources.setArchive(archive);
+			} else if (folder != null) {
+				resources.setFolder(folder);
+			}
+		}
+	}
 	// --- end h4b ---
 	// --- (h7) the project the designer has open ---
 	private Installer installer;

@@ -1,12 +1,14 @@
 package com.zerog.ia.installer;
 
-/** Something of the project that uses a resource file named by a folder and a file name (a merge module, a subinstaller). */
+/**
+ * An action that installs a resource of the project (a merge module archive): its folder and name.
+ */
 public interface ResourceUser {
-	String getResourcePath();
+	public String getResourcePath();
 
-	String getResourceName();
+	public void setResourcePath(String path);
 
-	void setResourcePath(String resourcePath);
+	public String getResourceName();
 
-	void setResourceName(String resourceName);
+	public void setResourceName(String name);
 }

@@ -5,6 +5,7 @@ import com.zerog.ia.designer.util.DesignerUtil;
 import com.zerog.ia.installer.actions.MakeExecutable;
 import com.zerog.ia.installer.hosts.OSHost;
 import com.zerog.ia.installer.util.LAXPropertyData;
+import com.zerog.ia.installer.util.VariablePropertyDataIP;
 import com.zerog.ia.installer.util.ReplayVariable;
 import com.zerog.ia.installer.util.SubInstallerVariableAtom;
 import com.zerog.ia.installer.util.ZGPathManager;
@@ -86,19 +87,19 @@ public class SearchVariables
         boolean isPartialMatch = searchOptions.isPartialSearch();
 
         if (searchOptions.isShouldDisplayPreInstallResults()) {
-            result.setMatchingPreInstallActions(findMatchingSearchables(installer.getPreInstallActions(), searchText, isCaseInsensitive, isPartialMatch, rebuild, replacement));
+            result.setMatchingPreInstallActions(findMatchingSearchables(installer.getPreInstallActions().elements(), searchText, isCaseInsensitive, isPartialMatch, rebuild, replacement));
         }
 
         if (searchOptions.isShouldDisplayPostInstallResults()) {
-            result.setMatchingPostInstallActions(findMatchingSearchables(installer.getPostInstallActions(), searchText, isCaseInsensitive, isPartialMatch, rebuild, replacement));
+            result.setMatchingPostInstallActions(findMatchingSearchables(installer.getPostInstallActions().elements(), searchText, isCaseInsensitive, isPartialMatch, rebuild, replacement));
         }
 
         if (searchOptions.isShouldDisplayPreUninstallResults()) {
-            result.setMatchingPreUninstallActions(findMatchingSearchables(installer.getPreUninstallActions(), searchText, isCaseInsensitive, isPartialMatch, rebuild, replacement));
+            result.setMatchingPreUninstallActions(findMatchingSearchables(installer.getPreUninstallActions().elements(), searchText, isCaseInsensitive, isPartialMatch, rebuild, replacement));
         }
 
         if (searchOptions.isShouldDisplayPostUninstallResults()) {
-            result.setMatchingPostUninstallActions(findMatchingSearchables(installer.getPostUninstallActions(), searchText, isCaseInsensitive, isPartialMatch, rebuild, replacement));
+            result.setMatchingPostUninstallActions(findMatchingSearchables(installer.getPostUninstallActions().elements(), searchText, isCaseInsensitive, isPartialMatch, rebuild, replacement));
 
         }
 
@@ -626,7 +627,7 @@ public class SearchVariables
             boolean foundName = false;
             String name = null;
             if (!(vAdds.get(i) instanceof SubInstallerVariableAtom)) {
-                SubInstallerVariableAtom tempAtom = (SubInstallerVariableAtom) vAdds.elementAt(i);
+                VariablePropertyDataIP tempAtom = (VariablePropertyDataIP) vAdds.elementAt(i);
                 atom = new SubInstallerVariableAtom();
                 atom.setComment("");
                 atom.setName(tempAtom.getName());
@@ -705,7 +706,7 @@ public class SearchVariables
                     replacementAtom.setComment(atom.getComment());
                     replacementAtom.setPhase(atom.getPhase());
                     replacementAtom.setType(atom.getType());
-                    int x = vAdds.indexOf(atom);
+                    int x = i;
                     vAdds.remove(x);
                     vAdds.add(x, replacementAtom);
                 }
@@ -769,8 +770,8 @@ public class SearchVariables
                     }
                     String labelName = currLabel;
                     labelName = replaceVariableToken(labelName, variableName, replacement);
-                    ila.remove(ila.indexOf(currLabel));
-                    ila.add(labelName);
+                    ila.set(ila.indexOf(currLabel), labelName);
+                    currLabel = labelName;
                 }
             }
             if (matchCount > 0) {
@@ -1182,7 +1183,7 @@ public class SearchVariables
         output.add(new String[]{installer.getInstallerInfoData().getProductName(),
                     "getInstallerInfoData", "setProductName"});
         output.add(new String[]{installer.getProjectFile().getAbsolutePath(),
-                    "getProjectFile", "setAbsolutePath"});
+                    "setProjectFilePath"});
         output.add(new String[]{installer.getRulesFailedMessage(),
                     "setRulesFailedMessage"});
         output.add(new String[]{installer.getInstallerInfoData().getProductName(),

@@ -249,7 +249,9 @@ public class Uninstaller {
 			if (e instanceof unnamed.UninstallFileEntry && ((unnamed.UninstallFileEntry) e).isUninstall()) {
 				unnamed.UninstallFileEntry f = (unnamed.UninstallFileEntry) e;
 				String component = f.getComponent() != null ? f.getComponent().getVisualName() : null;
-				if (f.isDirectory()) {
+				if (f instanceof com.zerog.ia.installer.resources.MergeModuleActionResource.Entry) {
+					com.zerog.ia.installer.uninstall.Category.append(record, "mergemodule", "com.zerog.ia.installer.actions.Subinstaller", component, false, f.getPath());
+				} else if (f.isDirectory()) {
 					com.zerog.ia.installer.uninstall.Category.append(record, "directory", "com.zerog.ia.installer.actions.InstallDirectory", component, false, "false " + f.getPath());
 				} else {
 					com.zerog.ia.installer.uninstall.Category.append(record, "file", "com.zerog.ia.installer.actions.InstallFile", component, false, f.getPath());

@@ -1,6 +1,7 @@
 /*
  * The window that shows the progress of the merge modules installed on an IBM i host: the product
- * being installed, a progress text and bar, and the log the remote install writes.
+ * being installed, a progress text and bar, and the log the remote install writes. As a listener
+ * of the progress server it shows the percentage the remote install reports, full when it ends.
  */
 package com.zerog.ui.gui;
 
@@ -16,7 +17,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 
-public class SystemiSubinstallerProgressDialog extends JDialog {
+public class SystemiSubinstallerProgressDialog extends JDialog implements SystemiMMProgressListener {
 	private final JLabel progressText = new JLabel(" ");
 	private final JProgressBar bar = new JProgressBar(0, 100);
 	private final SystemiMMProgressListener owner;
@@ -47,6 +48,14 @@ public class SystemiSubinstallerProgressDialog extends JDialog {
 	/** Moves the bar on by the percentage points given (up to 100). */
 	public void incrementValue(int points) {
 		bar.setValue(Math.min(100, bar.getValue() + points));
+	}
+
+	public void setPercentDone(int percentDone) {
+		bar.setValue(Math.max(0, Math.min(100, percentDone)));
+	}
+
+	public void disconnected() {
+		bar.setValue(100);
 	}
 
 	public int getValue() {

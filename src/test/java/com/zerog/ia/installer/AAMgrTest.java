@@ -97,7 +97,7 @@ public class AAMgrTest {
 		InstallCompleteAction complete = new InstallCompleteAction();
 		complete.setMessage("All done in $GREETING_DIR$");
 		complete.setExitButtonEnabled(true);
-		VariableManagerHolder.set("GREETING_DIR", "/opt/demo");
+		com.zerog.ia.installer.util.VariableManager.getInstance().setVariable("GREETING_DIR", "/opt/demo");
 		Thread thread = installInBackground(complete);
 		DisplayMessagePanel panel = (DisplayMessagePanel) waitForPanel(complete);
 		assertEquals("All done in /opt/demo", panel.messageLabel.getText());
@@ -147,12 +147,5 @@ public class AAMgrTest {
 		};
 		AAMgr.getInstance().runAction(action);
 		assertEquals(50, progress[0]);
-	}
-
-	/** Sets an installer variable. */
-	static class VariableManagerHolder {
-		static void set(String name, String value) {
-			com.zerog.ia.installer.util.VariableManager.getInstance().setVariable(name, value);
-		}
 	}
 }

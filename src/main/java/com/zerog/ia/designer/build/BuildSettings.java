@@ -8,6 +8,24 @@ import java.util.Properties;
  * into a build configuration.
  */
 public class BuildSettings extends Properties {
+    // --- (h8) the setters of the platform flags (the manifest import sets them) ---
+    public void setWantAIX(boolean value) { setFlag("wantAIX", value); }
+    public void setWantAIXNoVM(boolean value) { setFlag("wantAIXNoVM", value); }
+    public void setWantHpUx(boolean value) { setFlag("wantHpUx", value); }
+    public void setWantHpUxNoVM(boolean value) { setFlag("wantHpUxNoVM", value); }
+    public void setWantLinux(boolean value) { setFlag("wantLinux", value); }
+    public void setWantLinuxNoVM(boolean value) { setFlag("wantLinuxNoVM", value); }
+    public void setWantMacOSXNoVM(boolean value) { setFlag("wantMacOSXNoVM", value); }
+    public void setWantNamedUnixNoVM(boolean value) { setFlag("wantNamedUnixNoVM", value); }
+    public void setWantNamedUnixVM(boolean value) { setFlag("wantNamedUnixVM", value); }
+    public void setWantMerge(boolean value) { setFlag("wantMerge", value); }
+    public void setMergeReadOnly(boolean value) { setFlag("mergeReadOnly", value); }
+    public void setWantWeb(boolean value) { setFlag("wantWeb", value); }
+    public void setWantPureJava(boolean value) { setFlag("wantPureJava", value); }
+    public void setWantSolaris(boolean value) { setFlag("wantSolaris", value); }
+    public void setWantSolarisNoVM(boolean value) { setFlag("wantSolarisNoVM", value); }
+    public void setWantUnixNoVM(boolean value) { setFlag("wantUnixNoVM", value); }
+    // --- end h8 ---
     // --- (h7) when the designer last saved the project (null: never) ---
     private java.util.Date projectSaveDate;
 

@@ -68,7 +68,7 @@ public class ScriptPropertyCustomizer extends ObjectCustomizer {
 	}
 
 	private JComponent editor(final Object bean, Method getter, final Method setter, final Class type) {
-		Object value = invoke(bean, getter, null);
+		Object value = stored(bean, setter.getName().substring(3), getter);
 		if (type == boolean.class) {
 			final JCheckBox box = new JCheckBox();
 			box.setSelected(Boolean.TRUE.equals(value));
@@ -117,6 +117,23 @@ public class ScriptPropertyCustomizer extends ObjectCustomizer {
 		if (object != null) {
 			invoke(object, setter, value);
 		}
+	}
+
+	/** The value as stored (the field of the property's name, so that its $VARIABLES$ show as written), else what the getter gives. */
+	private static Object stored(Object bean, String cap, Method getter) {
+		String name = Character.toLowerCase(cap.charAt(0)) + cap.substring(1);
+		for (Class c = bean.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				if (!java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == getter.getReturnType()) {
+					f.setAccessible(true);
+					return f.get(bean);
+				}
+			} catch (Exception e) {
+				// look further up
+			}
+		}
+		return invoke(bean, getter, null);
 	}
 
 	private static Object invoke(Object bean, Method m, Object arg) {

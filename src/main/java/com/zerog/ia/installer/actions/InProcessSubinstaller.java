@@ -23,7 +23,7 @@ public class InProcessSubinstaller extends Subinstaller{
     public void launchSubinstaller(File dll) {
         LifeCycleManager var_AppMan = new LifeCycleManager();
         var_AppMan.setRoot(false);
-        File installerDLL = new File(lastUnpackPath);
+        File installerDLL = dll;
         var_AppMan.setCommandLineArgs(new String[]{"-i", "silent"});
         var_AppMan.setZipToLoadScriptFrom(installerDLL.getAbsolutePath());
         var_AppMan.launch();

@@ -10,6 +10,23 @@ import com.zerog.ia.installer.Action;
 public class MakeExecutable extends Action
 {
 	// --- (h8) the launcher itself: a shell script named destinationName in the install folder that runs mainClass ---
+	/** The comment of the launcher's class path setting. */
+	public static final String CLASSPATH_COMMENT = "the class path the launcher starts the program with";
+	private boolean guiLauncher = true;
+
+	/** Sets one of the launcher's settings. */
+	public void setPropertyList(com.zerog.ia.installer.util.LAXPropertyData data) {
+		laxPropertyData.put(data.getPropertyName(), data);
+	}
+
+	public boolean getGuiLauncher() {
+		return guiLauncher;
+	}
+
+	public void setGuiLauncher(boolean guiLauncher) {
+		this.guiLauncher = guiLauncher;
+	}
+
 	private String destinationName;
 	private String mainClass;
 	private java.util.Hashtable laxPropertyData = new java.util.Hashtable();

@@ -30,7 +30,7 @@ import com.zerog.ia.installer.util.VariableManager;
 import com.zerog.ia.installer.util.VariablePropertyDataIP;
 import com.zerog.ia.installer.util.ZGPathManager;
 import com.zerog.ia.script.NameManager;
-import com.zerog.ia.script.ScriptObject;
+import com.zerog.ia.script.AbstractScriptObject;
 import com.zerog.resources.ZGBuildOutputStream;
 import com.zerog.ui.gui.SubinstallerProgressDialog;
 import com.zerog.util.IAResourceBundle;
@@ -65,31 +65,31 @@ import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import unnamed.FeatureSets;
-import unnamed.ProductVersion;
+import unnamed.ZeroGFeatures;
+import unnamed.VersionInfo;
 import unnamed.DebugLog;
-import unnamed.SortComparison;
-import unnamed.OutputStreamFactory;
-import unnamed.ProductRegistry;
-import unnamed.TempDirectories;
-import unnamed.ResourceLocator;
+import unnamed.SortComparisonObject;
+import unnamed.FileWriteTaskFactory;
+import unnamed.RegistryManager;
+import unnamed.TempDirectory;
+import unnamed.PathUtil;
+import unnamed.SystemUtil;
+import unnamed.ArchiveResources;
 import unnamed.Platform;
-import unnamed.TextFormat;
+import unnamed.StringUtil;
 import unnamed.ProgressEvent;
-import unnamed.LogFileRecord;
+import unnamed.UninstallFileEntry;
 import unnamed.ActionRegistry;
 import unnamed.ScriptReader;
-import unnamed.InstallerMode;
-import unnamed.JavaVM;
+import unnamed.InstallMode;
 import unnamed.ProcessRunner;
-import unnamed.BuildLog;
+import unnamed.BuildMessages;
 import unnamed.ArchiveReader;
-import unnamed.ExtendedProperties;
 import unnamed.BuildEntry;
 
 public class Subinstaller extends Action implements ResourceUser, MergeModuleProgressListener, SubinstallerPackageCustomizee, OSHostable, ExpandListener, UninstallService
 {
-    public static long FEATURE_SET = FeatureSets.SUBINSTALLER;
+    public static long FEATURE_SET = ZeroGFeatures.SUBINSTALLER;
     public static final String NONE_YET = IAResourceBundle.getValue("Designer.Action.Subinstaller.noMergeModuleSpecified");
     private static String DESCRIPTION = IAResourceBundle.getValue("Designer.Action.Subinstaller.visualName");
     public static final String ADVERTISE_FILE_NAME = "advertise.properties";
@@ -204,7 +204,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
          sb.append(this.getResourceName());
          s = sb.toString();
       }
-      return new StringBuffer().append(TextFormat.padRight(IAResourceBundle.getValue("Installer.installLog.subinstaller.description"), 26)).append(s).toString();
+      return new StringBuffer().append(StringUtil.pad(IAResourceBundle.getValue("Installer.installLog.subinstaller.description"), 26)).append(s).toString();
    }
    
    public boolean isDynamic() {
@@ -359,7 +359,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
    public void handleDataObjectsReferenceIDs(final int n) {
       super.handleDataObjectsReferenceIDs(n);
       if (this.outboundVariables != null) {
-         final Enumeration<ScriptObject> elements = this.outboundVariables.elements();
+         final Enumeration<AbstractScriptObject> elements = this.outboundVariables.elements();
          while (elements.hasMoreElements()) {
             if (n == 0) {
                elements.nextElement().resetReferenceID();
@@ -380,7 +380,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
    }
    
    public String getInstallTimeSubInstallerPath() {
-      return InstallPiece.variableSource.substitute(this.installTimeSubInstallerPath);
+      return InstallPiece.variableFacade.substitute(this.installTimeSubInstallerPath);
    }
    
    public void setInstallTimeSubInstallerPath(final String installTimeSubInstallerPath) {
@@ -390,7 +390,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
    public void executeZipTo(ZGBuildOutputStream out, Hashtable hash) {
       try {
         String ball = new StringBuffer().append("com/zerog/ia/installer/images/").append(File.separator).append("ball.gif").toString();
-        out.addEntry(new BuildEntry(Platform.combinePath("com/zerog/ia/installer/images/", "ball.gif"), 0, -1L, ball));
+        out.addEntry(new BuildEntry(PathUtil.joinPath("com/zerog/ia/installer/images/", "ball.gif"), 0, -1L, ball));
       }
       catch (Exception ex) {
       }
@@ -403,31 +403,31 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
              String path = InstallPiece.pathManager.getSubstitutedFilePath(this.getRawSourcePath());
              path = new StringBuffer().append(path).append(File.separator).append(this.getResourceName()).toString();
              if (new File(path).exists()) {
-                String entryName = Platform.combinePath(this.getResourcePath(), this.getResourceName());
+                String entryName = PathUtil.joinPath(this.getResourcePath(), this.getResourceName());
                 out.addEntry(new BuildEntry(entryName, 0, -1L, path));
              }
            } else {
-             BuildLog.getInstance().addWarning(new StringBuffer().append(this.getVisualNameSelf()).append(": No Merge Module Specified").toString(), false);
+             BuildMessages.getInstance().addWarning(new StringBuffer().append(this.getVisualNameSelf()).append(": No Merge Module Specified").toString(), false);
           }
         }
       } catch (IOException exec) {
         exec.printStackTrace();
-        BuildLog.getInstance().addError(this.getVisualNameSelf(), null, null, new StringBuffer().append("Loading of Merge Module (for installation): ").append(this.getResourcePath()).append(this.getResourceName()).append(" has failed: ").append(exec.getMessage()).toString());
+        BuildMessages.getInstance().addError(this.getVisualNameSelf(), null, null, new StringBuffer().append("Loading of Merge Module (for installation): ").append(this.getResourcePath()).append(this.getResourceName()).append(" has failed: ").append(exec.getMessage()).toString());
       }
    }
    
    private File unpack() {
-      final String substitute = InstallPiece.variableSource.substitute("$INSTALLER_TEMP_DIR$");
+      final String substitute = InstallPiece.variableFacade.substitute("$INSTALLER_TEMP_DIR$");
       final File file = new File(substitute, new StringBuffer().append(this.getUniqueName(substitute, "SubInstaller", ".zip")).append(".zip").toString());
       byte[] value = null;
-      final String resourceEntry = Platform.combinePath(this.getResourcePath(), this.getResourceName());
-      final ResourceLocator locator = ResourceLocator.getInstance();
+      final String resourceEntry = PathUtil.joinPath(this.getResourcePath(), this.getResourceName());
+      final ArchiveResources locator = ArchiveResources.getInstance();
       try {
          final FileActionResource resource = locator.getResource(resourceEntry);
-         final long length = resource.getLength();
+         final long length = resource.getSize();
          final InputStream stream = resource.getInputStream();
          if (length != 0L && stream != null) {
-            InstallFile.installStream(stream, OutputStreamFactory.getInstance().create(file.getAbsolutePath()), this, length);
+            InstallFile.installStream(stream, FileWriteTaskFactory.getInstance().createTask(file.getAbsolutePath()), this, length);
          }
          else if (length > 0L) {
             System.err.println("Source file for installation was missing");
@@ -447,7 +447,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
       findLauncher: {
          if (Platform.isWindows) {
             substitute = ".exe";
-            substitute2 = InstallPiece.variableSource.substitute("$lax.generated.launcher.name$");
+            substitute2 = InstallPiece.variableFacade.substitute("$lax.generated.launcher.name$");
             if (substitute2 != null && !substitute2.equals("")) {
                break findLauncher;
             }
@@ -479,7 +479,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
       final File file4 = new File(substitute2);
       if (file4.exists()) {
          final String parent2 = file4.getParent();
-         final String substitute3 = InstallPiece.variableSource.substitute("$INSTALLER_TEMP_DIR$");
+         final String substitute3 = InstallPiece.variableFacade.substitute("$INSTALLER_TEMP_DIR$");
          String s = file4.getName();
          if (s.lastIndexOf(".") != -1) {
             s = s.substring(0, s.lastIndexOf("."));
@@ -494,7 +494,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
             properties.put("lax.application.name", uniqueName);
             this.outputSubInstallerDotLax(file7, parent2, properties, new File(substitute3, new StringBuffer().append(uniqueName).append(".properties").toString()), file);
             CopyFile.copy(file4, file6);
-            if (Platform.isMac) {
+            if (Platform.isMacOSX) {
                CopyFile.copy(file2, new File(substitute3, "mnlmb"));
             }
          }
@@ -510,7 +510,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
    }
    
    private void launchUnixSubinstaller(final File file) {
-      final String substitute = InstallPiece.variableSource.substitute("$INSTALLER_TEMP_DIR$");
+      final String substitute = InstallPiece.variableFacade.substitute("$INSTALLER_TEMP_DIR$");
       final String uniqueName = this.getUniqueName(substitute, "mergeModuleLax", ".lax");
       final String uniqueName2 = this.getUniqueName(substitute, uniqueName, ".bat");
       final String uniqueName3 = this.getUniqueName(substitute, uniqueName, ".properties");
@@ -522,13 +522,13 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
       sb.append("echo \"Initiating Merge Module installation...\"\n");
       sb.append(new StringBuffer().append("cd \"").append(substitute).append("\"\n").toString());
       sb.append("\"");
-      sb.append(JavaVM.getExecutablePath());
+      sb.append(Platform.getJavaExecutablePath());
       sb.append("\"");
       sb.append(" -cp ");
       sb.append(this.parseClasspath(file, true));
-      final String substitute2 = InstallPiece.variableSource.substitute("$lax.nl.java.option.java.heap.size.max$");
+      final String substitute2 = InstallPiece.variableFacade.substitute("$lax.nl.java.option.java.heap.size.max$");
       final String s = "".equals(substitute2) ? "50331648" : substitute2;
-      final String substitute3 = InstallPiece.variableSource.substitute("$lax.nl.java.option.java.heap.size.initial$");
+      final String substitute3 = InstallPiece.variableFacade.substitute("$lax.nl.java.option.java.heap.size.initial$");
       final String s2 = "".equals(substitute3) ? "16777216" : substitute3;
       sb.append(" -noverify");
       if (Platform.useLegacyHeapOptions) {
@@ -548,7 +548,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
       sb.append("##### SCRIPT END ############");
       try {
          final String string = sb.toString();
-         new ASCIIFileManipulator().writeFile(null, file3.getAbsolutePath(), string, null, false, null, false);
+         java.nio.file.Files.write(file3.toPath(), string.getBytes());
          this.outputSubInstallerVariables(substitute, new StringBuffer().append(uniqueName3).append(".properties").toString());
          if (Platform.runScriptsWithSh) {
             this.runCommand(new String[] { "/bin/sh", file3.getAbsolutePath() });
@@ -563,7 +563,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
    }
    
    public void launchPureJavaSubinstaller(final File file) {
-      final String s = new StringBuffer().append(System.getProperty("java.home")).append(Platform.fileSeparator).append("bin").toString();
+      final String s = new StringBuffer().append(System.getProperty("java.home")).append(File.separator).append("bin").toString();
       String quotedName = new File(s,"java").getAbsolutePath();
       final String property = System.getProperty("user.dir");
       final String absolutePath = new File(property, new StringBuffer().append(this.getInstaller().getInstallerInfoData().getInstallerName()).append(".jar").toString()).getAbsolutePath();
@@ -577,14 +577,14 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
       }
       String s2 ;
       if (Platform.useJavaFromPath) {
-         s2 = new StringBuffer().append(absolutePath2).append(Platform.pathSeparator).append(System.getProperty("java.class.path")).toString();
+         s2 = new StringBuffer().append(absolutePath2).append(File.pathSeparator).append(System.getProperty("java.class.path")).toString();
       }
       else {
-         s2 = new StringBuffer().append(absolutePath2).append(Platform.pathSeparator).append(absolutePath).toString();
+         s2 = new StringBuffer().append(absolutePath2).append(File.pathSeparator).append(absolutePath).toString();
       }
-      DebugLog.verbose(new StringBuffer().append("javaExec is :").append(quotedName).toString());
-      DebugLog.verbose(new StringBuffer().append("classpath is :").append(s2).toString());
-      DebugLog.verbose(new StringBuffer().append("propFile.getAbsolutePath :").append(file2.getAbsolutePath()).toString());
+      DebugLog.debug(new StringBuffer().append("javaExec is :").append(quotedName).toString());
+      DebugLog.debug(new StringBuffer().append("classpath is :").append(s2).toString());
+      DebugLog.debug(new StringBuffer().append("propFile.getAbsolutePath :").append(file2.getAbsolutePath()).toString());
       final ProcessRunner runner = new ProcessRunner(quotedName, new String[] { "-classpath", s2, "install", "-i", "silent", "-f", file2.getAbsolutePath(), "-l", ExternalPropertyLoader.getLocale().toString() });
       runner.setWaitFor(true);
       runner.setCaptureOutput(false);
@@ -592,10 +592,10 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
    }
    
    public void launchSubinstaller(final File file) {
-      if ((Platform.isWindows || Platform.isMac) && !Platform.isPureJavaMode()) {
+      if ((Platform.isWindows || Platform.isMacOSX) && !Platform.isJavaOnly()) {
          this.launchWinOrMacSubinstaller(file);
       }
-      else if (!Platform.isPureJavaMode()) {
+      else if (!Platform.isJavaOnly()) {
          this.launchUnixSubinstaller(file);
       }
       else {
@@ -643,7 +643,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
    public void handleUninstallMergeModule() {
       final VariableManager manager = VariableManager.getInstance();
       if (this.mergeModuleUninstallTempFile != null && this.mergeModuleUninstallTempFile.exists()) {
-         final Properties properties = new ExtendedProperties();
+         final Properties properties = new Properties();
          try {
             properties.load(new FileInputStream(this.mergeModuleUninstallTempFile));
             final String property = properties.getProperty("IA_mergeModule_installed_dir_forUninstallation");
@@ -666,7 +666,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
    public void handleRollbackVariables() {
       final VariableManager manager = VariableManager.getInstance();
       if (this.outputTempFileRb != null && this.outputTempFileRb.exists()) {
-         final Properties properties = new ExtendedProperties();
+         final Properties properties = new Properties();
          try {
             properties.load(new FileInputStream(this.outputTempFileRb));
             final String property = properties.getProperty("IA_isMergeModule_RolledBack");
@@ -695,7 +695,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
       final VariableManager manager = VariableManager.getInstance();
       if (this.outputTempFile != null && this.outputTempFile.exists()) {
          try {
-            final Properties properties = new ExtendedProperties();
+            final Properties properties = new Properties();
             properties.load(new FileInputStream(this.outputTempFile));
             final Enumeration<SubInstallerVariableAtom> elements = (Enumeration<SubInstallerVariableAtom>)this.outboundVariables.elements();
             while (elements.hasMoreElements()) {
@@ -703,7 +703,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
                if (1 != subInstallerVariableAtom.getType()) {
                   continue;
                }
-               final String variableName = VariableManager.toVariableName(subInstallerVariableAtom.getName());
+               final String variableName = VariableManager.normalizeVariableName(subInstallerVariableAtom.getName());
                if (properties.getProperty(variableName) != null) {
                   if ("INSTALL_SUCCESS".equals(variableName)) {
                      final String property = properties.getProperty(variableName);
@@ -725,7 +725,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
                      DebugLog.debug("Not overwriting RESTART_NEEDED");
                   }
                   else {
-                     manager.setVariable(subInstallerVariableAtom.getValue(), properties.getProperty(variableName));
+                     manager.setVariable(variableName, properties.getProperty(variableName));
                   }
                }
                else {
@@ -825,9 +825,9 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
    private void outputSubInstallerDotLax(final File pathname, final String fileNamePrefix, final Properties properties, final File propertyFile, final File jarFile) {
       Properties properties2 = new Properties();
       if (properties != null) {
-         PropertiesUtil.mergeIntoProps(properties2, properties);
+         properties2 = PropertiesUtil.mergeProps(properties2, properties);
       }
-      properties2.put("lax.nl.current.vm", new File(JavaVM.getExecutablePath()).getAbsolutePath());
+      properties2.put("lax.nl.current.vm", new File(Platform.getJavaExecutablePath()).getAbsolutePath());
       if (DebugLog.isDebugEnabled()) {
          DebugLog.debug("Subinstaller:: configuring debugging for merge module");
          final File file3 = new File(VariableFacade.getInstance().substitute("$USER_INSTALL_DIR$"));
@@ -836,8 +836,8 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
          for (int n = 0; file4.exists(); file4 = new File(file3, new StringBuffer().append("sub.").append(s).append(".").append(n).append(".log").toString()), ++n) {}
          properties2.put("lax.stderr.redirect", file4.getPath());
          properties2.put("lax.stdout.redirect", file4.getPath());
-         properties2.put("lax.nl.java.option.additional", InstallPiece.variableSource.substitute("$lax.nl.java.option.additional$"));
-         ProductRegistry.getInstance().addLogFile(new LogFileRecord(this.getInstallComponent(), file4.getPath(), true, this.getRollbackEnabledCancel(), this.getRollbackEnabledError()));
+         properties2.put("lax.nl.java.option.additional", InstallPiece.variableFacade.substitute("$lax.nl.java.option.additional$"));
+         this.addUninstallEntry(new UninstallFileEntry(this.getInstallComponent(), file4.getPath(), true, this.getRollbackEnabledCancel(), this.getRollbackEnabledError()));
       }
       properties2.put("lax.main.class", "com.zerog.ia.installer.Main");
       if (System.getProperty("lax.resource.dir") != null) {
@@ -929,7 +929,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
       if (metaData != null) {
          this.writeVariablesToProperties(metaData, properties);
          try {
-            this.variableManagerTempFile = new File(TempDirectories.getTempDirectory(), "variableManager.output");
+            this.variableManagerTempFile = new File(TempDirectory.getInstallerTempDir(), "variableManager.output");
             properties.put("__subinstaller.variableManager.filename", this.variableManagerTempFile.getAbsolutePath());
          }
          catch (IOException ex) {
@@ -938,12 +938,12 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
       }
       properties.put("INSTALLER_UI", "SILENT");
       properties.put("MERGE_MODULE", "true");
-      properties.put("PARENT_INSTALLER_UI", Integer.toString(InstallerMode.getUIMode()));
+      properties.put("PARENT_INSTALLER_UI", Integer.toString(InstallMode.getUIModeNumber()));
       this.changeUImodeIfNestedMergeModule(properties);
-      final String property = InstallerMode.getSuperInstallerProperties().getProperty("ZG_SUPER_INSTALLER_RESOURCE_DIR", Platform.getResourceDirectory().getAbsolutePath());
+      final String property = InstallMode.getSuperInstallerProperties().getProperty("ZG_SUPER_INSTALLER_RESOURCE_DIR", Platform.getResourceDirectory().getAbsolutePath());
       String property2 = "";
-      property2 = InstallerMode.getSuperInstallerProperties().getProperty("ZG_SUPER_INSTALLER_INSTALLERZIPFILE_DIR", Platform.getInstallerZipDirectory());
-      if (property2 == null && InstallerMode.hasDuplicateResources(installer)) {
+      property2 = InstallMode.getSuperInstallerProperties().getProperty("ZG_SUPER_INSTALLER_INSTALLERZIPFILE_DIR", Platform.getInstallerZipDirectory());
+      if (property2 == null && InstallMode.hasDuplicateResources(installer)) {
          final String duplicatesPath = Platform.findResource("duplicatesMD5s");
          if (duplicatesPath != null && new File(duplicatesPath).exists()) {
             property2 = new File(duplicatesPath).getAbsolutePath();
@@ -964,11 +964,11 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
       if (VariableFacade.getInstance().substitute("$ZG_MERGE_PROGRESS_PORT$") != null) {
          properties.put("ZG_MERGE_PROGRESS_PORT", VariableFacade.getInstance().substitute("$ZG_MERGE_PROGRESS_PORT$"));
       }
-      final Enumeration variableNames = InstallPiece.variableSource.getVariableNames();
+      final Enumeration variableNames = InstallPiece.variableFacade.getVariableNames();
       while (variableNames.hasMoreElements()) {
          final String s = (String)variableNames.nextElement();
          if (s.startsWith("lax.nl.env")) {
-            properties.put(s, InstallPiece.variableSource.substitute(new StringBuffer().append("$").append(s).append("$").toString()));
+            properties.put(s, InstallPiece.variableFacade.substitute(new StringBuffer().append("$").append(s).append("$").toString()));
          }
       }
       final Enumeration<SubInstallerVariableAtom> elements = this.outboundVariables.elements();
@@ -978,10 +978,10 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
          if (subInstallerVariableAtom.getPhase() != 1) {
             continue;
          }
-         final String s2 = VariableManager.toVariableName(subInstallerVariableAtom.getName());
+         final String s2 = VariableManager.normalizeVariableName(subInstallerVariableAtom.getName());
          if (0 == subInstallerVariableAtom.getType()) {
-            DebugLog.trace(new StringBuffer().append("Input parameter ").append(s2).append(" = ").append(subInstallerVariableAtom.getValue()).toString());
-            properties.put(s2, VariableManager.getInstance().resolve(subInstallerVariableAtom.getValue()));
+            DebugLog.debug(new StringBuffer().append("Input parameter ").append(s2).append(" = ").append(subInstallerVariableAtom.getValue()).toString());
+            properties.put(s2, VariableManager.getInstance().substitute(subInstallerVariableAtom.getValue()));
          }
          else {
             if (1 != subInstallerVariableAtom.getType()) {
@@ -993,7 +993,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
       try {
          if (vector.size() > 0) {
             DebugLog.debug(new StringBuffer().append("SubInstaller OUTPUT Variables: ").append(vector.toString()).toString());
-            this.outputTempFile = new File(TempDirectories.getTempDirectory(), "subinstaller.output");
+            this.outputTempFile = new File(TempDirectory.getInstallerTempDir(), "subinstaller.output");
             properties.put("__subinstaller.output.filename", this.outputTempFile.getAbsolutePath());
             properties.put("__subinstaller.output.variables", vector.toString());
          }
@@ -1002,15 +1002,15 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
          ex2.printStackTrace();
       }
       try {
-         this.outputTempFileRb = new File(TempDirectories.getTempDirectory(), "subinstaller.outputRb");
+         this.outputTempFileRb = new File(TempDirectory.getInstallerTempDir(), "subinstaller.outputRb");
          properties.put("__subinstaller.outputRb.filename", this.outputTempFileRb.getAbsolutePath());
-         this.mergeModuleUninstallTempFile = new File(TempDirectories.getTempDirectory(), "subinstaller.mergeModuleUninstall");
+         this.mergeModuleUninstallTempFile = new File(TempDirectory.getInstallerTempDir(), "subinstaller.mergeModuleUninstall");
          properties.put("__subinstaller.mergeModuleUninstall.filename", this.mergeModuleUninstallTempFile.getAbsolutePath());
-         this.tempLogFile = new File(TempDirectories.getTempDirectory(), "subinstaller.tempLogFile");
+         this.tempLogFile = new File(TempDirectory.getInstallerTempDir(), "subinstaller.tempLogFile");
          properties.put("__subinstaller.tempLogFile.filename", this.tempLogFile.getAbsolutePath());
-         this.tempErrorFile = new File(TempDirectories.getTempDirectory(), "subinstaller.tempErrorFile");
+         this.tempErrorFile = new File(TempDirectory.getInstallerTempDir(), "subinstaller.tempErrorFile");
          properties.put("__subinstaller.tempErrorFile.filename", this.tempErrorFile.getAbsolutePath());
-         this.tempOutFile = new File(TempDirectories.getTempDirectory(), "subinstaller.tempOutFile");
+         this.tempOutFile = new File(TempDirectory.getInstallerTempDir(), "subinstaller.tempOutFile");
          properties.put("__subinstaller.tempOutFile.filename", this.tempOutFile.getAbsolutePath());
       }
       catch (IOException ex3) {
@@ -1019,31 +1019,31 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
       if (this.getInheritsParentInstallDir()) {
          properties.put("USER_INSTALL_DIR", VariableFacade.getInstance().substitute("$USER_INSTALL_DIR$"));
       }
-      if (InstallerMode.isMaintenanceMode()) {
+      if (InstallMode.isMaintenanceMode()) {
          properties.put("IA_MAINTENANCE_MODE", "TRUE");
       }
       else {
          properties.put("IA_MAINTENANCE_MODE", "FALSE");
       }
-      if (InstallerMode.getMaintenanceOption() == 1) {
+      if (InstallMode.getMode() == 1) {
          properties.put("IA_MAINTENANCE_OPTION", "ADD");
       }
-      else if (InstallerMode.getMaintenanceOption() == 3) {
+      else if (InstallMode.getMode() == 3) {
          properties.put("IA_MAINTENANCE_OPTION", "REPAIR");
       }
-      else if (InstallerMode.getMaintenanceOption() == 2) {
+      else if (InstallMode.getMode() == 2) {
          properties.put("IA_MAINTENANCE_OPTION", "REMOVE");
       }
-      else if (InstallerMode.getMaintenanceOption() == 4) {
+      else if (InstallMode.getMode() == 4) {
          properties.put("IA_MAINTENANCE_OPTION", "UNINSTALL");
       }
-      if (InstallerMode.isParentInstallationMode()) {
+      if (InstallMode.isParentInstallationMode()) {
          final String s3 = (String)VariableFacade.getInstance().getVariable("IA_MergeModule_RMIServer_Port");
          if (s3 != null) {
             properties.put("IA_MergeModule_RMIServer_Port", s3);
          }
       }
-      properties.put("IA_parent_installation_mode", Boolean.toString(InstallerMode.isParentInstallationMode()));
+      properties.put("IA_parent_installation_mode", Boolean.toString(InstallMode.isParentInstallationMode()));
       properties.put("IA_externalResourceBundle_parent_filePath", this.parentExtResFile.getAbsolutePath());
       try {
          final FileOutputStream out = new FileOutputStream(new File(parent, child));
@@ -1070,10 +1070,10 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
    }
    
    public IAStatus installSelf() {
-      if (InstallerMode.isParentInstallationMode()) {
+      if (InstallMode.isParentInstallationMode()) {
          this.startRmiServer();
       }
-      ProductRegistry.getInstance().setUpdateGlobalRegistry(!installer.getNotUpdateGlobalRegistry());
+      RegistryManager.getInstance().setUpdateGlobalRegistry(!installer.getNotUpdateGlobalRegistry());
       IAStatus installSubinstaller = new IAStatus(this, 95);
       this.saveParentsExternalResourceBundle(installer);
       try {
@@ -1090,16 +1090,14 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
             Subinstaller.dialog.dispose();
          }
       }
-      ProductRegistry.getInstance().registerMergeModule(installer, installer.getPreInstallActions().contains(this));
+      RegistryManager.getInstance().reloadFor(installer, installer.getPreInstallActions().contains(this));
       final String s = "mergemodule";
-      if (this.getInstallComponent() != null) {
-         this.addUninstallResource(new MergeModuleActionResource(this, this.getInstallComponent(), this.getMergeModuleInstallPath(), this.isUninstallMergeModuleWithParent(), this.getRollbackEnabledCancel(), this.getRollbackEnabledError()));
-      }
+      this.addComponentResource(new MergeModuleActionResource(this, this.getInstallComponent(), this.getMergeModuleInstallPath(), this.isUninstallMergeModuleWithParent(), this.getRollbackEnabledCancel(), this.getRollbackEnabledError()));
       return installSubinstaller;
    }
    
    public boolean shouldShowProgressDialog() {
-      return this.showIndeterminateDialog && (InstallerMode.getUIMode() == 2 || InstallerMode.getUIMode() == 1);
+      return this.showIndeterminateDialog && (InstallMode.getUIModeNumber() == 2 || InstallMode.getUIModeNumber() == 1);
    }
    
    public IAStatus installSubinstaller() throws Exception {
@@ -1108,9 +1106,9 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
       IAStatus iaStatus = new IAStatus(this, 95);
       this.mergeServer = new MergeModuleProgressServer();
        try {
-        this.mergeServer.setPath(InstallPiece.variableSource.substitute("$INSTALLER_TEMP_DIR$"));
+        this.mergeServer.setPath(InstallPiece.variableFacade.substitute("$INSTALLER_TEMP_DIR$"));
         this.mergeServer.start();
-        VariableFacade.getInstance().setVariable("ZG_MERGE_PROGRESS_PORT", String.valueOf(this.mergeServer.getPath()));
+        VariableFacade.getInstance().setVariable("ZG_MERGE_PROGRESS_PORT", String.valueOf(this.mergeServer.getPort()));
       }
       catch (BindException ex2) {
       }
@@ -1118,13 +1116,13 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
       if (this.shouldShowProgressDialog()) {
          String substitute = new StringBuffer().append(IAResourceBundle.getValue("Indeterminate.mergemodule")).append(" ").toString();
          substring = "                                                ";
-         final String substitute2 = InstallPiece.variableSource.substitute("$PRODUCT_NAME$");
-         Subinstaller.dialog = new SubinstallerProgressDialog((Frame)AAMgr.getInstance().getAAFrame(), InstallPiece.variableSource.substitute(substitute2), substring);
+         final String substitute2 = InstallPiece.variableFacade.substitute("$PRODUCT_NAME$");
+         Subinstaller.dialog = new SubinstallerProgressDialog((Frame)AAMgr.getInstance().getAAFrame(), InstallPiece.variableFacade.substitute(substitute2), substring);
          this.mergeServer.setDialog(Subinstaller.dialog);
          Subinstaller.dialog.setProgressText(substitute);
          Subinstaller.dialog.setDialogSize(new Dimension(350, 80));
          Subinstaller.dialog.show();
-         AAMgr.getInstance().setBusy(true);
+         AAMgr.getInstance().setWaiting(true);
       }
       if (this.usesInstallTimeSubInstaller) {
          final String installTimeSubInstallerPath = this.getInstallTimeSubInstallerPath();
@@ -1187,19 +1185,12 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
                else {
                   iaStatus.addMessage(handleMergeModuleLog, 94);
                }
-               this.mergeServer.stop();
             }
          }
       }
       if (this.shouldShowProgressDialog()) {
-         AAMgr.getInstance().setBusy(false);
+         AAMgr.getInstance().setWaiting(false);
          if (Subinstaller.dialog != null) {
-            do {
-               try {
-                  Thread.sleep(100L);
-               }
-               catch (Exception ex) {}
-            } while (!Subinstaller.dialog.isVisible());
             Subinstaller.dialog.setVisible(false);
             Subinstaller.dialog.dispose();
          }
@@ -1248,7 +1239,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
          final File file = new File(InstallPiece.pathManager.getSubstitutedFilePath(this.getResourcePath()), this.getResourceName());
          final ZipFile zipFile = new ZipFile(file);
          installPiece = ScriptReader.readInstallPiece(zipFile.getInputStream(zipFile.getEntry("InstallScript.iap_xml")));
-         NameManager.getInstance().flushChangeHash();
+         NameManager.getInstance().resetAllReferenceIDs(this.getInstaller());
          this.setSourceSize(installPiece.getSize());
       }
       catch (IOException ex) {
@@ -1257,7 +1248,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
    }
    
    public static boolean canBeDisplayed() {
-      return FeatureSets.isEnabled(Subinstaller.FEATURE_SET);
+      return ZeroGFeatures.isFeatureEnabled(Subinstaller.FEATURE_SET);
    }
    
    public static boolean canBePreAction() {
@@ -1269,7 +1260,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
    }
    
    public boolean hasInstallPermissions() {
-      return FeatureSets.isEnabled(Subinstaller.FEATURE_SET);
+      return ZeroGFeatures.isFeatureEnabled(Subinstaller.FEATURE_SET);
    }
    
    private BufferedReader getClassAdvertisementStream() throws Exception {
@@ -1307,14 +1298,14 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
                 ZipEntry zipEntry = zipFile.getEntry(new StringBuffer().append(substitutedFilePath).append(File.separator).append(this.getResourceName()).toString().replaceAll("\\\\", "/"));
                 final ExpandToDiskZip expandToDiskZip = new ExpandToDiskJar();
                 expandToDiskZip.addExpandListener(this);
+                if (zipEntry == null) {
+                   return null;
+                }
                 InputStream in = zipFile.getInputStream(zipEntry);
                 String resourceName = this.getResourceName().substring(0, this.getResourceName().indexOf(".iam"));
                 resourceName = new StringBuffer().append(System.getProperty("java.io.tmpdir")).append(File.separator).append(resourceName).append(new Random().nextInt()).toString();
                 File destDir = new File(resourceName);
                 destDir.mkdirs();
-                if (zipEntry == null) {
-                   return null;
-                }
                 expandToDiskZip.expandEntry(in, zipEntry, new StringBuffer().append(destDir.getAbsolutePath()).append(File.separator).toString(), null);
                 zipFile = new ZipFile(new StringBuffer().append(destDir.getAbsolutePath()).append(File.separator).append(substitutedFilePath).append(File.separator).append(this.getResourceName()).toString());
                 zipEntry = zipFile.getEntry("iaclassesList.txt");
@@ -1422,10 +1413,9 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
    
    public void setPercentDone(final int n) {
       if (n > this.oldDoneValue) {
-         final ProgressEvent event = new ProgressEvent(this);
          final float increment = ((float) n - this.oldDoneValue) / 100.0f;
+         final ProgressEvent event = new ProgressEvent(this, increment, null, null, null);
          this.oldDoneValue = n;
-         event.setProgressIncrement(increment);
          this.processEvent(event);
       }
    }
@@ -1468,8 +1458,8 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
       final ProcessRunner runner = new ProcessRunner(s, array2);
       final String stdoutVariable = this.getStdoutVariable();
       final String stderrVariable = this.getStderrVariable();
-      DebugLog.trace(new StringBuffer().append("stdout: ").append(stdoutVariable).toString());
-      DebugLog.trace(new StringBuffer().append("stderr: ").append(stderrVariable).toString());
+      DebugLog.debug(new StringBuffer().append("stdout: ").append(stdoutVariable).toString());
+      DebugLog.debug(new StringBuffer().append("stderr: ").append(stderrVariable).toString());
       runner.setWaitFor(true);
       runner.setShowOutput(false);
       runner.setCaptureOutput(stdoutVariable.trim().length() > 0 || stderrVariable.trim().length() > 0);
@@ -1538,7 +1528,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
          }
          final int int1 = Integer.parseInt(property);
          final int int2 = Integer.parseInt(property2);
-         return int1 != ProductVersion.getMajorVersion() || int2 != ProductVersion.getMinorVersion();
+         return int1 != VersionInfo.getMajorVersion() || int2 != VersionInfo.getMinorVersion();
       }
       else {
          return true;
@@ -1564,7 +1554,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
       }
    }
    
-   public SortComparison createSortComparisonObject() {
+   public SortComparisonObject createSortComparisonObject() {
       return null;
    }
    
@@ -1577,7 +1567,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
    }
    
    public String getUninstallFilePath(final String s) {
-      return Platform.truncateAt(Platform.normalizePath(s), '@');
+      return SystemUtil.truncateAt(SystemUtil.normalizeSeparators(s, File.separatorChar), '@');
    }
    
    public int getUninstallSequenceNum() {
@@ -1593,7 +1583,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
       final String uninstallFilePath = this.getUninstallFilePath(s);
       final File file = new File(uninstallFilePath);
       final IAStatus iaStatus = new IAStatus(this, 95);
-      iaStatus.setActionDescription(new StringBuffer().append(TextFormat.padRight(IAResourceBundle.getValue("Installer.installLog.uninstallMergemodule.description"), 26)).append(uninstallFilePath).toString());
+      iaStatus.setActionDescription(new StringBuffer().append(StringUtil.pad(IAResourceBundle.getValue("Installer.installLog.uninstallMergemodule.description"), 26)).append(uninstallFilePath).toString());
       final Subuninstaller subuninstaller = new Subuninstaller();
       subuninstaller.setInstaller(Uninstaller.getInstance().getInstaller());
       subuninstaller.setCommandLineArgs(s);
@@ -1612,14 +1602,14 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
    
    public String getMergeModuleInstallPath() {
       String s = "";
-      return VariableManager.getInstance().getStringValue("MERGEMODULE_INSTALL_DIR");
+      return VariableManager.getInstance().getVariableString("MERGEMODULE_INSTALL_DIR");
    }
   
    private void saveParentsExternalResourceBundle(final Installer installer) {
       final SaveExternalResourceBundle obj = new SaveExternalResourceBundle();
       obj.setExternalResourceBundle(installer.getExternalResourceBundles());
       try {
-         this.parentExtResFile = new File(TempDirectories.getTempDirectory(), "externalResourceBundle.parent");
+         this.parentExtResFile = new File(TempDirectory.getInstallerTempDir(), "externalResourceBundle.parent");
          final ObjectOutput objectOutput = new ObjectOutputStream(new FileOutputStream(this.parentExtResFile));
          objectOutput.writeObject(obj);
          objectOutput.close();
@@ -1681,9 +1671,9 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
       final Properties properties2 = new Properties();
       File file = null;
       try {
-         if (LifeCycleManager.isNestedMergeModule()) {
-            if (TempDirectories.getSharedDirectory() != null && new File(TempDirectories.getSharedDirectory(), "temp_subinstaller.properties").exists()) {
-               file = new File(TempDirectories.getSharedDirectory(), "temp_subinstaller.properties");
+         if (LifeCycleManager.isMergeModule()) {
+            if (TempDirectory.getSharedDirectory() != null && new File(TempDirectory.getSharedDirectory(), "temp_subinstaller.properties").exists()) {
+               file = new File(TempDirectory.getSharedDirectory(), "temp_subinstaller.properties");
                final FileInputStream inStream = new FileInputStream(file);
                properties2.load(inStream);
                if (properties2.get("PARENT_INSTALLER_UI") != null) {
@@ -1693,9 +1683,9 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
             }
          }
          else {
-            properties2.put("PARENT_INSTALLER_UI", Integer.toString(InstallerMode.getUIMode()));
-            if (TempDirectories.getSharedDirectory() != null) {
-               file = new File(TempDirectories.getSharedDirectory(), "temp_subinstaller.properties");
+            properties2.put("PARENT_INSTALLER_UI", Integer.toString(InstallMode.getUIModeNumber()));
+            if (TempDirectory.getSharedDirectory() != null) {
+               file = new File(TempDirectory.getSharedDirectory(), "temp_subinstaller.properties");
                properties2.store(new FileOutputStream(file), null);
             }
          }

@@ -48,6 +48,20 @@ public class DIMReference extends InstallPiece {
 	// --- end h6b ---
 
 	private String dimFilePath;
+	private String dimName;
+
+	public String getDimName() {
+		return dimName;
+	}
+
+	public void setDimName(String dimName) {
+		this.dimName = dimName;
+	}
+
+	public String getVisualNameSelf() {
+		return dimName == null ? "DIM" : dimName;
+	}
+
 
 	public String getDimFilePath() {
 		return dimFilePath;
@@ -58,7 +72,7 @@ public class DIMReference extends InstallPiece {
 	}
 
 	public static String[] getSerializableProperties() {
-		return new String[]{"dimFilePath"};
+		return new String[]{"dimFilePath", "dimName"};
 	}
 
 	public boolean isReadOnly() {

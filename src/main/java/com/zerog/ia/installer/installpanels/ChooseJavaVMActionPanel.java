@@ -328,6 +328,7 @@ implements ActionListener, ItemListener, VMChooser
                 }
                 ChooseJavaVMActionPanel.setSearching(ChooseJavaVMActionPanel.this, false);
                 ChooseJavaVMActionPanel.getSearchButton(ChooseJavaVMActionPanel.this).setEnabled(true);
+                ChooseJavaVMActionPanel.setSavedBrowseEnabled(ChooseJavaVMActionPanel.this, true);
                 ChooseJavaVMActionPanel.setNavigationState(ChooseJavaVMActionPanel.this, true);
                 ChooseJavaVMActionPanel.getStatusLabel(ChooseJavaVMActionPanel.this).setText(" ");
                 ChooseJavaVMActionPanel.setVmListEnabled(ChooseJavaVMActionPanel.this, ChooseJavaVMActionPanel.getVmList(ChooseJavaVMActionPanel.this).getItemCount() > 0);

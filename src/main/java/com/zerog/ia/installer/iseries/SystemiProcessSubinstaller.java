@@ -23,7 +23,6 @@ import com.zerog.ia.installer.InstallerMetaDataCache;
 import com.zerog.ia.installer.LifeCycleManager;
 import com.zerog.ia.installer.ResourceUser;
 import com.zerog.ia.installer.actions.InstallFile;
-import com.zerog.ia.installer.actions.InstallerMode;
 import com.zerog.ia.installer.actions.Subinstaller;
 import com.zerog.ia.installer.actions.Subuninstaller;
 import com.zerog.ia.installer.context.FileActionResource;
@@ -60,16 +59,20 @@ import java.util.Enumeration;
 import java.util.Properties;
 import java.util.Vector;
 
-import unnamed.AbstractFile;
-import unnamed.AbstractFileFactory;
+import unnamed.FileWriteTask;
+import unnamed.FileWriteTaskFactory;
 import unnamed.ActionRegistry;
 import unnamed.CustomCodeZipper;
 import unnamed.LogFileInput;
-import unnamed.PlatformInfo;
-import unnamed.ResourceManager;
-import unnamed.SortComparison;
-import unnamed.ProductRegistry;
-import unnamed.TempDirectories;
+import unnamed.ArchiveResources;
+import unnamed.HostPlatform;
+import unnamed.Platform;
+import unnamed.PathUtil;
+import unnamed.SortComparisonObject;
+import unnamed.ZeroGUtil;
+import unnamed.RegistryManager;
+import unnamed.InstallMode;
+import unnamed.TempDirectory;
 import unnamed.ZeroGFeatures;
 import unnamed.ZeroGLog;
 
@@ -236,7 +239,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 
 		// Evaluated afresh on each call. installSubinstaller checks it several times but creates
 		// the dialog only under the first check.
-		return (showProgressDialog && (InstallerMode.getUIMode() == 2 || InstallerMode.getUIMode() == 1));
+		return (showProgressDialog && (InstallMode.getUIModeNumber() == 2 || InstallMode.getUIModeNumber() == 1));
 	}
 
 	/**
@@ -255,7 +258,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 			return super.installSelf();
 		System.out.println("INSTALLSELF SYSTEM I REMOTE SUBINSTALLER");
 		// Global registry updates follow the inverse of the installer's not-update setting.
-		ProductRegistry.getInstance().setUpdateGlobalRegistry(!installer.getNotUpdateGlobalRegistry());
+		RegistryManager.getInstance().setUpdateGlobalRegistry(!installer.getNotUpdateGlobalRegistry());
 		IAStatus status = new IAStatus(this, 95);
 		try
 		{
@@ -315,7 +318,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 			progressServer.addProgressListener(dialog);
 			dialog.setProgressText(title);
 			dialog.show();
-			AAMgr.getInstance().setBusy(true);
+			AAMgr.getInstance().setWaiting(true);
 		}
 
 		String dir = InstallPiece.variableFacade.substitute("$INSTALLER_TEMP_DIR$");
@@ -446,7 +449,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 
 		if (shouldShowProgressDialog())
 		{
-			AAMgr.getInstance().setBusy(true);
+			AAMgr.getInstance().setWaiting(true);
 			if (dialog != null)
 			{
 				// Polls every 100 ms until the dialog reports visible, then hides and disposes it.
@@ -473,7 +476,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 	public void checkPoolPrerequisites() throws Exception
 	{
 
-		if (PlatformInfo.isOS400)
+		if (HostPlatform.isSystemi)
 		{
 			return;
 		}
@@ -497,10 +500,10 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 	private File copyResourceToFile(File placeFile)
 	{
 
-		AbstractFile tempFile = null;
-		String path = PlatformInfo.buildEntryPath(getResourcePath(), getResourceName());
+		FileWriteTask tempFile = null;
+		String path = PathUtil.joinPath(getResourcePath(), getResourceName());
 		ZeroGLog.debug("entryName = " + path);
-		ResourceManager manager = ResourceManager.getInstance();
+		ArchiveResources manager = ArchiveResources.getInstance();
 		try
 		{
 			// Resolves the bundled resource from its path and name joined by buildEntryPath, then
@@ -519,7 +522,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 				}
 				return placeFile;
 			}
-			tempFile = AbstractFileFactory.getInstance().createFile(placeFile.getAbsolutePath());
+			tempFile = FileWriteTaskFactory.getInstance().createTask(placeFile.getAbsolutePath());
 			InstallFile.installStream(is, tempFile, this, resourceSize);
 			System.out.println("*************************************** outputAbstractFile = " + tempFile.getPath());
 		}
@@ -579,9 +582,9 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 		System.out.println("*********************launchSubinstaller : zipCustomCodeSelf ");
 		// Registers the System i access jar and the PCML archive from the installer home as
 		// custom-code dependencies of this action.
-		DependenciesPropertyData addDependentFor = new DependenciesPropertyData("jt400Small.jar", PlatformInfo.getInstallerHomeDir() + File.separator + "ibm" + File.separator + "OS400");
+		DependenciesPropertyData addDependentFor = new DependenciesPropertyData("jt400Small.jar", ZeroGUtil.getSupportDirectory() + File.separator + "ibm" + File.separator + "OS400");
 		filesVector.add(addDependentFor);
-		DependenciesPropertyData addDependentFor2 = new DependenciesPropertyData("pcml.zip", PlatformInfo.getInstallerHomeDir() + File.separator + "ibm" + File.separator + "os400" + File.separator + "res");
+		DependenciesPropertyData addDependentFor2 = new DependenciesPropertyData("pcml.zip", ZeroGUtil.getSupportDirectory() + File.separator + "ibm" + File.separator + "os400" + File.separator + "res");
 		filesVector.add(addDependentFor2);
 		CustomCodeZipper.addDependencies(creator, this, filesVector);
 		return;
@@ -611,11 +614,11 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 
 		// Read before branching and passed on, so runLocalJavaSubinstaller can choose its layout
 		// from it.
-		boolean isOS400native = PlatformInfo.isOS400Native();
+		boolean isOS400native = !Platform.isJavaOnly();
 
 		// Off System i the subinstaller runs remotely and its output file must be copied back. On
 		// System i it runs in place.
-		if (!PlatformInfo.isOS400)
+		if (!HostPlatform.isSystemi)
 		{
 			try
 			{
@@ -696,10 +699,10 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 
 		// The subinstaller's metadata is made current so its variable manager writes in its own
 		// context. The finally block restores the previous metadata even if writing throws.
-		LifeCycleManager.setCurrentMetaData(data);
+		LifeCycleManager.pushMetaData(data);
 		try
 		{
-			data.getVariableManager().writeTo(props);
+			data.getVariableManager().exportTo(props);
 
 		}
 		finally
@@ -820,7 +823,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 				getI5OSService().createIFSFile(root);
 				uploadToIFS(local, iaTMPdir); // upload all from local temp path
 
-				if (PlatformInfo.isOS400Native())
+				if (!Platform.isJavaOnly())
 				{
 					uploadToIFS(new File(jarFileParam), iaTMPdir); // jar file
 				}
@@ -905,7 +908,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 			writeVariablesToProperties(data, props);
 			try
 			{
-				variableManagerOutputFile = new File(TempDirectories.getTempDirectory(), "variableManager.output");
+				variableManagerOutputFile = new File(TempDirectory.getInstallerTempDir(), "variableManager.output");
 				props.put("__subinstaller.variableManager.filename", variableManagerOutputFile.getAbsolutePath());
 			}
 			catch (IOException ioe)
@@ -921,13 +924,13 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 		{
 			props.put("os400.libname." + srcLibraryNames[i], libraries[i]);
 		}
-		System.err.println("********SystemiProcessSubinstaller is outputting variables************" + PlatformInfo.getInstallerHomeDir().getAbsolutePath());
+		System.err.println("********SystemiProcessSubinstaller is outputting variables************" + ZeroGUtil.getSupportDirectory().getAbsolutePath());
 		ZeroGLog.debug(props.toString());
 
 		// Installer environment values win; otherwise defaults under the remote temp directory are
 		// used.
-		String rsrcInLoc = InstallerEnvironment.getProperties().getProperty("ZG_SUPER_INSTALLER_RESOURCE_DIR", iaTMPdir + "/" + "InstallerData");
-		String jarInLoc = InstallerEnvironment.getProperties().getProperty("ZG_SUPER_INSTALLER_INSTALLERZIPFILE_DIR", iaTMPdir + "/install.jar");
+		String rsrcInLoc = InstallMode.getSuperInstallerProperties().getProperty("ZG_SUPER_INSTALLER_RESOURCE_DIR", iaTMPdir + "/" + "InstallerData");
+		String jarInLoc = InstallMode.getSuperInstallerProperties().getProperty("ZG_SUPER_INSTALLER_INSTALLERZIPFILE_DIR", iaTMPdir + "/install.jar");
 		props.put("ZG_SUPER_INSTALLER_RESOURCE_DIR", rsrcInLoc);
 		props.put("ZG_SUPER_INSTALLER_INSTALLERZIPFILE_DIR", jarInLoc);
 
@@ -972,7 +975,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 			if (0 == tmp.getType())
 			{
 				ZeroGLog.debug("Input parameter " + varName + " = " + tmp.getValue());
-				props.put(varName, VariableManager.getInstance().resolveValue(tmp.getValue()));
+				props.put(varName, VariableManager.getInstance().substitute(tmp.getValue()));
 			}
 			else if (1 == tmp.getType())
 			{
@@ -987,7 +990,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 			if (outboundToBeSent.size() > 0)
 			{
 				ZeroGLog.debug("SubInstaller OUTPUT Variables: " + outboundToBeSent.toString());
-				outputTempFile = new File(TempDirectories.getTempDirectory(), "subinstaller.output");
+				outputTempFile = new File(TempDirectory.getInstallerTempDir(), "subinstaller.output");
 				props.put("__subinstaller.output.filename", this.getIaTempPath() + "/" + outputTempFile.getName());
 				props.put("__subinstaller.output.variables", outboundToBeSent.toString());
 			}
@@ -1117,7 +1120,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 			String[] commandLineArgs = generateDeleteFromUninstallData(data);
 			if (commandLineArgs == null)
 			{
-				stat.setStatusCode(97);
+				stat.setSuccessLevel(97);
 				IAStatusLog.getInstance().addStatus(stat);
 				return null;
 			}
@@ -1132,7 +1135,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 			}
 			catch (Exception uninEx)
 			{
-				stat.setStatusCode(97);
+				stat.setSuccessLevel(97);
 				System.out.println(uninEx.getLocalizedMessage());
 			}
 		} // end if(!data.regionMatches(..))
@@ -1180,7 +1183,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 		return 0;
 	}
 
-	public SortComparison createSortComparisonObject()
+	public SortComparisonObject createSortComparisonObject()
 	{
 
 		return null;
@@ -1291,11 +1294,11 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 		}
 		else
 		{
-			if (PlatformInfo.isOS400)
+			if (HostPlatform.isSystemi)
 			{
 				remoteClasspath = iaTempPath + "/" + getInstaller().getInstallerInfoData().getInstallerName() + ".jar:" + iaTempPath + "/" + mmFile.getName() + ":" + iaTempPath + "/InstallerData/Disk1/Resource1.zip:" + iaTempPath + "/";
 			}
-			else if (PlatformInfo.isOS400Native())
+			else if (!Platform.isJavaOnly())
 			{
 				remoteClasspath = iaTempPath + "/" + mmFile.getName() + ":" + iaTempPath + "/" + getInstaller().getInstallerInfoData().getInstallerName() + ".jar:" + iaTempPath + "/InstallerData/Disk1/Resource1.zip";
 			}

@@ -17,6 +17,16 @@ public class CompareVariable extends Rule {
 	private String operandTwo = "";
 	private int comparison = EQUALS;
 
+	/** The comparison by its name: "equals", "does not equal", "contains", "does not contain". */
+	public void setOperation(String operation) {
+		String[] names = {"equals", "does not equal", "contains", "does not contain"};
+		for (int i = 0; i < names.length; i++) {
+			if (names[i].equals(operation)) {
+				comparison = i;
+			}
+		}
+	}
+
 	public static String[] getSerializableProperties() {
 		return new String[]{"ruleId", "operandOne", "operandTwo", "comparison"};
 	}

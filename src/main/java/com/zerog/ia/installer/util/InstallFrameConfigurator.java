@@ -5,6 +5,18 @@
 package com.zerog.ia.installer.util;
 
 public class InstallFrameConfigurator {
+	// --- (h8) the title of the uninstaller's window ---
+	private String uninstallerTitle = "";
+
+	public String getUninstallerTitle() {
+		return uninstallerTitle;
+	}
+
+	public void setUninstallerTitle(String value) {
+		uninstallerTitle = value;
+	}
+
+	// --- end h8 ---
 	// --- (h2b) the panels' background ---
 	public java.awt.Color getBackgroundColor() {
 		return unnamed.ZeroGColors.getBackgroundColor();

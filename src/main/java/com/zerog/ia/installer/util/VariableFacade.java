@@ -4,6 +4,11 @@ package com.zerog.ia.installer.util;
  * The variable store as the actions see it; hands on to VariableManager.
  */
 public class VariableFacade {
+	// --- (h4b) the names of the variables set ---
+	public java.util.Enumeration getVariableNames() {
+		return VariableManager.getInstance().getVariableNames();
+	}
+	// --- end h4b ---
 	// --- (h2b) a value read from an HTML panel's form ---
 	public Object setHTMLVariable(String name, String value) {
 		return setVariable(name, value);

@@ -15,6 +15,20 @@ import unnamed.ZeroGVariableRepository;
  */
 public class VariableManager implements ZeroGVariableRepository {
 	// --- (h4b) the stored variables whose names start with the prefix, as name=value lines ---
+	public synchronized java.util.Enumeration getVariableNames() {
+		return ((Hashtable) variables.clone()).keys();
+	}
+
+	/** Puts each stored variable with a text value into the properties. */
+	public synchronized void exportTo(java.util.Properties properties) {
+		for (java.util.Enumeration names = variables.keys(); names.hasMoreElements();) {
+			Object name = names.nextElement();
+			if (variables.get(name) instanceof String) {
+				properties.put(name, variables.get(name));
+			}
+		}
+	}
+
 	public synchronized String getVariablesWithPrefix(String prefix) {
 		StringBuffer lines = new StringBuffer();
 		for (java.util.Enumeration names = variables.keys(); names.hasMoreElements();) {

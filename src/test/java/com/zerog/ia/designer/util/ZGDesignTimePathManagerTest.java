@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import java.beans.Beans;
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -14,16 +15,23 @@ import org.junit.Test;
  */
 public class ZGDesignTimePathManagerTest {
 	@Test
-	public void anObliteratedAccessPathNoLongerResolves() {
+	public void anObliteratedAccessPathNoLongerResolves() throws Exception {
+		String userHome = System.getProperty("user.home");
 		Beans.setDesignTime(true);
-		new File(DesignerUtil.getUserSettingsDir(), "preferences").mkdirs();
-		ZGDesignTimePathManager paths = new ZGDesignTimePathManager();
-		paths.initialize(false);
-		paths.setAccessPaths(new String[][]{{"OBL", "/p1"}});
-		// "obl" and "OBL" both become the key $OBL$
-		paths.setAccessPaths(new String[][]{{"obl", "/p2"}, {"OBL", "/p3"}});
-		assertFalse(paths.getSubstitutedFilePath("$OBL$/x").startsWith("$"));
-		paths.obliterateAccessPath("$OBL$");
-		assertEquals("$OBL$/x", paths.getSubstitutedFilePath("$OBL$/x"));
+		try {
+			System.setProperty("user.home", Files.createTempDirectory("paths").toString());
+			new File(DesignerUtil.getUserSettingsDir(), "preferences").mkdirs();
+			ZGDesignTimePathManager paths = new ZGDesignTimePathManager();
+			paths.initialize(false);
+			paths.setAccessPaths(new String[][]{{"OBL", "/p1"}});
+			// "obl" and "OBL" both become the key $OBL$
+			paths.setAccessPaths(new String[][]{{"obl", "/p2"}, {"OBL", "/p3"}});
+			assertFalse(paths.getSubstitutedFilePath("$OBL$/x").startsWith("$"));
+			paths.obliterateAccessPath("$OBL$");
+			assertEquals("$OBL$/x", paths.getSubstitutedFilePath("$OBL$/x"));
+		} finally {
+			System.setProperty("user.home", userHome);
+			Beans.setDesignTime(false);
+		}
 	}
 }

@@ -75,6 +75,24 @@ public class DownloadFileTest {
 	}
 
 	@Test
+	public void aRollbackRemovesTheDownloadedFile() throws Exception {
+		int port = httpServer();
+		File dir = tmp.newFolder("target");
+		Installer installer = new Installer();
+		installer.setRollbackEnabledProject(true);
+		DownloadFile download = download((short) 2);
+		download.setUrlForHttp("http://127.0.0.1:" + port + "/files/a.txt");
+		download.setRollbackEnabledError2(true);
+		installer.addVisualChild(download);
+		TriggerRollbackAction rollback = new TriggerRollbackAction();
+		rollback.setRollbackEnabledError(true);
+		installer.addVisualChild(rollback);
+
+		assertEquals(255, runInstaller(installer, dir));
+		assertFalse(new File(dir, "a.txt").exists());
+	}
+
+	@Test
 	public void aMissingFileAndARefusedPortEndWithTheirErrors() throws Exception {
 		int port = httpServer();
 		File dir = tmp.newFolder("target");
@@ -255,6 +273,10 @@ public class DownloadFileTest {
 	private int runInstaller(DownloadFile download, File dir) throws Exception {
 		Installer installer = new Installer();
 		installer.addVisualChild(download);
+		return runInstaller(installer, dir);
+	}
+
+	private int runInstaller(Installer installer, File dir) throws Exception {
 		File jar = new File(tmp.getRoot(), "install" + tmp.getRoot().list().length + ".jar");
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(jar));
 		zip.putNextEntry(new ZipEntry(Main.SCRIPT_NAME));

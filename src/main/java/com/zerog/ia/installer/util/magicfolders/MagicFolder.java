@@ -29,7 +29,7 @@ public class MagicFolder {
 	// --- (h8) the folder's id and equality, for the designer's magic-folder tree and moves ---
 	/** The id the folder is looked up by (the first one naming the same path), or -1. */
 	public int getId() {
-		int[] ids = {INSTALL_DIR, DESKTOP, MACOSX_DESKTOP};
+		int[] ids = {INSTALL_DIR, DESKTOP, MACOSX_DESKTOP, ShortcutsMF.SHORTCUTS};
 		for (int i = 0; i < ids.length; i++) {
 			MagicFolder f = get(ids[i]);
 			if (f != null && f.getPath().equals(path)) {
@@ -62,7 +62,9 @@ public class MagicFolder {
 	public static MagicFolder get(int id) {
 		switch (id) {
 			case INSTALL_DIR: // (h1b)
-				return new MagicFolder(com.zerog.ia.installer.util.VariableFacade.getInstance().substitute("$USER_INSTALL_DIR$"));
+				return new InstallDirMF();
+			case ShortcutsMF.SHORTCUTS: // (h8)
+				return new ShortcutsMF();
 			case 157: // (h2b) the root of the system drive
 				return new SystemDriveRootMF();
 			case 996: // (h2b) the home of the Java VM the installer runs with

@@ -43,6 +43,14 @@ public class ListVariableDialogTest {
 	@Test
 	public void insertAtCaretAndRefresh() throws Exception {
 		Beans.setDesignTime(true);
+		try {
+			listAndInsert();
+		} finally {
+			Beans.setDesignTime(false);
+		}
+	}
+
+	private void listAndInsert() throws Exception {
 		Installer installer = new Installer();
 		installer.getInstallerInfoData().setProductID("product-1");
 		installer.getPreInstallActions().addElement(setting("MY_VAR"));

@@ -1,0 +1,523 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import com.zerog.ia.designer.TaskCustomizer;
+import com.zerog.ia.designer.build.BuildConfiguration;
+import com.zerog.ia.designer.build.BuildTarget;
+import com.zerog.ia.designer.customizers.TBuild;
+import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
+import com.zerog.ia.designer.util.ZGDesignTimePathManager;
+import com.zerog.ia.installer.GhostDirectory;
+import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.InstallSet;
+import com.zerog.ia.installer.actions.InstallFile;
+import com.zerog.ia.installer.util.Preferences;
+import com.zerog.ia.installer.util.ZGPathManager;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Iterator;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The designer's jobs, each run from its start (DesignerGUI.main) under Xvfb: menus and tasks,
+ * new/open/save/revert of project files, the Build task, access paths, and the dialogs of the menus.
+ */
+public class DesignerGUITest {
+	private static File dir;
+	private static DesignerGUI gui;
+	private static String userHome;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		dir = Files.createTempDirectory("designer").toFile();
+		userHome = System.getProperty("user.home");
+		System.setProperty("user.home", dir.getPath());
+		new Thread(new Runnable() {
+			public void run() {
+				DesignerGUI.main(new String[0]);
+			}
+		}).start();
+		gui = waitWindow(DesignerGUI.class);
+		final SplashDialog splash = waitWindow(SplashDialog.class);
+		later(new Runnable() {
+			public void run() {
+				splash.rightButton.doClick();
+			}
+		});
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return !splash.isVisible();
+			}
+		});
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		for (Window w : Window.getWindows()) {
+			w.dispose();
+		}
+		System.setProperty("user.home", userHome);
+		// other tests of this JVM run outside the designer
+		java.beans.Beans.setDesignTime(false);
+		ZGPathManager.setInstance(null);
+	}
+
+	// --- helpers: the event thread, windows, menu items and buttons ---
+
+	private static void later(Runnable r) {
+		SwingUtilities.invokeLater(r);
+	}
+
+	private static void waitUntil(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 600; i++) {
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	private static <T extends Window> T waitWindow(final Class<T> c) throws Exception {
+		final Window[] found = new Window[1];
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Window w : Window.getWindows()) {
+					if (c.isInstance(w) && w.isShowing()) {
+						found[0] = w;
+					}
+				}
+				return found[0] != null;
+			}
+		});
+		return c.cast(found[0]);
+	}
+
+	private static <T extends Component> T find(Container c, Class<T> type, String text) {
+		for (Component child : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c.getComponents()) {
+			if (type.isInstance(child) && (text == null || text.equals(child instanceof AbstractButton ? ((AbstractButton) child).getText() : child instanceof JTextComponent ? ((JTextComponent) child).getText() : null))) {
+				return type.cast(child);
+			}
+			if (child instanceof Container) {
+				T t = find((Container) child, type, text);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void click(final AbstractButton b) {
+		later(new Runnable() {
+			public void run() {
+				b.doClick();
+			}
+		});
+	}
+
+	private static JMenuItem menu(String label) {
+		return find(gui.getJMenuBar(), JMenuItem.class, label);
+	}
+
+	private static void press(Window w, String label) {
+		click(find(w, AbstractButton.class, label));
+	}
+
+	/** Answers the file chooser now shown with the file. */
+	private static void choose(final File f) throws Exception {
+		final JFileChooser[] found = new JFileChooser[1];
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Window w : Window.getWindows()) {
+					if (w.isShowing() && find(w, JFileChooser.class, null) != null) {
+						found[0] = find(w, JFileChooser.class, null);
+					}
+				}
+				return found[0] != null;
+			}
+		});
+		final JFileChooser chooser = found[0];
+		later(new Runnable() {
+			public void run() {
+				chooser.setSelectedFile(f);
+				chooser.approveSelection();
+			}
+		});
+	}
+
+	/** A project file that builds a Pure Java web installer of files/a.txt into out/. */
+	private static File projectFile(String name) throws Exception {
+		File projectDir = new File(dir, name);
+		new File(projectDir, "files").mkdirs();
+		Files.write(new File(projectDir, "files/a.txt").toPath(), "A".getBytes());
+		Installer installer = Installer.newInstaller(null, name);
+		InstallFile file = new InstallFile();
+		file.setSourcePath("$IA_PROJECT_DIR$/files");
+		file.setSourceName("a.txt");
+		file.setDestinationName("a.txt");
+		installer.addVisualChild(file);
+		BuildConfiguration configuration = BuildConfiguration.generateNewBuildConfiguration("Test");
+		for (Iterator it = configuration.getBuildTargets().iterator(); it.hasNext();) {
+			BuildTarget target = (BuildTarget) it.next();
+			target.setBuildNoVM(target.getPlatformType() == BuildTarget.PURE_JAVA_BUILD_PLATFORM);
+			target.setBuildWithVM(false);
+		}
+		configuration.getBuildDistribution().setWantWebInstaller(true);
+		configuration.setBuildOutputLocation(new File(projectDir, "out").getPath());
+		installer.getBuildConfigurations().clear();
+		installer.getBuildConfigurations().add(configuration);
+		File projectFile = new File(projectDir, name + ".iap_xml");
+		FileOutputStream out = new FileOutputStream(projectFile);
+		ScriptWriter.writeInstallPiece(installer, out);
+		out.close();
+		return projectFile;
+	}
+
+	/** Opens the project through File > Open, answering "Don't Save" for unsaved changes. */
+	private static void open(File f) throws Exception {
+		final Installer before = gui.installer;
+		boolean dirty = before != null && before.getSaveDirty();
+		click(menu(IAResourceBundle("Designer.Customizer.DesignerGUI.open")));
+		if (dirty) {
+			press(waitWindow(AlertDialog.class), "Don't Save");
+		}
+		choose(f);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return gui.installer != before && !gui.installer.getSaveDirty();
+			}
+		});
+	}
+
+	private static String IAResourceBundle(String key) {
+		return com.zerog.util.IAResourceBundle.getValue(key);
+	}
+
+	// --- the jobs ---
+
+	@Test
+	public void windowShowsMenusAndEachTaskPanel() throws Exception {
+		assertTrue(gui.isShowing());
+		assertEquals(5, gui.getJMenuBar().getMenuCount());
+		assertEquals("Buy Now", gui.getJMenuBar().getMenu(4).getText());
+		for (Component c : ((Container) gui.getContentPane()).getComponents()) {
+			if (c instanceof NavButtonPanel) {
+				for (final Component b : ((Container) c).getComponents()) {
+					click((ZGTaskButton) b);
+					waitUntil(new Callable<Boolean>() {
+						public Boolean call() {
+							TaskCustomizer current = gui.getCurrentCustomizer();
+							return current.getTaskButton() == b && current.isShowing();
+						}
+					});
+				}
+			}
+		}
+	}
+
+	@Test
+	public void newProjectIsADefaultProjectSavedAsIapXml() throws Exception {
+		open(projectFile("before"));
+		click(menu("New Project..."));
+		final NewProjectWizard wizard = waitWindow(NewProjectWizard.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				wizard.nameField.setText("Demo");
+				wizard.folderField.setText(dir.getPath());
+			}
+		});
+		click(wizard.createButton);
+		final File saved = new File(dir, "Demo.iap_xml");
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return saved.exists() && gui.installer.getProjectFile().equals(saved) && !gui.installer.getSaveDirty();
+			}
+		});
+		assertTrue(gui.getTitle().endsWith("(Demo.iap_xml)"));
+		Installer read = ProjectController.loadProject(saved);
+		assertEquals(2, read.getInstallSets().size());
+		assertEquals(1, ((InstallSet) read.getInstallSets().elementAt(0)).getFeatures().size());
+		assertEquals(2, read.getNumberVisualChildren());
+		assertTrue(read.getVisualChildrenVector().elementAt(0) instanceof GhostDirectory);
+		assertEquals(1, read.getBuildConfigurations().size());
+	}
+
+	@Test
+	public void openRecentSaveAsSaveCopyAsAndRevert() throws Exception {
+		File a = projectFile("a");
+		open(a);
+		assertEquals(a.getAbsoluteFile(), gui.installer.getProjectFile());
+
+		final File b = new File(a.getParentFile(), "b.iap_xml");
+		click(menu("Save As..."));
+		choose(b);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return b.exists() && gui.installer.getProjectFile().equals(b);
+			}
+		});
+
+		final File c = new File(a.getParentFile(), "c.iap_xml");
+		click(menu("Save Copy As..."));
+		choose(c);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return c.exists();
+			}
+		});
+		assertEquals(b, gui.installer.getProjectFile());
+
+		final Installer saved = gui.installer;
+		saved.setSaveDirty(true);
+		final JMenu file = gui.getJMenuBar().getMenu(0);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				file.setSelected(true);
+				file.setSelected(false);
+			}
+		});
+		click(menu("Revert to Saved"));
+		press(waitWindow(AlertDialog.class), "OK");
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return gui.installer != saved && !gui.installer.getSaveDirty();
+			}
+		});
+		assertEquals(b, gui.installer.getProjectFile());
+
+		final Installer beforeRecent = gui.installer;
+		click(menu(ProjectFile.getDisplayName(a.getAbsoluteFile())));
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return gui.installer != beforeRecent && gui.installer.getProjectFile().equals(a.getAbsoluteFile());
+			}
+		});
+	}
+
+	@Test
+	public void saveRunsInTheBackgroundThenThePendingCommand() throws Exception {
+		File p = projectFile("pending");
+		open(p);
+		gui.installer.setSaveDirty(true);
+		long before = p.lastModified();
+		Thread.sleep(1100);
+		click(menu("New Project..."));
+		press(waitWindow(AlertDialog.class), "Save");
+		final NewProjectWizard wizard = waitWindow(NewProjectWizard.class);
+		assertFalse(gui.installer.getSaveDirty());
+		assertTrue(p.lastModified() > before);
+		press(wizard, "Cancel");
+	}
+
+	@Test
+	public void aFileThatIsNotAProjectIsRefused() throws Exception {
+		open(projectFile("good"));
+		Installer before = gui.installer;
+		File bad = new File(dir, "bad.iap_xml");
+		Files.write(bad.toPath(), "not a project".getBytes());
+		click(menu("Open Project..."));
+		choose(bad);
+		AlertDialog alert = waitWindow(AlertDialog.class);
+		assertEquals("Error Loading Project File", alert.getTitle());
+		press(alert, "OK");
+		assertTrue(before == gui.installer);
+		assertTrue(before == com.zerog.ia.installer.LifeCycleManager.getInstance().getInstaller());
+	}
+
+	@Test
+	public void buildTaskBuildsTheInstallers() throws Exception {
+		File p = projectFile("built");
+		open(p);
+		click(find(gui.getContentPane(), ZGTaskButton.class, "Build"));
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return gui.getCurrentCustomizer() instanceof TBuild;
+			}
+		});
+		final TBuild build = (TBuild) gui.getCurrentCustomizer();
+		click(find(build, javax.swing.JButton.class, "Build"));
+		final JTextArea log = find(build, JTextArea.class, null);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return log.getText().indexOf("Build finished") >= 0;
+			}
+		});
+		assertTrue(log.getText(), log.getText().indexOf("all installers were built") >= 0);
+		assertTrue(new File(p.getParentFile(), "out/Test/Web_Installers/InstData/Java/install.jar").exists());
+	}
+
+	@Test
+	public void accessPathsResolveKeyedSourcePaths() throws Exception {
+		ZGDesignTimePathManager paths = (ZGDesignTimePathManager) ZGPathManager.getInstance();
+		new File(dir, ".iadesigner/" + com.zerog.ia.designer.util.DesignerUtil.getVersionDirName() + "/preferences").mkdirs();
+		paths.setAccessPaths(new String[][]{{"SRC", dir.getPath()}, {"UNSET", null}});
+		assertEquals(dir.getPath() + File.separator + "a.txt", paths.getSubstitutedFilePath("$SRC$/a.txt").replace('/', File.separatorChar));
+		assertEquals("SRC", paths.getAccessPaths()[0][0]);
+		// the dialogs for a missing path are behind the licence's path-manager feature, which is off
+		assertFalse(paths.redirectAccessPath("$MISSING$", "/nowhere", gui));
+	}
+
+	@Test
+	public void preferencesAboutAndLicenceItems() throws Exception {
+		click(menu("Preferences..."));
+		PreferencesDialog prefs = waitWindow(PreferencesDialog.class);
+		final JTextField url = find(prefs, JTextField.class, null);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				url.setText("http://localhost:1/version");
+			}
+		});
+		click(find(prefs, JCheckBox.class, "Check for updates at start"));
+		press(prefs, "OK");
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "http://localhost:1/version".equals(Preferences.getInstance().getString("designer.update.url", null));
+			}
+		});
+		assertTrue(Preferences.getInstance().getBoolean("designer.update.check.on.startup", false));
+
+		click(menu("About Installer Author"));
+		SplashDialog about = waitWindow(SplashDialog.class);
+		press(about, "Close");
+
+		assertTrue(menu("Visit the Online Shop") != null);
+		click(menu("Register or Configure a Licence..."));
+		LicenseWizard licence = waitWindow(LicenseWizard.class);
+		press(licence, "Activate");
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return find(licence, javax.swing.JLabel.class, null) != null && licence.isShowing();
+			}
+		});
+		press(licence, "Close");
+		assertFalse(LicenseStatus.isLicensed());
+	}
+
+	@Test
+	public void helpOpensTheManualInABrowserOrTellsWhy() throws Exception {
+		click(menu("Help Manual"));
+		if (java.awt.Desktop.isDesktopSupported() && java.awt.Desktop.getDesktop().isSupported(java.awt.Desktop.Action.BROWSE)) {
+			return;
+		}
+		AlertDialog alert = waitWindow(AlertDialog.class);
+		assertTrue(find(alert, JTextArea.class, null).getText().indexOf("manual" + File.separator + "roottopic.htm") >= 0);
+		press(alert, "OK");
+	}
+
+	@Test
+	public void checkForUpdatesReadsTheVersionAtTheSetUrl() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/version", exchange -> {
+			byte[] body = "7\n".getBytes();
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		try {
+			System.setProperty("designer.update.url", "http://localhost:" + server.getAddress().getPort() + "/version");
+			click(menu("Check for Updates..."));
+			javax.swing.JDialog dialog = waitWindow(javax.swing.JDialog.class);
+			JOptionPane pane = find(dialog, JOptionPane.class, null);
+			assertEquals("Version 7 is available (this is 1).", pane.getMessage());
+			press(dialog, "OK");
+		} finally {
+			System.clearProperty("designer.update.url");
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void exitAsksAboutUnsavedChanges() throws Exception {
+		open(projectFile("exit"));
+		gui.installer.setSaveDirty(true);
+		click(menu("Exit"));
+		AlertDialog question = waitWindow(AlertDialog.class);
+		assertTrue(question.isModal());
+		press(question, "Cancel");
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return !question.isShowing();
+			}
+		});
+		assertTrue(gui.isShowing());
+		assertTrue(gui.installer.getSaveDirty());
+		gui.installer.setSaveDirty(false);
+	}
+
+	@Test
+	public void startWizardLeavesTheDesignerAndComesBack() throws Exception {
+		open(projectFile("wizard"));
+		final Installer project = gui.installer;
+		final DesignerGUI old = gui;
+		click(menu("Start Wizard"));
+		final JFrame wizard = waitUntilFrame("Start Wizard");
+		assertFalse(old.isShowing());
+		press(wizard, "Advanced Designer");
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof DesignerGUI && w != old && w.isShowing()) {
+						gui = (DesignerGUI) w;
+					}
+				}
+				return gui != old;
+			}
+		});
+		assertTrue(gui.installer == project);
+	}
+
+	private static JFrame waitUntilFrame(final String title) throws Exception {
+		final JFrame[] found = new JFrame[1];
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof JFrame && w.isShowing() && title.equals(((JFrame) w).getTitle())) {
+						found[0] = (JFrame) w;
+					}
+				}
+				return found[0] != null;
+			}
+		});
+		return found[0];
+	}
+
+	@Test
+	public void macFileSystemViewNamesNewFoldersAndHidesTheIconFile() throws Exception {
+		MacFileSystemView view = new MacFileSystemView();
+		File parent = new File(dir, "mac");
+		parent.mkdirs();
+		assertEquals("untitled folder", view.createNewFolder(parent).getName());
+		assertEquals("untitled folder 1", view.createNewFolder(parent).getName());
+		assertTrue(view.isHiddenFile(new File(parent, "Icon\r")));
+		assertEquals(2, view.getFiles(parent, true).length);
+	}
+}
