@@ -16,7 +16,7 @@ import java.util.zip.ZipFile;
  * folder its archive was unpacked into. Entries are named as FileAction.makeZipArchivePath names them.
  */
 public class ArchiveResources {
-	// --- (h4b) where the resources are read from now, to be set back after a merge module ran in this JVM ---
+	// where the resources are read from now, to be set back after a merge module ran in this JVM
 	public synchronized ZipFile getArchive() {
 		return archive;
 	}
@@ -24,7 +24,6 @@ public class ArchiveResources {
 	public synchronized File getFolder() {
 		return folder;
 	}
-	// --- end h4b ---
 	private static final ArchiveResources instance = new ArchiveResources();
 	private ZipFile archive;
 	private File folder;

@@ -9,14 +9,13 @@ import java.io.File;
  * Puts a support file that an action's install-time code needs into the build's custom-code zip.
  */
 public class CustomCodeZipper {
-	// --- (h5c) each DependenciesPropertyData file (its name in its folder) ---
+	// each DependenciesPropertyData file (its name in its folder)
 	public static void addDependencies(ZipCreator zipCreator, InstallPiece piece, java.util.Vector dependencies) {
 		for (int i = 0; i < dependencies.size(); i++) {
 			com.zerog.ia.installer.util.DependenciesPropertyData data = (com.zerog.ia.installer.util.DependenciesPropertyData) dependencies.elementAt(i);
 			addFile(zipCreator, piece, data.getPropertyPath(), data.getPropertyName());
 		}
 	}
-	// --- end h5c ---
 	public static void addFile(ZipCreator zipCreator, InstallPiece piece, String directory, String fileName) {
 		try {
 			zipCreator.addFile(fileName, new File(directory, fileName));

@@ -6,7 +6,7 @@ package unnamed;
 
 public class DebugLog
 {
-    // --- (h7) finer debug levels: printed like debug ---
+    // finer debug levels: printed like debug
     public static void trace(String message)
     {
         debug(message);
@@ -16,7 +16,6 @@ public class DebugLog
     {
         debug(message);
     }
-    // --- end h7 ---
     // debug output is on when the lax.debug.all property is true
     public static boolean isDebugEnabled()
     {

@@ -7,11 +7,10 @@ import java.awt.Color;
 import java.awt.SystemColor;
 
 public class DesignerColors {
-	// --- (h8) the background of the task panels' inner panels ---
+	// the background of the task panels' inner panels
 	public static Color getPanelBackground() {
 		return getBackgroundColor();
 	}
-	// --- end h8 ---
 	public static Color getBackgroundColor() {
 		return new Color(236, 236, 236);
 	}

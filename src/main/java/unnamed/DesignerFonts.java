@@ -6,11 +6,10 @@ package unnamed;
 import java.awt.Font;
 
 public class DesignerFonts {
-	// --- (h8) the fonts of the task panels' menus, containers and buttons ---
+	// the fonts of the task panels' menus, containers and buttons
 	public static final Font MENU_FONT = new Font("Dialog", Font.PLAIN, 12);
 	public static final Font CONTAINER_FONT = new Font("Dialog", Font.PLAIN, 12);
 	public static final Font BUTTON_FONT = new Font("Dialog", Font.PLAIN, 12);
-	// --- end h8 ---
 	public static final Font LABEL_FONT = new Font("Dialog", Font.PLAIN, 12);
 	public static final Font defaultMenuFont = new Font("Dialog", Font.PLAIN, 12);
 	public static final Font xpMenuFont = new Font("Tahoma", Font.PLAIN, 11);

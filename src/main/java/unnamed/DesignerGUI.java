@@ -363,7 +363,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
         this.setProgressValue(20);
 
         /* Organization Panel */
-        if (FeatureFlags.isEnabled(FeatureFlags.ORGANIZATION)) {
+        if (ZeroGFeatures.isFeatureEnabled(ZeroGFeatures.ORGANIZATION)) {
             ZGTaskButton organizationButton = new ZGTaskButton(IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.organization"), nullLabelStyle);
             organizationButton.setActiveColor(buttonColor);
             organizationButton.setInactiveColor(backgroundColor);
@@ -546,7 +546,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
         ((TaskCustomizer) preUninstallCustomizer).getTaskButton().addTaskListener(installerTaskDelegate);
         actionsNavPanel.add(((TaskCustomizer) preUninstallCustomizer).getTaskButton());
 
-        if (FeatureFlags.isEnabled(20)) {
+        if (ZeroGFeatures.isFeatureEnabled(20)) {
 
             cardPanel.add(((TaskCustomizer) uninstallCustomizer).getTaskButton().getTaskName(), uninstallCustomizer);
             ((TaskCustomizer) uninstallCustomizer).getTaskButton().addTaskListener(installerTaskDelegate);
@@ -758,7 +758,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
         fileMenu.add(revertItem);
         fileMenu.addSeparator();
         fileMenu.add(searchItem);
-        if (FeatureFlags.isEnabled(20)) {
+        if (ZeroGFeatures.isFeatureEnabled(20)) {
             fileMenu.addSeparator();
             fileMenu.add(createPackItem);
         }
@@ -1325,7 +1325,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
      * Updates the edit menu states after the clipboard content changed.
      */
     public void setDirtyFlags(boolean isDirty) {
-        if (FeatureFlags.isEnabled(FeatureFlags.CLIPBOARD_ACTIONS)) {
+        if (ZeroGFeatures.isFeatureEnabled(ZeroGFeatures.CLIPBOARD_ACTIONS)) {
             cutEnabled = true;
             copyEnabled = true;
         }
@@ -2428,6 +2428,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
         }
 
         installer = (Installer) bean;
+        com.zerog.ia.designer.customizers.TVariables.setInstaller(installer);
 
         installerCustomizer.setObject(installer);
         this.setProgressValue(70);
@@ -2616,7 +2617,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
             filesCustomizer.ruleEditor
         };
 
-        if (FeatureFlags.isEnabled(20)) {
+        if (ZeroGFeatures.isFeatureEnabled(20)) {
             tabNames = new String[]{IAResourceBundle.getValue("Designer.Customizer.properties"), IAResourceBundle.getValue("Designer.Customizer.rules"), IAResourceBundle.getValue("Designer.Customizer.BuildConfiguration.BuildView.TagTab.title")};
             tabPanes = new Component[]{
                 filesCustomizer.actionsContainer,
@@ -2643,7 +2644,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
             filesCustomizer.rollbackPanel
         };
 
-        if (FeatureFlags.isEnabled(20)) {
+        if (ZeroGFeatures.isFeatureEnabled(20)) {
             tabNames = new String[]{IAResourceBundle.getValue("Designer.Customizer.properties"), IAResourceBundle.getValue("Designer.Customizer.rules"), IAResourceBundle.getValue("Designer.Customizer.BuildConfiguration.BuildView.TagTab.title"), IAResourceBundle.getValue("Designer.Customizer.rollback")};
             tabPanes = new Component[]{
                 filesCustomizer.actionsContainer,

@@ -8,7 +8,7 @@ import java.util.Vector;
  * folders (and what holds them) are left in place on a recursive delete.
  */
 public class FileOperation {
-	// --- (h4b) writes the stream's bytes as the file's new content ---
+	// writes the stream's bytes as the file's new content
 	public void write(java.io.InputStream in) throws FileOperationException {
 		try {
 			java.nio.file.Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
@@ -16,7 +16,6 @@ public class FileOperation {
 			throw new FileOperationException(e.getMessage(), false);
 		}
 	}
-	// --- end h4b ---
 	private final File file;
 	private boolean force;
 	private Vector excludedFolders = new Vector();

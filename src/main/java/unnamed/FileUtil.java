@@ -11,7 +11,7 @@ import java.util.Vector;
  * setting file times.
  */
 public class FileUtil {
-	// --- (h1b) paths shown to the user ---
+	// paths shown to the user
 	/** The absolute path of the file. */
 	public static String getDisplayPath(File file) {
 		return file.getAbsolutePath();
@@ -25,7 +25,6 @@ public class FileUtil {
 			return file.getAbsolutePath();
 		}
 	}
-	// --- end h1b ---
 
 	/**
 	 * Creates the folder and the missing folders above it.

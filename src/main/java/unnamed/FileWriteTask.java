@@ -11,11 +11,10 @@ import java.util.Vector;
  * file in UninstallRecorder (for the uninstaller when it should uninstall, always for rollback).
  */
 public class FileWriteTask {
-	// --- (h5c) the file written ---
+	// the file written
 	public String getPath() {
 		return path;
 	}
-	// --- end h5c ---
 	private final String path;
 	private boolean shouldUninstall = true;
 	private final Vector listeners = new Vector();

@@ -11,10 +11,9 @@ import java.awt.Insets;
 import javax.swing.JPanel;
 
 public class GridBagPanel extends JPanel {
-	// --- (h8) panels that take their parent's background override this ---
+	// panels that take their parent's background override this
 	public void updateBackground() {
 	}
-	// --- end h8 ---
 	public GridBagPanel() {
 		super(new GridBagLayout());
 	}

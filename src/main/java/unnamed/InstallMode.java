@@ -6,7 +6,7 @@ package unnamed;
  * is the uninstaller, and whether a rollback is under way.
  */
 public class InstallMode {
-	// --- (h4b) the UI as a number (0 silent, 2 GUI, 3 console), the settings a parent installer handed to this merge module ---
+	// the UI as a number (0 silent, 2 GUI, 3 console), the settings a parent installer handed to this merge module
 	public static int getUIModeNumber() {
 		return silentMode ? 0 : consoleMode ? 3 : 2;
 	}
@@ -35,13 +35,12 @@ public class InstallMode {
 	public static boolean hasDuplicateResources(com.zerog.ia.installer.Installer installer) {
 		return Platform.findResource("duplicatesMD5s") != null;
 	}
-	// --- end h4b ---
-	/** (h1b) No one answers questions in this run: silent mode. */
+	/** No one answers questions in this run: silent mode. */
 	public static boolean isNonInteractive() {
 		return silentMode;
 	}
 
-	// --- (h4) an uninstall that goes on past files it cannot remove, keeping note of them ---
+	// an uninstall that goes on past files it cannot remove, keeping note of them
 	private static boolean forceRemove = false;
 
 	public static boolean isForceRemove() {
@@ -51,7 +50,6 @@ public class InstallMode {
 	public static void setForceRemove(boolean value) {
 		forceRemove = value;
 	}
-	// --- end h4 ---
 
 	public static final int INSTALL = 0;
 	public static final int ADD = 1;

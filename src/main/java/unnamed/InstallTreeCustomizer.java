@@ -381,7 +381,7 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer implements Ac
 
             this.releaseReferences(selectedRule);
             String deletedRuleId = selectedRule.getRuleId();
-            theInstallPiece.setRuleExpression(DesignerUtil.replace(theInstallPiece.getRuleExpression(), deletedRuleId, ""));
+            theInstallPiece.setRuleExpression(StringUtil.replaceWord(theInstallPiece.getRuleExpression(), deletedRuleId, "", true));
             theInstallPiece.removeRule(selectedRule);
             this.postActionTreeCleanup(theInstallPiece);
         }
@@ -436,8 +436,8 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer implements Ac
             System.err.println("InstallTreeCustomizer: popup menu is null!");
             System.err.println("    make sure to call buildPopupMenu() prior to adding the right-click listener");
         } else {
-            boolean copyEnabled = FeatureFlags.isEnabled(FeatureFlags.CLIPBOARD_ACTIONS) && pathSelected && !theNode.isReadOnly() && !(theNode instanceof InstallUninstaller) && !(theNode instanceof GhostDirectory) && !(theNode instanceof DIMReference) && !(theNode instanceof InstallHost);
-            boolean cutEnabled = FeatureFlags.isEnabled(FeatureFlags.CLIPBOARD_ACTIONS) && pathSelected && !theNode.isReadOnly() && !(theNode instanceof InstallUninstaller) && !(theNode instanceof GhostDirectory) && !(theNode instanceof DIMReference) && !(theNode instanceof OSHost);
+            boolean copyEnabled = ZeroGFeatures.isFeatureEnabled(ZeroGFeatures.CLIPBOARD_ACTIONS) && pathSelected && !theNode.isReadOnly() && !(theNode instanceof InstallUninstaller) && !(theNode instanceof GhostDirectory) && !(theNode instanceof DIMReference) && !(theNode instanceof InstallHost);
+            boolean cutEnabled = ZeroGFeatures.isFeatureEnabled(ZeroGFeatures.CLIPBOARD_ACTIONS) && pathSelected && !theNode.isReadOnly() && !(theNode instanceof InstallUninstaller) && !(theNode instanceof GhostDirectory) && !(theNode instanceof DIMReference) && !(theNode instanceof OSHost);
             boolean pasteEnabled = this.clipboard.getPiece() != null && !theNode.isReadOnly() && !(theNode instanceof DIMReference) && this.getInstallHost(this.clipboard.getPiece()) != null;
             boolean duplicateEnabled = cutEnabled && this.getInstallHost(theNode) != null && !theNode.isReadOnly();
             boolean clearEnabled = pathSelected && !(theNode instanceof GhostDirectory) && !(theNode instanceof DIMReference) && !theNode.isReadOnly() && !(theNode instanceof OSHost);

@@ -6,7 +6,7 @@ import java.io.File;
  * A file the installer writes.
  */
 public class InstallerFile extends File {
-	// --- (h5c) copies the file's data to the target (made or replaced) ---
+	// copies the file's data to the target (made or replaced)
 	public static void copy(File source, File target) throws java.io.IOException {
 		java.io.InputStream in = new java.io.FileInputStream(source);
 		try {
@@ -15,7 +15,6 @@ public class InstallerFile extends File {
 			in.close();
 		}
 	}
-	// --- end h5c ---
 	public InstallerFile(String path) {
 		super(path);
 	}

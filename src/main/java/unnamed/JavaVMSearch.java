@@ -9,7 +9,7 @@ import java.util.Vector;
  * installer, of the PATH and of /usr/lib/jvm), once per run.
  */
 public class JavaVMSearch {
-	// --- (h2b) a search of a folder tree that listeners follow, and that can be stopped ---
+	// a search of a folder tree that listeners follow, and that can be stopped
 	private static final JavaVMSearch instance = new JavaVMSearch();
 	private final java.util.Vector listeners = new java.util.Vector();
 	private static volatile boolean searching = false;
@@ -86,7 +86,6 @@ public class JavaVMSearch {
 			}
 		}
 	}
-	// --- end h2b ---
 	private static Vector foundVMs;
 
 	public static boolean isSearchNeeded() {

@@ -151,7 +151,7 @@ public class MakeExecutableCreator {
   public void createLauncher() {
     // With the flag set, a new executable is always made; this branch does not call setInstaller
     // on it.
-    if (FeatureFlags.isSet(FeatureFlags.ALWAYS_NEW_LAUNCHER)) {
+    if (ZeroGFeatures.isFeatureEnabled(ZeroGFeatures.ALWAYS_NEW_LAUNCHER)) {
       executable = new MakeExecutable();
     } else {
       // Without the flag, an existing wizard executable stops the method after a message on

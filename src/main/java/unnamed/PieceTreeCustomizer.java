@@ -13,7 +13,6 @@ import com.zerog.util.IAResourceBundle;
 import java.util.Vector;
 
 import javax.swing.JComponent;
-import javax.swing.JTabbedPane;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 
@@ -33,6 +32,9 @@ public class PieceTreeCustomizer extends InstallTreeCustomizer {
 			}
 		}
 	}
+
+	/** The tabs below the tree: the selected piece's properties and rules. */
+	public TabbedPanel tabPane = new TabbedPanel();
 
 	public PieceTreeCustomizer(ZGTaskButton theButton, DesignerHost designerHost) {
 		super(theButton, designerHost);
@@ -57,12 +59,19 @@ public class PieceTreeCustomizer extends InstallTreeCustomizer {
 	}
 
 	public void setObject(Object bean) {
-		super.setObject(bean);
+		installer = (Installer) bean;
 		treeModel.setRoot(bean == null ? null : treeRootFor((Installer) bean));
 		if (bean != null) {
 			setInstallerOf((HierarchicalScriptObject) treeModel.getRoot());
 		}
 		updateState(null);
+	}
+
+	/** Shows the tree again, keeping the selection. */
+	protected void refresh() {
+		if (treeModel.getRoot() != null) {
+			postActionTreeCleanup(null);
+		}
 	}
 
 	/** Gives the pieces below the node the project they belong to (a piece moved out of its folder still knows it). */
@@ -133,10 +142,8 @@ public class PieceTreeCustomizer extends InstallTreeCustomizer {
 	}
 
 	public JComponent lowerContainerLayout() {
-		JTabbedPane tabs = new JTabbedPane();
-		tabs.addTab(IAResourceBundle.getValue("Designer.Customizer.properties"), actionsContainer);
-		tabs.addTab(IAResourceBundle.getValue("Designer.Customizer.rules"), ruleEditor);
-		return tabs;
+		tabPane.setTabs(new String[]{IAResourceBundle.getValue("Designer.Customizer.properties"), IAResourceBundle.getValue("Designer.Customizer.rules")}, new java.awt.Component[]{actionsContainer, ruleEditor}, DesignerColors.getTabColor(), DesignerColors.getHighlightColor());
+		return tabPane;
 	}
 
 	public void addListeners() {
@@ -150,21 +157,5 @@ public class PieceTreeCustomizer extends InstallTreeCustomizer {
 	// the designer's Edit menu
 	public boolean canPaste(InstallPiece piece) {
 		return piece != null && treeModel.getRoot() != null;
-	}
-
-	public void copySelectedRules() {
-		copyRule();
-	}
-
-	public void cutSelectedRules() {
-		cutRule();
-	}
-
-	public void clearSelectedRules() {
-		deleteRule();
-	}
-
-	public void clearAllRules() {
-		clearRules();
 	}
 }

@@ -11,7 +11,7 @@ import com.zerog.util.IAResourceBundle;
  * What the system the installer runs on is and can do.
  */
 public class Platform {
-	// --- (h4b) Windows NT and later; a run without a native launcher; the java found on the PATH ---
+	// Windows NT and later; a run without a native launcher; the java found on the PATH
 	public static final boolean isWindowsNT = System.getProperty("os.name", "").startsWith("Windows") && !System.getProperty("os.name", "").matches("Windows (95|98|Me)");
 
 	/** Started as a plain Java program (java -classpath ...), not through a launcher (LAX). */
@@ -83,8 +83,7 @@ public class Platform {
 		}
 		return null;
 	}
-	// --- end h4b ---
-	// --- (h7) the designer's look and its program file ---
+	// the designer's look and its program file
 	public static final boolean isWindowsXP = System.getProperty("os.name", "").equals("Windows XP");
 	/** Whether the designer keeps the system's own look (set by lax.designer.native.laf). */
 	public static final boolean usesNativeLookAndFeel = Boolean.getBoolean("lax.designer.native.laf");
@@ -97,8 +96,7 @@ public class Platform {
 			return new java.io.File(System.getProperty("user.dir"), "designer");
 		}
 	}
-	// --- end h7 ---
-	// --- (h5b) a custom action's user code: its jar is at its resource path, else beside the running (un)installer's .lax file ---
+	// a custom action's user code: its jar is at its resource path, else beside the running (un)installer's .lax file
 	public static void prepareAction(com.zerog.ia.installer.actions.CustomAction action) {
 		String root = System.getProperty("lax.root.install.dir");
 		String name = action.getResourceName();
@@ -106,9 +104,8 @@ public class Platform {
 			action.setRawResourcePath(root);
 		}
 	}
-	// --- end h5b ---
 
-	// --- platform flags of the install actions (h4) ---
+	// platform flags of the install actions
 	public static final boolean isWindows = System.getProperty("os.name", "").startsWith("Windows");
 	public static final boolean isMacOSX = System.getProperty("os.name", "").startsWith("Mac OS X");
 	public static final boolean isMacClassic = System.getProperty("os.name", "").equals("Mac OS");
@@ -134,13 +131,12 @@ public class Platform {
 	public static boolean isInstallerRuntime() {
 		return !java.beans.Beans.isDesignTime();
 	}
-	// --- end h4 ---
 
 	private static final String OS_NAME = System.getProperty("os.name", "");
 
 	public static final boolean MAC_OS_X = OS_NAME.startsWith("Mac OS X");
 
-	// --- (h1b) Windows, and whether the disk space is checked ---
+	// Windows, and whether the disk space is checked
 	public static final boolean WINDOWS = OS_NAME.startsWith("Windows");
 
 	/** The disk space is checked even where it is switched off. */
@@ -150,7 +146,6 @@ public class Platform {
 	public static boolean skipDiskSpaceCheck() {
 		return "OFF".equals(com.zerog.ia.installer.util.VariableFacade.getInstance().substitute("$CHECK_DISK_SPACE$")) || "OFF".equals(System.getProperty("lax.nl.env.CHECK_DISK_SPACE"));
 	}
-	// --- end h1b ---
 
 	/** Classic Mac OS: short file names, no permissions. */
 	public static final boolean SHORT_FILE_NAMES = OS_NAME.equals("Mac OS");

@@ -22,13 +22,12 @@ import java.util.Vector;
 
 public class ProductRegistry
 {
-    // --- (h5b) the uninstaller drops its product ---
+    // the uninstaller drops its product
     public void removeProduct(ProductEntry product)
     {
         products.remove(product);
         features.remove(product);
     }
-    // --- end h5b ---
 
     private final Vector products = new Vector();
     private final Map features = new HashMap();

@@ -5,7 +5,7 @@ package unnamed;
  * and detail texts to show (null leaves a text as it is).
  */
 public class ProgressEvent extends InstallEvent {
-	// --- (h5b) an uninstall's progress: the percentage (0-100) done in the current category ---
+	// an uninstall's progress: the percentage (0-100) done in the current category
 	private int progress;
 
 	public ProgressEvent(Object source, int progress) {
@@ -16,7 +16,6 @@ public class ProgressEvent extends InstallEvent {
 	public int getProgress() {
 		return progress;
 	}
-	// --- end h5b ---
 
 	public static final int PROGRESS = 1100;
 	private final float increment;

@@ -26,7 +26,7 @@ import java.util.WeakHashMap;
 
 public class ProjectController
 {
-	// --- (h8) a build run in the background, for a caller that waits on it (the manifest import's merge modules) ---
+	// a build run in the background, for a caller that waits on it (the manifest import's merge modules)
 	/** Builds the configuration on a new thread; the result's status is 1 when every installer was built. */
 	public Thread startBuild(Object parent, final BuildResult result, boolean showProgress, java.util.Vector configurations, final BuildConfiguration configuration)
 	{
@@ -40,8 +40,7 @@ public class ProjectController
 		thread.start();
 		return thread;
 	}
-	// --- end h8 ---
-	// --- (h7) the designer's side: open a project, save it in the background, tell listeners when a save is done ---
+	// the designer's side: open a project, save it in the background, tell listeners when a save is done
 	private final java.util.Observable saveListeners = new java.util.Observable()
 	{
 		public void notifyObservers(Object arg)
@@ -180,7 +179,6 @@ public class ProjectController
 			write.run();
 		}
 	}
-	// --- end h7 ---
 	private static final WeakHashMap controllers = new WeakHashMap();
 
 	private final InstallerProject project;

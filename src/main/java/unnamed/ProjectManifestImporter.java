@@ -318,7 +318,7 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
                                     if (this.componentsAsDims && fromProductTree == 0) {
                                         new ComponentConverter(this.installer, installComponent, dimReference, this).convert();
                                     }
-                                    else if (!FeatureFlags.isEnabled(15)) {
+                                    else if (!ZeroGFeatures.isFeatureEnabled(15)) {
                                         this.installer.addDIMReference(dimReference);
                                         this.installer.addVisualChild(dimReference);
                                         installComponent.addInstallChild(dimReference);
@@ -339,7 +339,7 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
                 }
                 this.importPlatforms(element, bundle);
                 this.importLanguages(element, bundle);
-                if (!FeatureFlags.isEnabled(15)) {
+                if (!ZeroGFeatures.isFeatureEnabled(15)) {
                     this.importMergeModules(element, bundle);
                 }
                 installPiece.addVisualChild(bundle);
@@ -833,7 +833,7 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
                 final Enumeration entries = elements.nextElement().childElements();
                 while (entries.hasMoreElements()) {
                     final ManifestElement language = (ManifestElement)entries.nextElement();
-                    if (FeatureFlags.isEnabled(15) && !supported.contains(language.getText())) {
+                    if (ZeroGFeatures.isFeatureEnabled(15) && !supported.contains(language.getText())) {
                         if (this.progressDialog != null) {
                             this.progressDialog.appendMessage(IAResourceBundle.getValue("Designer.ProjectManifest.UnsupportedLanguages") + ProjectManifestImporter.lineSeparator);
                         }
@@ -894,7 +894,7 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
         if (!this.getNested()) {
             try {
                 this.openProgressDialog();
-                if (FeatureFlags.isEnabled(15)) {
+                if (ZeroGFeatures.isFeatureEnabled(15)) {
                     this.componentsAsDims = true;
                 }
                 else {

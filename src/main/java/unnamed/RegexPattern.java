@@ -8,13 +8,11 @@ import java.util.regex.PatternSyntaxException;
 
 public class RegexPattern
 {
-    // --- (h7) ---
     /** The text with every match of the expression replaced by the replacement, taken literally. */
     public String substitute(String text, String replacement)
     {
         return pattern.matcher(text).replaceAll(java.util.regex.Matcher.quoteReplacement(replacement));
     }
-    // --- end h7 ---
     private final Pattern pattern;
 
     public RegexPattern(String expression) throws RegexSyntaxException

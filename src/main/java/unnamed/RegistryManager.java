@@ -12,7 +12,7 @@ import java.util.Enumeration;
 
 public class RegistryManager
 {
-    // --- (h4b) whether the product registry is kept up to date; re-reading it after a child (un)installer changed it ---
+    // whether the product registry is kept up to date; re-reading it after a child (un)installer changed it
     private boolean updateGlobalRegistry = true;
 
     public void setUpdateGlobalRegistry(boolean update)
@@ -39,7 +39,6 @@ public class RegistryManager
             initialize(installer, true);
         }
     }
-    // --- end h4b ---
     private static RegistryManager instance;
     private ProductRegistry registry;
 

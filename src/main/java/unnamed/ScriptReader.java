@@ -46,11 +46,15 @@ public class ScriptReader {
 		if (!com.zerog.ia.installer.HierarchicalScriptObject.class.isAssignableFrom(c)) {
 			return props;
 		}
-		// a piece of the visual tree also stores what it holds
-		String[] all = new String[props.length + 1];
-		System.arraycopy(props, 0, all, 0, props.length);
-		all[props.length] = "visualChildrenVector";
-		return all;
+		// a piece of the visual tree also stores what it holds; an install piece its rules, their expression and how they join
+		List<String> all = new ArrayList<String>(java.util.Arrays.asList(props));
+		String[] base = InstallPiece.class.isAssignableFrom(c) ? new String[]{"rules", "ruleExpression", "logically_AND_Rules", "visualChildrenVector"} : new String[]{"visualChildrenVector"};
+		for (int i = 0; i < base.length; i++) {
+			if (!all.contains(base[i])) {
+				all.add(base[i]);
+			}
+		}
+		return all.toArray(new String[all.size()]);
 	}
 
 	private static String[] getClassScriptProperties(Class c) {

@@ -6,7 +6,7 @@ import java.util.Locale;
  * String helpers for the log texts.
  */
 public class StringUtil {
-	// --- (h8) replacing a whole word (a rule ID, a variable name) ---
+	// replacing a whole word (a rule ID, a variable name)
 	/** s with the word from replaced by to where it stands as a whole word (not part of a longer name); all of them, or only the first. */
 	public static String replaceWord(String s, String from, String to, boolean all) {
 		StringBuffer out = new StringBuffer();
@@ -27,7 +27,6 @@ public class StringUtil {
 	private static boolean isWordChar(char c) {
 		return Character.isLetterOrDigit(c) || c == '_';
 	}
-	// --- end h8 ---
 	/** s with every occurrence of from replaced by to. */
 	public static String replaceAll(String s, String from, String to) {
 		return s.replace(from, to);

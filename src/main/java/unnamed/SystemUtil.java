@@ -11,7 +11,7 @@ import java.io.InputStream;
  * Path and file helpers of the install actions.
  */
 public class SystemUtil {
-	// --- (h5c) paths on the IBM i host ---
+	// paths on the IBM i host
 	/** A folder path ends in a separator, a file path does not. */
 	public static String formatPath(String path, boolean isFile) {
 		if (path == null || path.equals("")) {
@@ -39,8 +39,7 @@ public class SystemUtil {
 	public static String canonicalPath(String path) throws IOException {
 		return new File(path).getCanonicalPath();
 	}
-	// --- end h5c ---
-	/** (h1b) Whether the installer runs (not the designer, which sets design time). */
+	/** Whether the installer runs (not the designer, which sets design time). */
 	public static boolean isInstallerRuntime() {
 		return !java.beans.Beans.isDesignTime();
 	}

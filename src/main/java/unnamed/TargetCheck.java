@@ -8,7 +8,7 @@ import java.io.File;
  * answers yes). The answer is left in OverwritePrompt.response.
  */
 public class TargetCheck {
-	// --- (h4b) the space the file needs where it goes ---
+	// the space the file needs where it goes
 	private long requiredSize = 0L;
 
 	public void setRequiredSize(long requiredSize) {
@@ -18,7 +18,6 @@ public class TargetCheck {
 	public long getRequiredSize() {
 		return requiredSize;
 	}
-	// --- end h4b ---
 	public static final int ALWAYS = 0;
 	public static final int NEVER = 1;
 	public static final int IF_OLDER = 2;

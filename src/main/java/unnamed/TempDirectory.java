@@ -7,11 +7,10 @@ import java.io.IOException;
  * The temporary folders the installer uses: the system's, and one of its own inside it.
  */
 public class TempDirectory {
-	// --- (h4b) the folder an installer shares with the merge modules it runs (the system's temp folder) ---
+	// the folder an installer shares with the merge modules it runs (the system's temp folder)
 	public static File getSharedDirectory() {
 		return getPlatformTempDir();
 	}
-	// --- end h4b ---
 	private static File installerTempDir;
 
 	public static File getPlatformTempDir() {

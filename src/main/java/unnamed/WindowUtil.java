@@ -9,11 +9,10 @@ import javax.swing.SwingUtilities;
  * Finds the frame a component is shown in (null when it is in none).
  */
 public class WindowUtil {
-	// --- (h8) places a window in the middle of the screen ---
+	// places a window in the middle of the screen
 	public static void center(java.awt.Window window) {
 		window.setLocationRelativeTo(null);
 	}
-	// --- end h8 ---
 	public static Frame getFrame(Component component) {
 		if (component instanceof Frame) {
 			return (Frame) component;

@@ -7,15 +7,14 @@ import java.awt.Color;
  * background in place of the default one.
  */
 public class ZeroGComponentFactory {
-	// --- (h5c) a scroll pane scrolling by the unit increments given (vertical, horizontal), in pixels ---
+	// a scroll pane scrolling by the unit increments given (vertical, horizontal), in pixels
 	public static ZeroGScrollPane createScrollPane(int verticalUnitIncrement, int horizontalUnitIncrement) {
 		ZeroGScrollPane pane = new ZeroGScrollPane();
 		pane.getVerticalScrollBar().setUnitIncrement(verticalUnitIncrement);
 		pane.getHorizontalScrollBar().setUnitIncrement(horizontalUnitIncrement);
 		return pane;
 	}
-	// --- end h5c ---
-	// --- (h5c) a text field telling text changes, and a plain button ---
+	// a text field telling text changes, and a plain button
 	public static InputTextField createTextField(String text) {
 		return new InputTextField(text);
 	}
@@ -23,7 +22,6 @@ public class ZeroGComponentFactory {
 	public static ActionButton createButton(String label) {
 		return new ActionButton(label);
 	}
-	// --- end h5c ---
 	public static Color backgroundColor = null;
 
 	public static TextLabel createLabel(String text) {

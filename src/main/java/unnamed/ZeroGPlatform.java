@@ -5,12 +5,11 @@ package unnamed;
 
 public class ZeroGPlatform
 {
-	// --- (h2b) the kind of platform: 1 Windows, 2 Mac OS X, 3 other ---
+	// the kind of platform: 1 Windows, 2 Mac OS X, 3 other
 	public static int getPlatformType()
 	{
 		return IS_WINDOWS ? 1 : IS_MAC_OS_X ? 2 : 3;
 	}
-	// --- end h2b ---
 	private static final String OS = System.getProperty("os.name", "").toLowerCase();
 	private static final String ARCH = System.getProperty("os.arch", "").toLowerCase();
 

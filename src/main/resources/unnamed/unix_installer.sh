@@ -23,7 +23,7 @@ if [ -z "$JAVA" ]; then
 fi
 case " $* " in
 	*" -i "*) ;;
-	*) set -- -i "$UI_MODE" "$@" ;;
+	*) [ -n "$UI_MODE" ] && set -- -i "$UI_MODE" "$@" ;;
 esac
 "$JAVA" -jar "$0" "$@"
 STATUS=$?

@@ -1,11 +1,15 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.designer.build.BuildConfiguration;
 import com.zerog.ia.designer.build.BuildTarget;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.PatternAtom;
+import com.zerog.ia.installer.SimplePatternMatcher;
+import com.zerog.ia.installer.actions.InstallDirCont;
 import com.zerog.ia.installer.actions.InstallFile;
 
 import java.io.ByteArrayOutputStream;
@@ -18,6 +22,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
+import java.util.Vector;
 import java.util.jar.JarFile;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -56,8 +61,6 @@ public class CommandLineBuildTest {
 		configuration.getBuildDistribution().setWantCdRomInstaller(true);
 		configuration.setBuildOutputLocation(new File(tmp.getRoot(), "out").getPath());
 		configuration.setAddToProjectBuild(true);
-		configuration.setDefaultUnixUIMode("GUI");
-		configuration.setDefaultWindowsUIMode("GUI");
 		installer.getBuildConfigurations().add(configuration);
 		File projectFile = new File(dir, "test.iap_xml");
 		FileOutputStream out = new FileOutputStream(projectFile);
@@ -151,6 +154,35 @@ public class CommandLineBuildTest {
 		assertTrue(app.getEntry("install.app/Contents/Resources/Java/IAClasses.zip") != null);
 		app.close();
 		assertTrue(output("CDROM_Installers/Disk1/MacOSX/install.app/Contents/Info.plist").isFile());
+	}
+
+	@Test
+	public void zipsFolderContentsWithAnExcludePatternAndInstallsThem() throws Exception {
+		File projectFile = project(BuildTarget.PURE_JAVA_BUILD_PLATFORM);
+		File folder = new File(projectFile.getParentFile(), "docs");
+		new File(folder, "sub").mkdirs();
+		Files.write(new File(folder, "sub/b.txt").toPath(), "B".getBytes());
+		Files.write(new File(folder, "debug.log").toPath(), "L".getBytes());
+		Installer installer = ProjectController.loadProject(projectFile);
+		InstallDirCont contents = new InstallDirCont();
+		contents.setSourcePath("$IA_PROJECT_DIR$/docs");
+		contents.setDirectoryName("docs");
+		PatternAtom exclude = new PatternAtom();
+		exclude.setIncludeExcludeState("Excludes");
+		exclude.setSearchDescription("Ends With");
+		exclude.setMatchString(".log");
+		SimplePatternMatcher matcher = new SimplePatternMatcher();
+		matcher.setExcludePatterns(new Vector(Arrays.asList(exclude)));
+		contents.setPatternMatcher(matcher);
+		installer.addVisualChild(contents);
+		FileOutputStream out = new FileOutputStream(projectFile);
+		ScriptWriter.writeInstallPiece(installer, out);
+		out.close();
+		assertEquals(0, ProjectController.build(new String[] { projectFile.getPath() }));
+		File target = tmp.newFolder("installed");
+		assertEquals(0, run(java(), "-jar", output("Web_Installers/InstData/Java/install.jar").getPath(), "-i", "silent", "-DUSER_INSTALL_DIR=" + target));
+		assertEquals("B", new String(Files.readAllBytes(new File(target, "docs/sub/b.txt").toPath())));
+		assertFalse(new File(target, "docs/debug.log").exists());
 	}
 
 	private static byte[] readAll(InputStream in) throws Exception {

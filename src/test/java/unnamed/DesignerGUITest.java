@@ -8,13 +8,17 @@ import static org.junit.Assert.assertTrue;
 import com.zerog.ia.designer.TaskCustomizer;
 import com.zerog.ia.designer.build.BuildConfiguration;
 import com.zerog.ia.designer.build.BuildTarget;
+import com.zerog.ia.designer.customizers.ScriptPropertyCustomizer;
+import com.zerog.ia.designer.customizers.TActions;
 import com.zerog.ia.designer.customizers.TBuild;
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
 import com.zerog.ia.designer.util.ZGDesignTimePathManager;
 import com.zerog.ia.installer.GhostDirectory;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.InstallSet;
+import com.zerog.ia.installer.actions.DisplayMessage;
 import com.zerog.ia.installer.actions.InstallFile;
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 import com.zerog.ia.installer.util.Preferences;
 import com.zerog.ia.installer.util.ZGPathManager;
 import com.sun.net.httpserver.HttpServer;
@@ -26,7 +30,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -53,11 +60,13 @@ public class DesignerGUITest {
 	private static File dir;
 	private static DesignerGUI gui;
 	private static String userHome;
+	private static java.util.Locale locale;
 
 	@BeforeClass
 	public static void start() throws Exception {
 		dir = Files.createTempDirectory("designer").toFile();
 		userHome = System.getProperty("user.home");
+		locale = java.util.Locale.getDefault();
 		System.setProperty("user.home", dir.getPath());
 		new Thread(new Runnable() {
 			public void run() {
@@ -84,6 +93,7 @@ public class DesignerGUITest {
 			w.dispose();
 		}
 		System.setProperty("user.home", userHome);
+		java.util.Locale.setDefault(locale);
 		// other tests of this JVM run outside the designer
 		java.beans.Beans.setDesignTime(false);
 		ZGPathManager.setInstance(null);
@@ -508,6 +518,80 @@ public class DesignerGUITest {
 			}
 		});
 		return found[0];
+	}
+
+	@Test
+	public void installTaskEditsTheTreeAndTheProjectKeepsTheChanges() throws Exception {
+		open(projectFile("edits"));
+		click(menu("New Project..."));
+		final NewProjectWizard wizard = waitWindow(NewProjectWizard.class);
+		SwingUtilities.invokeAndWait(() -> {
+			wizard.nameField.setText("Edited");
+			wizard.folderField.setText(dir.getPath());
+		});
+		click(wizard.createButton);
+		final File saved = new File(dir, "Edited.iap_xml");
+		waitUntil(() -> saved.exists() && saved.equals(gui.installer.getProjectFile()) && !gui.installer.getSaveDirty());
+
+		click(find(gui.getContentPane(), ZGTaskButton.class, IAResourceBundle("Designer.Customizer.DesignerGUI.files")));
+		waitUntil(() -> gui.getCurrentCustomizer() instanceof TActions && gui.getCurrentCustomizer().isShowing());
+		final TActions panel = (TActions) gui.getCurrentCustomizer();
+		assertTrue(panel.getTree().isShowing() && panel.getTree().getModel().getRoot() == gui.installer);
+		final GhostDirectory installDir = gui.installer.getOSHost().getGhostDirectory(MagicFolder.get(MagicFolder.INSTALL_DIR));
+		SwingUtilities.invokeAndWait(() -> panel.getTree().setSelectedObject(installDir));
+
+		// the palette offers what may be displayed: not the console action the licence withholds
+		List<Object> offered = Arrays.asList(addFromPalette(panel, "DisplayMessage"));
+		assertTrue(offered.contains("DisplayMessage") && !offered.contains("PrintToConsole"));
+		final DisplayMessage message = (DisplayMessage) installDir.getVisualChildrenVector().elementAt(0);
+		SwingUtilities.invokeAndWait(() -> {
+			ScriptPropertyCustomizer editor = (ScriptPropertyCustomizer) panel.actionsContainer.getCustomizer();
+			for (Object field : editor.getEditors()) {
+				if ("Message".equals(((Component) field).getName())) {
+					((JTextField) field).setText("Edited in the designer");
+				}
+			}
+		});
+		assertEquals("Edited in the designer", message.getMessage());
+
+		// a second action, deleted again
+		addFromPalette(panel, "JumpLabel");
+		assertEquals(2, installDir.getNumberVisualChildren());
+		click(InstallTreeCustomizer.getClearItem(panel));
+		waitUntil(() -> installDir.getNumberVisualChildren() == 1);
+
+		click(menu("Save"));
+		waitUntil(() -> !gui.installer.getSaveDirty());
+		open(saved);
+		assertTrue(panel.getTree().getModel().getRoot() == gui.installer);
+		Vector children = gui.installer.getOSHost().getGhostDirectory(MagicFolder.get(MagicFolder.INSTALL_DIR)).getVisualChildrenVector();
+		assertEquals(1, children.size());
+		assertEquals("Edited in the designer", ((DisplayMessage) children.elementAt(0)).getMessage());
+	}
+
+	/** Adds the action named through the tree panel's Add Action command and its palette; the names the palette offered. */
+	private static Object[] addFromPalette(TActions panel, String name) throws Exception {
+		click(InstallTreeCustomizer.getAddActionItem(panel));
+		final JOptionPane[] pane = new JOptionPane[1];
+		waitUntil(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && find(w, JOptionPane.class, null) != null) {
+					pane[0] = find(w, JOptionPane.class, null);
+				}
+			}
+			return pane[0] != null;
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			javax.swing.JComboBox box = find(pane[0], javax.swing.JComboBox.class, null);
+			if (box != null) {
+				box.setSelectedItem(name);
+			} else {
+				find(pane[0], javax.swing.JList.class, null).setSelectedValue(name, true);
+			}
+		});
+		press(SwingUtilities.getWindowAncestor(pane[0]), "OK");
+		waitUntil(() -> !pane[0].isShowing());
+		return pane[0].getSelectionValues();
 	}
 
 	@Test

@@ -18,6 +18,11 @@ import unnamed.BuildEntry;
  * file of a BuildEntry into the archive under the entry's name.
  */
 public class ZGBuildOutputStream extends ZipOutputStream {
+	/** Whether an entry of this name is in the archive already. */
+	public boolean hasEntry(String name) {
+		return names.contains(name);
+	}
+
 	private final Set names = new HashSet();
 
 	public ZGBuildOutputStream(OutputStream out) {

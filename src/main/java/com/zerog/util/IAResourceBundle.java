@@ -9,7 +9,7 @@ import java.util.Properties;
  */
 public class IAResourceBundle {
 	/**
-	 * (h6b) Reads the strings again for the locale: IAResourceBundle_<language>.properties, where
+	 * Reads the strings again for the locale: IAResourceBundle_<language>.properties, where
 	 * there is one, over the default strings.
 	 */
 	public static synchronized void createBundleAndSetAsBundleDefault(java.util.Locale locale) {

@@ -24,7 +24,7 @@ import unnamed.NavigationControls;
  * okToGoPrevious may keep the user on it. Cancel ends the installer as cancelled, Exit ends it.
  */
 public class AAMgr implements ActionListener {
-	// --- (h4b) an action's own dialog (a download's) is up over the frame ---
+	// an action's own dialog (a download's) is up over the frame
 	private boolean dialogShowing = false;
 
 	public void setDialogShowing(boolean showing) {
@@ -34,8 +34,7 @@ public class AAMgr implements ActionListener {
 	public boolean isDialogShowing() {
 		return dialogShowing;
 	}
-	// --- end h4b ---
-	// --- (h1b) the disk space check of the GUI install ---
+	// the disk space check of the GUI install
 	private com.zerog.ia.installer.actions.CheckDiskSpace checkDiskSpace;
 
 	public com.zerog.ia.installer.actions.CheckDiskSpace getCheckDiskSpace() {
@@ -44,7 +43,6 @@ public class AAMgr implements ActionListener {
 		}
 		return checkDiskSpace;
 	}
-	// --- end h1b ---
 	private static final AAMgr instance = new AAMgr();
 
 	/** The Next button: an action event posted from it moves on to the next panel. */

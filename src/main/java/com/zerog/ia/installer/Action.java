@@ -16,7 +16,7 @@ import unnamed.UninstallRecorder;
  * the uninstaller and for rollback.
  */
 public abstract class Action extends InstallPiece implements Installable {
-	// --- (h8) the other project (a merge module) an action brings in ---
+	// the other project (a merge module) an action brings in
 	private Project project;
 
 	public Project getProject() {
@@ -26,12 +26,10 @@ public abstract class Action extends InstallPiece implements Installable {
 	public void setProject(Project project) {
 		this.project = project;
 	}
-	// --- end h8 ---
-	// --- (h2b) how long installSelf takes, in the units of its progress; 0 reports no progress ---
+	// how long installSelf takes, in the units of its progress; 0 reports no progress
 	public long getEstimatedTimeToInstallSelf() {
 		return 0L;
 	}
-	// --- end h2b ---
 	/** The licence feature that the basic install actions belong to. */
 	public static final long installPermission = 1L;
 

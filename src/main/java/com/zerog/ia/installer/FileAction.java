@@ -19,25 +19,23 @@ import unnamed.UninstallableFile;
  * the folder of its visual parent (or the install folder $USER_INSTALL_DIR$ at the top).
  */
 public abstract class FileAction extends Action {
-	// --- (h8) how the class path names this file: its installed path ---
+	// how the class path names this file: its installed path
 	public String getClasspath() {
 		return makeDestinationPath();
 	}
-	// --- end h8 ---
-	// --- (h4b) the folder this action installs into, named with its variables ---
+	// the folder this action installs into, named with its variables
 	public com.zerog.ia.installer.util.magicfolders.MagicFolder getDestinationFolder() {
-		if (visualParent instanceof FileAction) {
+		if (visualParent instanceof FileAction && !(visualParent instanceof GhostDirectory)) {
 			FileAction parent = (FileAction) visualParent;
 			return com.zerog.ia.installer.util.magicfolders.MagicFolder.forVariablePath(parent.getDestinationFolder().getVariableName() + File.separator + parent.getDestinationName());
 		}
 		return com.zerog.ia.installer.util.magicfolders.MagicFolder.forVariablePath("$USER_INSTALL_DIR$");
 	}
-	// --- end h4b ---
 	protected String sourceName;
 	protected String sourcePath;
 	protected String destinationName;
 	protected String unixPermissions;
-	private boolean overrideUnixPermissions;
+	protected boolean overrideUnixPermissions;
 	private boolean macBinary;
 	private int targetCheckKind = TargetCheck.ALWAYS;
 	private String uninstallPath;
@@ -120,7 +118,7 @@ public abstract class FileAction extends Action {
 
 	/** The folder this action installs into, ending in a separator. */
 	public String getDestinationPath() {
-		if (visualParent instanceof FileAction) {
+		if (visualParent instanceof FileAction && !(visualParent instanceof GhostDirectory)) {
 			FileAction parent = (FileAction) visualParent;
 			return parent.getDestinationPath() + parent.getDestinationName() + File.separator;
 		}

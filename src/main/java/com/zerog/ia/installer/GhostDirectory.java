@@ -4,8 +4,10 @@ import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 /**
  * A magic folder as the install tree shows it: what is placed under it installs into that folder.
+ * It is the root folder action of the files below it: it installs nothing itself and has no
+ * source to zip.
  */
-public class GhostDirectory extends InstallPiece {
+public class GhostDirectory extends FileAction {
 	private MagicFolder destinationFolder;
 
 	public GhostDirectory() {
@@ -40,6 +42,13 @@ public class GhostDirectory extends InstallPiece {
 
 	public boolean supportsRules() {
 		return false;
+	}
+
+	public IAStatus installSelf() {
+		return new IAStatus(this, 95);
+	}
+
+	public void zipTo(com.zerog.resources.ZGBuildOutputStream out, java.util.Hashtable jarEntryCache) {
 	}
 
 	public String getVisualNameSelf() {

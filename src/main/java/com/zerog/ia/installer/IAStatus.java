@@ -13,7 +13,7 @@ import unnamed.StringUtil;
  * 97 non-fatal error, 98 warning, 99 success.
  */
 public class IAStatus {
-	// --- (h4b) a status at a level with its message (the level first) ---
+	// a status at a level with its message (the level first)
 	public IAStatus(InstallPiece piece, int level, String message) {
 		this(piece, message, level);
 	}
@@ -21,8 +21,7 @@ public class IAStatus {
 	public void setSuccessLevel(int level) {
 		successLevel = level;
 	}
-	// --- end h4b ---
-	// --- (h5c) takes in another status: its messages, and its level when that is worse ---
+	// takes in another status: its messages, and its level when that is worse
 	public void addStatus(IAStatus other) {
 		if (other == null) {
 			return;
@@ -33,13 +32,11 @@ public class IAStatus {
 			successLevel = level;
 		}
 	}
-	// --- end h5c ---
-	// --- (h2b) the report level as set ---
+	// the report level as set
 	public int getReportLevel() {
 		return reportLevel;
 	}
-	// --- end h2b ---
-	// --- the forms the install actions use (h4) ---
+	// the forms the install actions use
 	private String actionDescription;
 
 	/** A status of the piece at a level, with no message yet. */
@@ -70,7 +67,6 @@ public class IAStatus {
 		addMessage(message, level);
 		((ErrorEntry) errors.lastElement()).details = details;
 	}
-	// --- end h4 ---
 
 	// a status that no install piece owns (a remote call's outcome)
 	public IAStatus(String message, int level) {

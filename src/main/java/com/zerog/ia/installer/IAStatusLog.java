@@ -30,9 +30,9 @@ import java.util.Random;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
+import unnamed.LicenseStatus;
 import unnamed.InstallEvent;
 import unnamed.InstallEventListener;
-import unnamed.FeatureFlags;
 import unnamed.SecondaryInstallEventListener;
 import unnamed.UninstallRecorder;
 import unnamed.TempDirectory;
@@ -205,7 +205,7 @@ public class IAStatusLog {
 
 	private static final IAStatusLog instance = new IAStatusLog();
 
-	public static boolean flagEnabled = FeatureFlags.isEnabled();
+	public static boolean flagEnabled = LicenseStatus.isLicensed();
 
 	public boolean uninstallAllLogs = true;
 

@@ -4,7 +4,7 @@ package com.zerog.ia.installer;
  * A feature of the product: a named group of components that install sets choose.
  */
 public class InstallBundle extends InstallPiece {
-	// --- (h8) a feature's description and its sub-features (as the manifest import makes them) ---
+	// a feature's description and its sub-features (as the manifest import makes them)
 	private String description = "";
 
 	public String getDescription() {
@@ -19,13 +19,12 @@ public class InstallBundle extends InstallPiece {
 	public java.util.Vector getAllVisualChildren() {
 		return getVisualChildrenVector() == null ? new java.util.Vector() : getVisualChildrenVector();
 	}
-	// --- end h8 ---
-	/** (h1b) The feature's name as the user sees it. */
+	/** The feature's name as the user sees it. */
 	public String getVisualNameSelf() {
 		return getBundleName();
 	}
 
-	/** (h1b) What the project file stores of a feature (its components come as its visual children). */
+	/** What the project file stores of a feature (its components come as its visual children). */
 	public static String[] getSerializableProperties() {
 		return new String[]{"shortName", "bundleName"};
 	}

@@ -5,7 +5,7 @@ package com.zerog.ia.installer;
  * uninstalled as one.
  */
 public class InstallComponent extends InstallPiece {
-	// --- (h5c) the component's names and version (major.minor.revision.subrevision) ---
+	// the component's names and version (major.minor.revision.subrevision)
 	private String shortName = "";
 	private String componentName = "";
 	private int versionMajor;
@@ -60,5 +60,4 @@ public class InstallComponent extends InstallPiece {
 	public void setVersionSubRevision(int v) {
 		versionSubRevision = v;
 	}
-	// --- end h5c ---
 }

@@ -6,12 +6,25 @@ import com.zerog.ia.script.AbstractScriptObject;
  * A piece of the install project: an action, a folder, a component, the installer itself.
  */
 public abstract class InstallPiece extends HierarchicalScriptObject implements VariableSearchable {
-	/** (h6b) Adds an install parent after those there are. */
+	/** The action whose folder this piece installs into (its visual parent), or null. */
+	public Action getDestinationAction() {
+		return visualParent instanceof Action ? (Action) visualParent : null;
+	}
+
+	/** The rules as the project file stores them: each joins this piece. */
+	public void setRules(java.util.Vector pieceRules) {
+		removeAllRules();
+		for (int i = 0; pieceRules != null && i < pieceRules.size(); i++) {
+			addRule((Rule) pieceRules.elementAt(i));
+		}
+	}
+
+	/** Adds an install parent after those there are. */
 	public void addInstallParent(InstallPiece piece) {
 		addInstallParent(piece, false);
 	}
 
-	// --- (h4b) the designer marks a piece whose settings are not filled in ---
+	// the designer marks a piece whose settings are not filled in
 	public boolean isInInvalidState() {
 		return false;
 	}
@@ -31,13 +44,12 @@ public abstract class InstallPiece extends HierarchicalScriptObject implements V
 			}
 		}
 	}
-	// --- end h4b ---
-	/** (h6b) The piece this one sits under in the install tree (pieces sit under pieces), or null. */
+	/** The piece this one sits under in the install tree (pieces sit under pieces), or null. */
 	public InstallPiece getVisualParent() {
 		return (InstallPiece) visualParent;
 	}
 
-	// --- rules, copies and the designer's tree (h8) ---
+	// rules, copies and the designer's tree
 	private boolean logically_AND_Rules = true;
 
 	/** Whether the piece's rules (or a rule's values) must all hold (else any one). */
@@ -240,8 +252,7 @@ public abstract class InstallPiece extends HierarchicalScriptObject implements V
 			throw new IllegalStateException("cannot copy " + getClass().getName() + ": " + e);
 		}
 	}
-	// --- end h8 ---
-	// --- size for the disk space check, and variable search in the designer (h1b) ---
+	// size for the disk space check, and variable search in the designer
 	private transient long sizeRead = -1L;
 	private transient java.util.Vector variableReferencesOfPiece;
 
@@ -316,8 +327,7 @@ public abstract class InstallPiece extends HierarchicalScriptObject implements V
 		}
 		return !getVariableReferencesOfPiece().isEmpty();
 	}
-	// --- end h1b ---
-	// --- install tree, events and the services the pieces use (h4) ---
+	// install tree, events and the services the pieces use
 	public static com.zerog.ia.installer.util.VariableFacade variableFacade = com.zerog.ia.installer.util.VariableFacade.getInstance();
 	public static com.zerog.ia.installer.util.ZGPathManager pathManager = com.zerog.ia.installer.util.ZGPathManager.getInstance();
 	/** The installer this piece belongs to; null asks the visual parents. */
@@ -365,8 +375,24 @@ public abstract class InstallPiece extends HierarchicalScriptObject implements V
 		return checkRules();
 	}
 
+	/** The rule expression when there is one, else the rules joined by AND or OR. */
 	public boolean checkRules() {
-		return true;
+		if (rules == null || rules.isEmpty()) {
+			return true;
+		}
+		if (getRuleExpression() != null && getRuleExpression().trim().length() > 0) {
+			try {
+				return com.zerog.ia.installer.rules.operators.RuleEvaluationUtility.evaluateRulesExpression(this);
+			} catch (Exception e) {
+				return false;
+			}
+		}
+		for (int i = 0; i < rules.size(); i++) {
+			if (((Rule) rules.elementAt(i)).evaluateRule() != logically_AND_Rules) {
+				return !logically_AND_Rules;
+			}
+		}
+		return logically_AND_Rules;
 	}
 
 	/** Listens for this piece's events: InstallEventListener, or InstallerEndListener on the installer. */
@@ -397,7 +423,6 @@ public abstract class InstallPiece extends HierarchicalScriptObject implements V
 			}
 		}
 	}
-	// --- end h4 ---
 
 	// custom actions being installed now (the status log stops the running one on rollback)
 	public static java.util.Vector installCustomAction = new java.util.Vector();

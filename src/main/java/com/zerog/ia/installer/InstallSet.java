@@ -7,7 +7,7 @@ import java.util.Vector;
  * An install set: a named choice of features (InstallBundles) that the end user can install.
  */
 public class InstallSet extends InstallPiece {
-	// --- (h8) an install set's description; a feature added as an install child is one of its features ---
+	// an install set's description; a feature added as an install child is one of its features
 	private String description = "";
 
 	public String getDescription() {
@@ -24,8 +24,7 @@ public class InstallSet extends InstallPiece {
 			addFeature((InstallBundle) piece);
 		}
 	}
-	// --- end h8 ---
-	// --- name shown, feature removal and size (h1b) ---
+	// name shown, feature removal and size
 	public static String[] getSerializableProperties() {
 		return new String[]{"shortName", "installSetName", "features"};
 	}
@@ -60,7 +59,6 @@ public class InstallSet extends InstallPiece {
 			((InstallBundle) e.nextElement()).resetSizeRead();
 		}
 	}
-	// --- end h1b ---
 	private String shortName = "";
 	private String installSetName = "";
 	private Vector features = new Vector();

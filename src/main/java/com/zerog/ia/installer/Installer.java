@@ -4,7 +4,20 @@ package com.zerog.ia.installer;
  * The install project: the root of the install tree with its settings.
  */
 public class Installer extends InstallPiece {
-	// --- (h2b) the Java VM the user chose in the GUI (null: the one the installer carries) ---
+	/** The product data and the DIM references as the project file stores them. */
+	public void setInstallerInfoData(InstallerInfoData data) {
+		installerInfoData = data;
+	}
+
+	public void setDIMReferences(java.util.Vector references) {
+		dimReferences = references;
+	}
+
+	public void setBuildSettings(com.zerog.ia.designer.build.BuildSettings settings) {
+		buildSettings = settings;
+	}
+
+	// the Java VM the user chose in the GUI (null: the one the installer carries)
 	private String vmSelectedByUser;
 
 	public void setVMSelectedByUser(String javaExecutable) {
@@ -15,8 +28,7 @@ public class Installer extends InstallPiece {
 	public String getVMSelectedByInstallerOrUser() {
 		return vmSelectedByUser;
 	}
-	// --- end h2b ---
-	// --- (h4b) actions left for later (an NT service command that failed); the project keeps the product registry as it is ---
+	// actions left for later (an NT service command that failed); the project keeps the product registry as it is
 	public java.util.Vector deferredActions = new java.util.Vector();
 
 	public void defer(Action action) {
@@ -39,8 +51,7 @@ public class Installer extends InstallPiece {
 	public void setNotUpdateGlobalRegistry(boolean notUpdateGlobalRegistry) {
 		this.notUpdateGlobalRegistry = notUpdateGlobalRegistry;
 	}
-	// --- end h4b ---
-	// --- (h7) the designer's project: its file, unsaved/unbuilt state, input language, build settings; a new default project ---
+	// the designer's project: its file, unsaved/unbuilt state, input language, build settings; a new default project
 	private java.io.File projectFile;
 	private boolean saveDirty = false;
 	private boolean buildDirty = true;
@@ -112,8 +123,7 @@ public class Installer extends InstallPiece {
 		installer.getBuildConfigurations().add(com.zerog.ia.designer.build.BuildConfiguration.generateDefaultBuildConfiguration());
 		return installer;
 	}
-	// --- end h7 ---
-	// --- (h5c) IBM i: whether the installer runs as a merge module, the default overwrite policy of the file actions (a TargetCheck kind), the progress image option ---
+	// IBM i: whether the installer runs as a merge module, the default overwrite policy of the file actions (a TargetCheck kind), the progress image option
 	private boolean isMergeModule;
 	private int defaultTargetCheckKind = unnamed.TargetCheck.ALWAYS;
 	private int installProgressImageOption;
@@ -142,8 +152,7 @@ public class Installer extends InstallPiece {
 	public void setInstallProgressImageOption(int option) {
 		installProgressImageOption = option;
 	}
-	// --- end h5c ---
-	// --- (h8) the target system's host node and the designer's change listener ---
+	// the target system's host node and the designer's change listener
 	private java.util.Vector dimReferences = new java.util.Vector();
 	private com.zerog.ia.installer.util.magicfolders.MagicFolder installDir;
 	private Project defaultProject;
@@ -481,8 +490,7 @@ public class Installer extends InstallPiece {
 		}
 		return propertyChangeManager;
 	}
-	// --- end h8 ---
-	// --- (h5b) the uninstaller's actions: pre-uninstall, the uninstall categories (ExecuteUninstallAction and its kinds), post-uninstall ---
+	// the uninstaller's actions: pre-uninstall, the uninstall categories (ExecuteUninstallAction and its kinds), post-uninstall
 	private java.util.Vector preUninstallActions = new java.util.Vector();
 	private java.util.Vector uninstallCategories = new java.util.Vector();
 	private java.util.Vector postUninstallActions = new java.util.Vector();
@@ -510,7 +518,6 @@ public class Installer extends InstallPiece {
 	public void setPostUninstallActions(java.util.Vector value) {
 		postUninstallActions = value;
 	}
-	// --- end h5b ---
 
 	// the look of the installer's window, the image beside its panels, and whether the log keeps stderr
 	private com.zerog.ia.installer.util.InstallFrameConfigurator installFrameConfigurator = new com.zerog.ia.installer.util.InstallFrameConfigurator();
@@ -588,7 +595,7 @@ public class Installer extends InstallPiece {
 		buildConfigurations = value;
 	}
 
-	// --- install sets, Java VM choice, maintenance settings and exit of the install run (h1b) ---
+	// install sets, Java VM choice, maintenance settings and exit of the install run
 	private java.util.Vector installSets = new java.util.Vector();
 	private InstallSet setToInstall;
 	private InstallSet defaultInstallSet;
@@ -716,11 +723,10 @@ public class Installer extends InstallPiece {
 	public void exit(int exitCode) {
 		System.exit(exitCode);
 	}
-	// --- end h1b ---
-	// --- settings and action lists of the install run (h4) ---
+	// settings and action lists of the install run
 	/** What the project file stores of the installer (its install tree comes with every tree piece). */
 	public static String[] getSerializableProperties() {
-		return new String[]{"logEnabled", "installLogFormat", "installLogEnabled", "installLogPath", "rollbackEnabledProject", "unixPermissions", "macOSXPermissions", "fileModificationTimestampBehavior", "fileModificationTimestamp", "doNotRemoveFoldersRecursively", "preInstallActions", "postInstallActions", "installSets", "buildConfigurations", "uninstaller", "preUninstallActions", "uninstallCategories", "postUninstallActions"};
+		return new String[]{"logEnabled", "installLogFormat", "installLogEnabled", "installLogPath", "rollbackEnabledProject", "unixPermissions", "macOSXPermissions", "fileModificationTimestampBehavior", "fileModificationTimestamp", "doNotRemoveFoldersRecursively", "preInstallActions", "postInstallActions", "installSets", "buildConfigurations", "uninstaller", "preUninstallActions", "uninstallCategories", "postUninstallActions", "installerInfoData", "inputLanguage", "defaultInstallSet", "customInstallSet", "panelImagePath", "panelImageName", "stdErrEnabled", "rulesFailedMessage", "splashScreenGUITitle", "splashScreenGUIInstructions", "splashScreenGUIConfirm", "splashScreenConsoleTitle", "splashScreenConsolePrompt", "uninstallAllLogsEnabled", "uninstallsAll", "addLogEnabled", "addLogPath", "removeLogEnabled", "removeLogPath", "repairLogEnabled", "repairLogPath", "uninstallLogEnabled", "uninstallLogPath", "classpath", "installLabels", "advertisedVariables", "wizardME", "wizardSC", "customizedLauncherIcon", "launcher64BitLaunchSetting", "suiteObjects", "DIMReferences", "notUpdateGlobalRegistry", "isMergeModule", "defaultTargetCheckKind", "installProgressImageOption", "buildSettings"};
 	}
 
 	private String unixPermissions = "";
@@ -799,7 +805,6 @@ public class Installer extends InstallPiece {
 	public void setPostInstallActions(java.util.Vector value) {
 		postInstallActions = value;
 	}
-	// --- end h4 ---
 
 	// the product this installer installs (ID and version)
 	private InstallerInfoData installerInfoData = new InstallerInfoData();

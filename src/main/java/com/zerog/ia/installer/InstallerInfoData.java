@@ -5,8 +5,13 @@ import com.zerog.ia.installer.util.Version;
 /**
  * What the installer says of the product it installs: its ID and version.
  */
-public class InstallerInfoData {
-	// --- (h8) what the project says of its product and vendor ---
+public class InstallerInfoData extends com.zerog.ia.script.AbstractScriptObject {
+	/** What the project file stores of the product and vendor. */
+	public static String[] getSerializableProperties() {
+		return new String[]{"installerTitle", "productURL", "productDescription", "supportURL", "vendorName", "vendorURL", "email", "installerName", "productName", "productID", "productVersion"};
+	}
+
+	// what the project says of its product and vendor
 	private String installerTitle = "";
 
 	public String getInstallerTitle() {
@@ -77,7 +82,6 @@ public class InstallerInfoData {
 		email = value;
 	}
 
-	// --- end h8 ---
 	// the name of the installer (its launcher and bundle names) and of the product it installs
 	private String installerName = "install";
 	private String productName = "";

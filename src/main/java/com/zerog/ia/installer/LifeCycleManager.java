@@ -4,7 +4,7 @@ package com.zerog.ia.installer;
  * Runs the phases of an install or uninstall and knows which one is under way.
  */
 public class LifeCycleManager {
-	// --- (h4b) the installers running in this JVM, the outermost first (merge modules run in process add theirs) ---
+	// the installers running in this JVM, the outermost first (merge modules run in process add theirs)
 	public static java.util.Vector installers = new java.util.Vector();
 	/** The folders merge modules were installed to (IA_mergeModule_installed_dir_N), for rollback. */
 	public static java.util.Hashtable mergeModuleInstalledDirs = new java.util.Hashtable();
@@ -76,8 +76,7 @@ public class LifeCycleManager {
 			}
 		}
 	}
-	// --- end h4b ---
-	// --- (h7) the project the designer has open ---
+	// the project the designer has open
 	private Installer installer;
 
 	public void setInstaller(Installer installer) {
@@ -87,15 +86,13 @@ public class LifeCycleManager {
 	public Installer getInstaller() {
 		return installer;
 	}
-	// --- end h7 ---
-	// --- (h4) a phase of the install run on the life cycle's own thread ---
+	// a phase of the install run on the life cycle's own thread
 	/** Runs the task on a LifeCycleManagerClosure3 thread and waits until it is done. */
 	public void runTask(String name, unnamed.LifeCycleTask task) throws InterruptedException {
 		Thread thread = new LifeCycleManagerClosure3(this, name, task);
 		thread.start();
 		thread.join();
 	}
-	// --- end h4 ---
 
 	// true while the install phase runs
 	public static boolean installing = false;

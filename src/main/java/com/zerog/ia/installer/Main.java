@@ -54,8 +54,8 @@ public class Main {
 			System.err.println(e.getMessage());
 			return -1;
 		}
-		InstallMode.consoleMode = "console".equalsIgnoreCase(parser.getOptionValue("i")); // (h1b) -i console
-		boolean gui = "gui".equalsIgnoreCase(parser.getOptionValue("i")); // (h2b) -i gui: the install frame shows the panel actions
+		InstallMode.consoleMode = "console".equalsIgnoreCase(parser.getOptionValue("i")); // -i console
+		boolean gui = "gui".equalsIgnoreCase(parser.getOptionValue("i")); // -i gui: the install frame shows the panel actions
 		if (!gui && !InstallMode.consoleMode && !"silent".equalsIgnoreCase(parser.getOptionValue("i"))) {
 			System.err.println(IAResourceBundle.getValue("Installer.Main.silentOnly"));
 			return -1;
@@ -69,14 +69,14 @@ public class Main {
 			System.err.println(IAResourceBundle.getValue("Installer.Main.cannotStart") + " " + e);
 			return -1;
 		}
-		registerDynamicVariables(new InstallerVariableSource(installer.getInstallSets(), installer.getAllInstallBundles())); // (h1b) the project's sets and features
-		java.util.ArrayList instances = gui ? InstanceDetector.getInstance().findInstances(installer) : null; // (h2b) GUI: install a new instance or modify one found
+		registerDynamicVariables(new InstallerVariableSource(installer.getInstallSets(), installer.getAllInstallBundles())); // the project's sets and features
+		java.util.ArrayList instances = gui ? InstanceDetector.getInstance().findInstances(installer) : null; // GUI: install a new instance or modify one found
 		if (instances != null && instances.size() > 0 && !showManageInstances(installer, instances)) {
 			IAStatusLog.getInstance().setInstallWasCancelled(true);
 			return IAStatusLog.getInstance().getExitValue();
 		}
 		IAStatusLog.setInstaller(installer);
-		if (System.getProperty("lax.uninstaller.instance") != null) { // (h5b) the uninstaller an install left behind, of this instance
+		if (System.getProperty("lax.uninstaller.instance") != null) { // the uninstaller an install left behind, of this instance
 			return Uninstaller.getInstance().runUninstaller(installer, System.getProperty("lax.uninstaller.instance"));
 		}
 		String recording = parser.getOptionValue("r");
@@ -89,14 +89,14 @@ public class Main {
 		} catch (InterruptedException e) {
 			IAStatusLog.getInstance().setInstallWasCancelled(true);
 		}
-		if (installer.getUninstaller() != null && !InstallMode.isRollingBack()) { // (h5b) the install leaves its uninstaller behind
+		if (installer.getUninstaller() != null && !InstallMode.isRollingBack()) { // the install leaves its uninstaller behind
 			try {
 				Uninstaller.getInstance().writeUninstaller(installer);
 			} catch (Exception e) {
 				System.err.println(IAResourceBundle.getValue("Installer.Main.cannotLeaveUninstaller") + " " + e);
 			}
 		}
-		AAMgr.getInstance().close(); // (h2b)
+		AAMgr.getInstance().close(); //
 		IAStatusLog.getInstance().writeLog();
 		if (recording != null) {
 			try {
@@ -171,7 +171,7 @@ public class Main {
 		}
 	}
 
-	/** (h2b) Asks whether to install a new instance or modify one of those found; false: the user cancelled. */
+	/** Asks whether to install a new instance or modify one of those found; false: the user cancelled. */
 	static boolean showManageInstances(Installer installer, java.util.ArrayList instances) {
 		ManageInstancesCustomizer dialog = new ManageInstancesCustomizer(installer, instances);
 		dialog.setVisible(true);
@@ -186,7 +186,7 @@ public class Main {
 		instanceNumber.setEnabled(true);
 		variables.registerDynamicVariable(modifyPath);
 		variables.registerDynamicVariable(instanceNumber);
-		variables.registerDynamicVariable(new unnamed.OptionVariable(source)); // (h2b) IA_INSTANCE_MANAGEMENT_OPTION
+		variables.registerDynamicVariable(new unnamed.OptionVariable(source)); // IA_INSTANCE_MANAGEMENT_OPTION
 		variables.registerDynamicVariable(new ZeroGhc(source));
 		variables.registerDynamicVariable(new ZeroGhe(source));
 		variables.registerDynamicVariable(new ZeroGhf(source));
@@ -215,7 +215,7 @@ public class Main {
 				}
 			}
 		});
-		if (InstallMode.isRollingBack() && InstallMode.consoleMode) { // (h5b) the rollback shows its progress in the console
+		if (InstallMode.isRollingBack() && InstallMode.consoleMode) { // the rollback shows its progress in the console
 			com.zerog.ia.installer.consoles.UninstallRollbackConsoleUI rollback = new com.zerog.ia.installer.consoles.UninstallRollbackConsoleUI();
 			rollback.setup();
 			rollback.executeConsoleAction(installer);
@@ -233,7 +233,7 @@ public class Main {
 		});
 	}
 
-	/** (h1b) Pre- or post-install actions: in console mode ConsoleBasedAAMgr shows their steps. */
+	/** Pre- or post-install actions: in console mode ConsoleBasedAAMgr shows their steps. */
 	static void runActions(Installer installer, Vector actions) throws Exception {
 		if (InstallMode.consoleMode) {
 			ConsoleBasedAAMgr.getInstance(installer).run(actions);
@@ -247,7 +247,7 @@ public class Main {
 		while (pieces != null && pieces.hasMoreElements() && !InstallMode.isRollingBack()) {
 			Object piece = pieces.nextElement();
 			if (InstallMode.isGuiMode() && !LifeCycleManager.installing && piece instanceof Action && ((Action) piece).getEstimatedTimeToInstallSelf() > 0 && ((Action) piece).checkRules()) {
-				AAMgr.getInstance().runAction((Action) piece); // (h2b) GUI: a pre- or post-install action with progress runs in the generic panel
+				AAMgr.getInstance().runAction((Action) piece); // GUI: a pre- or post-install action with progress runs in the generic panel
 			} else if (piece instanceof Installable) {
 				((Installable) piece).install();
 			}

@@ -5,13 +5,12 @@ package com.zerog.ia.installer;
  * (add features, remove features, repair) on an installed product.
  */
 public class MaintModeConfigs {
-	// --- (h8) the texts of the maintenance-mode panel ---
+	// the texts of the maintenance-mode panel
 	private RuntimePanelSettings runtimePanelSettings = new RuntimePanelSettings();
 
 	public RuntimePanelSettings getRuntimePanelSettings() {
 		return runtimePanelSettings;
 	}
-	// --- end h8 ---
 	private boolean maintModeSupportEnabled = false;
 
 	public boolean isMaintModeSupportEnabled() {

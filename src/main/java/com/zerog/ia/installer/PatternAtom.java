@@ -88,10 +88,8 @@ public class PatternAtom extends AbstractScriptObject implements TableRowObject,
 
 		if (appliesToType("Folders")) 
 		{
-			//
 			// Walk back up the heirarchy, checking
 			// folder names
-			//
 			    
 			File parentFolder = null;
 			if (file.isDirectory())

@@ -9,7 +9,7 @@ import unnamed.UninstallableFile;
  * whose actions remove them again, and the paths an uninstall had to leave in place.
  */
 public class Uninstaller {
-	// --- (h5b) the uninstall: the record an install leaves, and running the pre-uninstall actions, the uninstall categories and the post-uninstall actions ---
+	// the uninstall: the record an install leaves, and running the pre-uninstall actions, the uninstall categories and the post-uninstall actions
 	/** The uninstall record, in the uninstaller's folder. */
 	public static final String RECORD = "InstData" + java.io.File.separator + "uninstall.dat";
 	/** The uninstall category actions run when the project names none: each kind of entry, folders last. */
@@ -274,7 +274,6 @@ public class Uninstaller {
 		registry.getRegistry().addFile(feature, new unnamed.ProductFileEntry(name, launcher.getAbsolutePath()));
 		registry.save();
 	}
-	// --- end h5b ---
 
 	private static final Uninstaller instance = new Uninstaller();
 	private final Vector uninstallableFiles = new Vector();

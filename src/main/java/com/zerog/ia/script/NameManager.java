@@ -8,7 +8,6 @@ import java.util.Map;
  * project file.
  */
 public class NameManager {
-	// --- (h7) ---
 	/** Gives every piece of the project's install tree a new reference ID. */
 	public void resetAllReferenceIDs(com.zerog.ia.installer.Installer installer) {
 		resetTree(installer);
@@ -25,7 +24,6 @@ public class NameManager {
 			}
 		}
 	}
-	// --- end h7 ---
 	/**
 	 * A name made safe for a file name: characters other than letters, digits, '_' and '-' become
 	 * '_', except spaces, dots and path separators where the flags keep them.

@@ -13,13 +13,12 @@ import java.util.zip.ZipInputStream;
  * the time of installing (behavior 0), the time kept in the archive (1) or a set time (2).
  */
 public class ExpandToDiskZip extends AbstractExpander {
-	// --- (h4b) writes one entry of a zip under the folder (destinationPath ends in a separator) ---
+	// writes one entry of a zip under the folder (destinationPath ends in a separator)
 	public void expandEntry(InputStream in, ZipEntry entry, String destinationPath, String destinationName) throws IOException {
 		File target = new File(destinationPath + (destinationName == null ? entry.getName() : destinationName));
 		target.getParentFile().mkdirs();
 		java.nio.file.Files.copy(in, target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 	}
-	// --- end h4b ---
 	private Installer installer;
 	private int timestampBehavior = 1;
 	private long timestamp = -1L;

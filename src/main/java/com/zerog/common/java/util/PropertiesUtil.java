@@ -10,7 +10,6 @@ import java.util.Properties;
  * Helpers for java.util.Properties.
  */
 public class PropertiesUtil {
-	// --- (h7) ---
 	/** The properties of both; where both have a key, the second one's value. */
 	public static Properties mergeProps(Properties first, Properties second) {
 		Properties merged = new Properties();
@@ -18,7 +17,6 @@ public class PropertiesUtil {
 		merged.putAll(second);
 		return merged;
 	}
-	// --- end h7 ---
 	/** The properties read from the file; empty when it cannot be read. */
 	public static Properties loadProperties(File file) {
 		Properties props = new Properties();

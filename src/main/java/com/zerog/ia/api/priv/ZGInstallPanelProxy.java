@@ -23,12 +23,11 @@ import unnamed.ZeroGhh;
  */
 public abstract class ZGInstallPanelProxy extends JPanel implements ZeroGhh, CustomCodePanelProxy
 {
-	// --- (h5c) sets an installer variable (CustomCodePanelProxy) ---
+	// sets an installer variable (CustomCodePanelProxy)
 	public Object setVariable(String name, Object value)
 	{
 		return variableManager.setVariable(name, value);
 	}
-	// --- end h5c ---
 	public InstallPanelAction panelAction;
 	public ZGGridBagContainer contentPanel = new ZGGridBagContainer();
 	public boolean panelBuilt = false;

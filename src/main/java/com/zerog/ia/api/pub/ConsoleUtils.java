@@ -15,7 +15,7 @@ import unnamed.ConsoleOutput;
  * questions read from System.in. Typing "back" at any prompt asks for the previous step.
  */
 public class ConsoleUtils {
-	// --- (h5c) a value with a default, and the "is this correct?" question ---
+	// a value with a default, and the "is this correct?" question
 	/** Asks for a value showing the default; Enter takes the default. */
 	public String promptAndGetValueWithDefaultValue(String prompt, String defaultValue) throws PreviousRequestException {
 		String answer = promptAndGetValue(prompt + " " + IAResourceBundle.getValue("ConsoleUtils.defaultChoice").replaceAll("#DEFAULT#", java.util.regex.Matcher.quoteReplacement(defaultValue)), false);
@@ -26,7 +26,6 @@ public class ConsoleUtils {
 	public boolean isThisCorrectPrompt() throws PreviousRequestException {
 		return promptAndYesNoChoice(IAResourceBundle.getValue("GenericConsoleStrings.isThisCorrect"));
 	}
-	// --- end h5c ---
 	public static final int LINE_WIDTH = 76;
 
 	private InputStream lastIn;

@@ -5,7 +5,6 @@ package com.zerog.ia.api.pub;
  */
 public interface CustomCodePanelProxy
 {
-	// --- (h5c) sets an installer variable ---
+	// sets an installer variable
 	public Object setVariable(String name, Object value);
-	// --- end h5c ---
 }

@@ -42,6 +42,7 @@ public class BuildConfiguration extends AbstractScriptObject {
 
         buildOutputLocation = "";
         defaultWindowsUIMode = "";
+        defaultUnixUIMode = "";
         tagsInConfiguration = new Vector();
         configurationMigratedFromEarlierRelease = false;
     }

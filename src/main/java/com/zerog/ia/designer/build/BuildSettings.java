@@ -8,7 +8,7 @@ import java.util.Properties;
  * into a build configuration.
  */
 public class BuildSettings extends Properties {
-    // --- (h8) the setters of the platform flags (the manifest import sets them) ---
+    // the setters of the platform flags (the manifest import sets them)
     public void setWantAIX(boolean value) { setFlag("wantAIX", value); }
     public void setWantAIXNoVM(boolean value) { setFlag("wantAIXNoVM", value); }
     public void setWantHpUx(boolean value) { setFlag("wantHpUx", value); }
@@ -25,14 +25,12 @@ public class BuildSettings extends Properties {
     public void setWantSolaris(boolean value) { setFlag("wantSolaris", value); }
     public void setWantSolarisNoVM(boolean value) { setFlag("wantSolarisNoVM", value); }
     public void setWantUnixNoVM(boolean value) { setFlag("wantUnixNoVM", value); }
-    // --- end h8 ---
-    // --- (h7) when the designer last saved the project (null: never) ---
+    // when the designer last saved the project (null: never)
     private java.util.Date projectSaveDate;
 
     public java.util.Date getProjectSaveDate() { return projectSaveDate; }
 
     public void setProjectSaveDate(java.util.Date date) { projectSaveDate = date; }
-    // --- end h7 ---
     public boolean getWantAuthenticationMacOSX() { return Boolean.valueOf(getProperty("wantAuthenticationMacOSX", "false")).booleanValue(); }
     public boolean getWantAuthenticationMacOSXShowGUI() { return Boolean.valueOf(getProperty("wantAuthenticationMacOSXShowGUI", "false")).booleanValue(); }
     /** Heap sizes of the installer's VM (bytes, or with an "m" suffix). */

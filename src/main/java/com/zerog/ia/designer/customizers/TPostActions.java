@@ -1,22 +1,23 @@
 /*
- * The Post-Install task: the project's Post-Install actions, shown as a read-only tree.
+ * The Post-Install task: the project's Post-Install actions as the tree panel edits them.
  */
 package com.zerog.ia.designer.customizers;
 
 import com.zerog.ia.designer.DesignerHost;
-import com.zerog.ia.designer.TaskCustomizer;
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
+import com.zerog.ia.installer.HierarchicalScriptObject;
+import com.zerog.ia.installer.Installer;
 
-public class TPostActions extends TaskCustomizer {
+public class TPostActions extends unnamed.PieceTreeCustomizer {
 	public TPostActions(ZGTaskButton button, DesignerHost host) {
 		super(button, host);
 	}
 
-	protected void refresh() {
-		showPieceTree(installer == null ? null : installer.getPostInstallActions());
+	protected HierarchicalScriptObject treeRootFor(Installer installer) {
+		return new ActionListRoot(installer.getPostInstallActions());
 	}
 
-	/** Ends any edit under way in the panel (the read-only tree has none). */
+	/** Ends any edit under way in the panel (the property editors write each change at once). */
 	public void commitActionEdits() {
 	}
 

@@ -1,22 +1,28 @@
 /*
- * The Pre-Uninstall task: the project's Pre-Uninstall actions, shown as a read-only tree.
+ * The Pre-Uninstall task: the project's Pre-Uninstall actions as the tree panel edits them.
  */
 package com.zerog.ia.designer.customizers;
 
+import com.zerog.ia.designer.AbstractActionsContainer;
 import com.zerog.ia.designer.DesignerHost;
-import com.zerog.ia.designer.TaskCustomizer;
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
+import com.zerog.ia.installer.HierarchicalScriptObject;
+import com.zerog.ia.installer.Installer;
 
-public class TPreUninstaller extends TaskCustomizer {
+public class TPreUninstaller extends unnamed.PieceTreeCustomizer {
 	public TPreUninstaller(ZGTaskButton button, DesignerHost host) {
 		super(button, host);
 	}
 
-	protected void refresh() {
-		showPieceTree(installer == null ? null : installer.getPreUninstallActions());
+	protected HierarchicalScriptObject treeRootFor(Installer installer) {
+		return new ActionListRoot(installer.getPreUninstallActions());
 	}
 
-	/** Ends any edit under way in the panel (the read-only tree has none). */
+	protected AbstractActionsContainer createActionsContainer() {
+		return new unnamed.UninstallerActionsContainer(this);
+	}
+
+	/** Ends any edit under way in the panel (the property editors write each change at once). */
 	public void commitActionEdits() {
 	}
 

@@ -9,7 +9,7 @@ import com.zerog.ia.installer.util.ZGPathManager;
 import java.beans.Beans;
 
 public class DesignerClassProvider {
-	// --- (h8) which classes the designer offers (actions, rules) and the customizer that edits each ---
+	// which classes the designer offers (actions, rules) and the customizer that edits each
 	// A class whose static canBeDisplayed() answers no (e.g. for want of a licence) is not offered.
 	private static final String[] RULE_CLASSES = {
 		"com.zerog.ia.installer.rules.CompareVariable",
@@ -79,7 +79,6 @@ public class DesignerClassProvider {
 		}
 		return new com.zerog.ia.designer.customizers.ScriptPropertyCustomizer();
 	}
-	// --- end h8 ---
 	private static final DesignerClassProvider instance = new DesignerClassProvider();
 
 	public static DesignerClassProvider getInstance() {

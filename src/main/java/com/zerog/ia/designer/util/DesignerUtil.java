@@ -9,7 +9,7 @@ import java.io.File;
  * [user.home]/.iadesigner/[version]/.
  */
 public class DesignerUtil {
-	// --- (h8) screen size classes and rule-expression edits of the task panels ---
+	// screen size classes and rule-expression edits of the task panels
 	public static boolean smallScreen = screenHeight() < 700;
 	public static boolean lowResolution = screenHeight() < 600;
 	public static boolean compactMode = false;
@@ -54,7 +54,6 @@ public class DesignerUtil {
 		}
 		return s;
 	}
-	// --- end h8 ---
 	/** The project file name without its folder and extension ("My App.iap_xml" gives "My App"). */
 	public static String formatProjectFilename(String filename) {
 		String name = new java.io.File(filename).getName();

@@ -23,7 +23,7 @@ import java.util.Vector;
 import unnamed.AlertDialog;
 import unnamed.BuildOptions;
 import unnamed.DebugLog;
-import unnamed.FeatureFlags;
+import unnamed.ZeroGFeatures;
 import unnamed.FileNames;
 import unnamed.GlobalSettings;
 import unnamed.FolderChooser;
@@ -420,7 +420,7 @@ public class ZGDesignTimePathManager extends ZGPathManager
     {
         Properties props = System.getProperties();
         Properties accessPaths = new Properties();
-        if (!FeatureFlags.isEnabled(FeatureFlags.PATH_MANAGER)) return accessPaths;
+        if (!ZeroGFeatures.isFeatureEnabled(ZeroGFeatures.PATH_MANAGER)) return accessPaths;
         Enumeration enumeration = props.keys();
         while(enumeration.hasMoreElements())
         {
@@ -453,7 +453,7 @@ public class ZGDesignTimePathManager extends ZGPathManager
     }
     private String resolveMissingPath(String key,String propertyValue,Object owner)
     {
-        if (FeatureFlags.isEnabled(FeatureFlags.PATH_MANAGER)&& Preferences.getInstance().getBoolean("designer.path.manager.feature.enabled", true) && !new File(propertyValue).exists())
+        if (ZeroGFeatures.isFeatureEnabled(ZeroGFeatures.PATH_MANAGER)&& Preferences.getInstance().getBoolean("designer.path.manager.feature.enabled", true) && !new File(propertyValue).exists())
         {
             if (!interactive)
             {
@@ -523,7 +523,7 @@ public class ZGDesignTimePathManager extends ZGPathManager
     {
         String accessPathKey = toAccessPathKey(synonymKey);
 
-    		if (interactive && FeatureFlags.isEnabled(FeatureFlags.PATH_MANAGER) && !isBuiltInKey(synonymKey))
+    		if (interactive && ZeroGFeatures.isFeatureEnabled(ZeroGFeatures.PATH_MANAGER) && !isBuiltInKey(synonymKey))
     		{
             if (fileProperties.containsKey(accessPathKey) || defaultProperties.containsKey(synonymKey))
             {
@@ -1185,7 +1185,7 @@ public class ZGDesignTimePathManager extends ZGPathManager
 
     public boolean isPathManagementOn()
     {
-        return FeatureFlags.isEnabled(FeatureFlags.PATH_MANAGER) && Preferences.getInstance().getBoolean("designer.path.manager.feature.enabled", true);
+        return ZeroGFeatures.isFeatureEnabled(ZeroGFeatures.PATH_MANAGER) && Preferences.getInstance().getBoolean("designer.path.manager.feature.enabled", true);
     }
     public static void setForManifest(boolean b)
     {

@@ -10,7 +10,7 @@ import com.zerog.util.CheckDiskSpaceUtil;
  * the chosen install set needs. (Its panel, CheckDiskSpacePanel, shows the figures.)
  */
 public class CheckDiskSpace extends InstallPanelAction {
-	// --- (h2b) its panel, and a new check from current figures ---
+	// its panel, and a new check from current figures
 	public CheckDiskSpace() {
 		setInstallPanelClassName("com.zerog.ia.installer.installpanels.CheckDiskSpacePanel");
 	}
@@ -18,7 +18,6 @@ public class CheckDiskSpace extends InstallPanelAction {
 	public void startDiskSpaceCheck() {
 		util = null;
 	}
-	// --- end h2b ---
 	private CheckDiskSpaceUtil util;
 	private InstallSet installSet;
 
@@ -51,7 +50,7 @@ public class CheckDiskSpace extends InstallPanelAction {
 	}
 
 	public IAStatus installSelf() throws Exception {
-		super.installSelf(); // (h2b) GUI: shows CheckDiskSpacePanel
+		super.installSelf(); // GUI: shows CheckDiskSpacePanel
 		return new IAStatus(this, IAStatus.UNREPORTED);
 	}
 }

@@ -5,7 +5,7 @@ package com.zerog.ia.installer.actions;
  * stopped, and the code that runs it ends it there.
  */
 public class CustomAction extends com.zerog.ia.installer.Action {
-	// --- (h6b) build: the files the action needs besides its jar (set in the designer, DependenciesPropertyData), and those its builder adds ---
+	// build: the files the action needs besides its jar (set in the designer, DependenciesPropertyData), and those its builder adds
 	private java.util.Vector dependencies = new java.util.Vector();
 	private java.util.Vector resourcePaths = new java.util.Vector();
 
@@ -27,9 +27,8 @@ public class CustomAction extends com.zerog.ia.installer.Action {
 	public java.util.Vector getResourcePaths() {
 		return resourcePaths;
 	}
-	// --- end h6b ---
 
-	// --- (h2b) whether the GUI shows a busy dialog instead of the action's progress ---
+	// whether the GUI shows a busy dialog instead of the action's progress
 	private boolean showIndeterminateDialog = false;
 
 	public boolean getShowIndeterminateDialog() {
@@ -39,8 +38,7 @@ public class CustomAction extends com.zerog.ia.installer.Action {
 	public void setShowIndeterminateDialog(boolean value) {
 		showIndeterminateDialog = value;
 	}
-	// --- end h2b ---
-	// --- (h5b) the user's class (its name, and the jar it comes from: resource path and name), loaded and run ---
+	// the user's class (its name, and the jar it comes from: resource path and name), loaded and run
 	public static final String defaultClassName = com.zerog.util.IAResourceBundle.getValue("Designer.Action.CustomAction.defaultClassName");
 	public static com.zerog.ia.api.pub.InstallerProxy defaultInstallerProxy = new com.zerog.ia.api.pub.InstallerProxy(null);
 	public static com.zerog.ia.api.pub.UninstallerProxy defaultUninstallerProxy = new com.zerog.ia.api.pub.UninstallerProxy(new unnamed.UninstallerVariableAccess(), new unnamed.UninstallerFileAccess(), new unnamed.UninstallerResourceAccess(), new unnamed.UninstallerServiceAccess());
@@ -110,7 +108,6 @@ public class CustomAction extends com.zerog.ia.installer.Action {
 		endCustomCode();
 		return status;
 	}
-	// --- end h5b ---
 
 	public boolean active = false;
 

@@ -38,7 +38,7 @@ import unnamed.IndeterminateDialog;
 import unnamed.UninstallFileEntry;
 import unnamed.OverwritePrompt;
 import unnamed.PasswordCodec;
-import unnamed.FeatureFlags;
+import unnamed.ZeroGFeatures;
 import unnamed.Platform;
 import unnamed.SystemUtil;
 import unnamed.ZeroGUtil;
@@ -772,11 +772,11 @@ public class DownloadFile extends FileAction implements CancelButtonHandler, Run
     }
 
     public static boolean canBeDisplayed() {
-        return FeatureFlags.isEnabled(Action.installPermission);
+        return ZeroGFeatures.isFeatureEnabled(Action.installPermission);
     }
 
     public boolean hasInstallPermissions() {
-        return FeatureFlags.isEnabled(Action.installPermission);
+        return ZeroGFeatures.isFeatureEnabled(Action.installPermission);
     }
 
     public static boolean canBePreAction() {

@@ -26,7 +26,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.util.Hashtable;
 
-import unnamed.FeatureFlags;
+import unnamed.ZeroGFeatures;
 import unnamed.ArchiveResources;
 import unnamed.ZeroGUtil;
 import unnamed.StringUtil;
@@ -311,11 +311,11 @@ public class Expand7zipArchieve extends FileAction implements Expand7zipListener
     }
        
     public static boolean canBeDisplayed() {
-    	return FeatureFlags.isEnabled(Action.installPermission) ? true : false;
+    	return ZeroGFeatures.isFeatureEnabled(Action.installPermission) ? true : false;
     }
     
     public boolean hasInstallPermissions() {
-    	return FeatureFlags.isEnabled(Action.installPermission) ? true : false ;
+    	return ZeroGFeatures.isFeatureEnabled(Action.installPermission) ? true : false ;
     }
 
     public static boolean canBePreAction() {

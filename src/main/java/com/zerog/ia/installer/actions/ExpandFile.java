@@ -33,7 +33,7 @@ import unnamed.ActionRegistry;
 import unnamed.ArchiveResources;
 import unnamed.BuildMessages;
 import unnamed.InstallerEndListener;
-import unnamed.FeatureFlags;
+import unnamed.ZeroGFeatures;
 import unnamed.Platform;
 import unnamed.StringUtil;
 import unnamed.SystemUtil;
@@ -307,11 +307,11 @@ public class ExpandFile extends FileAction implements ExpandListener {
     }
 
     public static boolean canBeDisplayed() {
-        return FeatureFlags.isEnabled(Action.installPermission);
+        return ZeroGFeatures.isFeatureEnabled(Action.installPermission);
     }
 
     public boolean hasInstallPermissions() {
-        return FeatureFlags.isEnabled(Action.installPermission);
+        return ZeroGFeatures.isFeatureEnabled(Action.installPermission);
     }
 
     public static boolean canBePreAction() {

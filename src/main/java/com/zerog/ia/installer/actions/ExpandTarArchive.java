@@ -21,7 +21,7 @@ import org.apache.commons.compress.archivers.tar.TarArchiveInputStream;
 import unnamed.ActionProgressEvent;
 import unnamed.ActionRegistry;
 import unnamed.ArchiveResources;
-import unnamed.FeatureFlags;
+import unnamed.ZeroGFeatures;
 import unnamed.StringUtil;
 import unnamed.UninstallFileEntry;
 
@@ -155,11 +155,11 @@ public class ExpandTarArchive extends FileAction {
 	}
 
 	public static boolean canBeDisplayed() {
-		return FeatureFlags.isEnabled(Action.installPermission);
+		return ZeroGFeatures.isFeatureEnabled(Action.installPermission);
 	}
 
 	public boolean hasInstallPermissions() {
-		return FeatureFlags.isEnabled(Action.installPermission);
+		return ZeroGFeatures.isFeatureEnabled(Action.installPermission);
 	}
 
 	public static boolean canBePreAction() {

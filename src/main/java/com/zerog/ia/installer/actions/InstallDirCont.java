@@ -23,18 +23,18 @@ import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import unnamed.ZeroGFeatureLicense;
+import unnamed.ZeroGFeatures;
 import unnamed.ZeroGEnvironment;
 import unnamed.ZeroGCustomBuildStream;
 import unnamed.ZeroGDuplicateRegistry;
 import unnamed.ZeroGSystem;
-import unnamed.ZeroGStringUtils;
-import unnamed.ZeroGDesignState;
-import unnamed.ZeroGActionRegistry;
-import unnamed.ZeroGBuildContext;
+import unnamed.StringUtil;
+import unnamed.ProjectState;
+import unnamed.ActionRegistry;
+import unnamed.InstallerProject;
 
 public class InstallDirCont extends PatternMatchingZipper {
-	public static long baseTimestamp = ZeroGFeatureLicense.installDirContFeature;
+	public static long baseTimestamp = ZeroGFeatures.INSTALL_DIR_CONT;
 	public static final String visualName = IAResourceBundle.getValue("Designer.Actions.InstallDirCont.visualName");
 	public static final String visualNameLabel = new StringBuffer().append(visualName).append(": ").toString();
 	public static final String noFolderMessage = IAResourceBundle.getValue("Designer.Customizer.noFolderSpecified");
@@ -43,21 +43,21 @@ public class InstallDirCont extends PatternMatchingZipper {
 	public boolean directoryChosen = false;
 
 	public static Image icon = null;
-	public transient ZeroGDesignState designState = null;
+	public transient ProjectState designState = null;
 
 	static {
 		String iconName = "com/zerog/ia/designer/images/actions/SpeedFolder.png";
 		if (ZeroGSystem.useAlternateLook) {
 			iconName = "com/zerog/ia/designer/images/actions/SpeedFolderX.png";
 		}
-		ZeroGActionRegistry.registerAction(InstallDirCont.class, visualName, iconName);
+		ActionRegistry.register(InstallDirCont.class, visualName, iconName);
 	}
 
 	public static boolean canBeDisplayed() {
-		return ZeroGFeatureLicense.isFeatureEnabled(baseTimestamp);
+		return ZeroGFeatures.isFeatureEnabled(baseTimestamp);
 	}
 	public boolean hasInstallPermissions() {
-		return ZeroGFeatureLicense.isFeatureEnabled(baseTimestamp);
+		return ZeroGFeatures.isFeatureEnabled(baseTimestamp);
 	}
 	public static boolean canBePreAction() {
 		return false;
@@ -91,7 +91,7 @@ public class InstallDirCont extends PatternMatchingZipper {
 	}
 
 	public String getLogDescription() {
-		return new StringBuffer().append(ZeroGStringUtils.pad(IAResourceBundle.getValue("Installer.installLog.installDirCont.description"), 26)).append(getSourceName()).toString();
+		return new StringBuffer().append(StringUtil.pad(IAResourceBundle.getValue("Installer.installLog.installDirCont.description"), 26)).append(getSourceName()).toString();
 	}
 
 	public String getVisualNameSelf() {
@@ -137,15 +137,15 @@ public class InstallDirCont extends PatternMatchingZipper {
 	}
 
 	public String getSourcePath() {
-		return InstallPiece.pathManager.restorePath(rawSourcePath);
+		return InstallPiece.pathManager.restorePath(sourcePath);
 	}
 
 	public String getRawSourcePath() {
-		return rawSourcePath;
+		return sourcePath;
 	}
 
 	public void setSourcePath(String path) {
-		rawSourcePath = ZeroGSystem.normalizePath(InstallPiece.pathManager.createPathBasedOnAccessPath(path));
+		sourcePath = ZeroGSystem.normalizePath(InstallPiece.pathManager.createPathBasedOnAccessPath(path));
 	}
 
 	public String getSourceName() {
@@ -160,7 +160,7 @@ public class InstallDirCont extends PatternMatchingZipper {
 	}
 
 	private void syncSourcePathWithName() {
-		setSourcePath(new StringBuffer().append(rawSourcePath).append(ZeroGSystem.fileSeparator).append(sourceName).toString());
+		setSourcePath(new StringBuffer().append(sourcePath).append(ZeroGSystem.fileSeparator).append(sourceName).toString());
 		setDirectoryName(sourceName);
 	}
 
@@ -188,7 +188,7 @@ public class InstallDirCont extends PatternMatchingZipper {
 		}
 	}
 
-	public Vector getBOMEntries(Installer installer) {
+	public Vector getBomEntries(Installer installer) {
 		Vector bom = new Vector();
 		bom.addElement(new BOMEntry(getRawSourcePath(), "", true, getUnixPermissions()));
 		return bom;
@@ -283,7 +283,7 @@ public class InstallDirCont extends PatternMatchingZipper {
 		}
 	}
 
-	public Hashtable getWorkarounds(ZeroGBuildContext zfh) throws IOException {
+	public Hashtable getWorkarounds(InstallerProject zfh) throws IOException {
 		Hashtable workarounds =  super.getWorkarounds(zfh);
 		workarounds.put("DUP_CONTAINER",new Boolean(true));
 		return workarounds;

@@ -26,7 +26,7 @@ import java.util.Iterator;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
 
-import unnamed.FeatureFlags;
+import unnamed.ZeroGFeatures;
 import unnamed.DebugLog;
 import unnamed.SortComparisonObject;
 import unnamed.FileOperation;
@@ -528,11 +528,11 @@ public class InstallDirectory extends PatternMatchingZipper implements Uninstall
   }
 
   public static boolean canBeDisplayed() {
-    return FeatureFlags.isEnabled(Action.installPermission);
+    return ZeroGFeatures.isFeatureEnabled(Action.installPermission);
   }
   
   public boolean hasInstallPermissions() {
-    return FeatureFlags.isEnabled(Action.installPermission);
+    return ZeroGFeatures.isFeatureEnabled(Action.installPermission);
   }
   
   public static boolean canBePreAction() {

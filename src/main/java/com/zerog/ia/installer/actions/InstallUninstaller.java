@@ -8,7 +8,7 @@ import com.zerog.ia.installer.InstallPiece;
  * component it belongs to.
  */
 public class InstallUninstaller extends InstallPiece {
-	// (h5b) what the install script keeps of it
+	// what the install script keeps of it
 	public static String[] getSerializableProperties() {
 		return new String[]{"destinationPath", "destinationName"};
 	}

@@ -9,7 +9,7 @@ import com.zerog.ia.installer.Action;
 
 public class MakeExecutable extends Action
 {
-	// --- (h8) the launcher itself: a shell script named destinationName in the install folder that runs mainClass ---
+	// the launcher itself: a shell script named destinationName in the install folder that runs mainClass
 	/** The comment of the launcher's class path setting. */
 	public static final String CLASSPATH_COMMENT = "the class path the launcher starts the program with";
 	private boolean guiLauncher = true;
@@ -74,7 +74,6 @@ public class MakeExecutable extends Action
 		launcher.setExecutable(true, false);
 		return new com.zerog.ia.installer.IAStatus(this, com.zerog.ia.installer.IAStatus.SUCCESS);
 	}
-	// --- end h8 ---
 	/** The Unix launcher file in the platform folder. */
 	public static final String ac = "unix_launcher";
 }

@@ -18,7 +18,7 @@ import java.io.IOException;
 
 import unnamed.ActionRegistry;
 import unnamed.DebugLog;
-import unnamed.FeatureFlags;
+import unnamed.ZeroGFeatures;
 import unnamed.FileMoveAction;
 import unnamed.FileOperation;
 import unnamed.FileUtil;
@@ -189,6 +189,6 @@ public class MoveFileAction extends AbstractFileOperations implements FileMoveAc
      * feature.
      */
     public static boolean canBeDisplayed() {
-        return FeatureFlags.isEnabled(AbstractFileOperations.FILE_OPERATIONS_FEATURE);
+        return ZeroGFeatures.isFeatureEnabled(AbstractFileOperations.FILE_OPERATIONS_FEATURE);
     }
 }

@@ -19,7 +19,7 @@ import java.util.Vector;
 
 import unnamed.ActionRegistry;
 import unnamed.DebugLog;
-import unnamed.FeatureFlags;
+import unnamed.ZeroGFeatures;
 import unnamed.FileMoveAction;
 import unnamed.FileOperation;
 import unnamed.Platform;
@@ -183,7 +183,7 @@ public class MoveFolderAction extends AbstractFileOperations implements FileMove
     }
 
     public static boolean canBeDisplayed() {
-        return FeatureFlags.isEnabled(AbstractFileOperations.FILE_OPERATIONS_FEATURE);
+        return ZeroGFeatures.isFeatureEnabled(AbstractFileOperations.FILE_OPERATIONS_FEATURE);
     }
 
     /**

@@ -10,8 +10,8 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.Properties;
 
+import unnamed.LicenseStatus;
 import unnamed.ActionRegistry;
-import unnamed.FeatureFlags;
 import unnamed.StringUtil;
 
 /**
@@ -76,10 +76,10 @@ public class PowerUpdateClient extends Action {
 	}
 
 	public static boolean canBeDisplayed() {
-		return FeatureFlags.isEnabled();
+		return LicenseStatus.isLicensed();
 	}
 
 	public boolean hasInstallPermissions() {
-		return FeatureFlags.isEnabled();
+		return LicenseStatus.isLicensed();
 	}
 }

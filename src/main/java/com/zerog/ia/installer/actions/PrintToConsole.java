@@ -8,13 +8,13 @@ import com.zerog.ia.installer.uninstall.UninstallService;
 import com.zerog.util.IAResourceBundle;
 
 import unnamed.ActionRegistry;
-import unnamed.FeatureFlags;
+import unnamed.ZeroGFeatures;
 import unnamed.SortComparisonObject;
 
 public class PrintToConsole extends GeneralAction implements UninstallService {
 	public static long permissionFlags;
 	static {
-		permissionFlags = FeatureFlags.PRINT_TO_CONSOLE;
+		permissionFlags = ZeroGFeatures.PRINT_TO_CONSOLE;
 	}
 	public static final String visualNamePrefix;
 	public static final String noTextMessage = IAResourceBundle.getValue("Designer.Action.PrintToConsole.noTextSpecified");
@@ -176,7 +176,7 @@ public class PrintToConsole extends GeneralAction implements UninstallService {
 	 * @return boolean
 	 */
 	public static boolean canBeDisplayed() {
-		return FeatureFlags.isEnabled(permissionFlags);
+		return ZeroGFeatures.isFeatureEnabled(permissionFlags);
 	}
 
 
@@ -184,7 +184,7 @@ public class PrintToConsole extends GeneralAction implements UninstallService {
 	 * @return boolean
 	 */
 	public boolean hasInstallPermissions() {
-		return FeatureFlags.isEnabled(permissionFlags);
+		return ZeroGFeatures.isFeatureEnabled(permissionFlags);
 	}
 
 

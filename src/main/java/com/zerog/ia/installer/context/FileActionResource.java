@@ -7,10 +7,9 @@ import java.io.InputStream;
  * A file that the installer carries in its resource archive: its entry name, size, time and data.
  */
 public interface FileActionResource {
-	// --- (h5c) makes the data ready to read; the archive's resources are ready as they are ---
+	// makes the data ready to read; the archive's resources are ready as they are
 	default void prepare() throws IOException {
 	}
-	// --- end h5c ---
 	String getEntryName();
 
 	long getSize();

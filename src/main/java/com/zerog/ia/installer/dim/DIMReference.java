@@ -7,7 +7,7 @@ import com.zerog.ia.installer.InstallPiece;
  * installed where the reference sits. It cannot be cut, copied or edited in the tree.
  */
 public class DIMReference extends InstallPiece {
-	// --- (h6b) build: where the manifest's files go, the variables given to it (PropertyData), its dependencies ---
+	// build: where the manifest's files go, the variables given to it (PropertyData), its dependencies
 	private String destinationPath = "";
 	private java.util.Vector buildVariables = new java.util.Vector();
 	private java.util.Vector runtimeVariables = new java.util.Vector();
@@ -45,7 +45,6 @@ public class DIMReference extends InstallPiece {
 	public void setDIMDependencies(java.util.Vector value) {
 		dimDependencies = value;
 	}
-	// --- end h6b ---
 
 	private String dimFilePath;
 	private String dimName;

@@ -143,8 +143,8 @@ public class i5OSLibrary
       status.addStatus(super.install(new InstallerProxy(super.installer)));
       Runtime.getRuntime().gc();
     } catch (Exception e1) {
-      if (status == null) {
-        status = new IAStatus(this, 97);
+      if (status != null) {
+        status.addMessage(e1.getLocalizedMessage(), 97);
       }
       ZeroGLog.error(e1.getLocalizedMessage(), e1);
     }

@@ -5,7 +5,7 @@
 package com.zerog.ia.installer.util;
 
 public class InstallFrameConfigurator {
-	// --- (h8) the title of the uninstaller's window ---
+	// the title of the uninstaller's window
 	private String uninstallerTitle = "";
 
 	public String getUninstallerTitle() {
@@ -16,12 +16,10 @@ public class InstallFrameConfigurator {
 		uninstallerTitle = value;
 	}
 
-	// --- end h8 ---
-	// --- (h2b) the panels' background ---
+	// the panels' background
 	public java.awt.Color getBackgroundColor() {
 		return unnamed.ZeroGColors.getBackgroundColor();
 	}
-	// --- end h2b ---
 	public static final int DECORATION_IMAGE = 1;
 	public static final int DECORATION_LABELS = 2;
 

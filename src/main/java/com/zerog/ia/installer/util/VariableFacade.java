@@ -4,16 +4,14 @@ package com.zerog.ia.installer.util;
  * The variable store as the actions see it; hands on to VariableManager.
  */
 public class VariableFacade {
-	// --- (h4b) the names of the variables set ---
+	// the names of the variables set
 	public java.util.Enumeration getVariableNames() {
 		return VariableManager.getInstance().getVariableNames();
 	}
-	// --- end h4b ---
-	// --- (h2b) a value read from an HTML panel's form ---
+	// a value read from an HTML panel's form
 	public Object setHTMLVariable(String name, String value) {
 		return setVariable(name, value);
 	}
-	// --- end h2b ---
 	private static VariableFacade instance = new VariableFacade();
 
 	public static VariableFacade getInstance() {

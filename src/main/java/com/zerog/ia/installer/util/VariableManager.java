@@ -14,7 +14,7 @@ import unnamed.ZeroGVariableRepository;
  * name with storeValue.
  */
 public class VariableManager implements ZeroGVariableRepository {
-	// --- (h4b) the stored variables whose names start with the prefix, as name=value lines ---
+	// the stored variables whose names start with the prefix, as name=value lines
 	public synchronized java.util.Enumeration getVariableNames() {
 		return ((Hashtable) variables.clone()).keys();
 	}
@@ -39,7 +39,6 @@ public class VariableManager implements ZeroGVariableRepository {
 		}
 		return lines.toString();
 	}
-	// --- end h4b ---
 	private static VariableManager instance = new VariableManager();
 
 	private Hashtable variables = new Hashtable();

@@ -6,6 +6,11 @@ import java.util.StringTokenizer;
  * A product version: major.minor.revision.subrevision (missing parts count as 0).
  */
 public class Version {
+	/** major.minor.revision.subrevision, as the constructor reads it (the project file stores it so). */
+	public String toString() {
+		return parts[0] + "." + parts[1] + "." + parts[2] + "." + parts[3];
+	}
+
 	private final int[] parts = new int[4];
 
 	/** version is "1", "1.2", "1.2.3" or "1.2.3.4"; a part that is no number counts as 0. */

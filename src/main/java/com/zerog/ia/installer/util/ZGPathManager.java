@@ -8,7 +8,7 @@ import java.util.Map;
  * such paths back into real ones.
  */
 public class ZGPathManager {
-	// --- (h7) the designer puts its design-time manager in place; the project file's folder is $IA_PROJECT_DIR$ ---
+	// the designer puts its design-time manager in place; the project file's folder is $IA_PROJECT_DIR$
 	public static void setInstance(ZGPathManager manager) {
 		instance = manager;
 	}
@@ -16,15 +16,13 @@ public class ZGPathManager {
 	public void setProjectFile(java.io.File f) {
 		addAccessPath("IA_PROJECT_DIR", f.getAbsoluteFile().getParent());
 	}
-	// --- end h7 ---
-	// --- (h6b) access paths of the project being built ---
+	// access paths of the project being built
 	/** Sets an access path ("$IA_PROJECT_DIR$" or "IA_PROJECT_DIR") to a folder. */
 	public void addAccessPath(String name, String path) {
 		accessPaths.put(name.replace("$", ""), path);
 	}
-	// --- end h6b ---
 
-	// --- (h4) merge mode: the designer reads sources from a merged project's own paths ---
+	// merge mode: the designer reads sources from a merged project's own paths
 	private boolean mergeModeActive = false;
 
 	public boolean isMergeModeActive() {
@@ -34,7 +32,6 @@ public class ZGPathManager {
 	public void setMergeModeActive(boolean value) {
 		mergeModeActive = value;
 	}
-	// --- end h4 ---
 
 	/** Turns a stored path back into the form shown to the user; outside the designer it stays as stored. */
 	public String restorePath(String path) {

@@ -7,12 +7,11 @@ import java.io.File;
  * (16: the user's desktop, as the Windows shell numbers it; 994: the user's desktop on Mac OS X).
  */
 public class MagicFolder {
-	// --- (h2b) a folder that stands for several places searched in turn (getPath lists them) ---
+	// a folder that stands for several places searched in turn (getPath lists them)
 	protected MagicFolder(String paths, boolean severalPlaces) {
 		this(paths);
 	}
-	// --- end h2b ---
-	// --- (h4b) a folder named by a path that may hold variables ---
+	// a folder named by a path that may hold variables
 	private String variableName;
 
 	public static MagicFolder forVariablePath(String variableName) {
@@ -25,8 +24,7 @@ public class MagicFolder {
 	public String getVariableName() {
 		return variableName != null ? variableName : path;
 	}
-	// --- end h4b ---
-	// --- (h8) the folder's id and equality, for the designer's magic-folder tree and moves ---
+	// the folder's id and equality, for the designer's magic-folder tree and moves
 	/** The id the folder is looked up by (the first one naming the same path), or -1. */
 	public int getId() {
 		int[] ids = {INSTALL_DIR, DESKTOP, MACOSX_DESKTOP, ShortcutsMF.SHORTCUTS};
@@ -46,8 +44,7 @@ public class MagicFolder {
 	public int hashCode() {
 		return String.valueOf(path).hashCode();
 	}
-	// --- end h8 ---
-	/** (h1b) The folder the product is installed to: $USER_INSTALL_DIR$. */
+	/** The folder the product is installed to: $USER_INSTALL_DIR$. */
 	public static final int INSTALL_DIR = 155;
 	public static final int DESKTOP = 16;
 	public static final int MACOSX_DESKTOP = 994;
@@ -61,13 +58,13 @@ public class MagicFolder {
 	/** @return the folder with this id, or null for an id this system has no folder for */
 	public static MagicFolder get(int id) {
 		switch (id) {
-			case INSTALL_DIR: // (h1b)
+			case INSTALL_DIR: //
 				return new InstallDirMF();
-			case ShortcutsMF.SHORTCUTS: // (h8)
+			case ShortcutsMF.SHORTCUTS: //
 				return new ShortcutsMF();
-			case 157: // (h2b) the root of the system drive
+			case 157: // the root of the system drive
 				return new SystemDriveRootMF();
-			case 996: // (h2b) the home of the Java VM the installer runs with
+			case 996: // the home of the Java VM the installer runs with
 				return new JavaHomeMF();
 			case DESKTOP:
 			case MACOSX_DESKTOP:
