@@ -1681,8 +1681,8 @@ public class ActionOptimizer implements ActionOptimizerInterface
 		builtInClasses.addElement(uninstallProgressActionClass == null ? (uninstallProgressActionClass = loadClass("com.zerog.ia.installer.actions.UninstallProgressAction")) : uninstallProgressActionClass);
 		builtInClasses.addElement(uninstallProgressActionConsoleClass == null ? (uninstallProgressActionConsoleClass = loadClass("com.zerog.ia.installer.actions.UninstallProgressActionConsole")) : uninstallProgressActionConsoleClass);
 		// The update and download entries are in the actions package and are kept.
-		builtInClasses.addElement(updateServiceClientClass == null ? (updateServiceClientClass = loadClass("com.zerog.ia.installer.actions.UpdateServiceClient")) : updateServiceClientClass);
-		builtInClasses.addElement(updateServiceClientBeanInfoClass == null ? (updateServiceClientBeanInfoClass = loadClass("com.zerog.ia.installer.actions.UpdateServiceClientBeanInfo")) : updateServiceClientBeanInfoClass);
+		builtInClasses.addElement(updateServiceClientClass == null ? (updateServiceClientClass = loadClass("com.zerog.ia.installer.actions.PowerUpdateClient")) : updateServiceClientClass);
+		builtInClasses.addElement(updateServiceClientBeanInfoClass == null ? (updateServiceClientBeanInfoClass = loadClass("com.zerog.ia.installer.actions.PowerUpdateClientBeanInfo")) : updateServiceClientBeanInfoClass);
 		builtInClasses.addElement(downloadFileClass == null ? (downloadFileClass = loadClass("com.zerog.ia.installer.actions.DownloadFile")) : downloadFileClass);
 		builtInClasses.addElement(downloadFileBeanInfoClass == null ? (downloadFileBeanInfoClass = loadClass("com.zerog.ia.installer.actions.DownloadFileBeanInfo")) : downloadFileBeanInfoClass);
 		// This listener is in the events package, outside the list, so it is filtered out while

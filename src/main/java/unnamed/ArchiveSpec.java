@@ -10,7 +10,6 @@ import java.io.File;
 public class ArchiveSpec
 {
 	private final boolean web;
-	private final boolean platformOwn;
 	private final String outputName;
 	private final int kind;
 	private final File vmSpecsDir;
@@ -33,7 +32,6 @@ public class ArchiveSpec
 	public ArchiveSpec(boolean web, boolean platformOwn, String outputName, int kind, File vmSpecsDir)
 	{
 		this.web = web;
-		this.platformOwn = platformOwn;
 		this.outputName = outputName;
 		this.kind = kind;
 		this.vmSpecsDir = vmSpecsDir;
@@ -42,11 +40,6 @@ public class ArchiveSpec
 	public boolean isWeb()
 	{
 		return web;
-	}
-
-	public boolean isPlatformOwn()
-	{
-		return platformOwn;
 	}
 
 	public String getOutputName()

@@ -1,15 +1,12 @@
 /*
  * The build log: messages of the build and one result line per installer (label, name, SUCCESS
- * or FAILURE, error). It prints to standard output and keeps the result lines.
+ * or FAILURE, error). It prints to standard output.
  */
 package unnamed;
-
-import java.util.Vector;
 
 public class BuildLog
 {
 	private static BuildLog instance;
-	private final Vector results = new Vector();
 
 	public static synchronized BuildLog getInstance()
 	{
@@ -28,18 +25,6 @@ public class BuildLog
 	public void logResult(String label, String name, String result, String error)
 	{
 		String line = label + " [" + name + "]: " + result + (error == null ? "" : " (" + error + ")");
-		results.addElement(line);
 		log(line, "FAILURE".equals(result));
-	}
-
-	/** The result lines logged so far. */
-	public Vector getResults()
-	{
-		return results;
-	}
-
-	public void clearResults()
-	{
-		results.clear();
 	}
 }

@@ -1,6 +1,6 @@
 /*
- * The runtime's log: messages go to standard output, errors to standard error (both may be
- * redirected by DebugOutputConfig).
+ * The runtime's log: messages go to standard output only when lax.debug.all is true, errors to
+ * standard error (both may be redirected by DebugOutputConfig).
  */
 package unnamed;
 
@@ -34,14 +34,15 @@ public class DebugLog
         t.printStackTrace();
     }
 
+    // the runtime's progress notes are debug output too (lax.debug.all)
     public static void log(String message)
     {
-        System.out.println(message);
+        debug(message);
     }
 
     public static void info(String message)
     {
-        System.out.println(message);
+        debug(message);
     }
 
     public static void error(String message)

@@ -1,7 +1,8 @@
 /*
  * The designer's session: which designer window is current, the messages for files that cannot be
- * opened, and the project wizard (Start Wizard) that edits the project step by step in place of the
- * designer window until the user goes back to the advanced designer.
+ * opened, and the project wizard (Start Wizard) that edits the project step by step (product name,
+ * the launcher through MakeExecutableCreator) in place of the designer window until the user goes
+ * back to the advanced designer.
  */
 package unnamed;
 
@@ -50,7 +51,28 @@ public class DesignerSession {
 				gui.setVisible(true);
 			}
 		});
+		// the launcher of the project: a main class of its files, the executable and its shortcut
+		JButton executable = new JButton(IAResourceBundle.getValue("Designer.Wizard.makeExecutable"));
+		executable.setEnabled(installer != null);
+		executable.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				MakeExecutableCreator creator = new MakeExecutableCreator(installer, wizard);
+				creator.showSearchProgress();
+				if (creator.chooseMainClass() == null) {
+					return;
+				}
+				if (installer.getWizardME() != null) {
+					creator.setExecutable(installer.getWizardME());
+				} else {
+					creator.createLauncher();
+					creator.addShortcut();
+				}
+				creator.applyMainClass();
+				installer.setSaveDirty(true);
+			}
+		});
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+		buttons.add(executable);
 		buttons.add(advanced);
 		JPanel content = new JPanel(new BorderLayout(8, 8));
 		content.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));

@@ -24,6 +24,7 @@ import com.zerog.ia.installer.FileAction;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.HierarchicalScriptObject;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.actions.CreateShortcut;
 import com.zerog.ia.installer.util.Preferences;
 import com.zerog.resources.ZGBuildOutputStream;
 import com.zerog.util.IAResourceBundle;
@@ -67,7 +68,6 @@ public class InstallerProject implements BuildServices
 	private int exitCode = 0;
 	private final BuildSummary buildSummary = new BuildSummary();
 	private final Properties buildProperties = new Properties();
-	private final Vector outputs = new Vector();
 	private BuildSettings buildSettings = new BuildSettings();
 	private final Vector addedFiles = new Vector();
 	private final Vector targetFiles = new Vector();
@@ -92,11 +92,6 @@ public class InstallerProject implements BuildServices
 	public String getProjectFilename()
 	{
 		return projectFile.getName();
-	}
-
-	public BuildConfiguration getConfiguration()
-	{
-		return configuration;
 	}
 
 	public void setConfiguration(BuildConfiguration configuration)
@@ -368,6 +363,10 @@ public class InstallerProject implements BuildServices
 		if (piece instanceof FileAction)
 		{
 			((FileAction) piece).zipTo(out, cache);
+		}
+		if (piece instanceof CreateShortcut && ((CreateShortcut) piece).getShortcutIcon() != null)
+		{
+			((CreateShortcut) piece).getShortcutIcon().writeIcons(out, cache); // the shortcut's icons
 		}
 		for (Enumeration e = piece.getVisualChildren(); e != null && e.hasMoreElements();)
 		{
@@ -953,14 +952,9 @@ public class InstallerProject implements BuildServices
 		BuildLog.getInstance().log(label + ": " + ms + " ms", false);
 	}
 
-	/** Records a file the build made for a platform (by VM code). */
+	/** Publishes a file the build made for a platform (by VM code) in the build log. */
 	public void registerOutput(int platformCode, String outputName, File file)
 	{
-		outputs.addElement(platformCode + " " + outputName + ": " + file);
-	}
-
-	public Vector getOutputs()
-	{
-		return outputs;
+		BuildLog.getInstance().log("output " + outputName + " (" + platformCode + "): " + file, false);
 	}
 }

@@ -127,11 +127,6 @@ public class Platform {
 		return System.getProperty("user.name");
 	}
 
-	/** True in an installer or uninstaller run, false in the designer. */
-	public static boolean isInstallerRuntime() {
-		return !java.beans.Beans.isDesignTime();
-	}
-
 	private static final String OS_NAME = System.getProperty("os.name", "");
 
 	public static final boolean MAC_OS_X = OS_NAME.startsWith("Mac OS X");

@@ -759,7 +759,7 @@ public class PlatformInstallerBuilder implements InstallerBuildTask
    }
    
    private boolean isValidOutputName() {
-      return TextUtil.matches(this.getOutputName(), "^[\\w\\d\\-\\.\\_]+$");
+      return StringUtil.matches(this.getOutputName(), "^[\\w\\d\\-\\.\\_]+$");
    }
    
    public void publishBuild(final File file) {
@@ -986,7 +986,7 @@ public class PlatformInstallerBuilder implements InstallerBuildTask
       }
       final File file2 = new File(s);
       if (file2.exists()) {
-         file2.delete();
+         BuildFile.deleteFileOrFolder(file2);
       }
    }
    

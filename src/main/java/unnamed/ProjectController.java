@@ -15,6 +15,7 @@ package unnamed;
 import com.zerog.ia.designer.build.BuildConfiguration;
 import com.zerog.ia.designer.build.BuildSettings;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.util.BuildTimeVariableManager;
 import com.zerog.ia.installer.util.ZGPathManager;
 import com.zerog.ia.script.NameManager;
 
@@ -230,11 +231,18 @@ public class ProjectController
 			return false;
 		}
 		builds.runBuilds();
+		java.util.ArrayList specFolders = new java.util.ArrayList(); // the JVM spec files (*.jvm) of each OS: <install home>/resource/jvms/<os>
+		File[] osFolders = new File(ZeroGUtil.getSupportDirectory(), "jvms").listFiles();
+		for (int i = 0; osFolders != null && i < osFolders.length; i++)
+		{
+			specFolders.add(osFolders[i]);
+		}
 		for (Iterator it = builds.getNonBaseInstallers().iterator(); it.hasNext() && project.isBuilding();)
 		{
 			PlatformInstallerBuilder installer = (PlatformInstallerBuilder) it.next();
 			try
 			{
+				installer.bundleJvmSpecs(project.getBuildProperties(), specFolders, installer.getVmSpecsDir()); // the specs the target chose
 				installer.runPostBuild();
 				installer.ensureNoVmBuild();
 				installer.ensureVmBuild();
@@ -320,6 +328,8 @@ public class ProjectController
 		}
 		GlobalSettings.commandLineMode = true;
 		GlobalSettings.setBuildMode(true);
+		BuildTimeVariableManager.getCurrent().loadPropertyFile(); // -Dia.buildtimevariable.propertyfile=<file>
+		BuildTimeVariableManager.getCurrent().loadEnvironmentVariables(true); // IA_BTV_<NAME>
 		File projectFile = new File(args[0]).getAbsoluteFile();
 		Installer installer;
 		try

@@ -18,7 +18,7 @@ import com.zerog.ia.installer.actions.CreateShortcut;
 import com.zerog.ia.installer.actions.EditMultipleVariables;
 import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.actions.MakeExecutable;
-import com.zerog.ia.installer.actions.UpdateServiceClient;
+import com.zerog.ia.installer.actions.PowerUpdateClient;
 import com.zerog.ia.installer.dim.DIMReference;
 import com.zerog.ia.installer.rules.CompareVariable;
 import com.zerog.ia.installer.rules.FileFolderPathChk;
@@ -108,7 +108,8 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
         installBundle.setShortName("Converted_Feature");
         installBundle.setBundleName("Converted_Feature");
         installBundle.setDescription("This feature was created because the original project contained root level components.  These types of components are not supported in InstallAnywhere.");
-        final Enumeration<ManifestElement> references = ElementFinder.findAll(ElementFinder.findFirst(this.manifestRoot, "product"), "DIMreference").elements();
+        final Vector productReferences = ElementFinder.findAll(ElementFinder.findFirst(this.manifestRoot, "product"), "DIMreference");
+        final Enumeration<ManifestElement> references = (productReferences == null ? new Vector() : productReferences).elements();
         while (references.hasMoreElements()) {
             final ManifestElement reference = references.nextElement();
             if (reference.getParent().getName().equals("product")) {
@@ -734,7 +735,7 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
     }
     
     public void importUpdateServices(final ManifestElement element, final Installer installer) {
-        final UpdateServiceClient updateServiceClient = new UpdateServiceClient();
+        final PowerUpdateClient updateServiceClient = new PowerUpdateClient();
         final Vector serviceInfos = ElementFinder.findAll(element, "updateServiceInfo");
         if (serviceInfos != null) {
             boolean customVersion = false;

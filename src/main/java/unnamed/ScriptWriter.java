@@ -79,12 +79,14 @@ public class ScriptWriter {
 			e.setAttribute("id", o.getReferenceID());
 			String[] props = ScriptReader.getScriptProperties(o.getClass());
 			for (int i = 0; i < props.length; i++) {
-				// the value as set (a field of the property's name), not as a getter may resolve it
-				Field field = field(o.getClass(), props[i]);
+				// the value as set (the field of the property's name that its setter sets, not a
+				// subclass's private one of the same name), not as a getter may resolve it
 				Method getter = ScriptReader.getter(o.getClass(), props[i]);
 				if (getter == null) {
 					continue;
 				}
+				Method setter = ScriptReader.setter(o.getClass(), props[i], null);
+				Field field = field((setter != null ? setter : getter).getDeclaringClass(), props[i]);
 				Element p = doc.createElement("property");
 				p.setAttribute("name", props[i]);
 				p.appendChild(value(field != null ? field.get(o) : getter.invoke(o)));

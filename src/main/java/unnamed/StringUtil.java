@@ -6,6 +6,11 @@ import java.util.Locale;
  * String helpers for the log texts.
  */
 public class StringUtil {
+	/** True when the whole text matches the regular expression. */
+	public static boolean matches(String text, String regex) {
+		return text != null && text.matches(regex);
+	}
+
 	// replacing a whole word (a rule ID, a variable name)
 	/** s with the word from replaced by to where it stands as a whole word (not part of a longer name); all of them, or only the first. */
 	public static String replaceWord(String s, String from, String to, boolean all) {

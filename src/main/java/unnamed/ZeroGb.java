@@ -1,6 +1,7 @@
 /*
- * The installer's log output: g writes a message to standard output, i an error to standard error
- * (DebugOutputConfig decides where those streams go).
+ * The installer's log output: g writes a debug message (standard output, when lax.debug.all is
+ * true), i an error to standard error; both through DebugLog (DebugOutputConfig decides where
+ * those streams go).
  */
 package unnamed;
 
@@ -8,11 +9,11 @@ public class ZeroGb
 {
     public static void g(String message)
     {
-        System.out.println(message);
+        DebugLog.log(message);
     }
 
     public static void i(String message)
     {
-        System.err.println(message);
+        DebugLog.error(message);
     }
 }

@@ -121,6 +121,7 @@ public class BuildInstallersTest {
 		out.write("<InstallScript/>".getBytes());
 		out.close();
 		PlatformInstallerBuilder.unzipInstaller(archive, archive.getAbsolutePath(), new File(tmp.getRoot(), "missing"));
+		assertFalse(new File(tmp.getRoot(), "data").exists()); // the folder it was unzipped into is gone
 		ZipFile zip = new ZipFile(archive);
 		assertTrue(zip.getEntry("InstallScript.iap_xml") != null);
 		zip.close();
@@ -134,6 +135,7 @@ public class BuildInstallersTest {
 		assertTrue(new ProjectController(project).startBuild(configuration, null));
 		ZipFile module = new ZipFile(new File(configuration.getBuildOutputLocation(), "Merge_Modules/install.iam.zip"));
 		assertTrue(module.getEntry("InstallScript.iap_xml") != null);
+		assertTrue(module.getEntry("install.class") != null); // the start a Subinstaller runs
 		module.close();
 	}
 }

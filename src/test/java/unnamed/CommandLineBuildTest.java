@@ -94,12 +94,13 @@ public class CommandLineBuildTest {
 		File bin = output("Web_Installers/InstData/GenericUnix/install.bin");
 		assertTrue(new String(Files.readAllBytes(bin.toPath()), "ISO-8859-1").startsWith("#!/bin/sh"));
 		File target = tmp.newFolder("installed");
-		assertEquals(0, run("sh", bin.getPath(), "-i", "silent", "-DUSER_INSTALL_DIR=" + target));
+		// no -i: a default configuration has no UI mode, so the installer takes its own (GUI, or console without a display)
+		assertEquals(0, run("sh", bin.getPath(), "-DUSER_INSTALL_DIR=" + target));
 		assertEquals("A", new String(Files.readAllBytes(new File(target, "a.txt").toPath())));
 	}
 
 	@Test
-	public void buildsANativeUnixInstallerWithTheGivenVmPack() throws Exception {
+	public void buildsANativeUnixInstallerWithTheGivenVmPackAndJvmSpec() throws Exception {
 		File vmHome = tmp.newFolder("ia_home");
 		File vm = tmp.newFolder("vm");
 		new File(vm, "bin").mkdir();
@@ -118,6 +119,9 @@ public class CommandLineBuildTest {
 		BuildTarget linux = configuration.getBuildTargets(BuildTarget.LINUX_BUILD_PLATFORM)[0];
 		linux.setBuildWithVM(true);
 		linux.setBundledVM("test.vm");
+		new File(vmHome, "resource/jvms/linux").mkdirs(); // a JVM spec file the target chooses
+		Files.write(new File(vmHome, "resource/jvms/linux/jdk8.jvm").toPath(), "description=Linux JDK 8\n".getBytes());
+		linux.addJvmResolutionFileSpec("Linux JDK 8");
 		String home = System.getProperty("lax.root.install.dir");
 		System.setProperty("lax.root.install.dir", vmHome.getPath());
 		try {
@@ -133,6 +137,9 @@ public class CommandLineBuildTest {
 		assertEquals(0, run("sh", output("Web_Installers/InstData/Linux/VM/install.bin").getPath(), "-i", "silent", "-DUSER_INSTALL_DIR=" + target));
 		assertEquals("A", new String(Files.readAllBytes(new File(target, "a.txt").toPath())));
 		assertTrue(new File(tmp.getRoot(), "bundled-vm-used").exists());
+		ZipFile bin = new ZipFile(output("Web_Installers/InstData/Linux/VM/install.bin"));
+		assertTrue(bin.getEntry("jvmspecs/jdk8.jvm") != null);
+		bin.close();
 	}
 
 	@Test
@@ -157,7 +164,7 @@ public class CommandLineBuildTest {
 	}
 
 	@Test
-	public void zipsFolderContentsWithAnExcludePatternAndInstallsThem() throws Exception {
+	public void zipsFolderContentsFromABuildTimeVariableWithAnExcludePattern() throws Exception {
 		File projectFile = project(BuildTarget.PURE_JAVA_BUILD_PLATFORM);
 		File folder = new File(projectFile.getParentFile(), "docs");
 		new File(folder, "sub").mkdirs();
@@ -165,7 +172,7 @@ public class CommandLineBuildTest {
 		Files.write(new File(folder, "debug.log").toPath(), "L".getBytes());
 		Installer installer = ProjectController.loadProject(projectFile);
 		InstallDirCont contents = new InstallDirCont();
-		contents.setSourcePath("$IA_PROJECT_DIR$/docs");
+		contents.setSourcePath("$IA_PROJECT_DIR$/@DOCS@"); // a build-time variable from the property file
 		contents.setDirectoryName("docs");
 		PatternAtom exclude = new PatternAtom();
 		exclude.setIncludeExcludeState("Excludes");
@@ -178,7 +185,14 @@ public class CommandLineBuildTest {
 		FileOutputStream out = new FileOutputStream(projectFile);
 		ScriptWriter.writeInstallPiece(installer, out);
 		out.close();
-		assertEquals(0, ProjectController.build(new String[] { projectFile.getPath() }));
+		File variables = new File(tmp.getRoot(), "btv.properties");
+		Files.write(variables.toPath(), "DOCS=docs\n".getBytes());
+		System.setProperty("ia.buildtimevariable.propertyfile", variables.getPath());
+		try {
+			assertEquals(0, ProjectController.build(new String[] { projectFile.getPath() }));
+		} finally {
+			System.clearProperty("ia.buildtimevariable.propertyfile");
+		}
 		File target = tmp.newFolder("installed");
 		assertEquals(0, run(java(), "-jar", output("Web_Installers/InstData/Java/install.jar").getPath(), "-i", "silent", "-DUSER_INSTALL_DIR=" + target));
 		assertEquals("B", new String(Files.readAllBytes(new File(target, "docs/sub/b.txt").toPath())));

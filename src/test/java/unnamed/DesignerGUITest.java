@@ -363,6 +363,57 @@ public class DesignerGUITest {
 	}
 
 	@Test
+	public void openingAProjectManifestImportsItAsAProject() throws Exception {
+		open(projectFile("beforeImport"));
+		File manifest = new File(dir, "acme.imf_xml");
+		Files.write(manifest.toPath(), ("<manifest><projectInfo><projectName>Acme Setup</projectName></projectInfo>"
+				+ "<product><productName>Acme</productName><installTypes><installType><displayName>Full</displayName><feature>core</feature></installType></installTypes></product>"
+				+ "<features><feature><name>core</name><displayName>Core</displayName></feature></features>"
+				+ "<shortCut><target>bin/acme</target><name>Acme</name></shortCut>"
+				+ "<installerLanguages><language>en</language><language>de</language></installerLanguages></manifest>").getBytes("UTF-8"));
+		final File imported = new File(dir, "acme.iap_xml");
+		click(menu("Open Project..."));
+		choose(manifest);
+		final ProgressDialog progress = waitWindow(ProgressDialog.class);
+		// the import saves the project, then offers Close
+		waitUntil(() -> find(progress, AbstractButton.class, "Close") != null && imported.exists() && new String(Files.readAllBytes(imported.toPath()), "UTF-8").trim().endsWith("</InstallScript>"));
+		press(progress, "Close");
+		waitUntil(() -> imported.equals(gui.installer.getProjectFile()));
+		Installer read = ProjectController.loadProject(imported);
+		assertEquals("Acme", read.getInstallerInfoData().getProductName());
+		assertEquals("Core", ((com.zerog.ia.installer.InstallBundle) read.getInstallSet("Full").getFeatures().elementAt(0)).getBundleName());
+		assertTrue(read.getChildrenOfType(com.zerog.ia.installer.actions.CreateShortcut.class).hasMoreElements());
+		assertEquals(2, ((BuildConfiguration) read.getBuildConfigurations().get(0)).getRelatedProjectSettings().getLocalesToBuild().size());
+	}
+
+	@Test
+	public void searchFindsAndReplacesAVariableAcrossTheProject() throws Exception {
+		open(projectFile("search"));
+		com.zerog.ia.installer.actions.PrintToConsole print = new com.zerog.ia.installer.actions.PrintToConsole();
+		print.setTheString("Hello $OLD_NAME$");
+		gui.installer.getPreInstallActions().addElement(print);
+		gui.installer.getInstallLabels().addElement("Label $OLD_NAME$");
+		click(menu("Search..."));
+		final com.zerog.ia.designer.customizers.SearchResultsWindow window = waitWindow(com.zerog.ia.designer.customizers.SearchResultsWindow.class);
+		final Container fields = (Container) window.getContentPane().getComponent(0);
+		final javax.swing.JTree tree = find(window, javax.swing.JTree.class, null);
+		SwingUtilities.invokeAndWait(() -> {
+			((JTextField) fields.getComponent(0)).setText("OLD_NAME");
+			((JTextField) fields.getComponent(0)).postActionEvent();
+		});
+		assertTrue(tree.getModel().getRoot().toString(), tree.getModel().getRoot().toString().endsWith("=(2)"));
+		SwingUtilities.invokeAndWait(() -> ((JTextField) fields.getComponent(1)).setText("NEW_NAME"));
+		press(window, "Replace");
+		waitUntil(() -> tree.getModel().getRoot().toString().endsWith("=(0)"));
+		assertEquals("Hello $NEW_NAME$", print.getTheString());
+		assertEquals("Label $NEW_NAME$", gui.installer.getInstallLabels().lastElement());
+		assertTrue(gui.installer.getSaveDirty());
+		gui.installer.setSaveDirty(false);
+		press(window, "Replace");
+		SwingUtilities.invokeAndWait(() -> window.dispose());
+	}
+
+	@Test
 	public void buildTaskBuildsTheInstallers() throws Exception {
 		File p = projectFile("built");
 		open(p);
@@ -491,6 +542,17 @@ public class DesignerGUITest {
 		click(menu("Start Wizard"));
 		final JFrame wizard = waitUntilFrame("Start Wizard");
 		assertFalse(old.isShowing());
+
+		// Make Executable: the main classes of the project's files (here a jar), the one chosen, its launcher and shortcut
+		File jar = new File(org.junit.runner.JUnitCore.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		InstallFile file = new InstallFile();
+		file.setSourcePath(jar.getParent());
+		file.setSourceName(jar.getName());
+		project.getOSHost().getGhostDirectory(MagicFolder.get(MagicFolder.INSTALL_DIR)).addVisualChild(file);
+		press(wizard, "Make Executable...");
+		press(waitWindow(ChoiceDialog.class), IAResourceBundle("Designer.Customizer.RulesContainer.ok"));
+		waitUntil(() -> project.getWizardME() != null && project.getWizardME().getMainClass() != null);
+		assertTrue(project.getWizardSC().getVisualParent() instanceof GhostDirectory);
 		press(wizard, "Advanced Designer");
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -539,6 +601,8 @@ public class DesignerGUITest {
 		assertTrue(panel.getTree().isShowing() && panel.getTree().getModel().getRoot() == gui.installer);
 		final GhostDirectory installDir = gui.installer.getOSHost().getGhostDirectory(MagicFolder.get(MagicFolder.INSTALL_DIR));
 		SwingUtilities.invokeAndWait(() -> panel.getTree().setSelectedObject(installDir));
+		// the designer shows variables as written
+		assertEquals("$USER_INSTALL_DIR$", installDir.getVisualName());
 
 		// the palette offers what may be displayed: not the console action the licence withholds
 		List<Object> offered = Arrays.asList(addFromPalette(panel, "DisplayMessage"));
@@ -548,11 +612,11 @@ public class DesignerGUITest {
 			ScriptPropertyCustomizer editor = (ScriptPropertyCustomizer) panel.actionsContainer.getCustomizer();
 			for (Object field : editor.getEditors()) {
 				if ("Message".equals(((Component) field).getName())) {
-					((JTextField) field).setText("Edited in the designer");
+					((JTextField) field).setText("Hello $GREETING_NAME$");
 				}
 			}
 		});
-		assertEquals("Edited in the designer", message.getMessage());
+		assertEquals("Hello $GREETING_NAME$", message.getMessage());
 
 		// a second action, deleted again
 		addFromPalette(panel, "JumpLabel");
@@ -566,7 +630,7 @@ public class DesignerGUITest {
 		assertTrue(panel.getTree().getModel().getRoot() == gui.installer);
 		Vector children = gui.installer.getOSHost().getGhostDirectory(MagicFolder.get(MagicFolder.INSTALL_DIR)).getVisualChildrenVector();
 		assertEquals(1, children.size());
-		assertEquals("Edited in the designer", ((DisplayMessage) children.elementAt(0)).getMessage());
+		assertEquals("Hello $GREETING_NAME$", ((DisplayMessage) children.elementAt(0)).getMessage());
 	}
 
 	/** Adds the action named through the tree panel's Add Action command and its palette; the names the palette offered. */

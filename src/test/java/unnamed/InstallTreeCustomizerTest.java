@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.zerog.ia.designer.customizers.ScriptPropertyCustomizer;
 import com.zerog.ia.designer.customizers.TActions;
 import com.zerog.ia.installer.GhostDirectory;
 import com.zerog.ia.installer.InstallPiece;
@@ -14,16 +13,12 @@ import com.zerog.ia.installer.actions.DisplayMessage;
 import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Vector;
 
-import javax.swing.JTextField;
-
 import org.junit.Test;
 
-/** The Install task's tree: add, copy/paste, duplicate, cut, delete, move to a magic folder, copy rules, edit in the customizer, save and reopen. */
+/** The Install task's tree: add files, copy/paste, duplicate, cut, delete, move to a magic folder, copy rules (the palette, the customizer and saving run in DesignerGUITest). */
 public class InstallTreeCustomizerTest {
 	@Test
 	public void editTheInstallTree() throws Exception {
@@ -73,32 +68,5 @@ public class InstallTreeCustomizerTest {
 		panel.getTree().setSelectedObject(file);
 		InstallTreeCustomizer.getMagicFolderItem(panel).choose(MagicFolder.get(MagicFolder.DESKTOP));
 		assertSame(installer.getOSHost().getGhostDirectory(MagicFolder.get(MagicFolder.DESKTOP)), file.getVisualParent());
-
-		// edit the message in its customizer, save and reopen
-		panel.getTree().setSelectedObject(message);
-		ScriptPropertyCustomizer editor = (ScriptPropertyCustomizer) ((InstallTreeCustomizer) panel).actionsContainer.getCustomizer();
-		for (int i = 0; i < editor.getEditors().size(); i++) {
-			if ("Message".equals(((java.awt.Component) editor.getEditors().elementAt(i)).getName())) {
-				((JTextField) editor.getEditors().elementAt(i)).setText("Hello $USER_NAME$");
-			}
-		}
-		assertEquals("Hello $USER_NAME$", shownMessage(message));
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ScriptWriter.writeInstallPiece(installer, out);
-		Installer reopened = (Installer) ScriptReader.readInstallPiece(new ByteArrayInputStream(out.toByteArray()));
-		GhostDirectory dir = reopened.getOSHost().getGhostDirectory(MagicFolder.get(MagicFolder.INSTALL_DIR));
-		assertEquals("Hello $USER_NAME$", shownMessage(dir.getVisualChildrenVector().elementAt(0)));
-	}
-
-	/** The message as an editor of the action shows it. */
-	private static String shownMessage(Object action) {
-		ScriptPropertyCustomizer editor = new ScriptPropertyCustomizer();
-		editor.setObject(action);
-		for (int i = 0; i < editor.getEditors().size(); i++) {
-			if ("Message".equals(((java.awt.Component) editor.getEditors().elementAt(i)).getName())) {
-				return ((JTextField) editor.getEditors().elementAt(i)).getText();
-			}
-		}
-		return null;
 	}
 }

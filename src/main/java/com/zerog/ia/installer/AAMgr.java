@@ -2,6 +2,7 @@ package com.zerog.ia.installer;
 
 import com.zerog.ia.api.priv.ZGInstallPanelProxy;
 import com.zerog.ia.installer.actions.InstallPanelAction;
+import com.zerog.ia.installer.installpanels.ProgressActionPanel;
 import com.zerog.ia.installer.util.GenericInstallPanel;
 import com.zerog.util.IAResourceBundle;
 
@@ -172,8 +173,25 @@ public class AAMgr implements ActionListener {
 		return shown[0];
 	}
 
+	/** The install progress panel while the install tree installs: what is installed and how far; it does not wait. */
+	public void showInstallProgress(final String status, final int percent) {
+		runOnEventThread(new Runnable() {
+			public void run() {
+				if (currentPanel != ProgressActionPanel.getInstance() || currentPanel == null) {
+					ProgressActionPanel panel = new ProgressActionPanel(null);
+					panel.setupUI(panel);
+					show(panel);
+					getNavigationControls().getNextButton().setEnabled(false);
+					getNavigationControls().getPreviousButton().setEnabled(false);
+				}
+				ProgressActionPanel.getInstance().setProgress(status, percent);
+			}
+		});
+	}
+
 	private void show(ZGInstallPanelProxy panel) {
 		InstallFrame installFrame = getAAFrame();
+		installFrame.setWaiting(false);
 		currentPanel = panel;
 		installFrame.setPanel(panel, panel.getTitle());
 		installFrame.setVisible(true);
@@ -212,6 +230,10 @@ public class AAMgr implements ActionListener {
 
 	/** Goes back, when the current panel agrees. */
 	public void showPreviousStep() {
+		if (currentPanel == null && !shownActions.isEmpty() && !SwingUtilities.isEventDispatchThread()) { // an action between the panels (ShowDialogAction) goes back: the last panel shows again
+			showPanelAction((InstallPanelAction) shownActions.remove(shownActions.size() - 1));
+			return;
+		}
 		if (currentPanel == null || currentPanel.okToGoPrevious()) {
 			press(PREVIOUS);
 		}

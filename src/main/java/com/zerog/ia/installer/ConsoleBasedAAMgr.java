@@ -1,5 +1,6 @@
 package com.zerog.ia.installer;
 
+import java.util.Hashtable;
 import java.util.Stack;
 import java.util.Vector;
 
@@ -51,6 +52,8 @@ public class ConsoleBasedAAMgr {
 	public void run(Vector actionList) throws Exception {
 		actions = new Vector(actionList);
 		Stack shown = new Stack();
+		// one step per action, kept while the walk goes back and forth (a step remembers its answers)
+		Hashtable consoles = new Hashtable();
 		int index = 0;
 		while (index < actions.size()) {
 			Action action = (Action) actions.elementAt(index);
@@ -63,8 +66,13 @@ public class ConsoleBasedAAMgr {
 				action.setInstaller(installer);
 			}
 			try {
-				if (action.evalInstallRules(null) && show((ZGInstallConsole) ((InstallConsoleAction) action).createInstallConsole())) {
-					shown.push(new Integer(index));
+				if (action.evalInstallRules(null)) {
+					if (!consoles.containsKey(action)) {
+						consoles.put(action, ((InstallConsoleAction) action).createInstallConsole());
+					}
+					if (show((ZGInstallConsole) consoles.get(action))) {
+						shown.push(new Integer(index));
+					}
 				}
 				index++;
 			} catch (PreviousRequestException e) {

@@ -772,7 +772,7 @@ public class IAStatusLog {
 		}
 		String logDir = getLogPath();
 		if ((logDir == null) || (logDir != null && logDir.trim().equals(""))) {
-			logDir = installer.getUninstaller().getDestinationPath() + File.separator + "Logs";
+			logDir = installer.getUninstaller() == null ? variables.substitute("$USER_INSTALL_DIR$") + File.separator + "Logs" : installer.getUninstaller().getDestinationPath() + File.separator + "Logs";
 		}
 		File dir = new InstallerFile(logDir);
 		while (!dir.exists()) {
@@ -786,12 +786,12 @@ public class IAStatusLog {
 		File parent = dir.getParentFile();
 		if (parent.exists()) {
 			if (dir.mkdir() && InstallMode.getMode() != 4) {
-				UninstallRecorder.getInstance().addEntry(new DirectoryUninstallEntry(installer.getUninstaller().getInstallComponent(), dir.getAbsolutePath(), true, true, true, true));
+				UninstallRecorder.getInstance().addEntry(new DirectoryUninstallEntry(installer.getUninstaller() == null ? null : installer.getUninstaller().getInstallComponent(), dir.getAbsolutePath(), true, true, true, true));
 			}
 		}
 		else {
 			if (parent.mkdir() && InstallMode.getMode() != 4) {
-				UninstallRecorder.getInstance().addEntry(new DirectoryUninstallEntry(installer.getUninstaller().getInstallComponent(), parent.getAbsolutePath(), true, true, true, true));
+				UninstallRecorder.getInstance().addEntry(new DirectoryUninstallEntry(installer.getUninstaller() == null ? null : installer.getUninstaller().getInstallComponent(), parent.getAbsolutePath(), true, true, true, true));
 			}
 			createDirectories(parent);
 		}

@@ -24,9 +24,9 @@ public class InstallBundle extends InstallPiece {
 		return getBundleName();
 	}
 
-	/** What the project file stores of a feature (its components come as its visual children). */
+	/** What the project file stores of a feature (its components are its install children). */
 	public static String[] getSerializableProperties() {
-		return new String[]{"shortName", "bundleName"};
+		return new String[]{"shortName", "bundleName", "installChildrenVector"};
 	}
 
 	private String shortName = "";

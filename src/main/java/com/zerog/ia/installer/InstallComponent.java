@@ -5,6 +5,11 @@ package com.zerog.ia.installer;
  * uninstalled as one.
  */
 public class InstallComponent extends InstallPiece {
+	/** What the project file stores of a component (the actions it installs are its install children). */
+	public static String[] getSerializableProperties() {
+		return new String[]{"shortName", "componentName", "installChildrenVector"};
+	}
+
 	// the component's names and version (major.minor.revision.subrevision)
 	private String shortName = "";
 	private String componentName = "";

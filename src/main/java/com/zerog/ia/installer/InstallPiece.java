@@ -105,6 +105,13 @@ public abstract class InstallPiece extends HierarchicalScriptObject implements V
 		}
 	}
 
+	/** The project file's install children (a feature's components, a component's actions). */
+	public void setInstallChildrenVector(java.util.Vector children) {
+		for (int i = 0; children != null && i < children.size(); i++) {
+			addInstallChild((InstallPiece) children.elementAt(i));
+		}
+	}
+
 	public void removeInstallChild(InstallPiece piece) {
 		installChildren.removeElement(piece);
 	}
@@ -370,9 +377,26 @@ public abstract class InstallPiece extends HierarchicalScriptObject implements V
 		}
 	}
 
-	/** Whether the piece's install rules let it run now (a piece without rules always runs). */
+	/** Whether the piece's install rules let it run now (a piece without rules always runs) and, for a piece of components, whether one of them is in a feature of the install set to install. */
 	public boolean evalInstallRules(Object context) {
-		return checkRules();
+		return checkRules() && isInSetToInstall();
+	}
+
+	private boolean isInSetToInstall() {
+		InstallSet set = getInstaller() == null ? null : getInstaller().getSetToInstall();
+		boolean ofComponents = false;
+		for (int i = 0; set != null && installParents != null && i < installParents.size(); i++) {
+			if (installParents.elementAt(i) instanceof InstallComponent) {
+				ofComponents = true;
+				java.util.Vector features = ((InstallPiece) installParents.elementAt(i)).installParents;
+				for (int j = 0; features != null && j < features.size(); j++) {
+					if (set.getFeatures().contains(features.elementAt(j))) {
+						return true;
+					}
+				}
+			}
+		}
+		return !ofComponents;
 	}
 
 	/** The rule expression when there is one, else the rules joined by AND or OR. */

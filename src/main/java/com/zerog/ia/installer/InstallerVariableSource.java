@@ -28,6 +28,11 @@ public class InstallerVariableSource extends ZeroGga {
 		selected = installSet;
 	}
 
+	/** The installer's own custom set, found by its short name until a feature list makes another. */
+	public void setCustomInstallSet(InstallSet set) {
+		custom = set;
+	}
+
 	public InstallSet a() {
 		custom = new InstallSet();
 		custom.setShortName("Custom");

@@ -1,6 +1,7 @@
 package com.zerog.ia.installer;
 
 import com.zerog.ia.installer.util.IACommandLineParserNew;
+import com.zerog.ia.installer.util.MergeModuleOutput;
 import com.zerog.ia.installer.util.ReplayVariableManager;
 import com.zerog.ia.installer.util.VariableManager;
 import com.zerog.util.IAResourceBundle;
@@ -34,9 +35,10 @@ import unnamed.ZeroGhg;
  * or folder on its class path that holds the script), sets the variables (-f response file, then
  * -D), registers the dynamic variables, runs the pre-install actions, the install tree and the
  * post-install actions on the life cycle's thread, writes the log and the -r response file and
- * exits with the status log's exit value. This runtime has the silent mode (-i silent) and the
+ * exits with the status log's exit value. This runtime has the silent mode (-i silent), the
  * console mode (-i console), where ConsoleBasedAAMgr shows the steps of the pre- and post-install
- * actions and reads the answers typed.
+ * actions and reads the answers typed, and the GUI mode (-i gui), where AAMgr shows the panels in
+ * the install frame and the install progress.
  */
 public class Main {
 	public static final String SCRIPT_NAME = "InstallScript.iap_xml";
@@ -54,22 +56,27 @@ public class Main {
 			System.err.println(e.getMessage());
 			return -1;
 		}
-		InstallMode.consoleMode = "console".equalsIgnoreCase(parser.getOptionValue("i")); // -i console
-		boolean gui = "gui".equalsIgnoreCase(parser.getOptionValue("i")); // -i gui: the install frame shows the panel actions
-		if (!gui && !InstallMode.consoleMode && !"silent".equalsIgnoreCase(parser.getOptionValue("i"))) {
-			System.err.println(IAResourceBundle.getValue("Installer.Main.silentOnly"));
+		String mode = parser.getOptionValue("i") != null ? parser.getOptionValue("i") : defaultMode();
+		InstallMode.consoleMode = "console".equalsIgnoreCase(mode); // -i console
+		boolean gui = "gui".equalsIgnoreCase(mode); // -i gui: the install frame shows the panel actions
+		if (!gui && !InstallMode.consoleMode && !"silent".equalsIgnoreCase(mode)) {
+			System.err.println(IAResourceBundle.getValue("Installer.Main.unknownMode"));
 			return -1;
 		}
 		InstallMode.silentMode = !InstallMode.consoleMode && !gui;
 		Installer installer;
 		try {
 			installer = loadInstaller();
+			InstallerVariableSource source = new InstallerVariableSource(installer.getInstallSets(), installer.getAllInstallBundles()); // the project's sets and features
+			source.a(installer.getSetToInstall()); // the default install set, unless a value chooses another
+			source.setCustomInstallSet(installer.getCustomInstallSet()); // the set the console's feature choice fills
+			registerDynamicVariables(source); // before the values, so that -f and -D values reach the dynamic variables
 			setVariables(parser.getOptionValue("f"), parser.getProperties());
+			installer.setSetToInstall(source.getSelectedInstallSet());
 		} catch (Exception e) {
 			System.err.println(IAResourceBundle.getValue("Installer.Main.cannotStart") + " " + e);
 			return -1;
 		}
-		registerDynamicVariables(new InstallerVariableSource(installer.getInstallSets(), installer.getAllInstallBundles())); // the project's sets and features
 		java.util.ArrayList instances = gui ? InstanceDetector.getInstance().findInstances(installer) : null; // GUI: install a new instance or modify one found
 		if (instances != null && instances.size() > 0 && !showManageInstances(installer, instances)) {
 			IAStatusLog.getInstance().setInstallWasCancelled(true);
@@ -106,6 +113,20 @@ public class Main {
 			}
 		}
 		return IAStatusLog.getInstance().getExitValue();
+	}
+
+	/**
+	 * The mode without -i: the launcher's default (lax.installer.<platform>.ui.default of the .lax
+	 * it read), else the install frame, or the console where there is no display.
+	 */
+	static String defaultMode() {
+		for (Enumeration e = System.getProperties().propertyNames(); e.hasMoreElements();) {
+			String name = (String) e.nextElement();
+			if (name.startsWith("lax.installer.") && name.endsWith(".ui.default") && System.getProperty(name).length() > 0) {
+				return System.getProperty(name);
+			}
+		}
+		return java.awt.GraphicsEnvironment.isHeadless() ? "console" : "gui";
 	}
 
 	/**
@@ -208,7 +229,15 @@ public class Main {
 				log.setInstallWasStarted(true);
 				LifeCycleManager.installing = true;
 				try {
-					installAll(installer.getVisualChildren());
+					Vector pieces = installer.getVisualChildrenVector();
+					for (int i = 0; pieces != null && i < pieces.size(); i++) { // a merge module tells its parent how far it has got
+						MergeModuleOutput.sendProgress(100 * i / pieces.size());
+						if (InstallMode.isGuiMode()) { // GUI: the install progress panel
+							AAMgr.getInstance().showInstallProgress(((InstallPiece) pieces.elementAt(i)).getVisualName(), 100 * i / pieces.size());
+						}
+						installAll(new Vector(pieces.subList(i, i + 1)).elements());
+					}
+					MergeModuleOutput.sendProgress(100);
 				} finally {
 					LifeCycleManager.installing = false;
 					FilePermissions.getInstance().apply();
@@ -246,8 +275,10 @@ public class Main {
 	static void installAll(Enumeration pieces) throws Exception {
 		while (pieces != null && pieces.hasMoreElements() && !InstallMode.isRollingBack()) {
 			Object piece = pieces.nextElement();
-			if (InstallMode.isGuiMode() && !LifeCycleManager.installing && piece instanceof Action && ((Action) piece).getEstimatedTimeToInstallSelf() > 0 && ((Action) piece).checkRules()) {
-				AAMgr.getInstance().runAction((Action) piece); // GUI: a pre- or post-install action with progress runs in the generic panel
+			if (InstallMode.isGuiMode() && !LifeCycleManager.installing && piece instanceof Action && (((Action) piece).getEstimatedTimeToInstallSelf() > 0 || piece instanceof com.zerog.ia.installer.actions.CustomAction) && ((Action) piece).checkRules()) {
+				AAMgr.getInstance().runAction((Action) piece); // GUI: a pre- or post-install action with progress, or custom code, runs in the generic panel
+			} else if (InstallMode.isGuiMode() && !LifeCycleManager.installing && piece instanceof com.zerog.ia.installer.actions.ShowDialogAction && ((Action) piece).checkRules()) {
+				IAStatusLog.getInstance().addStatus(((com.zerog.ia.installer.actions.ShowDialogAction) piece).installSelf(false)); // GUI: a dialog between the panels goes next, back or cancels
 			} else if (piece instanceof Installable) {
 				((Installable) piece).install();
 			}

@@ -20,12 +20,10 @@ import javax.swing.JProgressBar;
 public class SystemiSubinstallerProgressDialog extends JDialog implements SystemiMMProgressListener {
 	private final JLabel progressText = new JLabel(" ");
 	private final JProgressBar bar = new JProgressBar(0, 100);
-	private final SystemiMMProgressListener owner;
 
 	/** @param owner the action whose progress is shown */
 	public SystemiSubinstallerProgressDialog(Frame frame, String product, String pathToLog, SystemiMMProgressListener owner) {
 		super(frame, product, false);
-		this.owner = owner;
 		JPanel panel = new JPanel(new GridLayout(0, 1, 0, 5));
 		panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 		panel.add(new JLabel(product));
@@ -35,10 +33,6 @@ public class SystemiSubinstallerProgressDialog extends JDialog implements System
 		getContentPane().add(panel, BorderLayout.CENTER);
 		pack();
 		setLocationRelativeTo(frame);
-	}
-
-	public SystemiMMProgressListener getOwnerAction() {
-		return owner;
 	}
 
 	public void setProgressText(String text) {

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.designer.build.BuildConfiguration;
 import com.zerog.ia.installer.InstallComponent;
+import com.zerog.ia.installer.Builder;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.actions.CustomAction;
 import com.zerog.ia.installer.actions.EditMultipleVariables;
 import com.zerog.ia.installer.actions.InstallFile;
+import com.zerog.ia.installer.actions.UCustomAction;
 import com.zerog.ia.installer.db.RunSQLScriptAction;
 import com.zerog.ia.installer.dim.DIMReference;
 import com.zerog.ia.installer.util.PropertyData;
@@ -66,6 +68,16 @@ public class BuildersTest {
 
 		project(installer).runBuilders();
 		assertEquals(Arrays.asList(tmp.getRoot().getPath() + "/lib.jar"), action.getResourcePaths());
+
+		Builder[] plugIns = { new PlugInActionBuilder(), new PlugInUActionBuilder() }; // the plug-in builders run the same builder
+		for (int i = 0; i < plugIns.length; i++) {
+			CustomAction plugIn = new UCustomAction();
+			plugIn.setClientClassFullName("demo.Hello");
+			plugIn.setRawResourcePath(tmp.getRoot().getPath());
+			plugIn.setResourceName("hello.jar");
+			plugIns[i].build(project(installer), plugIn);
+			assertEquals(action.getResourcePaths(), plugIn.getResourcePaths());
+		}
 	}
 
 	@Test

@@ -11,8 +11,11 @@ import com.zerog.ia.installer.actions.DisplayMessage;
 import com.zerog.ia.installer.actions.InstallCompleteAction;
 import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.actions.IntroActionRemoveFeature;
+import com.zerog.ia.installer.actions.ShowDialogAction;
 import com.zerog.ia.installer.installpanels.DisplayMessagePanel;
 
+import java.util.Arrays;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import javax.swing.SwingUtilities;
@@ -21,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import unnamed.ProgressEvent;
+import unnamed.ZeroGStandardDialog;
 
 /**
  * The install frame walking panel actions: shown panels, Next / Previous, the generic panel
@@ -65,7 +69,7 @@ public class AAMgrTest {
 		throw new AssertionError("panel of " + action + " not shown");
 	}
 
-	static Object onEventThread(final Callable task) throws Exception {
+	public static Object onEventThread(final Callable task) throws Exception {
 		final Object[] result = new Object[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -125,6 +129,44 @@ public class AAMgrTest {
 		assertEquals("First", AAMgr.getInstance().getAAFrame().getPanelTitle());
 		press("next");
 		waitForPanel(second);
+		press("next");
+		thread.join(5000);
+		assertFalse(thread.isAlive());
+	}
+
+	@Test
+	public void dialogBetweenPanelsStoresTheButtonAndGoesBack() throws Exception {
+		DisplayMessage first = new DisplayMessage();
+		final ShowDialogAction dialog = new ShowDialogAction();
+		dialog.setButtonCombination(3);
+		dialog.setDetailsDismissalAction(0); // back
+		DisplayMessage last = new DisplayMessage();
+		final Vector actions = new Vector(Arrays.asList(first, dialog, last));
+		Thread thread = new Thread() {
+			public void run() {
+				try {
+					Main.installAll(actions.elements());
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		};
+		thread.start();
+		waitForPanel(first);
+		press("next");
+		while (dialog.dialog == null || !((ZeroGStandardDialog) dialog.dialog).isShowing()) {
+			Thread.sleep(10);
+		}
+		onEventThread(new Callable() {
+			public Object call() {
+				((ZeroGStandardDialog) dialog.dialog).getButton(ZeroGStandardDialog.DETAILS_BUTTON).doClick();
+				return null;
+			}
+		});
+		assertSame(first.getPanel(), waitForPanel(first));
+		assertEquals("2", com.zerog.ia.installer.util.VariableManager.getInstance().getVariable("CHOSEN_DIALOG_BUTTON"));
+		press("next");
+		waitForPanel(last);
 		press("next");
 		thread.join(5000);
 		assertFalse(thread.isAlive());

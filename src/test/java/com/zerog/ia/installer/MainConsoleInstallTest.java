@@ -110,16 +110,17 @@ public class MainConsoleInstallTest {
 		// a set that bears the custom set's name is not listed; the sets after it still match their numbers
 		installSet(installer, "zg_custominstallsetname", "ZG", "Docs");
 		installSet(installer, "Minimal", "MIN", "Core");
-		ChooseInstallSetActionConsole choose = new ChooseInstallSetActionConsole();
-		choose.setCustomize(false);
-		installer.getPreInstallActions().addElement(choose);
+		installer.getPreInstallActions().addElement(new ChooseInstallSetActionConsole());
+		installer.getPreInstallActions().addElement(print("set=$CHOSEN_INSTALL_SET$"));
 		installer.getPreInstallActions().addElement(new IntroActionConsole());
-		installer.getPostInstallActions().addElement(print("set=$CHOSEN_INSTALL_SET$"));
 
-		// 2 (Minimal), back at the intro, Enter keeps Minimal, Enter at the intro
-		assertEquals(0, runInstaller(installer, "2\nback\n\n\n"));
-		assertTrue(output, output.contains("  ->2- Minimal"));
-		assertTrue(output, output.contains("set=MIN"));
+		// 3 (Customize...), Docs at the features, back at the intro and at the features, the
+		// customize answer is offered again, 2 (Minimal): no features step now, Enter at the intro
+		assertEquals(0, runInstaller(installer, "3\n1\n\nback\nback\n2\n\n"));
+		assertTrue(output, output.contains("set=Custom") && !output.contains("Unable to find"));
+		assertTrue(output, output.contains("  ->3- Customize..."));
+		assertEquals(output, 2, count(output, "Choose Features\n"));
+		assertTrue(output, output.endsWith("set=MIN\n") || output.contains("set=MIN\n\nIntroduction"));
 	}
 
 	@Test

@@ -99,6 +99,48 @@ public class MainSilentInstallTest {
 	}
 
 	@Test
+	public void installsTheDefaultInstallSetOrTheOneChosenWithoutDebugOutput() throws Exception {
+		Installer installer = new Installer();
+		InstallSet typical = installSet(installer, "Typical", feature(installer, "Core", "a.txt"), feature(installer, "Docs", "doc.txt"));
+		installer.setDefaultInstallSet(installSet(installer, "Minimal", (InstallBundle) typical.getFeatures().elementAt(0)));
+		PrintToConsole print = new PrintToConsole();
+		print.setTheString("chosen $CHOSEN_INSTALL_SET$: $CHOSEN_INSTALL_FEATURE_LIST$");
+		installer.getPostInstallActions().addElement(print);
+		File jar = installerJar(installer, "files/a.txt", "A", "files/doc.txt", "D");
+
+		File dir = tmp.newFolder("target");
+		assertEquals(0, runInstaller(jar, "-DUSER_INSTALL_DIR=" + dir));
+		assertTrue(new File(dir, "a.txt").exists());
+		assertFalse(new File(dir, "doc.txt").exists());
+		assertTrue(output, output.contains("chosen Minimal: Core"));
+		assertFalse(output, output.contains("installSelf()") || output.contains("No install set")); // debug output only with lax.debug.all
+		File dir2 = tmp.newFolder("target2");
+		assertEquals(0, runInstaller(jar, "-DUSER_INSTALL_DIR=" + dir2, "-DCHOSEN_INSTALL_SET=Typical"));
+		assertTrue(new File(dir2, "doc.txt").exists());
+		assertTrue(output, output.contains("chosen Typical: Core,Docs"));
+	}
+
+	private static InstallSet installSet(Installer installer, String name, InstallBundle... features) {
+		InstallSet set = new InstallSet();
+		set.setShortName(name);
+		for (InstallBundle feature : features) {
+			set.addFeature(feature);
+		}
+		installer.addInstallSet(set);
+		return set;
+	}
+
+	/** A feature whose one component installs the file. */
+	private static InstallBundle feature(Installer installer, String name, String fileName) {
+		InstallBundle feature = new InstallBundle();
+		feature.setShortName(name);
+		InstallComponent component = new InstallComponent();
+		feature.addInstallChild(component);
+		component.addInstallChild(file(installer, fileName));
+		return feature;
+	}
+
+	@Test
 	public void movesAndRenamesAFileAndAFolder() throws Exception {
 		File dir = tmp.newFolder("target");
 		new File(dir, "data/inner").mkdirs();
@@ -171,7 +213,7 @@ public class MainSilentInstallTest {
 	@Test
 	public void writesTheLogRecordsAResponseFileAndReplaysIt() throws Exception {
 		File dir = tmp.newFolder("target");
-		File logs = tmp.newFolder("logs");
+		File logs = new File(tmp.getRoot(), "logs/new"); // created by the status log, in a project without uninstaller
 		Installer installer = new Installer();
 		installer.setLogEnabled(true);
 		installer.setInstallLogPath(logs.getPath());

@@ -82,6 +82,13 @@ public class ScriptPropertyCustomizer extends ObjectCustomizer {
 		}
 		final JTextField field = new JTextField(value == null ? "" : String.valueOf(value), 30);
 		field.setName(setter.getName().substring(3));
+		// Alt+V lists the project's variables; the one chosen is inserted at the caret
+		field.getInputMap().put(javax.swing.KeyStroke.getKeyStroke("alt V"), "listVariables");
+		field.getActionMap().put("listVariables", new javax.swing.AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				com.zerog.ui.gui.util.listvariables.ListVariableDialog.showFor(field).setVisible(true);
+			}
+		});
 		field.getDocument().addDocumentListener(new DocumentListener() {
 			public void insertUpdate(DocumentEvent e) {
 				changed();

@@ -1,42 +1,54 @@
 /*
- * The Search window: lists the install pieces of the project whose names contain the text searched for.
+ * The Search window: finds a variable (its name, without the $ signs) across the project with
+ * SearchVariables and shows where it is named (VariableSearchResultTreePanel); Replace puts the
+ * other name in its place.
  */
 package com.zerog.ia.designer.customizers;
 
-import com.zerog.ia.installer.HierarchicalScriptObject;
-import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.SearchVariables;
+import com.zerog.ia.installer.VariableSearchFilterOptions;
+import com.zerog.ui.gui.swing.VariableSearchResultTreePanel;
 import com.zerog.util.IAResourceBundle;
 
 import java.awt.BorderLayout;
+import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.Enumeration;
-import java.util.Vector;
 
-import javax.swing.DefaultListModel;
+import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JList;
-import javax.swing.JScrollPane;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 public class SearchResultsWindow extends JDialog {
-	private final JTextField text = new JTextField(30);
-	private final DefaultListModel results = new DefaultListModel();
+	private final JTextField text = new JTextField(15);
+	private final JTextField replacement = new JTextField(15);
+	private final VariableSearchResultTreePanel results = new VariableSearchResultTreePanel(null);
 	private Installer installer;
 
 	public SearchResultsWindow(Frame owner, Installer installer) {
 		super(owner, IAResourceBundle.getValue("designer.search.window.title"), false);
 		this.installer = installer;
-		getContentPane().add(text, BorderLayout.NORTH);
-		getContentPane().add(new JScrollPane(new JList(results)), BorderLayout.CENTER);
+		JButton replace = new JButton(IAResourceBundle.getValue("Designer.Customizer.replace"));
+		JPanel fields = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		fields.add(text);
+		fields.add(replacement);
+		fields.add(replace);
+		getContentPane().add(fields, BorderLayout.NORTH);
+		getContentPane().add(results, BorderLayout.CENTER);
 		text.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				refresh();
 			}
 		});
-		setSize(400, 300);
+		replace.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				search(true);
+			}
+		});
+		setSize(500, 400);
 		setLocationRelativeTo(owner);
 	}
 
@@ -44,29 +56,27 @@ public class SearchResultsWindow extends JDialog {
 		this.installer = installer;
 	}
 
-	/** Lists the pieces whose names contain the text (all pieces for no text). */
+	/** Shows where the variable named is used (nothing for no name). */
 	public void refresh() {
-		results.clear();
-		Vector roots = new Vector();
-		if (installer != null) {
-			roots.addElement(installer);
-			roots.addAll(installer.getPreInstallActions());
-			roots.addAll(installer.getPostInstallActions());
-			roots.addAll(installer.getInstallSets());
-		}
-		for (int i = 0; i < roots.size(); i++) {
-			search(roots.elementAt(i));
-		}
+		search(false);
 	}
 
-	private void search(Object o) {
-		if (o instanceof InstallPiece && o != installer && ((InstallPiece) o).getVisualName().toLowerCase().indexOf(text.getText().trim().toLowerCase()) >= 0) {
-			results.addElement(((InstallPiece) o).getVisualName());
+	/** Searches; with replace, first puts the replacement in place of each use and marks the project unsaved. */
+	private void search(boolean replace) {
+		String name = text.getText().trim();
+		if (installer == null || name.length() == 0) {
+			results.clear();
+			return;
 		}
-		if (o instanceof HierarchicalScriptObject) {
-			for (Enumeration e = ((HierarchicalScriptObject) o).getVisualChildren(); e != null && e.hasMoreElements();) {
-				search(e.nextElement());
+		try {
+			SearchVariables search = new SearchVariables(installer);
+			if (replace) {
+				search.search(name, new VariableSearchFilterOptions(), true, replacement.getText().trim());
+				installer.setSaveDirty(true);
 			}
+			results.setResult(search.search(name, new VariableSearchFilterOptions(), false, null));
+		} catch (Throwable t) {
+			t.printStackTrace();
 		}
 	}
 }

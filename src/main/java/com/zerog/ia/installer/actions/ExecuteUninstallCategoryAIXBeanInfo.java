@@ -4,7 +4,7 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 
 import java.beans.BeanDescriptor;
 
-import unnamed.Platform;
+import unnamed.SystemUtil;
 
 public class ExecuteUninstallCategoryAIXBeanInfo extends SimpleScriptBeanInfo {
   public static Class actionClass;
@@ -12,7 +12,7 @@ public class ExecuteUninstallCategoryAIXBeanInfo extends SimpleScriptBeanInfo {
   private static String scriptProperties[];
 
   public BeanDescriptor getBeanDescriptor() {
-    if (Platform.isInstallerRuntime()) {
+    if (SystemUtil.isInstallerRuntime()) {
       return new BeanDescriptor(actionClass == null ? (actionClass = ExecuteUninstallCategoryAIXBeanInfo.classForName("com.zerog.ia.installer.actions.ExecuteUninstallCategoryAIX")) : actionClass, null);
     } else {
       return new BeanDescriptor(actionClass == null ? (actionClass = ExecuteUninstallCategoryAIXBeanInfo.classForName("com.zerog.ia.installer.actions.ExecuteUninstallCategoryAIX")) : actionClass, customizerClass == null ? (customizerClass = ExecuteUninstallCategoryAIXBeanInfo.classForName("com.zerog.ia.designer.customizers.AExecuteUninstallCategoryAIX")) : customizerClass);

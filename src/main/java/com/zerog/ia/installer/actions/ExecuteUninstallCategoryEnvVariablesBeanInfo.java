@@ -4,7 +4,7 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 
 import java.beans.BeanDescriptor;
 
-import unnamed.Platform;
+import unnamed.SystemUtil;
 
 public class ExecuteUninstallCategoryEnvVariablesBeanInfo extends SimpleScriptBeanInfo {
   public static Class actionClass;
@@ -12,7 +12,7 @@ public class ExecuteUninstallCategoryEnvVariablesBeanInfo extends SimpleScriptBe
   private static String scriptProperties[];
 
   public BeanDescriptor getBeanDescriptor() {
-    if (Platform.isInstallerRuntime()) {
+    if (SystemUtil.isInstallerRuntime()) {
       return new BeanDescriptor(actionClass == null ? (actionClass = classForName("com.zerog.ia.installer.actions.ExecuteUninstallCategoryEnvVariables")) : actionClass, null);
     }
     else {

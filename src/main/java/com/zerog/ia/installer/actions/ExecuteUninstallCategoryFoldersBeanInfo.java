@@ -4,7 +4,7 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 
 import java.beans.BeanDescriptor;
 
-import unnamed.Platform;
+import unnamed.SystemUtil;
 
 public class ExecuteUninstallCategoryFoldersBeanInfo extends SimpleScriptBeanInfo
 {
@@ -13,7 +13,7 @@ public class ExecuteUninstallCategoryFoldersBeanInfo extends SimpleScriptBeanInf
     public static Class customizerClass;
     
     public BeanDescriptor getBeanDescriptor() {
-        if (Platform.isInstallerRuntime()) {
+        if (SystemUtil.isInstallerRuntime()) {
             return new BeanDescriptor(ExecuteUninstallCategoryFoldersBeanInfo.actionClass = ((ExecuteUninstallCategoryFoldersBeanInfo.actionClass != null) ? ExecuteUninstallCategoryFoldersBeanInfo.actionClass : classForName("com.zerog.ia.installer.actions.ExecuteUninstallCategoryFolders")), null);
         }
         return new BeanDescriptor(ExecuteUninstallCategoryFoldersBeanInfo.actionClass = ((ExecuteUninstallCategoryFoldersBeanInfo.actionClass != null) ? ExecuteUninstallCategoryFoldersBeanInfo.actionClass : classForName("com.zerog.ia.installer.actions.ExecuteUninstallCategoryFolders")), customizerClass = ((ExecuteUninstallCategoryFoldersBeanInfo.customizerClass != null) ? ExecuteUninstallCategoryFoldersBeanInfo.customizerClass : classForName("com.zerog.ia.designer.customizers.AExecuteUninstallCategoryFolders")));

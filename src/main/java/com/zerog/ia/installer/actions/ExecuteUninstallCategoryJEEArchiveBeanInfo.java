@@ -4,7 +4,7 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 
 import java.beans.BeanDescriptor;
 
-import unnamed.Platform;
+import unnamed.SystemUtil;
 
 public class ExecuteUninstallCategoryJEEArchiveBeanInfo extends SimpleScriptBeanInfo
 {
@@ -13,7 +13,7 @@ public class ExecuteUninstallCategoryJEEArchiveBeanInfo extends SimpleScriptBean
     public static Class customizerClass;
     
     public BeanDescriptor getBeanDescriptor() {
-        if (Platform.isInstallerRuntime()) {
+        if (SystemUtil.isInstallerRuntime()) {
             return new BeanDescriptor(ExecuteUninstallCategoryJEEArchiveBeanInfo.actionClass = ((ExecuteUninstallCategoryJEEArchiveBeanInfo.actionClass != null) ? ExecuteUninstallCategoryJEEArchiveBeanInfo.actionClass : classForName("com.zerog.ia.installer.actions.ExecuteUninstallCategoryJEEArchive")), null);
         }
         return new BeanDescriptor(ExecuteUninstallCategoryJEEArchiveBeanInfo.actionClass = ((ExecuteUninstallCategoryJEEArchiveBeanInfo.actionClass != null) ? ExecuteUninstallCategoryJEEArchiveBeanInfo.actionClass : classForName("com.zerog.ia.installer.actions.ExecuteUninstallCategoryJEEArchive")), customizerClass = ((ExecuteUninstallCategoryJEEArchiveBeanInfo.customizerClass != null) ? ExecuteUninstallCategoryJEEArchiveBeanInfo.customizerClass : classForName("com.zerog.ia.designer.customizers.AExecuteUninstallCategoryJEEArchive")));

@@ -4,7 +4,7 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 
 import java.beans.BeanDescriptor;
 
-import unnamed.Platform;
+import unnamed.SystemUtil;
 
 public class ExecuteUninstallCategoryLAXBeanInfo extends SimpleScriptBeanInfo
 {
@@ -13,7 +13,7 @@ public class ExecuteUninstallCategoryLAXBeanInfo extends SimpleScriptBeanInfo
     public static Class customizerClass;
     
     public BeanDescriptor getBeanDescriptor() {
-        if (Platform.isInstallerRuntime()) {
+        if (SystemUtil.isInstallerRuntime()) {
             return new BeanDescriptor(ExecuteUninstallCategoryLAXBeanInfo.actionClass = ((ExecuteUninstallCategoryLAXBeanInfo.actionClass != null) ? ExecuteUninstallCategoryLAXBeanInfo.actionClass : classForName("com.zerog.ia.installer.actions.ExecuteUninstallCategoryLAX")), null);
         }
         return new BeanDescriptor(ExecuteUninstallCategoryLAXBeanInfo.actionClass = ((ExecuteUninstallCategoryLAXBeanInfo.actionClass != null) ? ExecuteUninstallCategoryLAXBeanInfo.actionClass : classForName("com.zerog.ia.installer.actions.ExecuteUninstallCategoryLAX")), customizerClass = ((ExecuteUninstallCategoryLAXBeanInfo.customizerClass != null) ? ExecuteUninstallCategoryLAXBeanInfo.customizerClass : classForName("com.zerog.ia.designer.customizers.AExecuteUninstallCategoryLAX")));

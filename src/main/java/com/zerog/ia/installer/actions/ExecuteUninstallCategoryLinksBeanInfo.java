@@ -4,7 +4,7 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 
 import java.beans.BeanDescriptor;
 
-import unnamed.Platform;
+import unnamed.SystemUtil;
 
 public class ExecuteUninstallCategoryLinksBeanInfo extends SimpleScriptBeanInfo
 {
@@ -13,7 +13,7 @@ public class ExecuteUninstallCategoryLinksBeanInfo extends SimpleScriptBeanInfo
     public static Class customizerClass;
     
     public BeanDescriptor getBeanDescriptor() {
-        if (Platform.isInstallerRuntime()) {
+        if (SystemUtil.isInstallerRuntime()) {
             return new BeanDescriptor(ExecuteUninstallCategoryLinksBeanInfo.actionClass = ((ExecuteUninstallCategoryLinksBeanInfo.actionClass != null) ? ExecuteUninstallCategoryLinksBeanInfo.actionClass : classForName("com.zerog.ia.installer.actions.ExecuteUninstallCategoryLinks")), null);
         }
         return new BeanDescriptor(ExecuteUninstallCategoryLinksBeanInfo.actionClass = ((ExecuteUninstallCategoryLinksBeanInfo.actionClass != null) ? ExecuteUninstallCategoryLinksBeanInfo.actionClass : classForName("com.zerog.ia.installer.actions.ExecuteUninstallCategoryLinks")), customizerClass = ((ExecuteUninstallCategoryLinksBeanInfo.customizerClass != null) ? ExecuteUninstallCategoryLinksBeanInfo.customizerClass : classForName("com.zerog.ia.designer.customizers.AExecuteUninstallCategoryLinks")));

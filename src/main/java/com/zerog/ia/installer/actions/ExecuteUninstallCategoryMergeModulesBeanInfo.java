@@ -4,7 +4,7 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 
 import java.beans.BeanDescriptor;
 
-import unnamed.Platform;
+import unnamed.SystemUtil;
 
 public class ExecuteUninstallCategoryMergeModulesBeanInfo extends SimpleScriptBeanInfo
 {
@@ -13,7 +13,7 @@ public class ExecuteUninstallCategoryMergeModulesBeanInfo extends SimpleScriptBe
     public static Class customizerClass;
     
     public BeanDescriptor getBeanDescriptor() {
-        if (Platform.isInstallerRuntime()) {
+        if (SystemUtil.isInstallerRuntime()) {
             return new BeanDescriptor(ExecuteUninstallCategoryMergeModulesBeanInfo.actionClass = ((ExecuteUninstallCategoryMergeModulesBeanInfo.actionClass != null) ? ExecuteUninstallCategoryMergeModulesBeanInfo.actionClass : classForName("com.zerog.ia.installer.actions.ExecuteUninstallCategoryMergeModules")), null);
         }
         return new BeanDescriptor(ExecuteUninstallCategoryMergeModulesBeanInfo.actionClass = ((ExecuteUninstallCategoryMergeModulesBeanInfo.actionClass != null) ? ExecuteUninstallCategoryMergeModulesBeanInfo.actionClass : classForName("com.zerog.ia.installer.actions.ExecuteUninstallCategoryMergeModules")), customizerClass = ((ExecuteUninstallCategoryMergeModulesBeanInfo.customizerClass != null) ? ExecuteUninstallCategoryMergeModulesBeanInfo.customizerClass : classForName("com.zerog.ia.designer.customizers.AExecuteUninstallCategoryMergeModules")));

@@ -4,7 +4,7 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 
 import java.beans.BeanDescriptor;
 
-import unnamed.Platform;
+import unnamed.SystemUtil;
 
 public class ExecuteUninstallCategoryNativePackagesBeanInfo extends SimpleScriptBeanInfo
 {
@@ -13,7 +13,7 @@ public class ExecuteUninstallCategoryNativePackagesBeanInfo extends SimpleScript
     public static Class customizerClass;
     
     public BeanDescriptor getBeanDescriptor() {
-        if (Platform.isInstallerRuntime()) {
+        if (SystemUtil.isInstallerRuntime()) {
             return new BeanDescriptor(ExecuteUninstallCategoryNativePackagesBeanInfo.actionClass = ((ExecuteUninstallCategoryNativePackagesBeanInfo.actionClass != null) ? ExecuteUninstallCategoryNativePackagesBeanInfo.actionClass : classForName("com.zerog.ia.installer.actions.ExecuteUninstallCategoryNativePackages")), null);
         }
         return new BeanDescriptor(ExecuteUninstallCategoryNativePackagesBeanInfo.actionClass = ((ExecuteUninstallCategoryNativePackagesBeanInfo.actionClass != null) ? ExecuteUninstallCategoryNativePackagesBeanInfo.actionClass : classForName("com.zerog.ia.installer.actions.ExecuteUninstallCategoryNativePackages")), customizerClass = ((ExecuteUninstallCategoryNativePackagesBeanInfo.customizerClass != null) ? ExecuteUninstallCategoryNativePackagesBeanInfo.customizerClass : classForName("com.zerog.ia.designer.customizers.AExecuteUninstallCategoryNativePackages")));

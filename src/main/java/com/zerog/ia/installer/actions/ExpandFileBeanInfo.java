@@ -5,7 +5,7 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 import java.beans.BeanDescriptor;
 import java.util.Vector;
 
-import unnamed.Platform;
+import unnamed.SystemUtil;
 
 public class ExpandFileBeanInfo extends SimpleScriptBeanInfo {
 
@@ -36,7 +36,7 @@ public class ExpandFileBeanInfo extends SimpleScriptBeanInfo {
     public static Class expandToDiskEarClass;
 
     public BeanDescriptor getBeanDescriptor() {
-        if (Platform.isInstallerRuntime()) {
+        if (SystemUtil.isInstallerRuntime()) {
             return new BeanDescriptor(expandFileClass == null ? (expandFileClass = classForName("com.zerog.ia.installer.actions.ExpandFile")) : expandFileClass, null);
         } else {
             return new BeanDescriptor(expandFileClass == null ? (expandFileClass = classForName("com.zerog.ia.installer.actions.ExpandFile")) : expandFileClass, expandFileCustomizerClass == null ? (expandFileCustomizerClass = classForName("com.zerog.ia.designer.customizers.AExpandFile")) : expandFileCustomizerClass);

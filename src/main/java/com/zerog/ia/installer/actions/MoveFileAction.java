@@ -149,7 +149,7 @@ public class MoveFileAction extends AbstractFileOperations implements FileMoveAc
             pathBuffer.append(fileName);
             destinationPath = pathBuffer.toString();
         }
-        // The label goes through TextUtil.pad with width 26, then the localized destination prefix
+        // The label goes through StringUtil.pad with width 26, then the localized destination prefix
         // and the path follow.
         buffer.append(StringUtil.pad(moveFileLabel, 26));
         buffer.append(IAResourceBundle.getValue("Installer.installLog.copyFileAction.destination"));

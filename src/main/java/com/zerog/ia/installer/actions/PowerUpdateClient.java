@@ -2,22 +2,20 @@ package com.zerog.ia.installer.actions;
 
 import com.zerog.ia.installer.Action;
 import com.zerog.ia.installer.IAStatus;
-import com.zerog.ia.installer.util.VariableManager;
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 import com.zerog.util.IAResourceBundle;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLConnection;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Properties;
 
-import unnamed.LicenseStatus;
 import unnamed.ActionRegistry;
-import unnamed.StringUtil;
+import unnamed.ZeroGFeatures;
 
 /**
- * The update-check action: asks the update service at the URL set (variables substituted) for
- * the newest version of the product and stores its answer in a variable. The service answers
- * with properties; "version" is the newest version. The service is a licensed feature.
+ * The update-service client action: installs the settings of the product's update agent
+ * (destinationName in its folder): which update service it asks (the default one or a custom URL),
+ * how often, and the product version it reports. The designer offers it where the licence allows.
  */
 public class PowerUpdateClient extends Action {
 	public static final String visualName = IAResourceBundle.getValue("Designer.Action.PowerUpdateClient.visualName");
@@ -26,60 +24,100 @@ public class PowerUpdateClient extends Action {
 		ActionRegistry.register(PowerUpdateClient.class, visualName, "com/zerog/ia/designer/images/actions/PowerUpdate.png");
 	}
 
-	private String updateURL = "";
-	private String resultVariable = "UPDATE_AVAILABLE_VERSION";
+	private String customVersion = "";
+	private boolean useCustomVersion;
+	private String customIsusUrl = "";
+	private boolean useCustomIsusUrl;
+	private String scheduleInterval = "";
+	private String destinationName = "";
+	private MagicFolder destinationFolder;
 
 	public static String[] getSerializableProperties() {
-		return new String[] {"updateURL", "resultVariable", "ruleExpression"};
+		return new String[]{"customVersion", "useCustomVersion", "customIsusUrl", "useCustomIsusUrl", "scheduleInterval", "destinationName", "ruleExpression"};
 	}
 
-	public String getUpdateURL() {
-		return updateURL;
+	public String getCustomVersion() {
+		return customVersion;
 	}
 
-	public void setUpdateURL(String updateURL) {
-		this.updateURL = updateURL;
+	public void setCustomVersion(String customVersion) {
+		this.customVersion = customVersion;
 	}
 
-	public String getResultVariable() {
-		return resultVariable;
+	public boolean getUseCustomVersion() {
+		return useCustomVersion;
 	}
 
-	public void setResultVariable(String resultVariable) {
-		this.resultVariable = resultVariable;
+	public void setUseCustomVersion(boolean useCustomVersion) {
+		this.useCustomVersion = useCustomVersion;
+	}
+
+	public String getCustomIsusUrl() {
+		return customIsusUrl;
+	}
+
+	public void setCustomIsusUrl(String customIsusUrl) {
+		this.customIsusUrl = customIsusUrl;
+	}
+
+	public boolean getUseCustomIsusUrl() {
+		return useCustomIsusUrl;
+	}
+
+	public void setUseCustomIsusUrl(boolean useCustomIsusUrl) {
+		this.useCustomIsusUrl = useCustomIsusUrl;
+	}
+
+	public String getScheduleInterval() {
+		return scheduleInterval;
+	}
+
+	public void setScheduleInterval(String scheduleInterval) {
+		this.scheduleInterval = scheduleInterval;
+	}
+
+	public String getDestinationName() {
+		return destinationName;
+	}
+
+	public void setDestinationName(String destinationName) {
+		this.destinationName = destinationName;
+	}
+
+	public MagicFolder getDestinationFolder() {
+		return destinationFolder != null ? destinationFolder : MagicFolder.get(MagicFolder.INSTALL_DIR);
+	}
+
+	public void setDestinationFolder(MagicFolder destinationFolder) {
+		this.destinationFolder = destinationFolder;
 	}
 
 	public String getVisualNameSelf() {
 		return visualName;
 	}
 
-	public String getLogDescription() {
-		return StringUtil.pad(visualName, 26) + updateURL;
-	}
-
+	/** Writes the agent's settings beside it (destinationName + ".properties"). */
 	public IAStatus installSelf() throws Exception {
-		String url = VariableManager.getInstance().substitute(updateURL);
+		Properties settings = new Properties();
+		settings.setProperty("url", useCustomIsusUrl ? customIsusUrl : "");
+		settings.setProperty("interval", scheduleInterval);
+		settings.setProperty("version", useCustomVersion ? customVersion : "");
+		File file = new File(getDestinationFolder().getPath(), destinationName + ".properties");
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
 		try {
-			URLConnection connection = new URL(url).openConnection();
-			Properties answer = new Properties();
-			InputStream in = connection.getInputStream();
-			try {
-				answer.load(in);
-			} finally {
-				in.close();
-			}
-			VariableManager.getInstance().setVariable(resultVariable, answer.getProperty("version", ""));
-			return new IAStatus(this, 99);
-		} catch (Exception e) {
-			return new IAStatus(this, IAResourceBundle.getValue("Installer.installLog.powerUpdate.failed") + " " + url, 98);
+			settings.store(out, null);
+		} finally {
+			out.close();
 		}
+		return new IAStatus(this, IAStatus.SUCCESS);
 	}
 
 	public static boolean canBeDisplayed() {
-		return LicenseStatus.isLicensed();
+		return ZeroGFeatures.isFeatureEnabled(Action.installPermission);
 	}
 
 	public boolean hasInstallPermissions() {
-		return LicenseStatus.isLicensed();
+		return ZeroGFeatures.isFeatureEnabled(Action.installPermission);
 	}
 }

@@ -4,7 +4,7 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 
 import java.beans.BeanDescriptor;
 
-import unnamed.Platform;
+import unnamed.SystemUtil;
 
 public class UCustomActionBeanInfo
     extends SimpleScriptBeanInfo
@@ -17,7 +17,7 @@ public class UCustomActionBeanInfo
     public BeanDescriptor getBeanDescriptor()
     {
         BeanDescriptor beandescriptor;
-        if(Platform.isInstallerRuntime())
+        if(SystemUtil.isInstallerRuntime())
             beandescriptor = new BeanDescriptor(com.zerog.ia.installer.actions.UCustomActionBeanInfo.uCustomActionClass == null ? (com.zerog.ia.installer.actions.UCustomActionBeanInfo.uCustomActionClass = classForName("com.zerog.ia.installer.actions.UCustomAction")) : com.zerog.ia.installer.actions.UCustomActionBeanInfo.uCustomActionClass, null);
         else
             beandescriptor = new BeanDescriptor(com.zerog.ia.installer.actions.UCustomActionBeanInfo.uCustomActionClass == null ? (com.zerog.ia.installer.actions.UCustomActionBeanInfo.uCustomActionClass = classForName("com.zerog.ia.installer.actions.UCustomAction")) : com.zerog.ia.installer.actions.UCustomActionBeanInfo.uCustomActionClass, com.zerog.ia.installer.actions.UCustomActionBeanInfo.customizerClass == null ? (com.zerog.ia.installer.actions.UCustomActionBeanInfo.customizerClass = classForName("com.zerog.ia.designer.customizers.AUCustomAction")) : com.zerog.ia.installer.actions.UCustomActionBeanInfo.customizerClass);

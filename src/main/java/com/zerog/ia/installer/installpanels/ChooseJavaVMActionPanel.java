@@ -350,10 +350,11 @@ implements ActionListener, ItemListener, VMChooser
         }
     }
 
-    public void onLeave() {
+    public boolean okToGoPrevious() {
         this.shown = false;
         this.setNavigationEnabled(false);
         this.restoreSelection();
+        return true;
     }
 
     private void restoreSelection() {

@@ -126,12 +126,12 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
 
             if(chooseFolder != null){
                 chooseFolder.setPrompt( prompt );
-                chooseFolderPanel.initPanel();
+                chooseFolderPanel.setupUI(cCPP);
             }
 
             if(chooseFile != null){
                 chooseFile.setPrompt( prompt );
-                chooseFilePanel.initPanel();
+                chooseFilePanel.setupUI(cCPP);
             }
 
             if(!choosingMode){
@@ -503,7 +503,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             chooseFile.setPrompt(findAction.getAskPrompt());
             chooseFile.setAdditionalText(typeAndPattern);
 
-            chooseFilePanel.initPanel();
+            chooseFilePanel.setupUI(customPanel);
             chooseFilePanel.getPanel().invalidate();
 
             // Added to enable Accessibility
@@ -533,7 +533,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             chooseFolder.setPrompt(findAction.getAskPrompt());
             chooseFolder.setAdditionalText(typeAndPattern);
 
-            chooseFolderPanel.initPanel();
+            chooseFolderPanel.setupUI(customPanel);
             chooseFolderPanel.getPanel().invalidate();
 
             // Added to enable Accessibility

@@ -3,6 +3,7 @@ package com.zerog.ia.installer.installpanels;
 import com.zerog.ia.api.priv.ZGInstallPanelProxy;
 import com.zerog.ia.installer.IAStatusLog;
 import com.zerog.ia.installer.actions.InstallPanelAction;
+import com.zerog.util.IAResourceBundle;
 
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
@@ -14,7 +15,8 @@ import unnamed.ZeroGInstallState;
 import unnamed.ZeroGMultiLineLabel;
 
 /**
- * The install progress panel: what is being installed and how far the install has got. The last
+ * The install progress panel that the install frame shows while the install tree installs
+ * (AAMgr.showInstallProgress): what is being installed and how far the install has got. The last
  * one made is the one the actions reach (getInstance); cancelInstall stops the install, rolling
  * it back when a cancel is to roll back.
  */
@@ -40,6 +42,10 @@ public class ProgressActionPanel extends ZGInstallPanelProxy {
 	public void setProgress(String status, int percent) {
 		statusLabel.setLabelText(status);
 		progressBar.setValue(percent);
+	}
+
+	public String getTitleProxy() {
+		return IAResourceBundle.getValue("ProgressActionPanel.title");
 	}
 
 	public boolean isBackAllowed() {

@@ -1262,9 +1262,9 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 		{
 			ZeroGLog.debug("SystemiProcessSubinstaller setIATMPdir replaceMMPath = " + zgDirLocTmp);
 			// Swaps "Merge_Modules" in the module path for the staging directory segment, taken
-			// from its last backslash through the first "tmp". For example, "C:\x\I42.tmp" gives
-			// "\I42.tmp".
-			this.installTimeSubInstallerPath = mmFilePath.replaceFirst("Merge_Modules", zgDirLocTmp.substring(zgDirLocTmp.lastIndexOf("\\"), zgDirLocTmp.indexOf("tmp") + 3));
+			// from its last separator through the next "tmp". For example, "/tmp/I42.tmp" gives
+			// "/I42.tmp".
+			this.installTimeSubInstallerPath = mmFilePath.replaceFirst("Merge_Modules", zgDirLocTmp.substring(zgDirLocTmp.lastIndexOf(File.separator), zgDirLocTmp.indexOf("tmp", zgDirLocTmp.lastIndexOf(File.separator)) + 3));
 			ZeroGLog.debug("setIATMPdir installTimeSubInstallerPath = " + this.installTimeSubInstallerPath);
 			mmFilePath = this.installTimeSubInstallerPath;
 		}
@@ -1272,10 +1272,9 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 		File local = new File(zgDirTmpLoc);
 
 		// get the path of iseries temp on i5OS
-		String iaTMPdir = getI5OSService().getIATempPath() + "/" + zgDirTmpLoc.substring(zgDirTmpLoc.lastIndexOf("\\") + 1);
-		// The remote temp directory is the i5 IA temp path plus the last backslash-separated
-		// segment of the local directory; for example, local "C:\x\I42.tmp" maps to
-		// "<iaTemp>/I42.tmp".
+		String iaTMPdir = getI5OSService().getIATempPath() + "/" + zgDirTmpLoc.substring(zgDirTmpLoc.lastIndexOf(File.separator) + 1);
+		// The remote temp directory is the i5 IA temp path plus the last segment of the local
+		// directory; for example, local "/tmp/I42.tmp" maps to "<iaTemp>/I42.tmp".
 		progressServer.setRemotePath(i5OSServiceHandle, iaTMPdir);
 		// Stored statically so getIaTempPath, the monitor thread and the output retrieval all see
 		// this module's directory.

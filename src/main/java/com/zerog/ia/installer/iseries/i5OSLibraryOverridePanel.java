@@ -10,7 +10,6 @@ package com.zerog.ia.installer.iseries;
 import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.util.IAResourceBundle;
 
-import java.util.Hashtable;
 import java.util.StringTokenizer;
 
 import unnamed.ActionRegistry;
@@ -26,7 +25,6 @@ public class i5OSLibraryOverridePanel extends InstallPanelAction {
 
 	private transient String[] defaultLibraryNames = new String[0];
 	private transient String[] libraries = new String[0];
-	private transient Hashtable overrides = new Hashtable();
 	private transient String resolvedLibraries = "";
 	private transient boolean cancelled;
 
@@ -112,14 +110,7 @@ public class i5OSLibraryOverridePanel extends InstallPanelAction {
 
 	/** Records that the library is restored into the resolved one. */
 	public void addOverride(String library, String resolvedLibrary) {
-		overrides.put(library, resolvedLibrary.toUpperCase());
 		i5OSLibraryBaseOverride.putOverride(library, resolvedLibrary.toUpperCase());
-	}
-
-	/** The library an override names for the library, or the library itself. */
-	public String getOverride(String library) {
-		String over = (String) overrides.get(library);
-		return over == null ? library : over;
 	}
 
 	/** Makes the library the one the next overrides are recorded for. */
@@ -134,10 +125,6 @@ public class i5OSLibraryOverridePanel extends InstallPanelAction {
 	/** The resolved libraries, space separated, in the order of the default names. */
 	public void setResolvedLibraries(String resolvedLibraries) {
 		this.resolvedLibraries = resolvedLibraries;
-	}
-
-	public String getResolvedLibraries() {
-		return resolvedLibraries;
 	}
 
 	public boolean isCancellable() {

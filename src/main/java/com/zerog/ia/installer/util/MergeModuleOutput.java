@@ -14,7 +14,8 @@ import unnamed.InstallMode;
  * What a merge module run by a parent installer writes back for it when it ends, into the files
  * the parent named in its variables: the output variables it asked for (INSTALL_SUCCESS is the
  * outcome: SUCCESS, WARNING, NONFATAL_ERROR or FATAL_ERROR), whether the module rolled back, and
- * the folder of its uninstaller (which the parent's uninstaller runs).
+ * the folder of its uninstaller (which the parent's uninstaller runs); and while it installs, how
+ * far it has got.
  */
 public class MergeModuleOutput {
 	public static void write() {
@@ -46,6 +47,29 @@ public class MergeModuleOutput {
 			com.zerog.ia.installer.actions.InstallUninstaller uninstaller = IAStatusLog.getInstaller().getUninstaller();
 			uninstall.setProperty("IA_mergeModule_installed_dir_forUninstallation", uninstaller != null ? variables.substitute(uninstaller.getDestinationPath()) : installDir);
 			store(uninstall, uninstallFile);
+		}
+	}
+
+	private static java.io.Writer progress;
+
+	/**
+	 * Tells the parent installer how far this merge module has got (0 to 100): a line to the
+	 * parent's progress server on this machine, at the port it passed in ZG_MERGE_PROGRESS_PORT.
+	 */
+	public static void sendProgress(int percent) {
+		VariableManager variables = VariableManager.getInstance();
+		String port = variables.getVariableString("ZG_MERGE_PROGRESS_PORT");
+		if (port == null || !"true".equals(variables.getVariableString("MERGE_MODULE"))) {
+			return;
+		}
+		try {
+			if (progress == null) {
+				progress = new java.io.OutputStreamWriter(new java.net.Socket("127.0.0.1", Integer.parseInt(port.trim())).getOutputStream(), "UTF-8");
+			}
+			progress.write(percent + "\n");
+			progress.flush();
+		} catch (Exception e) {
+			// no server: the parent shows no progress for this module
 		}
 	}
 

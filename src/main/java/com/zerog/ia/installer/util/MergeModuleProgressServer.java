@@ -4,8 +4,6 @@ import com.zerog.ia.installer.events.MergeModuleProgressListener;
 import com.zerog.ui.gui.SubinstallerProgressDialog;
 
 import java.io.BufferedReader;
-import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
@@ -16,7 +14,7 @@ import java.util.Vector;
 /**
  * Listens on this machine (127.0.0.1) for the merge module an installer runs in another process:
  * the module sends lines with the percentage it has done, which go to the listeners and the
- * dialog. The port is written to the file "merge_progress.port" in the folder set.
+ * dialog. The module learns the port from ZG_MERGE_PROGRESS_PORT.
  */
 public class MergeModuleProgressServer {
 	private String path;
@@ -26,10 +24,6 @@ public class MergeModuleProgressServer {
 
 	public void setPath(String path) {
 		this.path = path;
-	}
-
-	public String getPath() {
-		return path;
 	}
 
 	public void addListener(MergeModuleProgressListener listener) {
@@ -47,14 +41,6 @@ public class MergeModuleProgressServer {
 
 	public void start() throws IOException {
 		server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
-		if (path != null) {
-			FileWriter out = new FileWriter(new File(path, "merge_progress.port"));
-			try {
-				out.write("" + getPort());
-			} finally {
-				out.close();
-			}
-		}
 		final ServerSocket listening = server;
 		Thread thread = new Thread("merge module progress") {
 			public void run() {

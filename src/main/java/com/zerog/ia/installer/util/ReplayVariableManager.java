@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.Vector;
 
 import com.zerog.ia.designer.util.DesignerUtil;
-import unnamed.TextUtil;
+import unnamed.StringUtil;
 import unnamed.XmlNode;
 
 public class ReplayVariableManager {
@@ -138,10 +138,10 @@ public class ReplayVariableManager {
 			if (!title.equals(lastTitle)) {
 				pw.println();
 				pw.println("#" + title);
-				if(TextUtil.usesWideCharacters() && title.length() > 0){
-					pw.println("#" + TextUtil.repeat('-',title.length()*2) );
+				if(StringUtil.isDoubleWidthLocale() && title.length() > 0){
+					pw.println("#" + StringUtil.repeat('-',title.length()*2) );
 				}else{
-					pw.println("#" + TextUtil.repeat('-',title.length()) );
+					pw.println("#" + StringUtil.repeat('-',title.length()) );
 				}
 					
 				lastTitle = title;

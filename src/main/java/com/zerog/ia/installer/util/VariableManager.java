@@ -137,9 +137,9 @@ public class VariableManager implements ZeroGVariableRepository {
 		variables.remove(normalizeVariableName(name));
 	}
 
-	/** Replaces each $NAME$ in the text with its value; unknown variables become "". */
+	/** Replaces each $NAME$ in the text with its value; unknown variables become "" (in the designer they stay, so its panels show them). */
 	public String substitute(String text) {
-		return substituteValue(text, false);
+		return substituteValue(text, java.beans.Beans.isDesignTime());
 	}
 
 	/**

@@ -81,6 +81,10 @@ public class ZGPathManager {
 			from = end + 1;
 		}
 		result.append(path.substring(from));
+		// in a build also the @NAME@ build-time variables, as the designer's path manager does
+		if (unnamed.GlobalSettings.isBuildMode() && unnamed.BuildOptions.isBuildTimeVariablesEnabled()) {
+			return BuildTimeVariableManager.getCurrent().substituteVariables(result.toString());
+		}
 		return result.toString();
 	}
 }

@@ -82,7 +82,7 @@ public class DownloadFileTest {
 		installer.setRollbackEnabledProject(true);
 		DownloadFile download = download((short) 2);
 		download.setUrlForHttp("http://127.0.0.1:" + port + "/files/a.txt");
-		download.setRollbackEnabledError2(true);
+		download.setRollbackEnabledError(true);
 		installer.addVisualChild(download);
 		TriggerRollbackAction rollback = new TriggerRollbackAction();
 		rollback.setRollbackEnabledError(true);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.Main;
+import com.zerog.ia.installer.util.MergeModuleProgressServer;
 import com.zerog.ia.installer.util.SubInstallerVariableAtom;
 
 import java.io.ByteArrayOutputStream;
@@ -16,7 +17,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.EventListener;
 import java.util.List;
+import java.util.Vector;
 import java.util.jar.Attributes;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
@@ -27,13 +30,16 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import unnamed.InstallEvent;
+import unnamed.InstallEventListener;
+import unnamed.ProgressEvent;
 import unnamed.ScriptWriter;
 import unnamed.VersionInfo;
 
 /**
  * A merge module (.iam.zip made here) installed through Main in silent mode: by Subinstaller in
- * a JVM of its own, with a variable passed in and one read back, and in process by
- * InProcessSubinstaller.
+ * a JVM of its own, with a variable passed in and one read back and its progress sent to the
+ * parent, and in process by InProcessSubinstaller.
  */
 public class MergeModuleTest {
 	@Rule
@@ -81,6 +87,35 @@ public class MergeModuleTest {
 		int exit = uninstall.start().waitFor();
 		assertEquals(read(log), 0, exit);
 		assertFalse(read(log), new File(dir, "module/m.txt").exists());
+	}
+
+	@Test
+	public void theMergeModuleSendsItsProgressToTheParent() throws Exception {
+		final Vector<Float> increments = new Vector<Float>();
+		class Progress implements InstallEventListener, EventListener {
+			public void handleEvent(InstallEvent event) {
+				increments.add(((ProgressEvent) event).getIncrement());
+			}
+		}
+		Subinstaller subinstaller = new Subinstaller();
+		subinstaller.addListener(new Progress());
+		MergeModuleProgressServer server = new MergeModuleProgressServer();
+		server.addListener(subinstaller);
+		server.start();
+		File module = tmp.newFile("module.iam.zip");
+		Files.write(module.toPath(), mergeModule(new Installer()));
+		List<String> command = Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Duser.home=" + tmp.getRoot(), "-cp", System.getProperty("java.class.path") + File.pathSeparator + module,
+				"install", "-i", "silent", "-DUSER_INSTALL_DIR=" + tmp.newFolder("target"), "-DMERGE_MODULE=true", "-DZG_MERGE_PROGRESS_PORT=" + server.getPort());
+		assertEquals(0, new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(tmp.newFile("module.log")).start().waitFor());
+		float done = 0;
+		for (int i = 0; i < 50 && done < 0.999f; i++, Thread.sleep(100)) {
+			done = 0;
+			for (Float increment : new ArrayList<Float>(increments)) {
+				done += increment;
+			}
+		}
+		server.stop();
+		assertEquals(1.0f, done, 0.001f);
 	}
 
 	private static InstallUninstaller uninstaller(String name) {

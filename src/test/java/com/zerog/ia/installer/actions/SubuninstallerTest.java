@@ -17,6 +17,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.jar.Attributes;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -38,16 +41,7 @@ public class SubuninstallerTest {
 
 	@Test
 	public void runsTheUninstallerOfAnotherInstall() throws Exception {
-		File child = tmp.newFolder("child");
-		Installer childInstaller = new Installer();
-		InstallUninstaller uninstaller = new InstallUninstaller();
-		uninstaller.setDestinationPath("$USER_INSTALL_DIR$/Uninstall_Child/");
-		uninstaller.setDestinationName("Uninstall_Child");
-		childInstaller.setUninstaller(uninstaller);
-		file(childInstaller, "a.txt");
-		assertEquals(output, 0, run(installerJar(childInstaller, "a.txt"), "com.zerog.ia.installer.Main", "-i", "silent", "-DUSER_INSTALL_DIR=" + child));
-		assertTrue(new File(child, "a.txt").exists());
-
+		File child = installChild();
 		// the parent runs through a launcher (.lax), as a built installer does
 		Installer parent = new Installer();
 		Subuninstaller subuninstaller = new Subuninstaller();
@@ -58,6 +52,32 @@ public class SubuninstallerTest {
 		Files.write(lax.toPath(), ("lax.main.class=com.zerog.ia.installer.Main\nlax.class.path=" + jar.getName() + "\nlax.command.line.args=-i silent\n").getBytes());
 		assertEquals(output, 0, run(null, "com.zerog.lax.LAX", lax.getPath(), "-DCHILD_DIR=" + child, "-DUSER_INSTALL_DIR=" + tmp.newFolder("parent")));
 		assertFalse(output, new File(child, "a.txt").exists());
+	}
+
+	@Test
+	public void runsTheUninstallerOfAnotherInstallFromAPlainJavaStart() throws Exception {
+		File child = installChild();
+		// the parent runs plain Java: java -classpath uninstaller.jar uninstall -i silent
+		Installer parent = new Installer();
+		Subuninstaller subuninstaller = new Subuninstaller();
+		subuninstaller.setCommandLineArgs(child + "/Uninstall_Child");
+		parent.addVisualChild(subuninstaller);
+		assertEquals(output, 0, run(installerJar(parent), "com.zerog.ia.installer.Main", "-i", "silent", "-DUSER_INSTALL_DIR=" + tmp.newFolder("parent")));
+		assertFalse(output, new File(child, "a.txt").exists());
+	}
+
+	/** Installs a child product that leaves its uninstaller behind; @return its folder. */
+	private File installChild() throws Exception {
+		File child = tmp.newFolder("child");
+		Installer childInstaller = new Installer();
+		InstallUninstaller uninstaller = new InstallUninstaller();
+		uninstaller.setDestinationPath("$USER_INSTALL_DIR$/Uninstall_Child/");
+		uninstaller.setDestinationName("Uninstall_Child");
+		childInstaller.setUninstaller(uninstaller);
+		file(childInstaller, "a.txt");
+		assertEquals(output, 0, run(installerJar(childInstaller, "a.txt"), "com.zerog.ia.installer.Main", "-i", "silent", "-DUSER_INSTALL_DIR=" + child));
+		assertTrue(new File(child, "a.txt").exists());
+		return child;
 	}
 
 	@Test
@@ -85,7 +105,15 @@ public class SubuninstallerTest {
 
 	private File installerJar(Installer installer, String... files) throws Exception {
 		File jar = new File(tmp.getRoot(), "install" + tmp.getRoot().list().length + ".jar");
-		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(jar));
+		// the runtime classes through the manifest, as a built install.jar holds them
+		StringBuffer classPath = new StringBuffer();
+		for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+			classPath.append(new File(entry).toURI()).append(' ');
+		}
+		Manifest manifest = new Manifest();
+		manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+		manifest.getMainAttributes().put(Attributes.Name.CLASS_PATH, classPath.toString());
+		ZipOutputStream out = new JarOutputStream(new FileOutputStream(jar), manifest);
 		out.putNextEntry(new ZipEntry(Main.SCRIPT_NAME));
 		ScriptWriter.writeInstallPiece(installer, out);
 		for (String name : files) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.installer.AAMgr;
+import com.zerog.ia.installer.AAMgrTest;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.actions.CheckDiskSpace;
 
@@ -11,7 +12,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.util.concurrent.Callable;
 
-import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
@@ -54,20 +54,6 @@ public class CheckDiskSpacePanelTest {
 		AAMgr.getInstance().close();
 	}
 
-	static Object onEventThread(final Callable task) throws Exception {
-		final Object[] result = new Object[1];
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				try {
-					result[0] = task.call();
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			}
-		});
-		return result[0];
-	}
-
 	static String allText(Component component) {
 		String text = component instanceof JTextComponent ? ((JTextComponent) component).getText() + "\n" : "";
 		if (component instanceof Container) {
@@ -82,7 +68,7 @@ public class CheckDiskSpacePanelTest {
 	@Test
 	public void enoughSpaceSkipsThePanel() throws Exception {
 		final CheckDiskSpacePanel panel = (CheckDiskSpacePanel) new FixedCheck(10, 500).getPanel();
-		assertFalse((Boolean) onEventThread(new Callable() {
+		assertFalse((Boolean) AAMgrTest.onEventThread(new Callable() {
 			public Object call() {
 				return panel.setupUI(panel);
 			}
@@ -93,7 +79,7 @@ public class CheckDiskSpacePanelTest {
 	@Test
 	public void notEnoughSpaceShowsFiguresAndDisablesNext() throws Exception {
 		final CheckDiskSpacePanel panel = (CheckDiskSpacePanel) new FixedCheck(120.5, 80.25).getPanel();
-		assertTrue((Boolean) onEventThread(new Callable() {
+		assertTrue((Boolean) AAMgrTest.onEventThread(new Callable() {
 			public Object call() {
 				return panel.setupUI(panel) && !panel.okToContinue();
 			}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.zerog.ia.installer.AAMgrTest;
 import com.zerog.ia.installer.actions.ChooseFile;
 import com.zerog.ia.installer.util.VariableManager;
 
@@ -25,7 +26,7 @@ public class ChooseFileInstallPanelTest {
 		action.setDefaultPath("/tmp/default.txt");
 		final ChooseFileInstallPanel panel = (ChooseFileInstallPanel) action.getPanel();
 		final String path = File.separator + "opt" + File.separator + "app" + File.separator + "conf.xml";
-		Object[] results = (Object[]) CheckDiskSpacePanelTest.onEventThread(new Callable() {
+		Object[] results = (Object[]) AAMgrTest.onEventThread(new Callable() {
 			public Object call() {
 				panel.setupUI(panel);
 				String shown = panel.pathField.getText();

@@ -13,17 +13,19 @@ import java.awt.Component;
 import java.io.File;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 
 import unnamed.ActionButton;
 
 /**
  * Find a file: the search runs in the background and lists what it finds; the path picked goes
- * into the result variable; "I'll choose" shows the chooser and "Repeat search" searches again.
+ * into the result variable; "I'll choose" shows the chooser (at the default path) and "Repeat
+ * search" searches again.
  */
 public class FindFileOrFolderPanelTest {
 	static Object call(Callable task) throws Exception {
-		return CheckDiskSpacePanelTest.onEventThread(task);
+		return AAMgrTest.onEventThread(task);
 	}
 
 	static void waitFor(final Callable condition) throws Exception {
@@ -34,6 +36,17 @@ public class FindFileOrFolderPanelTest {
 			Thread.sleep(10);
 		}
 		throw new AssertionError("timed out");
+	}
+
+	private final Object installDir = VariableManager.getInstance().getVariable("USER_INSTALL_DIR");
+
+	@After
+	public void restoreInstallDir() {
+		if (installDir == null) {
+			VariableManager.getInstance().removeVariable("USER_INSTALL_DIR");
+		} else {
+			VariableManager.getInstance().setVariable("USER_INSTALL_DIR", installDir);
+		}
 	}
 
 	@Test
@@ -75,7 +88,7 @@ public class FindFileOrFolderPanelTest {
 		assertTrue((Boolean) call(new Callable() {
 			public Object call() {
 				Component chooser = panel.cardContainer.getComponent(panel.cardContainer.getComponentCount() - 1);
-				return chooser instanceof ChooseFileInstallPanel && chooser.isVisible();
+				return chooser instanceof ChooseFileInstallPanel && chooser.isVisible() && ((ChooseFileInstallPanel) chooser).pathField.getText().endsWith("*.txt");
 			}
 		}));
 		call(new Callable() {

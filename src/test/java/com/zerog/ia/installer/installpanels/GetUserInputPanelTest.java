@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.zerog.ia.installer.AAMgrTest;
 import com.zerog.ia.installer.actions.GetUserInput;
 import com.zerog.ia.installer.util.GUIComponentData;
 import com.zerog.ia.installer.util.GUIGroupData;
@@ -68,7 +69,7 @@ public class GetUserInputPanelTest {
 		action.getGuiGroups().addElement(combo);
 		action.getGuiGroups().addElement(boxes);
 		final GetUserInputPanel panel = (GetUserInputPanel) action.getPanel();
-		Object[] seen = (Object[]) CheckDiskSpacePanelTest.onEventThread(new Callable() {
+		Object[] seen = (Object[]) AAMgrTest.onEventThread(new Callable() {
 			public Object call() {
 				panel.setupUI(panel);
 				ChoiceComboBox comboBox = (ChoiceComboBox) find(panel, ChoiceComboBox.class);

@@ -3,6 +3,7 @@ package com.zerog.ia.installer.installpanels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.zerog.ia.installer.AAMgrTest;
 import com.zerog.ia.installer.actions.HTMLPanelAction;
 import com.zerog.ia.installer.util.VariableManager;
 
@@ -32,7 +33,7 @@ public class HTMLInstallPanelTest {
 		action.setContentPath(page.getPath());
 		action.setReadVariablesFromForm(true);
 		final HTMLInstallPanel panel = (HTMLInstallPanel) action.getPanel();
-		String text = (String) CheckDiskSpacePanelTest.onEventThread(new Callable() {
+		String text = (String) AAMgrTest.onEventThread(new Callable() {
 			public Object call() {
 				panel.setupUI(panel);
 				panel.okToContinue();

@@ -3,13 +3,17 @@ package com.zerog.ia.installer.iseries;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.zerog.ia.builder.I5BuilderAbstract;
 import com.zerog.ia.installer.IAStatus;
+import com.zerog.ia.installer.InstallComponent;
 import com.zerog.ia.installer.Installer;
+import com.zerog.util.IAResourceBundle;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.net.ConnectException;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -19,8 +23,10 @@ import org.junit.rules.TemporaryFolder;
 import unnamed.ArchiveResources;
 
 /**
- * A restore action pointed by the i5os.* settings at 127.0.0.1, where no IBM i host listens: the
- * upload of its save file is refused, the action ends with an error and logs the refusal.
+ * The IBM i actions pointed by the i5os.* settings at 127.0.0.1, where no IBM i host listens: the
+ * upload of a restore action's save file is refused, the action ends with an error and logs the
+ * refusal; copying a file, running a program, the registry entries and the build-server save step
+ * end the same way.
  */
 public class i5OSRestoreRefusedTest {
 	@Rule
@@ -54,5 +60,60 @@ public class i5OSRestoreRefusedTest {
 		}
 		assertEquals(IAStatus.ERROR, status.getSuccessLevel());
 		assertTrue(log.toString(), log.toString().contains("java.net.ConnectException: Connection refused"));
+	}
+
+	@Test
+	public void copyingAFileAndRunningAProgramEndWithTheHostError() throws Exception {
+		String hostError = IAResourceBundle.getValue("Installer.iseries.error");
+		i5OSFiles copy = new i5OSFiles();
+		copy.setInstaller(new Installer());
+		copy.setUseInstalledFile(false);
+		copy.setExistingFilePath(tmp.newFile("app.cfg").getPath());
+		copy.setDestination("/home/app");
+		IAStatus status = copy.installSelf();
+		assertEquals(IAStatus.ERROR, status.getSuccessLevel());
+		assertEquals(hostError, ((IAStatus.ErrorEntry) status.getErrors().get(0)).message);
+
+		i5OSProgram program = new i5OSProgram();
+		program.setInstaller(new Installer());
+		program.setPgmName("SETUP");
+		program.setPgmLib("APPLIB");
+		status = program.installSelf();
+		assertEquals(IAStatus.ERROR, status.getSuccessLevel());
+		assertEquals(hostError, ((IAStatus.ErrorEntry) status.getErrors().get(0)).message);
+	}
+
+	@Test
+	public void registryEntriesReportTheRefusedConnection() throws Exception {
+		Installer installer = new Installer();
+		InstallComponent component = new InstallComponent();
+		component.setComponentName("Core");
+		installer.getInstallComponents().addElement(component);
+		RAIRSpec rair = new RAIRSpec();
+		rair.setInstaller(installer);
+		IAStatus status = rair.installResource();
+		assertEquals(IAStatus.ERROR, status.getSuccessLevel());
+		assertEquals("Connection refused", ((IAStatus.ErrorEntry) status.getErrors().get(0)).message);
+	}
+
+	@Test(expected = ConnectException.class)
+	public void theBuildServerSaveStepIsRefused() throws Exception {
+		new I5BuilderAbstract() {
+			public String[] getSaveCommands() {
+				return new String[] { "SAVLIB LIB(APPLIB) DEV(*SAVF) SAVF(" + getTempSaveName() + ")" };
+			}
+
+			public String getPostSaveCommand() {
+				return null;
+			}
+
+			public String getLocalFilePath() {
+				return new File(tmp.getRoot(), "APPLIB.savf").getPath();
+			}
+
+			public String toString() {
+				return "save APPLIB";
+			}
+		}.execute();
 	}
 }

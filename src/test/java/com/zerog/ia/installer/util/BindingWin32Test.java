@@ -2,6 +2,8 @@ package com.zerog.ia.installer.util;
 
 import static org.junit.Assert.assertEquals;
 
+import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.actions.CreateShortcut;
 import com.zerog.resources.ZGBuildOutputStream;
 
 import java.io.ByteArrayInputStream;
@@ -18,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import unnamed.InstallerProject;
 import unnamed.ZeroGUtil;
 
 public class BindingWin32Test {
@@ -29,8 +32,12 @@ public class BindingWin32Test {
 		ZGBuildOutputStream out = new ZGBuildOutputStream(bytes);
 		binding.writeIcons(out, new Hashtable());
 		out.close();
+		return entries(bytes.toByteArray());
+	}
+
+	private Map<String, String> entries(byte[] zip) throws Exception {
 		Map<String, String> entries = new HashMap<String, String>();
-		ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+		ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip));
 		for (ZipEntry e; (e = in.getNextEntry()) != null;) {
 			ByteArrayOutputStream content = new ByteArrayOutputStream();
 			byte[] buffer = new byte[256];
@@ -43,14 +50,18 @@ public class BindingWin32Test {
 	}
 
 	@Test
-	public void iconsThatAreSetAreWrittenIntoTheBuild() throws Exception {
+	public void theIconsOfAShortcutAreWrittenIntoTheInstallerData() throws Exception {
 		File dir = tmp.newFolder("icons");
 		Files.write(new File(dir, "app.ico").toPath(), "ico".getBytes("UTF-8"));
 		Files.write(new File(dir, "large.gif").toPath(), "gif".getBytes("UTF-8"));
-		BindingWin32 binding = new BindingWin32(dir.getPath(), "large.gif", null, null, null, null, dir.getPath(), "app.ico");
+		CreateShortcut shortcut = new CreateShortcut();
+		shortcut.setShortcutIcon(new BindingWin32(dir.getPath(), "large.gif", null, null, null, null, dir.getPath(), "app.ico"));
+		Installer installer = new Installer();
+		installer.addVisualChild(shortcut);
+		File data = new File(tmp.getRoot(), "Execute.zip");
+		new InstallerProject(installer, new File(tmp.getRoot(), "p.iap_xml")).writeArchive(data, 15, null, null);
 
-		Map<String, String> entries = write(binding);
-		assertEquals(2, entries.size());
+		Map<String, String> entries = entries(Files.readAllBytes(data.toPath()));
 		assertEquals("ico", entries.get(ZeroGUtil.joinPath(dir.getPath(), "app.ico")));
 		assertEquals("gif", entries.get(ZeroGUtil.joinPath(dir.getPath(), "large.gif")));
 	}

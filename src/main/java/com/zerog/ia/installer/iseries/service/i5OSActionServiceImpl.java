@@ -73,10 +73,6 @@ public abstract class i5OSActionServiceImpl extends Action implements i5OSAction
 		this.fileSize = fileSize;
 	}
 
-	public IFSFile getifsTempFile() {
-		return ifsTempFile;
-	}
-
 	public void setifsTempFile(IFSFile ifsTempFile) {
 		this.ifsTempFile = ifsTempFile;
 	}

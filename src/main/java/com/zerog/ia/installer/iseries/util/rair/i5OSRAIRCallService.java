@@ -30,19 +30,14 @@ public class i5OSRAIRCallService {
 		write(product, registry);
 	}
 
-	/** Removes the component's entry; a product with no entry left loses its file. */
+	/** Removes the component's entry. */
 	public void unregister(String product, String component, String instance) throws Exception {
 		Properties registry = read(product);
 		registry.remove(component + "|" + instance);
-		if (registry.isEmpty()) {
-			new IFSFile(service.geti5(), fileOf(product)).delete();
-		} else {
-			write(product, registry);
-		}
+		write(product, registry);
 	}
 
-	/** The product's entries. */
-	public Properties read(String product) throws Exception {
+	private Properties read(String product) throws Exception {
 		Properties registry = new Properties();
 		IFSFile file = new IFSFile(service.geti5(), fileOf(product));
 		if (file.exists()) {
