@@ -409,8 +409,46 @@ public class DesignerGUITest {
 		assertEquals("Label $NEW_NAME$", gui.installer.getInstallLabels().lastElement());
 		assertTrue(gui.installer.getSaveDirty());
 		gui.installer.setSaveDirty(false);
-		press(window, "Replace");
 		SwingUtilities.invokeAndWait(() -> window.dispose());
+	}
+
+	/** A built merge module: its install script with the number of pre-install actions. */
+	private static void mergeModule(File zip, int actions) throws Exception {
+		Installer module = new Installer();
+		for (int i = 0; i < actions; i++) {
+			module.getPreInstallActions().addElement(new com.zerog.ia.installer.actions.PrintToConsole());
+		}
+		java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new FileOutputStream(zip));
+		out.putNextEntry(new java.util.zip.ZipEntry("InstallScript.iap_xml"));
+		ScriptWriter.writeInstallPiece(module, out);
+		out.putNextEntry(new java.util.zip.ZipEntry("advertise.properties"));
+		out.close();
+	}
+
+	@Test
+	public void mergeModuleIsLinkedAndRefreshedWhenTheProjectOpens() throws Exception {
+		File p = projectFile("merging");
+		open(p);
+		File zip = new File(p.getParentFile(), "module.iam.zip");
+		mergeModule(zip, 1);
+		click(find(gui.getContentPane(), ZGTaskButton.class, "Project"));
+		click(find(gui.getContentPane(), javax.swing.JButton.class, "Add Merge Module..."));
+		choose(zip);
+		waitUntil(() -> gui.installer.getSuiteObjects().size() == 1);
+		com.zerog.ia.installer.DynamicMergeModule module = (com.zerog.ia.installer.DynamicMergeModule) gui.installer.getSuiteObjects().elementAt(0);
+		assertEquals(1, module.getPreInstallMergeModule().getNumberVisualChildren());
+		click(menu("Save"));
+		waitUntil(() -> !gui.installer.getSaveDirty());
+
+		// the module changed: opening the project refreshes it
+		Thread.sleep(1100);
+		mergeModule(zip, 3);
+		final Installer before = gui.installer;
+		click(menu("Open Project..."));
+		choose(p);
+		waitUntil(() -> gui.installer != before);
+		module = (com.zerog.ia.installer.DynamicMergeModule) gui.installer.getSuiteObjects().elementAt(0);
+		assertEquals(3, module.getPreInstallMergeModule().getNumberVisualChildren());
 	}
 
 	@Test

@@ -26,14 +26,13 @@ import javax.swing.tree.DefaultTreeModel;
 import unnamed.GridBagPanel;
 
 public class TaskCustomizer extends GridBagPanel {
-	// --- (h8) the clipboard the tree panels share, and the panel's tree ---
+	// the clipboard the tree panels share, and the panel's tree
 	public static final unnamed.DesignerClipboard clipboard = new unnamed.DesignerClipboard();
 
 	/** The tree the panel shows, or null. */
 	public JTree getTree() {
 		return pieceTree;
 	}
-	// --- end h8 ---
 	protected final ZGTaskButton taskButton;
 	protected final DesignerHost designerHost;
 	protected Installer installer;

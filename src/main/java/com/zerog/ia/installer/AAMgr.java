@@ -142,6 +142,7 @@ public class AAMgr implements ActionListener {
 	/** Runs an action in the generic panel with its progress; returns when it is done. */
 	public void runAction(final Action action) {
 		final GenericInstallPanel panel = new GenericInstallPanel();
+		clearButton();
 		runOnEventThread(new Runnable() {
 			public void run() {
 				resetButtons();
@@ -156,6 +157,7 @@ public class AAMgr implements ActionListener {
 
 	private boolean display(final InstallPanelAction action, final boolean previousAllowed) {
 		final boolean[] shown = new boolean[1];
+		clearButton();
 		runOnEventThread(new Runnable() {
 			public void run() {
 				ZGInstallPanelProxy panel = action.getPanel();
@@ -203,8 +205,12 @@ public class AAMgr implements ActionListener {
 		controls.setExitButtonEnabled(exitButtonEnabled);
 	}
 
-	private synchronized int waitForButton() {
+	/** Forgets an earlier press; called before a panel shows, so a press right after it is not lost. */
+	private synchronized void clearButton() {
 		pressed = NONE;
+	}
+
+	private synchronized int waitForButton() {
 		while (pressed == NONE) {
 			try {
 				wait();

@@ -19,6 +19,14 @@ public class GhostDirectory extends FileAction {
 		destinationFolder = folder;
 	}
 
+	/** A folder always holds a list of children, empty when the project file stores none. */
+	public void setVisualChildrenVector(java.util.Vector children) {
+		super.setVisualChildrenVector(children);
+		if (visualChildren == null) {
+			visualChildren = new java.util.Vector();
+		}
+	}
+
 	public MagicFolder getDestinationFolder() {
 		return destinationFolder;
 	}

@@ -446,6 +446,9 @@ public class Installer extends InstallPiece {
 
 	public void setSuiteObjects(java.util.Vector suiteObjects) {
 		this.suiteObjects = suiteObjects;
+		for (int i = 0; i < suiteObjects.size(); i++) {
+			((Project) suiteObjects.elementAt(i)).setInstaller(this);
+		}
 	}
 
 	public void addProject(Project project) {

@@ -167,7 +167,7 @@ public class Main {
 		}
 	}
 
-	/** The response file's values first, then the -D values; the install folder defaults to ~/Application. */
+	/** The response file's values first, then the -D values; the install folder defaults to ~/Application, the temp folder to the installer's own. */
 	static void setVariables(String responseFile, Properties commandLine) throws Exception {
 		VariableManager variables = VariableManager.getInstance();
 		if (responseFile != null) {
@@ -189,6 +189,9 @@ public class Main {
 		}
 		if (variables.getVariable("USER_INSTALL_DIR") == null) {
 			variables.setVariable("USER_INSTALL_DIR", System.getProperty("user.home") + File.separator + "Application");
+		}
+		if (variables.getVariable("INSTALLER_TEMP_DIR") == null) {
+			variables.setVariable("INSTALLER_TEMP_DIR", unnamed.TempDirectory.getInstallerTempDir().getPath());
 		}
 	}
 

@@ -1,6 +1,6 @@
 /*
- * The Project task's info page: the product's name and the installer's name (edited here), and
- * the project file with the time it was last saved.
+ * The Project task's info page: the product's name and the installer's name (edited here), the
+ * project file with the time it was last saved, and the merge modules linked to the project.
  */
 package com.zerog.ia.designer.customizers;
 
@@ -40,6 +40,16 @@ public class TProjInfo extends TaskCustomizer {
 		fields.add(installerName);
 		fields.add(projectFile);
 		fields.add(savedAt);
+		javax.swing.JButton mergeModule = new javax.swing.JButton(IAResourceBundle.getValue("Designer.Customizer.TProjInfo.addMergeModule"));
+		mergeModule.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				addMergeModule();
+			}
+		});
+		JPanel buttons = new JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 0));
+		buttons.setOpaque(false);
+		buttons.add(mergeModule);
+		fields.add(buttons);
 		addComponent(fields, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(6, 6, 6, 6), GridBagConstraints.NORTH, 1.0, 1.0);
 		Commit commit = new Commit();
 		productName.addActionListener(commit);
@@ -68,6 +78,26 @@ public class TProjInfo extends TaskCustomizer {
 			installer.getInstallerInfoData().setInstallerName(installerName.getText());
 			installer.setSaveDirty(true);
 		}
+	}
+
+	/** Links a merge module (.iam.zip) the user chooses: its actions before and after the install, and its installer. */
+	public void addMergeModule() {
+		String path = installer == null ? null : unnamed.DesignerGUI.chooseProjectFile(true, (java.awt.Frame) javax.swing.SwingUtilities.getWindowAncestor(this));
+		if (path == null) {
+			return;
+		}
+		com.zerog.ia.installer.DynamicMergeModule module = new com.zerog.ia.installer.DynamicMergeModule();
+		module.setProjectLocation(path);
+		if (module.loadInstaller() == null) {
+			return;
+		}
+		module.setInstaller(installer);
+		module.setName(new java.io.File(path).getName());
+		installer.addProject(module);
+		module.ensurePreInstallMergeModule();
+		module.ensurePostInstallMergeModule();
+		module.ensureSubinstaller();
+		installer.setSaveDirty(true);
 	}
 
 	protected void refresh() {

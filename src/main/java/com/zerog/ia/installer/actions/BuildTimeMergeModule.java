@@ -18,7 +18,7 @@ public class BuildTimeMergeModule extends Action {
 	private boolean preInstall = true;
 
 	public static String[] getSerializableProperties() {
-		return new String[]{"mergeModulePath", "mergeModuleName", "preInstall", "ruleExpression"};
+		return new String[]{"mergeModulePath", "mergeModuleName", "preInstall", "ruleExpression", "project"};
 	}
 
 	public String getMergeModulePath() {
