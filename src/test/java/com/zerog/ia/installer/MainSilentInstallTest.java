@@ -300,14 +300,19 @@ public class MainSilentInstallTest {
 		List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Duser.home=" + tmp.getRoot(), "-cp", classPath));
 		command.addAll(Arrays.asList(mainClassAndArgs));
 		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+		output = outputOf(process);
+		return process.waitFor();
+	}
+
+	/** All that a started process writes (its errors too, if redirected there), read to its end. */
+	public static String outputOf(Process process) throws Exception {
 		InputStream in = process.getInputStream();
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		for (int n; (n = in.read(buffer)) != -1;) {
 			bytes.write(buffer, 0, n);
 		}
-		output = bytes.toString();
-		return process.waitFor();
+		return bytes.toString();
 	}
 
 	private static String read(File f) throws Exception {

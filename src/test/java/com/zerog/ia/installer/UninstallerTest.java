@@ -11,10 +11,8 @@ import com.zerog.ia.installer.actions.TriggerRollbackAction;
 import com.zerog.ia.installer.actions.UCustomAction;
 import com.zerog.ia.installer.uninstall.Category;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -228,13 +226,7 @@ public class UninstallerTest {
 		builder.environment().put("JAVA_TOOL_OPTIONS", "-Duser.home=" + tmp.getRoot());
 		Process process = builder.start();
 		process.getOutputStream().close();
-		InputStream in = process.getInputStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) != -1;) {
-			bytes.write(buffer, 0, n);
-		}
-		output = bytes.toString();
+		output = MainSilentInstallTest.outputOf(process);
 		return process.waitFor();
 	}
 

@@ -9,12 +9,11 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.Main;
+import com.zerog.ia.installer.MainSilentInstallTest;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintWriter;
@@ -285,13 +284,7 @@ public class DownloadFileTest {
 		List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Duser.home=" + tmp.getRoot(), "-cp",
 				System.getProperty("java.class.path") + File.pathSeparator + jar, "com.zerog.ia.installer.Main", "-i", "silent", "-DUSER_INSTALL_DIR=" + dir));
 		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-		InputStream in = process.getInputStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) != -1;) {
-			bytes.write(buffer, 0, n);
-		}
-		output = bytes.toString();
+		output = MainSilentInstallTest.outputOf(process);
 		return process.waitFor();
 	}
 

@@ -5,11 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.Main;
+import com.zerog.ia.installer.MainSilentInstallTest;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -98,12 +97,7 @@ public class ExpandArchivesTest {
 		List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Duser.home=" + tmp.getRoot(), "-cp",
 				System.getProperty("java.class.path") + File.pathSeparator + jar, "com.zerog.ia.installer.Main", "-i", "silent", "-DUSER_INSTALL_DIR=" + dir));
 		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-		InputStream in = process.getInputStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) != -1;) {
-			bytes.write(buffer, 0, n);
-		}
+		MainSilentInstallTest.outputOf(process);
 		return process.waitFor();
 	}
 

@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.Main;
+import com.zerog.ia.installer.MainSilentInstallTest;
 import com.zerog.ia.installer.util.MergeModuleProgressServer;
 import com.zerog.ia.installer.util.SubInstallerVariableAtom;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -162,13 +162,7 @@ public class MergeModuleTest {
 		ProcessBuilder builder = new ProcessBuilder(command).directory(work).redirectErrorStream(true);
 		builder.environment().put("JAVA_TOOL_OPTIONS", "-Duser.home=" + tmp.getRoot()); // the merge module's JVM too
 		Process process = builder.start();
-		InputStream in = process.getInputStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) != -1;) {
-			bytes.write(buffer, 0, n);
-		}
-		output = bytes.toString();
+		output = MainSilentInstallTest.outputOf(process);
 		return process.waitFor();
 	}
 

@@ -7,11 +7,10 @@ import static org.junit.Assert.assertTrue;
 import com.zerog.ia.installer.HierarchicalScriptObject;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.Main;
+import com.zerog.ia.installer.MainSilentInstallTest;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,13 +132,7 @@ public class SubuninstallerTest {
 		builder.environment().put("PATH", new File(System.getProperty("java.home"), "bin") + File.pathSeparator + System.getenv("PATH"));
 		builder.environment().put("JAVA_TOOL_OPTIONS", "-Duser.home=" + tmp.getRoot());
 		Process process = builder.start();
-		InputStream in = process.getInputStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) != -1;) {
-			bytes.write(buffer, 0, n);
-		}
-		output = bytes.toString();
+		output = MainSilentInstallTest.outputOf(process);
 		return process.waitFor();
 	}
 }
