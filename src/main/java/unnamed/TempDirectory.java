@@ -17,14 +17,19 @@ public class TempDirectory {
 		return new File(System.getProperty("java.io.tmpdir"));
 	}
 
-	/** The installer's own temp folder, created on first use. */
+	/** The installer's own temp folder, created on first use and removed when the JVM ends. */
 	public static synchronized File getInstallerTempDir() throws IOException {
 		if (installerTempDir == null) {
-			File dir = File.createTempFile("installer", ".tmp", getPlatformTempDir());
+			final File dir = File.createTempFile("installer", ".tmp", getPlatformTempDir());
 			if (!dir.delete() || !dir.mkdir()) {
 				throw new IOException("Unable to create temp directory " + dir);
 			}
 			installerTempDir = dir;
+			Runtime.getRuntime().addShutdownHook(new Thread() {
+				public void run() {
+					BuildFile.deleteFileOrFolder(dir);
+				}
+			});
 		}
 		return installerTempDir;
 	}
