@@ -192,7 +192,9 @@ public class ActionOptimizer implements ActionOptimizerInterface
 			}
 		}
 
+		//
 		// Add the BeanInfo for the selected Classes
+		//
 		addBeanInfoClasses(classList);
 		// Stored only after the BeanInfo classes are appended, so the cache always holds the
 		// complete list. Those BeanInfo classes are not expanded, because the fixed-point loop has
@@ -553,7 +555,9 @@ public class ActionOptimizer implements ActionOptimizerInterface
 		}
 	}
 
+	//
 	// Add the BeanInfo classes for the selected Classes
+	//
 	private void addBeanInfoClasses(Vector classList)
 	{
 		Class beanInfoClass;

@@ -255,6 +255,7 @@ public class CheckDiskSpaceUtil implements ZeroGjg {
 
 	private static double getSafetyFactor(double nominalRequiredSpace) {
 		// Safety factor applied to the nominal required space.
+		//
 		// The factor f2 = 1.3 applies to sizes at or below min (7MB).
 		// The factor f1 = 1.05 applies to sizes at or above max (45MB).
 		// Between min and max, we linearly interpolate, so that at the

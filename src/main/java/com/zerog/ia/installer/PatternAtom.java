@@ -88,8 +88,10 @@ public class PatternAtom extends AbstractScriptObject implements TableRowObject,
 
 		if (appliesToType("Folders")) 
 		{
+			//
 			// Walk back up the heirarchy, checking
 			// folder names
+			//
 			    
 			File parentFolder = null;
 			if (file.isDirectory())

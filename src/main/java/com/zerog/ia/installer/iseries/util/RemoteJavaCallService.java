@@ -239,6 +239,7 @@ public class RemoteJavaCallService implements Runnable {
 		Process processTmp = null;
 		BufferedReader stdout = null;
 		// Wrap the loop body in a big try/catch
+		//
 		while (true) {
 			if (isCaptureOutputEnabled()) {
 				break;
@@ -288,6 +289,7 @@ public class RemoteJavaCallService implements Runnable {
 
 				// If the user has specified a different working directory
 				// then check it here.
+				//
 				if (chdir != null) {
 					debug(fn, "running with new directory: " + chdir.getPath());
 					if (!chdir.exists()) {
@@ -311,6 +313,7 @@ public class RemoteJavaCallService implements Runnable {
 				}
 
 				// Output monitor for stdout and stderr.
+				// 
 				class CommandMonitor implements Runnable {
 					private StringBuffer output = new StringBuffer(BUFFER_SIZE);
 
@@ -448,6 +451,7 @@ public class RemoteJavaCallService implements Runnable {
 	 */
 	public void setArguments(Vector arguments) {
 		// Copy each element of the vector into a String array.
+		//
 		String[] args = new String[arguments.size()];
 		for (int i = 0; i < args.length; i++) {
 			String val = (String) arguments.elementAt(i);
