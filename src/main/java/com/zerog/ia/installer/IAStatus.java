@@ -13,11 +13,6 @@ import unnamed.StringUtil;
  * 97 non-fatal error, 98 warning, 99 success.
  */
 public class IAStatus {
-	// a status at a level with its message (the level first)
-	public IAStatus(InstallPiece piece, int level, String message) {
-		this(piece, message, level);
-	}
-
 	public void setSuccessLevel(int level) {
 		successLevel = level;
 	}

@@ -206,11 +206,11 @@ public class DownloadFile extends FileAction implements CancelButtonHandler, Run
         }
 
         String newLine = (Platform.isWindows) ? "\r\n" : "\n";
-        this.installStatus = new IAStatus(this, 95, StringUtil
+        this.installStatus = new IAStatus(this, StringUtil
                 .pad(IAResourceBundle.getValue("Designer.Action.customizer.DownloadFile.logName"), 26)
                 + VariableManager.getInstance().substitute(getDestinationFolder().getVariableName()) + File.separator
                 + getDownloadFileName() + newLine + StringUtil.pad("", 26) + "URL: "
-                + ((AbstractDownloader) this.downloader).getUrl());
+                + ((AbstractDownloader) this.downloader).getUrl(), 95);
 
         if (((AbstractDownloader) downloader).getUrl() == null || ((AbstractDownloader) downloader).getUrl().equals("")) {
             if (!getInstaller().isRollbackEnabledProject()) {
@@ -377,17 +377,17 @@ public class DownloadFile extends FileAction implements CancelButtonHandler, Run
     }
 
     private IAStatus rollbackStatus(String errorMessage) {
-        installStatus = new IAStatus(this, 96, IAResourceBundle
+        installStatus = new IAStatus(this, IAResourceBundle
                 .getValue("Designer.Action.customizer.DownloadFile.visualName")
-                + " : " + "URL: " + VariableManager.getInstance().substitute(((AbstractDownloader) downloader).getUrl()));
+                + " : " + "URL: " + VariableManager.getInstance().substitute(((AbstractDownloader) downloader).getUrl()), 96);
         installStatus.addMessage(errorMessage, 96);
         return installStatus;
     }
 
     private IAStatus errorStatus(String errorMessage) {
-        installStatus = new IAStatus(this, 97, StringUtil
+        installStatus = new IAStatus(this, StringUtil
                 .pad(IAResourceBundle.getValue("Designer.Action.customizer.DownloadFile.logName"), 26) + "URL: "
-                + ((AbstractDownloader) downloader).getUrl());
+                + ((AbstractDownloader) downloader).getUrl(), 97);
         installStatus.addMessage(errorMessage, 97);
         return installStatus;
     }

@@ -276,7 +276,7 @@ public class Expand7zipArchieve extends FileAction implements Expand7zipListener
     	}
     	errorMessage = StringUtil.pad(Expand7zipArchieve.logDescriptionPrefix,26)+errorMessage + " :" + this.getArchivePath();
     	
-		failureStatus = new IAStatus(this, 97,errorMessage);
+		failureStatus = new IAStatus(this, errorMessage, 97);
 		return failureStatus;
     }
     

@@ -25,6 +25,6 @@ public class LaunchDefaultBrowser extends Action {
 			java.awt.Desktop.getDesktop().browse(new java.net.URI(resolved));
 			return new IAStatus(this, IAStatus.SUCCESS);
 		}
-		return new IAStatus(this, IAStatus.WARNING, "no web browser: " + resolved);
+		return new IAStatus(this, "no web browser: " + resolved, IAStatus.WARNING);
 	}
 }
