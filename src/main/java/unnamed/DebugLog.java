@@ -6,16 +6,6 @@ package unnamed;
 
 public class DebugLog
 {
-    // finer debug levels: printed like debug
-    public static void trace(String message)
-    {
-        debug(message);
-    }
-
-    public static void verbose(String message)
-    {
-        debug(message);
-    }
     // debug output is on when the lax.debug.all property is true
     public static boolean isDebugEnabled()
     {
@@ -32,17 +22,6 @@ public class DebugLog
     {
         System.err.println(where + ": " + t);
         t.printStackTrace();
-    }
-
-    // the runtime's progress notes are debug output too (lax.debug.all)
-    public static void log(String message)
-    {
-        debug(message);
-    }
-
-    public static void info(String message)
-    {
-        debug(message);
     }
 
     public static void error(String message)

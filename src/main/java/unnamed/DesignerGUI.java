@@ -1661,7 +1661,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
 
         dispose();
 
-        DebugLog.info("EXITING!");
+        DebugLog.debug("EXITING!");
 
         System.exit(0);
     }

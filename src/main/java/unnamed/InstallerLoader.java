@@ -46,7 +46,7 @@ public class InstallerLoader {
 				in.close();
 			}
 		} catch (Exception e) {
-			DebugLog.log("cannot load merge module " + file + ": " + e);
+			DebugLog.debug("cannot load merge module " + file + ": " + e);
 			return null;
 		}
 	}

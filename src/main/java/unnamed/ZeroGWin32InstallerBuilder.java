@@ -82,7 +82,7 @@ public class ZeroGWin32InstallerBuilder extends PlatformInstallerBuilder {
         try {
             this.setExecFile(this.getInstallerProject().findVmPack(this.getBuildTarget().getBundledVM(), this.getBuildTarget().getPlatformType().getDirName(), "Win32"));
         } catch (IOException vmError) {
-            ZeroGLog.error("VM file not found", vmError);
+            DebugLog.logException("VM file not found", vmError);
         }
 
         super.prepareInstallers();

@@ -9,7 +9,7 @@ public class ZeroGb
 {
     public static void g(String message)
     {
-        DebugLog.log(message);
+        DebugLog.debug(message);
     }
 
     public static void i(String message)

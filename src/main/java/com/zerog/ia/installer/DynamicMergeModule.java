@@ -307,7 +307,7 @@ public class DynamicMergeModule extends Project implements ResourceUser {
     public boolean isInInvalidState() {
         boolean isInvalid = !this.getResolvedFile().exists();
         if (isInvalid) {
-            DebugLog.log("DMM is invalid, file not found: " + this.getResolvedFile().getPath());
+            DebugLog.debug("DMM is invalid, file not found: " + this.getResolvedFile().getPath());
         }
         return isInvalid;
     }

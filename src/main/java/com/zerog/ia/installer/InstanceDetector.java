@@ -49,7 +49,7 @@ public class InstanceDetector
 		ProductEntry productEntry = null;
 		boolean versionMatters = usesVersionComparison();
 
-		DebugLog.log("Detecting Installed Instances ...");
+		DebugLog.debug("Detecting Installed Instances ...");
 		RegistryManager rManager = RegistryManager.getInstance();
 		if(RegistryManager.getInstance().getRegistry() == null)
 			rManager.initialize(installer, true);

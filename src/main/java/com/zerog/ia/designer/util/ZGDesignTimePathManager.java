@@ -1010,19 +1010,19 @@ public class ZGDesignTimePathManager extends ZGPathManager
             	{                    
 	                String docString = buildMergePath(path);
 	                retVal = docString;
-	                DebugLog.trace(" Old (SrcPath being MD5ed): "+path);
-	                DebugLog.verbose("**** Old PathMgr variable: "+path);
+	                DebugLog.debug(" Old (SrcPath being MD5ed): "+path);
+	                DebugLog.debug("**** Old PathMgr variable: "+path);
             	}
             	else
             	{
             		String absolutePath2 = getSubstitutedFilePath(path);
                     String docString2 = buildMergePath(absolutePath2);
     	            retVal = docString2;
-    	            DebugLog.trace(" Old: "+absolutePath2);
-    	            DebugLog.verbose("****  - Old (absolute path being MD5ed): "+absolutePath2);
+    	            DebugLog.debug(" Old: "+absolutePath2);
+    	            DebugLog.debug("****  - Old (absolute path being MD5ed): "+absolutePath2);
             	}
-                DebugLog.trace(" and New: " + retVal);
-                DebugLog.verbose(" and New: " + retVal);
+                DebugLog.debug(" and New: " + retVal);
+                DebugLog.debug(" and New: " + retVal);
             }
         }
         return retVal;

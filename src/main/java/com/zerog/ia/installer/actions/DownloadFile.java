@@ -868,7 +868,7 @@ public class DownloadFile extends FileAction implements CancelButtonHandler, Run
                 setRollbackEnabledCancel2(false);
                 variableManager.setVariable("-fileOverwrite_" + filePath,
                         IAResourceBundle.getValue("FileAlreadyExists.no"));
-                DebugLog.log(variableManager.getVariablesWithPrefix("-fileOverwrite_"));
+                DebugLog.debug(variableManager.getVariablesWithPrefix("-fileOverwrite_"));
             } else if (OverwritePrompt.response == 2) {
                 setShouldUninstall2(false);
                 setRollbackEnabledCancel2(false);

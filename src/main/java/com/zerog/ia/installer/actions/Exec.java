@@ -159,7 +159,7 @@ public class Exec extends Action {
 	 * variables named. @return whether it ran and, when waited for, ended with exit code 0
 	 */
 	public boolean runCommand(String[] command, boolean wait, String description, boolean suppressConsole) throws IOException, InterruptedException {
-		DebugLog.log(description);
+		DebugLog.debug(description);
 		String[] args = new String[command.length - 1];
 		System.arraycopy(command, 1, args, 0, args.length);
 		ProcessRunner runner = new ProcessRunner(command[0], args);

@@ -139,8 +139,8 @@ public class ExecuteUninstallAction extends Action {
   }
 
   public void uninstallCategory(Category category) throws UninstallException {
-    DebugLog.log("UninstallCategory: " + category);
-    DebugLog.log("================================================");
+    DebugLog.debug("UninstallCategory: " + category);
+    DebugLog.debug("================================================");
     DebugLog.debug("category" + category);
     UninstallResource resources[] = category.getResources();
     for (int k = 0; k < resources.length; k++) {

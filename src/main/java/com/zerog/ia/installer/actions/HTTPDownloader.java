@@ -44,7 +44,7 @@ public class HTTPDownloader extends AbstractDownloader {
         if (connection.getResponseCode() != 200) {
             throw new ConnectException();
         }
-        DebugLog.log("Connecting to the server " + new URL(this.getUrl()).getHost());
+        DebugLog.debug("Connecting to the server " + new URL(this.getUrl()).getHost());
         connection.disconnect();
     }
 

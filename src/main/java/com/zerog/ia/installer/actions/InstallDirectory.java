@@ -176,7 +176,7 @@ public class InstallDirectory extends PatternMatchingZipper implements Uninstall
   }
 
   public String[] uninstall(String uninstallEntry) {
-    DebugLog.log(installLogDescription + " UNINSTALL: " + uninstallEntry);
+    DebugLog.debug(installLogDescription + " UNINSTALL: " + uninstallEntry);
     setUninstallPath(getUninstallFilePath(uninstallEntry));
     int p=-1;
     boolean success=false;
@@ -241,7 +241,7 @@ public class InstallDirectory extends PatternMatchingZipper implements Uninstall
 	Uninstaller.getInstance().addRemainingPaths(fileActionsOp.getRemainingPaths());
 	return true;
       } else {
-	DebugLog.log("FIle Operation Exception caught" + foe);
+	DebugLog.debug("FIle Operation Exception caught" + foe);
 	return false;
       }
     }

@@ -151,7 +151,7 @@ public class InstallFile extends FileAction implements UninstallService, Uninsta
   }
 
   public IAStatus installSelf() throws Exception {
-    DebugLog.log("installSelf() called: " + this.getVisualName());
+    DebugLog.debug("installSelf() called: " + this.getVisualName());
     final IAStatus iaStatus = new IAStatus(this, 95);
     if (this.getDestinationPath() == null || this.getDestinationPath().equals("")) {
       iaStatus.addMessage("Destination path was null", 97);
@@ -416,7 +416,7 @@ public class InstallFile extends FileAction implements UninstallService, Uninsta
   }
 
   public String[] uninstall(final String uninstallPath) {
-    DebugLog.log(InstallFile.description + " UNINSTALL: " + uninstallPath);
+    DebugLog.debug(InstallFile.description + " UNINSTALL: " + uninstallPath);
     final String uninstallFilePath = this.getUninstallFilePath(uninstallPath);
     this.setUninstallPath(uninstallFilePath);
     final File file = new File(uninstallFilePath);

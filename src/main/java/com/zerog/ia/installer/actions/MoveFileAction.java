@@ -93,8 +93,8 @@ public class MoveFileAction extends AbstractFileOperations implements FileMoveAc
         if (destinationFile.isDirectory()) {
             return new IAStatus(this, "Tried to move file to directory of same name.", 98, destinationFile.getAbsolutePath());
         }
-        DebugLog.log(visualNameText + ": source:      " + existingFilePath);
-        DebugLog.log(visualNameText + ": destination: " + destinationFile.getAbsolutePath());
+        DebugLog.debug(visualNameText + ": source:      " + existingFilePath);
+        DebugLog.debug(visualNameText + ": destination: " + destinationFile.getAbsolutePath());
         //Perform the actual moving of the file
         long originalFileLastModified = new File(existingFilePath).lastModified();
         TargetFileEntry entry = createLogEntry();

@@ -99,8 +99,8 @@ public class MoveFolderAction extends AbstractFileOperations implements FileMove
             buffer.append(" is not a directory.");
             return new IAStatus(this, buffer.toString(), 98);
         }
-        DebugLog.log(visualNameText + ": source:      " + existingFolderPath);
-        DebugLog.log(visualNameText + ": destination: " + destinationFolderPath);
+        DebugLog.debug(visualNameText + ": source:      " + existingFolderPath);
+        DebugLog.debug(visualNameText + ": destination: " + destinationFolderPath);
         // Comparing absolute paths keeps the copy-then-delete sequence from deleting the very
         // folder it would have copied onto.
         if (existingFolder.getAbsolutePath().equals(destinationFolder.getAbsolutePath())) {

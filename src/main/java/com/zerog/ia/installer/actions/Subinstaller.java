@@ -271,7 +271,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
       this.outboundVariables = new Vector();
       for (int i = 0; i < vector.size(); ++i) {
          if (vector.elementAt(i) instanceof VariablePropertyDataIP) {
-            DebugLog.info("converting old subinstaller variable property");
+            DebugLog.debug("converting old subinstaller variable property");
             this.outboundVariables.addElement(new SubInstallerVariableAtom((VariablePropertyDataIP)vector.elementAt(i)));
          }
          else if (vector.elementAt(i) instanceof SubInstallerVariableAtom) {
@@ -1579,7 +1579,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
    }
    
    public String[] uninstall(final String s) {
-      DebugLog.log(new StringBuffer().append(Subinstaller.DESCRIPTION).append(" UNINSTALL: ").append(s).toString());
+      DebugLog.debug(new StringBuffer().append(Subinstaller.DESCRIPTION).append(" UNINSTALL: ").append(s).toString());
       final String uninstallFilePath = this.getUninstallFilePath(s);
       final File file = new File(uninstallFilePath);
       final IAStatus iaStatus = new IAStatus(this, 95);

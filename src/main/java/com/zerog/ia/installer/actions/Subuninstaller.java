@@ -211,7 +211,7 @@ public class Subuninstaller
         {
             s = (new StringBuffer()).append(getJavaCommand()).append(" ").append("\"").append(getUninstallerPath()).append("\"").append(getUninstallArg()).append(" ").append(getUIModeArgs()).toString();
         }
-        DebugLog.log((new StringBuffer()).append("Attempting uninstall execution: ").append(s).toString());
+        DebugLog.debug((new StringBuffer()).append("Attempting uninstall execution: ").append(s).toString());
         return s;
     }
 

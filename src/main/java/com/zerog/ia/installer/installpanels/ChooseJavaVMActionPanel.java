@@ -429,7 +429,7 @@ implements ActionListener, ItemListener, VMChooser
         }
         long l2 = new Date().getTime() - l;
         l2 /= 1000;
-        DebugLog.log("Searching for VMs took " + l2 + " seconds in the Choose Java VM Panel");
+        DebugLog.debug("Searching for VMs took " + l2 + " seconds in the Choose Java VM Panel");
     }
 
     private String promptForPath() {

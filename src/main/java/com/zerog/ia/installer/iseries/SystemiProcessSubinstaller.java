@@ -74,7 +74,7 @@ import unnamed.RegistryManager;
 import unnamed.InstallMode;
 import unnamed.TempDirectory;
 import unnamed.ZeroGFeatures;
-import unnamed.ZeroGLog;
+import unnamed.DebugLog;
 
 /**
  * Subinstaller that runs merge modules on a remote System i host, uploading the
@@ -329,7 +329,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 		if (usesInstallTimeSubInstaller)
 		{
 			String pathToMMs = getInstallTimeSubInstallerPath();
-			ZeroGLog.debug(" getInstallTimeSubInstallerPath " + pathToMMs);
+			DebugLog.debug(" getInstallTimeSubInstallerPath " + pathToMMs);
 			if (pathToMMs != null && !pathToMMs.trim().equals(""))
 			{
 				File pathToMMsFile = new File(pathToMMs);
@@ -367,7 +367,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 						remoteMergeModuleInstall = true;
 						// From here on, each module is launched through tempZipFile and its own
 						// path goes to remoteMergeModuleFile.
-						ZeroGLog.debug(" getInstallTimeSubInstallerPath remoteMMInstall1 " + remoteMergeModuleInstall);
+						DebugLog.debug(" getInstallTimeSubInstallerPath remoteMMInstall1 " + remoteMergeModuleInstall);
 						mmList = new File[1];
 						mmList[0] = new File(pathToMMs);
 						action_status.addMessage("No Merge Modules found at location " + pathToMMs, 98);
@@ -377,7 +377,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 				{
 					// pathToMMs is the full path to the merge module
 					remoteMergeModuleInstall = true;
-					ZeroGLog.debug(" getInstallTimeSubInstallerPath remoteMMInstall2 " + remoteMergeModuleInstall);
+					DebugLog.debug(" getInstallTimeSubInstallerPath remoteMMInstall2 " + remoteMergeModuleInstall);
 					mmList = new File[1];
 					mmList[0] = new File(pathToMMs);
 					action_status.addMessage("No Merge Modules found at location " + pathToMMs, 98);
@@ -426,7 +426,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 					// classpath that the launch and monitor thread read.
 					setInstallTempDirs(mmList[i], tempZipFile);
 
-					ZeroGLog.debug("SystemiProcessSubinstaller setIATMPdir = " + getIaTempPath());
+					DebugLog.debug("SystemiProcessSubinstaller setIATMPdir = " + getIaTempPath());
 
 					// In remote-module mode every iteration launches the same tempZipFile. Only
 					// remoteMergeModuleFile changes between iterations.
@@ -502,7 +502,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 
 		FileWriteTask tempFile = null;
 		String path = PathUtil.joinPath(getResourcePath(), getResourceName());
-		ZeroGLog.debug("entryName = " + path);
+		DebugLog.debug("entryName = " + path);
 		ArchiveResources manager = ArchiveResources.getInstance();
 		try
 		{
@@ -518,7 +518,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 			{
 				if (resourceSize > 0)
 				{
-					ZeroGLog.debug("Source file for installation was missing");
+					DebugLog.debug("Source file for installation was missing");
 				}
 				return placeFile;
 			}
@@ -753,7 +753,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 				}
 				catch (Exception ex)
 				{
-					ZeroGLog.error("Error on inStream.readLine()");
+					DebugLog.error("Error on inStream.readLine()");
 					ex.printStackTrace();
 				}
 
@@ -770,7 +770,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 		// not native.
 		File jarFile = new File(getJarPathOfClass(this.getClass()));
 
-		ZeroGLog.debug("launchPureJavaSubinstOni5OS :  jarFile " + jarFile);
+		DebugLog.debug("launchPureJavaSubinstOni5OS :  jarFile " + jarFile);
 		String jarFileParam = jarFile.getAbsolutePath();
 
 		String localL = null;
@@ -806,13 +806,13 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 			}
 			File propFile = new File(zgDirTmpLoc, ifsfile);
 
-			ZeroGLog.debug("launchPureJavaSubinstOni5OS :  propFile " + propFile);
+			DebugLog.debug("launchPureJavaSubinstOni5OS :  propFile " + propFile);
 
 			String root = getIaTempPath();
 			// Derives the remote JVM parameter from the last path segment without its extension.
 			// For example, ".../I42.tmp" gives "QIAI42".
 			setRemoteJvmParam("QIA" + root.substring(root.lastIndexOf("/") + 1, root.lastIndexOf(".")));
-			ZeroGLog.debug("launchPureJavaSubinstOni5OS :  ifsPath " + root);
+			DebugLog.debug("launchPureJavaSubinstOni5OS :  ifsPath " + root);
 			boolean exists = getI5OSService().testIFSPathExists(root);
 
 			// Staging happens only when the remote directory is absent, so later modules that map
@@ -847,7 +847,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 			{
 				wait--;
 				Thread.sleep(100);
-				ZeroGLog.debug("launchPureJavaSubinstOni5OS :  waiting on a friend " + remoteJvmParam);
+				DebugLog.debug("launchPureJavaSubinstOni5OS :  waiting on a friend " + remoteJvmParam);
 			}
 			while (!f.exists() && wait > 0);
 
@@ -856,8 +856,8 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 			startJvmMonitorThread();
 
 			String classpath = getRemoteClasspath();
-			ZeroGLog.debug("classpath is :" + classpath);
-			ZeroGLog.debug("propFile.getAbsolutePath :" + propFile.getAbsolutePath());
+			DebugLog.debug("classpath is :" + classpath);
+			DebugLog.debug("propFile.getAbsolutePath :" + propFile.getAbsolutePath());
 
 			// Remote modules read properties from the remote module's parent directory. Others
 			// read them from the staged temp directory and pass -NORELAUNCH.
@@ -880,7 +880,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 		}
 		catch (Exception e)
 		{
-			ZeroGLog.error(e.getLocalizedMessage());
+			DebugLog.error(e.getLocalizedMessage());
 		}
 		return;
 	}
@@ -925,7 +925,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 			props.put("os400.libname." + srcLibraryNames[i], libraries[i]);
 		}
 		System.err.println("********SystemiProcessSubinstaller is outputting variables************" + ZeroGUtil.getSupportDirectory().getAbsolutePath());
-		ZeroGLog.debug(props.toString());
+		DebugLog.debug(props.toString());
 
 		// Installer environment values win; otherwise defaults under the remote temp directory are
 		// used.
@@ -974,7 +974,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 			String varName = VariableManager.normalizeVariableName(tmp.getName());
 			if (0 == tmp.getType())
 			{
-				ZeroGLog.debug("Input parameter " + varName + " = " + tmp.getValue());
+				DebugLog.debug("Input parameter " + varName + " = " + tmp.getValue());
 				props.put(varName, VariableManager.getInstance().substitute(tmp.getValue()));
 			}
 			else if (1 == tmp.getType())
@@ -989,7 +989,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 			// retrieveOutputFile later copies back to outputTempFile's local path.
 			if (outboundToBeSent.size() > 0)
 			{
-				ZeroGLog.debug("SubInstaller OUTPUT Variables: " + outboundToBeSent.toString());
+				DebugLog.debug("SubInstaller OUTPUT Variables: " + outboundToBeSent.toString());
 				outputTempFile = new File(TempDirectory.getInstallerTempDir(), "subinstaller.output");
 				props.put("__subinstaller.output.filename", this.getIaTempPath() + "/" + outputTempFile.getName());
 				props.put("__subinstaller.output.variables", outboundToBeSent.toString());
@@ -1094,14 +1094,14 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 		}
 		catch (Exception ex)
 		{
-			ZeroGLog.error(ex.getLocalizedMessage() + " Problem accessing file for FTP Put");
+			DebugLog.error(ex.getLocalizedMessage() + " Problem accessing file for FTP Put");
 		}
 	}
 
 	public String[] uninstall(String data)
 	{
 
-		ZeroGLog.debug(" in uninstall +++++++++++++++++++++ setupUninstallEnvironment(s) +++++++++++++++++++");
+		DebugLog.debug(" in uninstall +++++++++++++++++++++ setupUninstallEnvironment(s) +++++++++++++++++++");
 		// Parses the class name and argument part of data into static fields before anything else,
 		// so UninstallerAccessCAImpl can read them.
 		setupUninstallEnvironment2(data);
@@ -1114,7 +1114,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 		if (!data.regionMatches(0, "IFS_DELETE_REQUIRED", 0, 19))
 		{
 			if (data != null)
-				ZeroGLog.debug(" uninstall  :  data " + data);
+				DebugLog.debug(" uninstall  :  data " + data);
 			// Strips everything after the last space. For example, "A B C" gives the single
 			// command "A B".
 			String[] commandLineArgs = generateDeleteFromUninstallData(data);
@@ -1260,12 +1260,12 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 		String zgDirLocTmp = tempZipFile.getParent();
 		if (usesInstallTimeSubInstaller && !this.remoteMergeModuleInstall)
 		{
-			ZeroGLog.debug("SystemiProcessSubinstaller setIATMPdir replaceMMPath = " + zgDirLocTmp);
+			DebugLog.debug("SystemiProcessSubinstaller setIATMPdir replaceMMPath = " + zgDirLocTmp);
 			// Swaps "Merge_Modules" in the module path for the staging directory segment, taken
 			// from its last separator through the next "tmp". For example, "/tmp/I42.tmp" gives
 			// "/I42.tmp".
 			this.installTimeSubInstallerPath = mmFilePath.replaceFirst("Merge_Modules", zgDirLocTmp.substring(zgDirLocTmp.lastIndexOf(File.separator), zgDirLocTmp.indexOf("tmp", zgDirLocTmp.lastIndexOf(File.separator)) + 3));
-			ZeroGLog.debug("setIATMPdir installTimeSubInstallerPath = " + this.installTimeSubInstallerPath);
+			DebugLog.debug("setIATMPdir installTimeSubInstallerPath = " + this.installTimeSubInstallerPath);
 			mmFilePath = this.installTimeSubInstallerPath;
 		}
 		String zgDirTmpLoc = new File(mmFilePath).getParent();
@@ -1279,7 +1279,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 		// Stored statically so getIaTempPath, the monitor thread and the output retrieval all see
 		// this module's directory.
 		iaTempPath = iaTMPdir;
-		ZeroGLog.debug(" setIATMPdir remoteMMInstall1 " + remoteMergeModuleInstall);
+		DebugLog.debug(" setIATMPdir remoteMMInstall1 " + remoteMergeModuleInstall);
 		// Four classpath layouts: install-time module first, then jar; remote module jar plus
 		// Resource1.zip; on System i jar, module, resource and directory; native module, jar and
 		// resource; otherwise module, jar, directory, Execute.zip and Disk1 resource.
@@ -1306,7 +1306,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 				remoteClasspath = iaTempPath + "/" + mmFile.getName() + ":" + iaTempPath + "/" + getInstaller().getInstallerInfoData().getInstallerName() + ".jar:" + iaTempPath + ":" + iaTempPath + "/Execute.zip:" + iaTempPath + "/Disk1/InstData/Resource1.zip";
 			}
 		}
-		ZeroGLog.debug("In SystemiPSI : setIATMPdir " + remoteClasspath + " i5ppkPath  " + iaTempPath + " iaTMPdir");
+		DebugLog.debug("In SystemiPSI : setIATMPdir " + remoteClasspath + " i5ppkPath  " + iaTempPath + " iaTMPdir");
 		return;
 	}
 
@@ -1346,7 +1346,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 		}
 		catch (UnsupportedEncodingException uee)
 		{
-			ZeroGLog.error("SystemiProcessSubinstaller:getResourceHome", uee);
+			DebugLog.logException("SystemiProcessSubinstaller:getResourceHome", uee);
 		}
 		String outputLocPath = "";
 		if (protocol.equalsIgnoreCase("jar"))

@@ -37,7 +37,7 @@ import unnamed.StringUtil;
 import unnamed.SystemUtil;
 import unnamed.UninstallFileEntry;
 import unnamed.ZeroGFeatures;
-import unnamed.ZeroGLog;
+import unnamed.DebugLog;
 import unnamed.ZeroGUtil;
 
 /**
@@ -285,11 +285,11 @@ public class i5OSFiles extends i5OSActionServiceImpl {
            if (!getService().testIFSPathExists(dirF.getAbsolutePath())) {
                try {
                    // ensure the target directories exist
-                   ZeroGLog.debug("i5OSFiles: directories not found " + dirF.getAbsolutePath());
+                   DebugLog.debug("i5OSFiles: directories not found " + dirF.getAbsolutePath());
                    mkdirs(dirF);
                }
                catch(Exception ex) {
-                   ZeroGLog.debug("i5OSFiles:exception creating target directories");
+                   DebugLog.debug("i5OSFiles:exception creating target directories");
                    return new IAStatus(this,"Exception encountered creating directories for target.", 98, dirF.getAbsolutePath());
                }
            }
@@ -297,8 +297,8 @@ public class i5OSFiles extends i5OSActionServiceImpl {
            IFSFile ifsFile2 = new IFSFile(getService().geti5(),dirF,destFileName);
            if ( ifsFile2.exists() && ifsFile2.isDirectory()) return new IAStatus(this,"Tried to move file to directory of same name.",98,dirF.getAbsolutePath());
            
-           ZeroGLog.debug("I5Files: source:      " + sourcePathString);
-           ZeroGLog.debug("I5Files: destination: " + dirF.getAbsolutePath());
+           DebugLog.debug("I5Files: source:      " + sourcePathString);
+           DebugLog.debug("I5Files: destination: " + dirF.getAbsolutePath());
           
            String destFile = 
                getService().normalizePathToi5(dirF.getAbsolutePath() + "/" + destFileName);
@@ -515,7 +515,7 @@ public class i5OSFiles extends i5OSActionServiceImpl {
 
       int totalCopied = 0, bufferSize = 10240;
       byte [] buffer = new byte[bufferSize];
-      ZeroGLog.debug("In i5OSFiles.copy with destination " + destination);
+      DebugLog.debug("In i5OSFiles.copy with destination " + destination);
 
       IFSTextFileOutputStream out = null;
       try {
@@ -524,7 +524,7 @@ public class i5OSFiles extends i5OSActionServiceImpl {
             if(sourceCcsid != targetCcsid) {
                 cc = new CharConverter(sourceCcsid, getService().geti5());
                 if(cc != null) {
-                    ZeroGLog.debug("File transfer in TEXT...");
+                    DebugLog.debug("File transfer in TEXT...");
                     out = new IFSTextFileOutputStream(getService().geti5(), destination, targetCcsid);
                     while ((bytesRead = source.read(buffer)) != -1) {
                         out.write(cc.byteArrayToString(buffer, 0, bytesRead));
@@ -534,7 +534,7 @@ public class i5OSFiles extends i5OSActionServiceImpl {
             } //end if
       } // try
       catch ( Exception ex ) {
-    	ZeroGLog.error("i5OSFiles.copy " + ex.getLocalizedMessage(),ex);
+    	DebugLog.logException("i5OSFiles.copy " + ex.getLocalizedMessage(),ex);
         throw new IOException (ex.getLocalizedMessage());
       } // catch
       finally {
@@ -765,7 +765,7 @@ public class i5OSFiles extends i5OSActionServiceImpl {
                 }
             }
         } catch (Exception e) {
-            ZeroGLog.error("i5OSFiles::getSizeSelf", e);
+            DebugLog.logException("i5OSFiles::getSizeSelf", e);
             return 0;
         }
     }

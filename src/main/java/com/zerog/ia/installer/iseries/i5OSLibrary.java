@@ -24,7 +24,7 @@ import unnamed.ActionRegistry;
 import unnamed.ArchiveResources;
 import unnamed.StringUtil;
 import unnamed.ZeroGFeatures;
-import unnamed.ZeroGLog;
+import unnamed.DebugLog;
 import unnamed.ZeroGUtil;
 
 public class i5OSLibrary
@@ -146,7 +146,7 @@ public class i5OSLibrary
       if (status != null) {
         status.addMessage(e1.getLocalizedMessage(), 97);
       }
-      ZeroGLog.error(e1.getLocalizedMessage(), e1);
+      DebugLog.logException(e1.getLocalizedMessage(), e1);
     }
     
     return status;

@@ -9,7 +9,7 @@ import java.util.StringTokenizer;
 
 import unnamed.ActionRegistry;
 import unnamed.ZeroGFeatures;
-import unnamed.ZeroGLog;
+import unnamed.DebugLog;
 
 public class i5OSLibraryOverrideConsole extends InstallConsoleAction
   implements OS400Action
@@ -226,7 +226,7 @@ public class i5OSLibraryOverrideConsole extends InstallConsoleAction
     private static void debugLog(String str) {
         String traceStr = "";
         traceStr = "debug: " + str;
-        ZeroGLog.debug(traceStr);
+        DebugLog.debug(traceStr);
     }
     
     public static Class loadClass( java.lang.String s )

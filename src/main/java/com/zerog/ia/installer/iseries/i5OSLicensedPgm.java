@@ -18,7 +18,7 @@ import java.io.InputStream;
 import java.util.Hashtable;
 
 import unnamed.ZeroGFeatures;
-import unnamed.ZeroGLog;
+import unnamed.DebugLog;
 import unnamed.ActionRegistry;
 import unnamed.ArchiveResources;
 import unnamed.StringUtil;
@@ -207,7 +207,7 @@ public class i5OSLicensedPgm extends i5OSActionServiceImpl
       {
         localIAStatus = new IAStatus(this, 97);
       }
-      ZeroGLog.error(localException.getLocalizedMessage(), localException);
+      DebugLog.logException(localException.getLocalizedMessage(), localException);
     }
     return localIAStatus;
   }

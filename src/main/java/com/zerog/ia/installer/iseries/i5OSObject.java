@@ -39,7 +39,7 @@ import unnamed.ZeroGFeatures;
 import unnamed.ActionRegistry;
 import unnamed.ArchiveResources;
 import unnamed.StringUtil;
-import unnamed.ZeroGLog;
+import unnamed.DebugLog;
 import unnamed.ZeroGUtil;
 
 public class i5OSObject extends i5OSActionServiceImpl {
@@ -195,7 +195,7 @@ public class i5OSObject extends i5OSActionServiceImpl {
             if (status == null) {
                 status = new IAStatus(this, 97);
             }
-            ZeroGLog.error(e.getLocalizedMessage(), e);
+            DebugLog.logException(e.getLocalizedMessage(), e);
 		}
         return status;
     }

@@ -101,7 +101,7 @@ public class GenericInstallPanel extends ZGInstallPanelProxy
                     {
                         accumulatedProgress += pe.getIncrement();
                         if(accumulatedProgress > 1F)
-                            DebugLog.log((new StringBuffer()).append("Action Reporting Greater than 100% done: ").append(accumulatedProgress).toString());
+                            DebugLog.debug((new StringBuffer()).append("Action Reporting Greater than 100% done: ").append(accumulatedProgress).toString());
                         setPanelProgress(GenericInstallPanel.this, (int)(accumulatedProgress * 100F));
                         String statText = pe.getStatusText();
                         if(statText != null)

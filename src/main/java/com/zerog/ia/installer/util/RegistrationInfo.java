@@ -52,7 +52,7 @@ public class RegistrationInfo {
             } else if( getPreferencesFile().exists() ) {
                 this._props.load(new FileInputStream(getPreferencesFile()));
             } else {
-                DebugLog.info("unable to load registration info");
+                DebugLog.debug("unable to load registration info");
             }
         } catch ( IOException ioe ) {
             DebugLog.error(

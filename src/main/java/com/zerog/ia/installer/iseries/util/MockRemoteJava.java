@@ -14,12 +14,12 @@ import java.util.Properties;
 import java.util.Vector;
 
 import unnamed.ZeroGEnvironment;
-import unnamed.ZeroGLog;
+import unnamed.DebugLog;
 import unnamed.ZeroGPlatform;
 
 public class MockRemoteJava implements Runnable {
 
-    private boolean PARROT = ZeroGLog.isDebugEnabled();
+    private boolean PARROT = DebugLog.isDebugEnabled();
     private Integer exitCode = null;
 
     /**
@@ -106,7 +106,7 @@ public class MockRemoteJava implements Runnable {
      * log a debug message prefixed with its source.
      */
     public void debug(String messageSource, String message) {
-        ZeroGLog.debug(messageSource + ": " + message);
+        DebugLog.debug(messageSource + ": " + message);
     }
 
     /**
@@ -209,7 +209,7 @@ public class MockRemoteJava implements Runnable {
             }
 
             catch (NoSuchMethodError nme) {
-                ZeroGLog.warn("executing in " + chdir + " is unsupported in java version " + System.getProperty("java.version"));
+                DebugLog.error("WARNING: " + "executing in " + chdir + " is unsupported in java version " + System.getProperty("java.version"));
                 process = Runtime.getRuntime().exec(commandArray);
             }
 
@@ -312,7 +312,7 @@ public class MockRemoteJava implements Runnable {
      * log an error message prefixed with its source.
      */
     public void error(String errorSource, String message) {
-        ZeroGLog.error(errorSource + ": " + message);
+        DebugLog.error(errorSource + ": " + message);
     }
 
     private String[] constructCommandArray() {
