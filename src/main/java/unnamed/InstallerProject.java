@@ -402,7 +402,7 @@ public class InstallerProject implements BuildServices
 					if (names.add(e.getName()))
 					{
 						out.putNextEntry(new JarEntry(e.getName()));
-						copy(in, out);
+						StreamUtil.pipe(in, out, false, false);
 						out.closeEntry();
 					}
 				}
@@ -460,7 +460,7 @@ public class InstallerProject implements BuildServices
 						InputStream in = jar.getInputStream(entry);
 						try
 						{
-							copy(in, out);
+							StreamUtil.pipe(in, out, false, false);
 						}
 						finally
 						{
@@ -558,7 +558,7 @@ public class InstallerProject implements BuildServices
 				OutputStream out = new FileOutputStream(target);
 				try
 				{
-					copy(in, out);
+					StreamUtil.pipe(in, out, false, false);
 				}
 				finally
 				{
@@ -578,22 +578,13 @@ public class InstallerProject implements BuildServices
 		InputStream in = new FileInputStream(file);
 		try
 		{
-			copy(in, out);
+			StreamUtil.pipe(in, out, false, false);
 		}
 		finally
 		{
 			in.close();
 		}
 		out.closeEntry();
-	}
-
-	private static void copy(InputStream in, OutputStream out) throws IOException
-	{
-		byte[] buffer = new byte[8192];
-		for (int n; (n = in.read(buffer)) > 0;)
-		{
-			out.write(buffer, 0, n);
-		}
 	}
 
 	/**

@@ -12,6 +12,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import unnamed.BuildEntry;
+import unnamed.StreamUtil;
 
 /**
  * The archive that the build writes an installer's resources into. addEntry copies the source
@@ -69,15 +70,7 @@ public class ZGBuildOutputStream extends ZipOutputStream {
 		}
 		putNextEntry(entry);
 		if (source != null) {
-			byte[] buffer = new byte[8192];
-			InputStream in = new FileInputStream(source);
-			try {
-				for (int n; (n = in.read(buffer)) != -1;) {
-					write(buffer, 0, n);
-				}
-			} finally {
-				in.close();
-			}
+			StreamUtil.pipe(new FileInputStream(source), this, true, false);
 		}
 		closeEntry();
 	}

@@ -44,7 +44,7 @@ import unnamed.DirectoryUninstallEntry;
 import unnamed.XmlNode;
 import unnamed.XmlWriter;
 import unnamed.XmlConstants;
-import unnamed.StreamCopier;
+import unnamed.StreamUtil;
 import unnamed.LogFileUninstallEntry;
 import unnamed.InstallMode;
 
@@ -1218,11 +1218,11 @@ public class IAStatusLog {
 				// Write notes file to first installation log
 				writer.flush();
 				notesStream = new FileInputStream(notesFile);
-				StreamCopier.copy(notesStream, fos, true, false);
+				StreamUtil.pipe(notesStream, fos, true, false);
 				notesFile.delete();
 				// Transfer detail file
 				detailsStream = new FileInputStream(detailsFile);
-				StreamCopier.copy(detailsStream, fos, true, false);
+				StreamUtil.pipe(detailsStream, fos, true, false);
 				detailsFile.delete();
 				if (installCancelled) {
 					writer.println(getCancelMessage());

@@ -3,12 +3,12 @@ package com.zerog.util.zip;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import unnamed.StreamUtil;
 
 /**
  * A zip being written by the build, into which actions put the support files their code needs at
@@ -28,15 +28,7 @@ public class ZipCreator {
 			return;
 		}
 		out.putNextEntry(new ZipEntry(entryName));
-		InputStream in = new FileInputStream(file);
-		try {
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) != -1;) {
-				out.write(buffer, 0, n);
-			}
-		} finally {
-			in.close();
-		}
+		StreamUtil.pipe(new FileInputStream(file), out, true, false);
 		out.closeEntry();
 	}
 

@@ -4,11 +4,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Vector;
 
 import unnamed.TargetFileEntry;
+import unnamed.StreamUtil;
 
 /**
  * Copies a folder tree on the target system.
@@ -52,17 +51,7 @@ public class CopyDirectory {
 			if (!check.check()) {
 				continue;
 			}
-			InputStream in = new FileInputStream(files[i]);
-			OutputStream out = new FileOutputStream(to);
-			try {
-				byte[] buffer = new byte[8192];
-				for (int n; (n = in.read(buffer)) != -1;) {
-					out.write(buffer, 0, n);
-				}
-			} finally {
-				in.close();
-				out.close();
-			}
+			StreamUtil.pipe(new FileInputStream(files[i]), new FileOutputStream(to), true, true);
 			if (keepTimestamps) {
 				to.setLastModified(files[i].lastModified());
 			}

@@ -13,7 +13,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
@@ -26,6 +25,7 @@ import unnamed.FileMatcher;
 import unnamed.InstallFile;
 import unnamed.InstallerProject;
 import unnamed.UninstallFileEntry;
+import unnamed.StreamUtil;
 
 /**
  * A folder action that carries its source folder's contents as one unit: the build zips every
@@ -119,10 +119,7 @@ public abstract class PatternMatchingZipper extends FileAction {
 			return;
 		}
 		zos.putNextEntry(zipEntry);
-		byte[] buffer = new byte[8192];
-		for (int n; (n = is.read(buffer)) != -1;) {
-			zos.write(buffer, 0, n);
-		}
+		StreamUtil.pipe(is, zos, false, false);
 		zos.closeEntry();
 	}
 	/** True once the folder's contents are kept as separate actions instead. */
@@ -217,17 +214,7 @@ public abstract class PatternMatchingZipper extends FileAction {
 			File target = new File(destination, name.substring(prefix.length()));
 			target.getParentFile().mkdirs();
 			FileActionResource resource = ArchiveResources.getInstance().getResource(name);
-			InputStream in = resource.getInputStream();
-			OutputStream out = new FileOutputStream(target);
-			try {
-				byte[] buffer = new byte[8192];
-				for (int n; (n = in.read(buffer)) != -1;) {
-					out.write(buffer, 0, n);
-				}
-			} finally {
-				in.close();
-				out.close();
-			}
+			StreamUtil.pipe(resource.getInputStream(), new FileOutputStream(target), true, true);
 			target.setLastModified(resource.getLastModified());
 			addUninstallEntry(new UninstallFileEntry(getInstallComponent(), target.getPath(), getShouldUninstall(), getRollbackEnabledCancel(), getRollbackEnabledError()));
 		}

@@ -4,7 +4,6 @@ import com.zerog.ia.installer.Action;
 import com.zerog.ia.installer.IAStatus;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
@@ -13,6 +12,7 @@ import unnamed.ArchiveResources;
 import unnamed.PathUtil;
 import unnamed.ZeroGDatabaseServerData;
 import unnamed.ZeroGDatabaseTypes;
+import unnamed.StreamUtil;
 
 /**
  * Runs a SQL script on a database at install time (and keeps one to run at uninstall). A script
@@ -80,17 +80,9 @@ public class RunSQLScriptAction extends Action {
 		if (text.equals("")) {
 			return "";
 		}
-		InputStream in = ArchiveResources.getInstance().getResource(PathUtil.normalizeEntryName(resourcePath, null, true) + "/" + resourceFile).getInputStream();
-		try {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) != -1;) {
-				bytes.write(buffer, 0, n);
-			}
-			return new String(bytes.toByteArray(), "UTF-8");
-		} finally {
-			in.close();
-		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		StreamUtil.pipe(ArchiveResources.getInstance().getResource(PathUtil.normalizeEntryName(resourcePath, null, true) + "/" + resourceFile).getInputStream(), bytes, true, false);
+		return new String(bytes.toByteArray(), "UTF-8");
 	}
 
 	public DBConnectionSettings getConnectionSettings() {
