@@ -1405,7 +1405,7 @@ public class ActionOptimizer implements ActionOptimizerInterface
 		builtInClasses.addElement(inputStreamUtilClass == null ? (inputStreamUtilClass = loadClass("com.zerog.common.java.io.InputStreamUtil")) : inputStreamUtilClass);
 		builtInClasses.addElement(fileUtilClass == null ? (fileUtilClass = loadClass("com.zerog.common.java.io.FileUtil")) : fileUtilClass);
 		builtInClasses.addElement(propertiesUtilClass == null ? (propertiesUtilClass = loadClass("com.zerog.common.java.util.PropertiesUtil")) : propertiesUtilClass);
-		builtInClasses.addElement(stringUtilClass == null ? (stringUtilClass = loadClass("com.zerog.common.java.lang.StringUtil")) : stringUtilClass);
+		builtInClasses.addElement(stringUtilClass == null ? (stringUtilClass = loadClass("unnamed.StringUtil")) : stringUtilClass);
 		builtInClasses.addElement(nullInputStreamClass == null ? (nullInputStreamClass = loadClass("com.zerog.common.io.NullInputStream")) : nullInputStreamClass);
 		builtInClasses.addElement(nullOutputStreamClass == null ? (nullOutputStreamClass = loadClass("com.zerog.common.io.NullOutputStream")) : nullOutputStreamClass);
 		builtInClasses.addElement(debugOutputConfigClass == null ? (debugOutputConfigClass = loadClass("com.zerog.util.DebugOutputConfig")) : debugOutputConfigClass);
@@ -1434,7 +1434,7 @@ public class ActionOptimizer implements ActionOptimizerInterface
 		builtInClasses.addElement(tarClass == null ? (tarClass = loadClass("com.zerog.util.commands.tar")) : tarClass);
 		// The interfaces, util.service and following third-party entries up to the hosts block are
 		// all outside the listed packages, so they are loaded but filtered out.
-		builtInClasses.addElement(debugLogClass == null ? (debugLogClass = loadClass("com.zerog.interfaces.util.DebugLog")) : debugLogClass);
+		builtInClasses.addElement(debugLogClass == null ? (debugLogClass = loadClass("unnamed.DebugLog")) : debugLogClass);
 		builtInClasses.addElement(stringResolverClass == null ? (stringResolverClass = loadClass("com.zerog.interfaces.util.StringResolver")) : stringResolverClass);
 		builtInClasses.addElement(regexEvaluatorClass == null ? (regexEvaluatorClass = loadClass("com.zerog.interfaces.util.regex.RegexEvaluator")) : regexEvaluatorClass);
 		builtInClasses.addElement(regExprSyntaxExceptionClass == null ? (regExprSyntaxExceptionClass = loadClass("com.zerog.interfaces.util.regex.RegExprSyntaxException")) : regExprSyntaxExceptionClass);

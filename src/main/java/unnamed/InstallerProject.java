@@ -24,6 +24,8 @@ import com.zerog.ia.installer.FileAction;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.HierarchicalScriptObject;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.Action;
+import com.zerog.ia.installer.Rule;
 import com.zerog.ia.installer.actions.CreateShortcut;
 import com.zerog.ia.installer.util.Preferences;
 import com.zerog.resources.ZGBuildOutputStream;
@@ -49,6 +51,8 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
@@ -393,7 +397,7 @@ public class InstallerProject implements BuildServices
 		names.add("META-INF/MANIFEST.MF");
 		try
 		{
-			addRuntimeClasses(out, names);
+			addRuntimeClasses(out, names, data);
 			ZipInputStream in = new ZipInputStream(new FileInputStream(data));
 			try
 			{
@@ -418,8 +422,11 @@ public class InstallerProject implements BuildServices
 		}
 	}
 
-	/** The classes and resources of the running tool that the installer runtime needs. */
-	private void addRuntimeClasses(JarOutputStream out, Set names) throws IOException
+	/**
+	 * The classes and resources of the running tool that the installer runtime needs: in the
+	 * packages ActionOptimizer screens, those it keeps for the classes the script names.
+	 */
+	private void addRuntimeClasses(JarOutputStream out, Set names, File data) throws IOException
 	{
 		File home;
 		try
@@ -430,18 +437,8 @@ public class InstallerProject implements BuildServices
 		{
 			throw new IOException("Cannot find the runtime classes: " + e);
 		}
-		ActionOptimizer optimizer = null;
-		try
-		{
-			optimizer = ActionOptimizer.getInstance();
-			optimizer.isNeededResource("com/zerog/ia/installer/actions/None.class");
-		}
-		catch (LinkageError e)
-		{
-			// the optimizer cannot load its fixed classes: every runtime class is kept
-			optimizer = null;
-			logOptimizerMissing(e);
-		}
+		ActionOptimizer optimizer = ActionOptimizer.getInstance();
+		registerScriptClasses(optimizer, data);
 		if (home.isDirectory())
 		{
 			addTree(out, names, home, "", optimizer);
@@ -454,7 +451,7 @@ public class InstallerProject implements BuildServices
 				for (Enumeration e = jar.entries(); e.hasMoreElements();)
 				{
 					JarEntry entry = (JarEntry) e.nextElement();
-					if (!entry.isDirectory() && !entry.getName().startsWith("META-INF/") && isNeeded(optimizer, entry.getName()) && names.add(entry.getName()))
+					if (!entry.isDirectory() && !entry.getName().startsWith("META-INF/") && optimizer.isNeededResource(entry.getName()) && names.add(entry.getName()))
 					{
 						out.putNextEntry(new JarEntry(entry.getName()));
 						InputStream in = jar.getInputStream(entry);
@@ -477,31 +474,56 @@ public class InstallerProject implements BuildServices
 		}
 	}
 
-	private static boolean optimizerReported = false;
-
-	private static void logOptimizerMissing(LinkageError e)
+	/**
+	 * Registers with the optimizer, for this archive, the action and rule classes that the script
+	 * of the data archive names, and its other classes in the screened packages.
+	 */
+	private static void registerScriptClasses(ActionOptimizer optimizer, File data) throws IOException
 	{
-		if (!optimizerReported)
-		{
-			optimizerReported = true;
-			BuildLog.getInstance().log("ActionOptimizer unavailable (" + e + "): all runtime classes are kept", false);
-		}
-	}
-
-	private boolean isNeeded(ActionOptimizer optimizer, String name)
-	{
-		if (optimizer == null)
-		{
-			return true;
-		}
+		optimizer.reset();
+		java.io.ByteArrayOutputStream script = new java.io.ByteArrayOutputStream();
+		ZipFile zip = new ZipFile(data);
 		try
 		{
-			return optimizer.isNeededResource(name);
+			ZipEntry entry = zip.getEntry(SCRIPT_ENTRY);
+			if (entry != null)
+			{
+				StreamUtil.pipe(zip.getInputStream(entry), script, true, false);
+			}
 		}
-		catch (LinkageError e)
+		finally
 		{
-			logOptimizerMissing(e);
-			return true;
+			zip.close();
+		}
+		Vector requested = new Vector();
+		Matcher m = Pattern.compile("class=\"([^\"]+)\"").matcher(script.toString("UTF-8"));
+		while (m.find())
+		{
+			Class c;
+			try
+			{
+				c = Class.forName(m.group(1), false, InstallerProject.class.getClassLoader());
+			}
+			catch (ClassNotFoundException e)
+			{
+				continue; // not a class of this tool; the installer reports it when it reads the script
+			}
+			if (Action.class.isAssignableFrom(c))
+			{
+				optimizer.addAction(c);
+			}
+			else if (Rule.class.isAssignableFrom(c))
+			{
+				optimizer.addRule(c);
+			}
+			else if (optimizer.isIncludedClass(c) && !requested.contains(c))
+			{
+				requested.addElement(c);
+			}
+		}
+		if (!requested.isEmpty())
+		{
+			optimizer.addRequestedClasses(requested);
 		}
 	}
 
@@ -518,7 +540,7 @@ public class InstallerProject implements BuildServices
 					addTree(out, names, files[i], name + "/", optimizer);
 				}
 			}
-			else if (isNeeded(optimizer, name) && names.add(name))
+			else if (optimizer.isNeededResource(name) && names.add(name))
 			{
 				addFile(out, files[i], name);
 			}
@@ -735,7 +757,7 @@ public class InstallerProject implements BuildServices
 			JarOutputStream out = new JarOutputStream(new FileOutputStream(archive));
 			try
 			{
-				addRuntimeClasses(out, new HashSet());
+				addRuntimeClasses(out, new HashSet(), getWebInstallerSource());
 			}
 			finally
 			{

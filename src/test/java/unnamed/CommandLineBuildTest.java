@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.designer.build.BuildConfiguration;
 import com.zerog.ia.designer.build.BuildTarget;
+import com.zerog.ia.installer.Action;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.PatternAtom;
 import com.zerog.ia.installer.SimplePatternMatcher;
 import com.zerog.ia.installer.actions.InstallDirCont;
 import com.zerog.ia.installer.actions.InstallFile;
+import com.zerog.ia.installer.iseries.InstallIFSAction;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -42,6 +44,10 @@ public class CommandLineBuildTest {
 
 	/** A project that installs files/a.txt, building the given platforms (web and CD). */
 	private File project(BuildTarget.BuildPlatform... platforms) throws Exception {
+		return project(null, platforms);
+	}
+
+	private File project(Action preInstall, BuildTarget.BuildPlatform... platforms) throws Exception {
 		File dir = tmp.newFolder("project");
 		new File(dir, "files").mkdir();
 		Files.write(new File(dir, "files/a.txt").toPath(), "A".getBytes());
@@ -51,6 +57,9 @@ public class CommandLineBuildTest {
 		file.setSourceName("a.txt");
 		file.setDestinationName("a.txt");
 		installer.addVisualChild(file);
+		if (preInstall != null) {
+			installer.getPreInstallActions().addElement(preInstall);
+		}
 		BuildConfiguration configuration = BuildConfiguration.generateNewBuildConfiguration("Test");
 		for (Iterator it = configuration.getBuildTargets().iterator(); it.hasNext();) {
 			BuildTarget target = (BuildTarget) it.next();
@@ -86,6 +95,16 @@ public class CommandLineBuildTest {
 		File target = tmp.newFolder("installed");
 		assertEquals(0, run(java(), "-jar", jar.getPath(), "-i", "silent", "-DUSER_INSTALL_DIR=" + target));
 		assertEquals("A", new String(Files.readAllBytes(new File(target, "a.txt").toPath())));
+	}
+
+	@Test
+	public void theJavaInstallerKeepsTheClassesTheProjectsActionsNeedAndDropsTheRest() throws Exception {
+		assertEquals(0, ProjectController.build(new String[] { project(new InstallIFSAction(), BuildTarget.PURE_JAVA_BUILD_PLATFORM).getPath() }));
+		JarFile archive = new JarFile(output("Web_Installers/InstData/Java/install.jar"));
+		assertTrue(archive.getEntry("com/zerog/ia/installer/iseries/InstallIFSAction.class") != null); // the project's action
+		assertTrue(archive.getEntry("com/zerog/ia/installer/installpanels/InstallIFSActionPanel.class") != null); // its panel, named by its BeanInfo
+		assertTrue(archive.getEntry("com/zerog/ia/installer/iseries/i5OSLibrary.class") == null); // an action the project does not use
+		archive.close();
 	}
 
 	@Test

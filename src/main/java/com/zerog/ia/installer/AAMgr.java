@@ -2,7 +2,7 @@ package com.zerog.ia.installer;
 
 import com.zerog.ia.api.priv.ZGInstallPanelProxy;
 import com.zerog.ia.installer.actions.InstallPanelAction;
-import com.zerog.ia.installer.installpanels.ProgressActionPanel;
+import com.zerog.ia.installer.installpanels.InstallProgressActionPanel;
 import com.zerog.ia.installer.util.GenericInstallPanel;
 import com.zerog.util.IAResourceBundle;
 
@@ -179,14 +179,14 @@ public class AAMgr implements ActionListener {
 	public void showInstallProgress(final String status, final int percent) {
 		runOnEventThread(new Runnable() {
 			public void run() {
-				if (currentPanel != ProgressActionPanel.getInstance() || currentPanel == null) {
-					ProgressActionPanel panel = new ProgressActionPanel(null);
+				if (currentPanel != InstallProgressActionPanel.getInstance() || currentPanel == null) {
+					InstallProgressActionPanel panel = new InstallProgressActionPanel(null);
 					panel.setupUI(panel);
 					show(panel);
 					getNavigationControls().getNextButton().setEnabled(false);
 					getNavigationControls().getPreviousButton().setEnabled(false);
 				}
-				ProgressActionPanel.getInstance().setProgress(status, percent);
+				InstallProgressActionPanel.getInstance().setProgress(status, percent);
 			}
 		});
 	}

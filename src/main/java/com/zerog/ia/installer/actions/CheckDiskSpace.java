@@ -15,6 +15,13 @@ public class CheckDiskSpace extends InstallPanelAction {
 		setInstallPanelClassName("com.zerog.ia.installer.installpanels.CheckDiskSpacePanel");
 	}
 
+	// what an installer built with this action keeps beside it: its panel
+	public static java.util.Vector getActionAndPanelClassResources() {
+		java.util.Vector result = new java.util.Vector();
+		result.addElement(com.zerog.ia.installer.installpanels.CheckDiskSpacePanel.class);
+		return result;
+	}
+
 	public void startDiskSpaceCheck() {
 		util = null;
 	}

@@ -5,7 +5,7 @@ import com.zerog.ia.installer.GeneralAction;
 import com.zerog.ia.installer.IAStatus;
 import com.zerog.ia.installer.IAStatusLog;
 import com.zerog.ia.installer.InstallPiece;
-import com.zerog.ia.installer.installpanels.ProgressActionPanel;
+import com.zerog.ia.installer.installpanels.InstallProgressActionPanel;
 import com.zerog.ui.gui.iStandardDialog;
 import com.zerog.util.IAResourceBundle;
 
@@ -246,7 +246,7 @@ public class ShowDialogAction extends GeneralAction implements ActionListener {
                         this.getInstaller().exit(1000);
                         break;
                     }
-                    final ProgressActionPanel progressActionPanel = ProgressActionPanel.getInstance();
+                    final InstallProgressActionPanel progressActionPanel = InstallProgressActionPanel.getInstance();
                     if (progressActionPanel != null) {
                         if (ZeroGInstallState.isInstallStarted() && !ZeroGInstallState.isRollbackInProgress()) {
                             if (ZeroGInstallState.getRollbackMode() != 1 && ZeroGInstallState.getRollbackMode() != 3) {

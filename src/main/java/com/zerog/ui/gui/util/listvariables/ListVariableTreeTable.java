@@ -32,4 +32,15 @@ public class ListVariableTreeTable extends JTree {
 	public void addNodeSelectionListener(ListVariableTreeTableNodeSelectionListener listener) {
 		listeners.addElement(listener);
 	}
+
+	// Stand-ins: nested classes of the larger program's tree table that ActionOptimizer's fixed
+	// list loads by name; nothing here calls them (README, Stand-ins).
+	static class ListToTreeSelectionModelWrapper {
+	}
+
+	static class ListVariableTreeTableCellRenderer {
+	}
+
+	static class TreeTableCellEditor {
+	}
 }

@@ -20,17 +20,17 @@ import unnamed.ZeroGMultiLineLabel;
  * one made is the one the actions reach (getInstance); cancelInstall stops the install, rolling
  * it back when a cancel is to roll back.
  */
-public class ProgressActionPanel extends ZGInstallPanelProxy {
-	private static ProgressActionPanel instance;
+public class InstallProgressActionPanel extends ZGInstallPanelProxy {
+	private static InstallProgressActionPanel instance;
 	private final ZeroGMultiLineLabel statusLabel = new ZeroGMultiLineLabel(" ");
 	private final JProgressBar progressBar = new JProgressBar(0, 100);
 
-	public ProgressActionPanel(InstallPanelAction action) {
+	public InstallProgressActionPanel(InstallPanelAction action) {
 		super(action);
 		instance = this;
 	}
 
-	public static ProgressActionPanel getInstance() {
+	public static InstallProgressActionPanel getInstance() {
 		return instance;
 	}
 
@@ -45,7 +45,7 @@ public class ProgressActionPanel extends ZGInstallPanelProxy {
 	}
 
 	public String getTitleProxy() {
-		return IAResourceBundle.getValue("ProgressActionPanel.title");
+		return IAResourceBundle.getValue("InstallProgressActionPanel.title");
 	}
 
 	public boolean isBackAllowed() {

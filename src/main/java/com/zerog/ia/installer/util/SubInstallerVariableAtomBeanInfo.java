@@ -1,0 +1,7 @@
+package com.zerog.ia.installer.util;
+
+/**
+ * BeanInfo of SubInstallerVariableAtom: the project file stores what SubInstallerVariableAtom.getSerializableProperties() lists.
+ */
+public class SubInstallerVariableAtomBeanInfo extends SimpleScriptBeanInfo {
+}
