@@ -27,6 +27,7 @@ import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.Action;
 import com.zerog.ia.installer.Rule;
 import com.zerog.ia.installer.actions.CreateShortcut;
+import com.zerog.ia.installer.actions.Subinstaller;
 import com.zerog.ia.installer.util.Preferences;
 import com.zerog.resources.ZGBuildOutputStream;
 import com.zerog.util.IAResourceBundle;
@@ -368,6 +369,10 @@ public class InstallerProject implements BuildServices
 		{
 			((FileAction) piece).zipTo(out, cache);
 		}
+		if (piece instanceof Subinstaller)
+		{
+			((Subinstaller) piece).zipTo(out, cache); // its merge module
+		}
 		if (piece instanceof CreateShortcut && ((CreateShortcut) piece).getShortcutIcon() != null)
 		{
 			((CreateShortcut) piece).getShortcutIcon().writeIcons(out, cache); // the shortcut's icons
@@ -451,7 +456,7 @@ public class InstallerProject implements BuildServices
 				for (Enumeration e = jar.entries(); e.hasMoreElements();)
 				{
 					JarEntry entry = (JarEntry) e.nextElement();
-					if (!entry.isDirectory() && !entry.getName().startsWith("META-INF/") && optimizer.isNeededResource(entry.getName()) && names.add(entry.getName()))
+					if (!entry.isDirectory() && !entry.getName().startsWith("META-INF/") && isNeeded(optimizer, entry.getName()) && names.add(entry.getName()))
 					{
 						out.putNextEntry(new JarEntry(entry.getName()));
 						InputStream in = jar.getInputStream(entry);
@@ -527,6 +532,12 @@ public class InstallerProject implements BuildServices
 		}
 	}
 
+	/** A class file goes in when the optimizer keeps it; any other file (e.g. the IBM i call documents) goes in. */
+	private static boolean isNeeded(ActionOptimizer optimizer, String name)
+	{
+		return !name.endsWith(".class") || optimizer.isNeededResource(name);
+	}
+
 	private void addTree(JarOutputStream out, Set names, File dir, String prefix, ActionOptimizer optimizer) throws IOException
 	{
 		File[] files = dir.listFiles();
@@ -540,7 +551,7 @@ public class InstallerProject implements BuildServices
 					addTree(out, names, files[i], name + "/", optimizer);
 				}
 			}
-			else if (optimizer.isNeededResource(name) && names.add(name))
+			else if (isNeeded(optimizer, name) && names.add(name))
 			{
 				addFile(out, files[i], name);
 			}

@@ -15,13 +15,21 @@ package unnamed;
 import com.zerog.ia.designer.build.BuildConfiguration;
 import com.zerog.ia.designer.build.BuildSettings;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.actions.Subinstaller;
 import com.zerog.ia.installer.util.BuildTimeVariableManager;
 import com.zerog.ia.installer.util.ZGPathManager;
 import com.zerog.ia.script.NameManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URI;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Properties;
 import java.util.Vector;
 import java.util.WeakHashMap;
 
@@ -276,6 +284,21 @@ public class ProjectController
 		try
 		{
 			project.createArchive(project.getWebInstallerSource(), module, true, true, false);
+			// the version a Subinstaller checks before it installs the module
+			Properties meta = new Properties();
+			meta.setProperty(Subinstaller.IA_MAJOR_VERSION, String.valueOf(VersionInfo.getMajorVersion()));
+			meta.setProperty(Subinstaller.IA_MINOR_VERSION, String.valueOf(VersionInfo.getMinorVersion()));
+			FileSystem zip = FileSystems.newFileSystem(URI.create("jar:" + module.toURI()), new HashMap());
+			try
+			{
+				OutputStream out = Files.newOutputStream(zip.getPath(Subinstaller.MERGE_MODULE_META_FILE_NAME));
+				meta.store(out, null);
+				out.close();
+			}
+			finally
+			{
+				zip.close();
+			}
 			project.getBuildSummary().addMergeModule(module);
 		}
 		catch (IOException e)

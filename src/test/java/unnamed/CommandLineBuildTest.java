@@ -12,6 +12,7 @@ import com.zerog.ia.installer.PatternAtom;
 import com.zerog.ia.installer.SimplePatternMatcher;
 import com.zerog.ia.installer.actions.InstallDirCont;
 import com.zerog.ia.installer.actions.InstallFile;
+import com.zerog.ia.installer.actions.Subinstaller;
 import com.zerog.ia.installer.iseries.InstallIFSAction;
 
 import java.io.ByteArrayOutputStream;
@@ -216,6 +217,43 @@ public class CommandLineBuildTest {
 		assertEquals(0, run(java(), "-jar", output("Web_Installers/InstData/Java/install.jar").getPath(), "-i", "silent", "-DUSER_INSTALL_DIR=" + target));
 		assertEquals("B", new String(Files.readAllBytes(new File(target, "docs/sub/b.txt").toPath())));
 		assertFalse(new File(target, "docs/debug.log").exists());
+	}
+
+	@Test
+	public void buildsAMergeModuleThatASubinstallerOfAnotherProjectInstalls() throws Exception {
+		File projectFile = project(); // builds no installer: the merge module alone
+		Installer module = ProjectController.loadProject(projectFile);
+		BuildConfiguration configuration = (BuildConfiguration) module.getBuildConfigurations().get(0);
+		configuration.getBuildDistribution().setWantMergeModule(true);
+		save(module, projectFile);
+		assertEquals(0, ProjectController.build(new String[] { projectFile.getPath() }));
+		File built = new File(tmp.getRoot(), "module.iam.zip");
+		Files.copy(output("Merge_Modules/install.iam.zip").toPath(), built.toPath());
+
+		Installer parent = new Installer();
+		Subinstaller subinstaller = new Subinstaller();
+		subinstaller.setResourcePath(tmp.getRoot().getPath());
+		subinstaller.setResourceName(built.getName());
+		subinstaller.setInheritsParentInstallDir(true);
+		subinstaller.setShowIndeterminateDialog(false);
+		parent.addVisualChild(subinstaller);
+		configuration.getBuildDistribution().setWantMergeModule(false);
+		for (Iterator it = configuration.getBuildTargets().iterator(); it.hasNext();) {
+			BuildTarget target = (BuildTarget) it.next();
+			target.setBuildNoVM(target.getPlatformType() == BuildTarget.PURE_JAVA_BUILD_PLATFORM);
+		}
+		parent.getBuildConfigurations().add(configuration);
+		save(parent, projectFile);
+		assertEquals(0, ProjectController.build(new String[] { projectFile.getPath() }));
+		File target = tmp.newFolder("installed");
+		assertEquals(0, run(java(), "-jar", output("Web_Installers/InstData/Java/install.jar").getPath(), "-i", "silent", "-DUSER_INSTALL_DIR=" + target));
+		assertEquals("A", new String(Files.readAllBytes(new File(target, "a.txt").toPath()))); // installed by the module
+	}
+
+	private static void save(Installer installer, File projectFile) throws Exception {
+		FileOutputStream out = new FileOutputStream(projectFile);
+		ScriptWriter.writeInstallPiece(installer, out);
+		out.close();
 	}
 
 	private static byte[] readAll(InputStream in) throws Exception {

@@ -288,12 +288,6 @@ class PerformXSLTZip {
 class PerformXSLTZipBeanInfo {
 }
 
-class PlugInAction {
-}
-
-class PlugInActionBeanInfo {
-}
-
 class PlugInConsoleAction {
 }
 
@@ -304,12 +298,6 @@ class PlugInPanelAction {
 }
 
 class PlugInPanelActionBeanInfo {
-}
-
-class PlugInUAction {
-}
-
-class PlugInUActionBeanInfo {
 }
 
 class ProgressPanelAction {

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.designer.build.BuildConfiguration;
 import com.zerog.ia.installer.InstallComponent;
-import com.zerog.ia.installer.Builder;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.actions.CustomAction;
 import com.zerog.ia.installer.actions.EditMultipleVariables;
 import com.zerog.ia.installer.actions.InstallFile;
-import com.zerog.ia.installer.actions.UCustomAction;
+import com.zerog.ia.installer.actions.PlugInAction;
+import com.zerog.ia.installer.actions.PlugInUAction;
 import com.zerog.ia.installer.db.RunSQLScriptAction;
 import com.zerog.ia.installer.dim.DIMReference;
 import com.zerog.ia.installer.util.PropertyData;
@@ -60,23 +60,17 @@ public class BuildersTest {
 		jar.write(Files.readAllBytes(new File(src, "demo/HelloBuilder.class").toPath()));
 		jar.close();
 		Installer installer = new Installer();
-		CustomAction action = new CustomAction();
-		action.setClientClassFullName("demo.Hello");
-		action.setRawResourcePath(tmp.getRoot().getPath());
-		action.setResourceName("hello.jar");
-		installer.addVisualChild(action);
+		CustomAction[] actions = { new CustomAction(), new PlugInAction(), new PlugInUAction() }; // the plug-in builders run the same builder
+		for (int i = 0; i < actions.length; i++) {
+			actions[i].setClientClassFullName("demo.Hello");
+			actions[i].setRawResourcePath(tmp.getRoot().getPath());
+			actions[i].setResourceName("hello.jar");
+			installer.addVisualChild(actions[i]);
+		}
 
 		project(installer).runBuilders();
-		assertEquals(Arrays.asList(tmp.getRoot().getPath() + "/lib.jar"), action.getResourcePaths());
-
-		Builder[] plugIns = { new PlugInActionBuilder(), new PlugInUActionBuilder() }; // the plug-in builders run the same builder
-		for (int i = 0; i < plugIns.length; i++) {
-			CustomAction plugIn = new UCustomAction();
-			plugIn.setClientClassFullName("demo.Hello");
-			plugIn.setRawResourcePath(tmp.getRoot().getPath());
-			plugIn.setResourceName("hello.jar");
-			plugIns[i].build(project(installer), plugIn);
-			assertEquals(action.getResourcePaths(), plugIn.getResourcePaths());
+		for (int i = 0; i < actions.length; i++) {
+			assertEquals(Arrays.asList(tmp.getRoot().getPath() + "/lib.jar"), actions[i].getResourcePaths());
 		}
 	}
 

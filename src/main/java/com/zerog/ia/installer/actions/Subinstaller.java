@@ -971,7 +971,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
             properties.put(s, InstallPiece.variableFacade.substitute(new StringBuffer().append("$").append(s).append("$").toString()));
          }
       }
-      final Enumeration<SubInstallerVariableAtom> elements = this.outboundVariables.elements();
+      final Enumeration<SubInstallerVariableAtom> elements = this.getOutboundVariables().elements();
       final Vector vector = new Vector();
       while (elements.hasMoreElements()) {
          final SubInstallerVariableAtom subInstallerVariableAtom = elements.nextElement();
