@@ -34,7 +34,7 @@ public class ListVariableTreeTable extends JTree {
 	}
 
 	// Stand-ins: nested classes of the larger program's tree table that ActionOptimizer's fixed
-	// list loads by name; nothing here calls them (README, Stand-ins).
+	// list loads by name; nothing here calls them (README, Layout).
 	static class ListToTreeSelectionModelWrapper {
 	}
 
