@@ -450,32 +450,63 @@ public class InstallerProject implements BuildServices
 		}
 		else
 		{
-			JarFile jar = new JarFile(home);
+			addJar(out, names, home, optimizer);
+		}
+		for (int i = 0; i < RUNTIME_LIBRARIES.length; i++)
+		{
+			File library;
 			try
 			{
-				for (Enumeration e = jar.entries(); e.hasMoreElements();)
+				library = new File(Class.forName(RUNTIME_LIBRARIES[i], false, InstallerProject.class.getClassLoader()).getProtectionDomain().getCodeSource().getLocation().toURI());
+			}
+			catch (Exception e)
+			{
+				throw new IOException("Cannot find the runtime library of " + RUNTIME_LIBRARIES[i] + ": " + e);
+			}
+			if (library.isFile())
+			{
+				addJar(out, names, library, optimizer);
+			}
+		}
+	}
+
+	/**
+	 * A class of each outside library the installer runtime calls (archives, SFTP, IBM i): the
+	 * library's jar goes into the installer.
+	 */
+	private static final String[] RUNTIME_LIBRARIES = {
+		"org.apache.commons.compress.archivers.tar.TarArchiveInputStream", "org.tukaani.xz.XZInputStream",
+		"org.apache.commons.io.IOUtils", "org.apache.commons.lang3.StringUtils", "org.apache.commons.codec.binary.Hex",
+		"com.jcraft.jsch.JSch", "com.ibm.as400.access.AS400",
+	};
+
+	private static void addJar(JarOutputStream out, Set names, File file, ActionOptimizer optimizer) throws IOException
+	{
+		JarFile jar = new JarFile(file);
+		try
+		{
+			for (Enumeration e = jar.entries(); e.hasMoreElements();)
+			{
+				JarEntry entry = (JarEntry) e.nextElement();
+				if (!entry.isDirectory() && !entry.getName().startsWith("META-INF/") && isNeeded(optimizer, entry.getName()) && names.add(entry.getName()))
 				{
-					JarEntry entry = (JarEntry) e.nextElement();
-					if (!entry.isDirectory() && !entry.getName().startsWith("META-INF/") && isNeeded(optimizer, entry.getName()) && names.add(entry.getName()))
+					out.putNextEntry(new JarEntry(entry.getName()));
+					InputStream in = jar.getInputStream(entry);
+					try
 					{
-						out.putNextEntry(new JarEntry(entry.getName()));
-						InputStream in = jar.getInputStream(entry);
-						try
-						{
-							StreamUtil.pipe(in, out, false, false);
-						}
-						finally
-						{
-							in.close();
-						}
-						out.closeEntry();
+						StreamUtil.pipe(in, out, false, false);
 					}
+					finally
+					{
+						in.close();
+					}
+					out.closeEntry();
 				}
 			}
-			finally
-			{
-				jar.close();
-			}
+		}
+		finally
+		{
+			jar.close();
 		}
 	}
 

@@ -95,9 +95,15 @@ public class ListComponent extends JPanel implements ItemSelectable {
 		return list.getSelectedIndex();
 	}
 
-	/** Selects the item at the index; -1 clears the selection. */
-	public void setSelectedIndex(int index) {
-		if (index < 0) {
+	/** Selects the item at the index; -1 clears the selection. Off the event thread it follows the items added before it. */
+	public void setSelectedIndex(final int index) {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					setSelectedIndex(index);
+				}
+			});
+		} else if (index < 0) {
 			list.clearSelection();
 		} else {
 			list.setSelectedIndex(index);

@@ -105,6 +105,7 @@ public class CommandLineBuildTest {
 		assertTrue(archive.getEntry("com/zerog/ia/installer/iseries/InstallIFSAction.class") != null); // the project's action
 		assertTrue(archive.getEntry("com/zerog/ia/installer/installpanels/InstallIFSActionPanel.class") != null); // its panel, named by its BeanInfo
 		assertTrue(archive.getEntry("com/zerog/ia/installer/iseries/i5OSLibrary.class") == null); // an action the project does not use
+		assertTrue(archive.getEntry("org/apache/commons/compress/archivers/tar/TarArchiveInputStream.class") != null); // a library the runtime calls
 		archive.close();
 	}
 
@@ -274,6 +275,7 @@ public class CommandLineBuildTest {
 		ProcessBuilder builder = new ProcessBuilder(new ArrayList<String>(Arrays.asList(command))).redirectErrorStream(true);
 		builder.environment().put("JAVA_HOME", System.getProperty("java.home"));
 		builder.environment().put("HOME", tmp.getRoot().getPath());
+		builder.environment().put("JAVA_TOOL_OPTIONS", "-Duser.home=" + tmp.getRoot()); // no instance registered by another run is found
 		Process process = builder.start();
 		InputStream in = process.getInputStream();
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();

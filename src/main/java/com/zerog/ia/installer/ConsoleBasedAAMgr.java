@@ -60,6 +60,10 @@ public class ConsoleBasedAAMgr {
 			if (!(action instanceof InstallConsoleAction)) {
 				action.install();
 				index++;
+				int label = Main.jumpTarget(actions);
+				if (label >= 0) {
+					index = label + 1;
+				}
 				continue;
 			}
 			if (action.getInstaller() == null) {

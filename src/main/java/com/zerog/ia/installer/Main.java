@@ -71,6 +71,7 @@ public class Main {
 			source.a(installer.getSetToInstall()); // the default install set, unless a value chooses another
 			source.setCustomInstallSet(installer.getCustomInstallSet()); // the set the console's feature choice fills
 			registerDynamicVariables(source); // before the values, so that -f and -D values reach the dynamic variables
+			VariableManager.getInstance().setVariable("PRODUCT_NAME", installer.getInstallerInfoData().getProductName()); // the project's product name, unless a value names another
 			setVariables(parser.getOptionValue("f"), parser.getProperties());
 			installer.setSetToInstall(source.getSelectedInstallSet());
 		} catch (Exception e) {
@@ -190,6 +191,9 @@ public class Main {
 		if (variables.getVariable("USER_INSTALL_DIR") == null) {
 			variables.setVariable("USER_INSTALL_DIR", System.getProperty("user.home") + File.separator + "Application");
 		}
+		if (variables.getVariable("USER_SHORTCUTS") == null) { // the links folder's Unix default ($USER_HOME$)
+			variables.setVariable("USER_SHORTCUTS", System.getProperty("user.home"));
+		}
 		if (variables.getVariable("INSTALLER_TEMP_DIR") == null) {
 			variables.setVariable("INSTALLER_TEMP_DIR", unnamed.TempDirectory.getInstallerTempDir().getPath());
 		}
@@ -270,8 +274,29 @@ public class Main {
 		if (InstallMode.consoleMode) {
 			ConsoleBasedAAMgr.getInstance(installer).run(actions);
 		} else {
-			installAll(actions.elements());
+			for (int i = 0; i < actions.size() && !InstallMode.isRollingBack(); i++) {
+				installAll(new Vector(actions.subList(i, i + 1)).elements());
+				int label = jumpTarget(actions);
+				if (label >= 0) {
+					i = label;
+				}
+			}
 		}
+	}
+
+	/** The index of the JumpLabel a JumpAction has just named ($JUMP_TO_LABEL$, used up here), or -1. */
+	static int jumpTarget(Vector actions) {
+		String label = VariableManager.getInstance().getVariableString("JUMP_TO_LABEL");
+		if (label == null || label.length() == 0) {
+			return -1;
+		}
+		VariableManager.getInstance().setVariable("JUMP_TO_LABEL", "");
+		for (int i = 0; i < actions.size(); i++) {
+			if (actions.elementAt(i) instanceof com.zerog.ia.installer.actions.JumpLabel && label.equals(((com.zerog.ia.installer.actions.JumpLabel) actions.elementAt(i)).getLabel())) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/** Installs the pieces in turn until a rollback starts. */

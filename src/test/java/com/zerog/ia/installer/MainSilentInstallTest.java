@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.zerog.ia.installer.actions.CreateShortcut;
 import com.zerog.ia.installer.actions.ExpandFile;
 import com.zerog.ia.installer.actions.ExtractZip;
 import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallFile;
+import com.zerog.ia.installer.actions.JumpAction;
+import com.zerog.ia.installer.actions.JumpLabel;
 import com.zerog.ia.installer.actions.MoveFileAction;
 import com.zerog.ia.installer.actions.MoveFolderAction;
 import com.zerog.ia.installer.actions.None;
 import com.zerog.ia.installer.actions.PrintToConsole;
 import com.zerog.ia.installer.actions.TriggerRollbackAction;
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -168,13 +172,33 @@ public class MainSilentInstallTest {
 	@Test
 	public void printsToTheConsoleAndDoesNothing() throws Exception {
 		Installer installer = new Installer();
+		installer.setProductName("Demo");
 		PrintToConsole print = new PrintToConsole();
-		print.setTheString("Installing into $USER_INSTALL_DIR$");
+		print.setTheString("Installing $PRODUCT_NAME$ into $USER_INSTALL_DIR$");
 		installer.getPreInstallActions().addElement(print);
 		installer.addVisualChild(new None());
 
 		assertEquals(0, runInstaller(installerJar(installer), "-DUSER_INSTALL_DIR=/opt/demo"));
-		assertTrue(output, output.contains("Installing into /opt/demo"));
+		assertTrue(output, output.contains("Installing Demo into /opt/demo"));
+	}
+
+	@Test
+	public void jumpsOverTheActionsBeforeItsLabel() throws Exception {
+		Installer installer = new Installer();
+		JumpAction jump = new JumpAction();
+		jump.setTargetLabel("end");
+		PrintToConsole skipped = new PrintToConsole();
+		skipped.setTheString("jumped over");
+		JumpLabel label = new JumpLabel();
+		label.setLabel("end");
+		PrintToConsole after = new PrintToConsole();
+		after.setTheString("after the label");
+		installer.getPreInstallActions().addAll(Arrays.asList(jump, skipped, label, after));
+		installer.addVisualChild(new None());
+
+		assertEquals(0, runInstaller(installerJar(installer)));
+		assertFalse(output, output.contains("jumped over"));
+		assertTrue(output, output.contains("after the label"));
 	}
 
 	@Test
@@ -231,6 +255,22 @@ public class MainSilentInstallTest {
 		Files.write(new File(dir, "a.txt").toPath(), "changed".getBytes());
 		assertEquals(0, runInstaller(jar, "-f", response.getPath(), "-DUSER_INSTALL_DIR=" + dir));
 		assertEquals("changed", read(new File(dir, "a.txt")));
+	}
+
+	@Test
+	public void linksAFileFromTheInstallFolderMagicFolder() throws Exception {
+		File dir = tmp.newFolder("target");
+		Installer installer = new Installer();
+		InstallFile file = file(installer, "a.txt");
+		GhostDirectory installFolder = new GhostDirectory(MagicFolder.get(MagicFolder.INSTALL_DIR)); // read before $USER_INSTALL_DIR$ is set
+		installer.addVisualChild(installFolder);
+		CreateShortcut link = new CreateShortcut();
+		link.setTargetAction(file);
+		link.setDestinationName("a-link");
+		installFolder.addVisualChild(link);
+
+		assertEquals(0, runInstaller(installerJar(installer, "files/a.txt", "A"), "-DUSER_INSTALL_DIR=" + dir));
+		assertEquals("A", read(new File(dir, "a-link")));
 	}
 
 	@Test

@@ -34,6 +34,10 @@ public class ZipToUtility
 
 	public static void fileActionZipTo(FileAction action, Installer installer, ZGBuildOutputStream out, Hashtable cache) throws IOException
 	{
+		if (action.getSourcePath() == null)
+		{
+			return; // a folder made in the project: nothing of its own to zip, its children are actions of their own
+		}
 		File source = new File(action.makeSourcePath());
 		if (!source.exists())
 		{

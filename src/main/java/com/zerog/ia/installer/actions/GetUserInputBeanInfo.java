@@ -12,6 +12,11 @@ public class GetUserInputBeanInfo extends SimpleScriptBeanInfo {
 	public static Vector getActionAndPanelClassResources() {
 		Vector result = new Vector();
 		result.addElement(com.zerog.ia.installer.installpanels.GetUserInputPanel.class);
+		result.addElement(com.zerog.ia.installer.installpanels.GUIGroupContainerFactory.class);
+		result.addElement(com.zerog.ia.installer.installpanels.FileChooserGroup.class);
+		result.addElement(com.zerog.ia.installer.installpanels.CheckBoxGroup.class);
+		result.addElement(com.zerog.ia.installer.installpanels.ComboBoxGroup.class);
+		result.addElement(com.zerog.ia.installer.installpanels.CheckBoxInput.class);
 		return result;
 	}
 }

@@ -1,13 +1,12 @@
 package com.zerog.ia.installer.util.magicfolders;
 
-import com.zerog.ia.installer.util.VariableFacade;
 
 /** The folder the product installs to ($USER_INSTALL_DIR$), with the project's default for each platform. */
 public class InstallDirMF extends PlatformPathsMF {
 	private static final String[] PATHS = {"$PROGRAMS_DIR$\\$PRODUCT_NAME$", "/Applications/$PRODUCT_NAME$", "$USER_HOME$/$PRODUCT_NAME$", "$PRODUCT_NAME$"};
 
 	public InstallDirMF() {
-		super(VariableFacade.getInstance().substitute("$USER_INSTALL_DIR$"));
+		super("$USER_INSTALL_DIR$");
 	}
 
 	protected String[] paths() {

@@ -30,7 +30,7 @@ public class MagicFolder {
 		int[] ids = {INSTALL_DIR, DESKTOP, MACOSX_DESKTOP, ShortcutsMF.SHORTCUTS};
 		for (int i = 0; i < ids.length; i++) {
 			MagicFolder f = get(ids[i]);
-			if (f != null && f.getPath().equals(path)) {
+			if (f != null && f.path.equals(path)) {
 				return ids[i];
 			}
 		}
@@ -75,7 +75,8 @@ public class MagicFolder {
 	}
 
 
+	/** The folder's path, its variables substituted now (a folder read with the script names them before they are set). */
 	public String getPath() {
-		return path;
+		return com.zerog.ia.installer.util.VariableFacade.getInstance().substitute(path);
 	}
 }

@@ -1,6 +1,5 @@
 package com.zerog.ia.installer.util.magicfolders;
 
-import com.zerog.ia.installer.util.VariableFacade;
 
 /** The folder the product's shortcuts (links) go to ($USER_SHORTCUTS$), with the project's default for each platform. */
 public class ShortcutsMF extends PlatformPathsMF {
@@ -8,7 +7,7 @@ public class ShortcutsMF extends PlatformPathsMF {
 	private static final String[] PATHS = {"$WIN_PROGRAMS_MENU$\\$PRODUCT_NAME$", "$USER_HOME$", "$USER_HOME$", "$USER_HOME$"};
 
 	public ShortcutsMF() {
-		super(VariableFacade.getInstance().substitute("$USER_SHORTCUTS$"));
+		super("$USER_SHORTCUTS$");
 	}
 
 	protected String[] paths() {
