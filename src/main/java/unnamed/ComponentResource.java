@@ -37,6 +37,6 @@ public class ComponentResource {
 
 	/** The entry UninstallRecorder keeps for it. */
 	public UninstallFileEntry toUninstallEntry() {
-		return new UninstallFileEntry(component, path, uninstall, rollbackOnCancel, rollbackOnError, true);
+		return new UninstallFileEntry(component, path, uninstall, rollbackOnCancel, rollbackOnError, true, removeRecursively);
 	}
 }

@@ -48,7 +48,7 @@ public class FileUtil {
 		for (int i = 0; record && i < created.size(); i++) {
 			File f = (File) created.elementAt(i);
 			if (!onlyLast || i == created.size() - 1) {
-				UninstallRecorder.getInstance().addEntry(new UninstallFileEntry(component, f.getPath(), uninstall, rollbackOnCancel, rollbackOnError, true));
+				UninstallRecorder.getInstance().addEntry(new UninstallFileEntry(component, f.getPath(), uninstall, rollbackOnCancel, rollbackOnError, true, removeRecursively && i == created.size() - 1));
 			}
 		}
 		if (timestamp >= 0) {

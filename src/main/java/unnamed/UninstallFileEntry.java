@@ -16,18 +16,24 @@ public class UninstallFileEntry {
 	private final boolean rollbackOnCancel;
 	private final boolean rollbackOnError;
 	private final boolean directory;
+	private final boolean removeRecursively;
 
 	public UninstallFileEntry(InstallComponent component, String path, boolean uninstall, boolean rollbackOnCancel, boolean rollbackOnError) {
 		this(component, path, uninstall, rollbackOnCancel, rollbackOnError, false);
 	}
 
 	public UninstallFileEntry(InstallComponent component, String path, boolean uninstall, boolean rollbackOnCancel, boolean rollbackOnError, boolean directory) {
+		this(component, path, uninstall, rollbackOnCancel, rollbackOnError, directory, false);
+	}
+
+	public UninstallFileEntry(InstallComponent component, String path, boolean uninstall, boolean rollbackOnCancel, boolean rollbackOnError, boolean directory, boolean removeRecursively) {
 		this.component = component;
 		this.path = path;
 		this.uninstall = uninstall;
 		this.rollbackOnCancel = rollbackOnCancel;
 		this.rollbackOnError = rollbackOnError;
 		this.directory = directory;
+		this.removeRecursively = removeRecursively;
 	}
 
 	public InstallComponent getComponent() {
@@ -44,6 +50,11 @@ public class UninstallFileEntry {
 
 	public boolean isDirectory() {
 		return directory;
+	}
+
+	/** Whether the uninstaller removes the folder with all it holds (else only when empty). */
+	public boolean getRemoveRecursively() {
+		return removeRecursively;
 	}
 
 	/** Removes the path if a rollback of this kind covers it; a folder only when it is empty. */

@@ -4,6 +4,8 @@ import com.zerog.ia.api.priv.ZGInstallPanelProxy;
 import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.installpanels.InstallProgressActionPanel;
 import com.zerog.ia.installer.util.GenericInstallPanel;
+import com.zerog.ia.installer.util.ReplayVariableManager;
+import com.zerog.ia.installer.util.VariableManager;
 import com.zerog.util.IAResourceBundle;
 
 import java.awt.event.ActionEvent;
@@ -120,6 +122,8 @@ public class AAMgr implements ActionListener {
 
 	/** Shows the action's panel and returns when the user has gone on past it. */
 	public void showPanelAction(InstallPanelAction action) {
+		java.util.Properties before = new java.util.Properties();
+		VariableManager.getInstance().exportTo(before);
 		shownActions.addElement(action);
 		int last = shownActions.size() - 1;
 		int index = last;
@@ -137,6 +141,9 @@ public class AAMgr implements ActionListener {
 			index += direction;
 		}
 		currentPanel = null;
+		if (ReplayVariableManager.getInstance().getEnabled() && action.getPanel() != null) {
+			ReplayVariableManager.getInstance().addChangedVariables(before, action.getPanel().getTitle()); // the panel's answers, for a recorded response file
+		}
 	}
 
 	/** Runs an action in the generic panel with its progress; returns when it is done. */

@@ -9,6 +9,8 @@ import com.zerog.ia.api.pub.PreviousRequestException;
 import com.zerog.ia.installer.actions.CheckDiskSpaceConsole;
 import com.zerog.ia.installer.actions.CustomizeBundlesConsole;
 import com.zerog.ia.installer.actions.InstallConsoleAction;
+import com.zerog.ia.installer.util.ReplayVariableManager;
+import com.zerog.ia.installer.util.VariableManager;
 
 import unnamed.ConsoleOutput;
 
@@ -109,7 +111,12 @@ public class ConsoleBasedAAMgr {
 		}
 		ConsoleOutput.out.println(line);
 		ConsoleOutput.out.println();
+		java.util.Properties before = new java.util.Properties();
+		VariableManager.getInstance().exportTo(before);
 		console.executeConsoleAction();
+		if (ReplayVariableManager.getInstance().getEnabled()) {
+			ReplayVariableManager.getInstance().addChangedVariables(before, title); // the step's answers, for a recorded response file
+		}
 		return true;
 	}
 

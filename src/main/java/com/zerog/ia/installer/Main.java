@@ -72,11 +72,15 @@ public class Main {
 			source.setCustomInstallSet(installer.getCustomInstallSet()); // the set the console's feature choice fills
 			registerDynamicVariables(source); // before the values, so that -f and -D values reach the dynamic variables
 			VariableManager.getInstance().setVariable("PRODUCT_NAME", installer.getInstallerInfoData().getProductName()); // the project's product name, unless a value names another
-			setVariables(parser.getOptionValue("f"), parser.getProperties());
+			setVariables(parser.getOptionValue("f"), args.length > 0 ? parser.getProperties() : new Properties()); // the parser answers no properties for an empty command line
 			installer.setSetToInstall(source.getSelectedInstallSet());
 		} catch (Exception e) {
 			System.err.println(IAResourceBundle.getValue("Installer.Main.cannotStart") + " " + e);
 			return -1;
+		}
+		if (System.getProperty("lax.uninstaller.instance") != null) { // the uninstaller an install left behind, of this instance
+			IAStatusLog.setInstaller(installer);
+			return Uninstaller.getInstance().runUninstaller(installer, System.getProperty("lax.uninstaller.instance"));
 		}
 		java.util.ArrayList instances = gui ? InstanceDetector.getInstance().findInstances(installer) : null; // GUI: install a new instance or modify one found
 		if (instances != null && instances.size() > 0 && !showManageInstances(installer, instances)) {
@@ -84,9 +88,6 @@ public class Main {
 			return IAStatusLog.getInstance().getExitValue();
 		}
 		IAStatusLog.setInstaller(installer);
-		if (System.getProperty("lax.uninstaller.instance") != null) { // the uninstaller an install left behind, of this instance
-			return Uninstaller.getInstance().runUninstaller(installer, System.getProperty("lax.uninstaller.instance"));
-		}
 		String recording = parser.getOptionValue("r");
 		if (recording != null) {
 			ReplayVariableManager.getInstance().setEnabled(true);

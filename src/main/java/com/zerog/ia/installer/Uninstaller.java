@@ -251,8 +251,10 @@ public class Uninstaller {
 				String component = f.getComponent() != null ? f.getComponent().getVisualName() : null;
 				if (f instanceof com.zerog.ia.installer.resources.MergeModuleActionResource.Entry) {
 					com.zerog.ia.installer.uninstall.Category.append(record, "mergemodule", "com.zerog.ia.installer.actions.Subinstaller", component, false, f.getPath());
+				} else if (java.nio.file.Files.isSymbolicLink(new java.io.File(f.getPath()).toPath())) { // a shortcut: removed as a link, even when what it points to is gone
+					com.zerog.ia.installer.uninstall.Category.append(record, "shortcut", null, component, false, f.getPath());
 				} else if (f.isDirectory()) {
-					com.zerog.ia.installer.uninstall.Category.append(record, "directory", "com.zerog.ia.installer.actions.InstallDirectory", component, false, "false " + f.getPath());
+					com.zerog.ia.installer.uninstall.Category.append(record, "directory", "com.zerog.ia.installer.actions.InstallDirectory", component, false, f.getRemoveRecursively() + " " + f.getPath());
 				} else {
 					com.zerog.ia.installer.uninstall.Category.append(record, "file", "com.zerog.ia.installer.actions.InstallFile", component, false, f.getPath());
 				}

@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -98,9 +99,12 @@ public class MainConsoleInstallTest {
 		installer.getPreInstallActions().addElement(prompt);
 		installer.getPreInstallActions().addElement(print("chosen=$PROMPT_USER_CHOSEN_OPTION$"));
 
-		assertEquals(0, runInstaller(installer, "7\n2\n"));
+		File response = new File(tmp.getRoot(), "installer.properties");
+		assertEquals(0, runInstaller(installer, "7\n2\n", "-r", response.getPath()));
 		assertTrue(output, output.contains("Please enter one of the numbers listed."));
 		assertTrue(output, output.contains("chosen=1"));
+		String recorded = new String(Files.readAllBytes(response.toPath()), "UTF-8");
+		assertTrue(recorded, recorded.contains("PROMPT_USER_CHOSEN_OPTION=1")); // the answer, for a replay
 	}
 
 	@Test

@@ -4,17 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.zerog.ia.installer.actions.CreateShortcut;
 import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.actions.InstallUninstaller;
 import com.zerog.ia.installer.actions.TriggerRollbackAction;
 import com.zerog.ia.installer.actions.UCustomAction;
 import com.zerog.ia.installer.uninstall.Category;
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.LinkOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -63,6 +66,30 @@ public class UninstallerTest {
 		assertFalse(new File(dir, "Uninstall_App/uninstaller.jar").exists());
 		assertTrue(new File(dir, "Uninstall_App/Logs").list().length > 0);
 		assertFalse(read(registryFile()).contains(dir.getPath()));
+	}
+
+	@Test
+	public void removesARecursiveFolderWithWhatTheUserAddedAndTheLinks() throws Exception {
+		File dir = new File(tmp.getRoot(), "App");
+		Installer installer = installer();
+		InstallDirectory data = new InstallDirectory();
+		data.setDestinationName("data");
+		data.setRemoveRecursively(true);
+		installer.addVisualChild(data);
+		file(data, "a.txt");
+		CreateShortcut link = new CreateShortcut();
+		link.setTargetAction(file(installer, "b.txt"));
+		link.setDestinationName("b-link");
+		GhostDirectory installFolder = new GhostDirectory(MagicFolder.get(MagicFolder.INSTALL_DIR));
+		installer.addVisualChild(installFolder);
+		installFolder.addVisualChild(link);
+		assertEquals(output, 0, run(installerJar(installer), "com.zerog.ia.installer.Main", "-i", "silent", "-DUSER_INSTALL_DIR=" + dir));
+		assertTrue(Files.isSymbolicLink(new File(dir, "b-link").toPath()));
+		Files.write(new File(dir, "data/mine.txt").toPath(), "user".getBytes());
+
+		assertEquals(output, 0, uninstall(dir, "silent"));
+		assertFalse(new File(dir, "data").exists());
+		assertFalse(Files.exists(new File(dir, "b-link").toPath(), LinkOption.NOFOLLOW_LINKS));
 	}
 
 	@Test
@@ -163,12 +190,13 @@ public class UninstallerTest {
 		return installer;
 	}
 
-	private static void file(HierarchicalScriptObject parent, String name) {
+	private static InstallFile file(HierarchicalScriptObject parent, String name) {
 		InstallFile file = new InstallFile();
 		file.setSourcePath("files");
 		file.setSourceName(name);
 		file.setDestinationName(name);
 		parent.addVisualChild(file);
+		return file;
 	}
 
 	/** The installer jar: the script and a resource for each file (its name as content). */

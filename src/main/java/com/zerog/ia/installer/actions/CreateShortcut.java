@@ -103,6 +103,7 @@ public class CreateShortcut extends Action {
 		link.getParentFile().mkdirs();
 		link.delete();
 		java.nio.file.Files.createSymbolicLink(link.toPath(), new File(target).toPath());
+		registerUninstallPath(link.getPath());
 		return new IAStatus(this, IAStatus.SUCCESS);
 	}
 }

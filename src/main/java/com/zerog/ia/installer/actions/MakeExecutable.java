@@ -72,6 +72,7 @@ public class MakeExecutable extends Action
 			out.close();
 		}
 		launcher.setExecutable(true, false);
+		registerUninstallPath(launcher.getPath());
 		return new com.zerog.ia.installer.IAStatus(this, com.zerog.ia.installer.IAStatus.SUCCESS);
 	}
 	/** The Unix launcher file in the platform folder. */

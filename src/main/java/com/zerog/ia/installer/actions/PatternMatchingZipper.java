@@ -208,6 +208,9 @@ public abstract class PatternMatchingZipper extends FileAction {
 		File destination = new File(directoryName == null ? makeDestinationPath() : createDirectory ? getDestinationPath() + directoryName : getDestinationPath());
 		targetExisted = destination.exists();
 		destination.mkdirs();
+		if (this instanceof InstallDirCont && ((InstallDirCont) this).canRemoveDirectory()) { // the folder it made goes with it, before its files in the record
+			addUninstallEntry(new UninstallFileEntry(getInstallComponent(), destination.getPath(), getShouldUninstall(), getRollbackEnabledCancel(), getRollbackEnabledError(), true, ((InstallDirCont) this).getRecursivelyUninstall()));
+		}
 		Vector entries = ArchiveResources.getInstance().listEntries(prefix);
 		for (int i = 0; i < entries.size(); i++) {
 			String name = (String) entries.elementAt(i);

@@ -76,6 +76,18 @@ public class ReplayVariableManager {
 		}
 	}
 
+    /** Adds, under the title, the stored variables whose values differ from the ones given (taken before a panel or console ran). */
+    public void addChangedVariables(java.util.Properties before, String title) {
+    	java.util.Properties after = new java.util.Properties();
+    	variableManager.exportTo(after);
+    	for (java.util.Enumeration e = after.propertyNames(); e.hasMoreElements();) {
+    		String name = (String) e.nextElement();
+    		if (!after.getProperty(name).equals(before.getProperty(name))) {
+    			addVariable(name, title);
+    		}
+    	}
+    }
+
     public void removeVariable(String name, String title) {
 		ReplayVariable tmpVar = new ReplayVariable(title, name);
 		variables.removeElement(tmpVar);
