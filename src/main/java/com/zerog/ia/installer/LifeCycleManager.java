@@ -107,13 +107,14 @@ public class LifeCycleManager {
 		mergeModule = value;
 	}
 
-	/** Runs one task of the life cycle for the manager; a failing task is reported on stderr. */
+	/** Runs one task of the life cycle for the manager; a failing task is reported on stderr and is a fatal error of the install. */
 	static void executeTask(LifeCycleManager manager, unnamed.LifeCycleTask task) {
 		try {
 			task.execute();
-		} catch (Exception e) {
+		} catch (Throwable e) {
 			System.err.println("LifeCycleManager: task failed: " + e);
 			e.printStackTrace();
+			IAStatusLog.getInstance().addStatus(new IAStatus(e.toString(), IAStatus.FATAL_ERROR));
 		}
 	}
 

@@ -9,6 +9,10 @@ public class LicenseAgrAction extends InstallPanelAction {
 	private String stepPrompt = "";
 	private String text = "";
 
+	public LicenseAgrAction() {
+		setInstallPanelClassName("com.zerog.ia.installer.installpanels.ImportantNoteActionPanel"); // the panel that shows such a text
+	}
+
 	public static String[] getSerializableProperties() {
 		return new String[]{"title", "stepPrompt", "text", "requiresUserChoice", "ruleExpression"};
 	}
