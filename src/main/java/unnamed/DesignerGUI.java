@@ -2429,6 +2429,15 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
 
         installer = (Installer) bean;
         com.zerog.ia.designer.customizers.TVariables.setInstaller(installer);
+        if (installer != null) {
+            // the changes the task panels report mark the project unsaved
+            final Installer changed = installer;
+            ((com.zerog.ia.designer.PropertyChangeManager) changed.getPropertyChangeManager()).addPropertyChangeListener(new java.beans.PropertyChangeListener() {
+                public void propertyChange(java.beans.PropertyChangeEvent event) {
+                    changed.setSaveDirty(true);
+                }
+            });
+        }
 
         installerCustomizer.setObject(installer);
         this.setProgressValue(70);

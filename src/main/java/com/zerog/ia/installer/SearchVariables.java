@@ -1239,7 +1239,6 @@ public class SearchVariables
      * @param newValue The new value to set the object to
      */
     private void setValueByPath(String str, String newValue) throws Throwable {
-        Object target = installer;
         if (labelEntries == null) {
             return;
         }
@@ -1248,6 +1247,7 @@ public class SearchVariables
             String strings[] = (String[]) e.nextElement();
             String path = strings[0];
             if (path != null && path.equals(str)) {
+                Object target = installer;
                 for (int i = 1; i < strings.length; i++) {
                     Method method = null;
                     try {

@@ -123,6 +123,9 @@ public class ScriptPropertyCustomizer extends ObjectCustomizer {
 	private void store(Method setter, Object value) {
 		if (object != null) {
 			invoke(object, setter, value);
+			if (object instanceof com.zerog.ia.installer.InstallPiece && ((com.zerog.ia.installer.InstallPiece) object).getInstaller() != null) {
+				((com.zerog.ia.installer.InstallPiece) object).getInstaller().setDirtyFlags();
+			}
 		}
 	}
 

@@ -312,7 +312,7 @@ public class PromptUserConsole extends InstallConsoleAction implements ConsolesD
 	 * @return com.zerog.ia.installer.IAStatus
 	 */
 	public IAStatus installSelf() throws Exception {
-		if (evalInstallRules(null) && !InstallMode.isNonInteractive()) {
+		if (evalInstallRules(null) && InstallMode.consoleMode) { // a console step: not in silent mode, nor in the GUI, which has no console to ask on
 			InstallConsole ic = createInstallConsole();
 			ConsoleBasedAAMgr.getInstance(installer).display(ic);
 		}

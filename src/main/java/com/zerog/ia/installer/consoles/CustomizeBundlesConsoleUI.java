@@ -13,6 +13,7 @@ import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.ZGInstallConsole;
 import com.zerog.ia.installer.actions.CustomizeBundlesConsole;
 import com.zerog.ia.installer.actions.InstallConsoleAction;
+import com.zerog.ia.installer.util.ReplayVariableManager;
 
 import unnamed.ConsoleOutput;
 
@@ -85,6 +86,7 @@ public class CustomizeBundlesConsoleUI extends ZGInstallConsole implements ZGCor
 		action.setSelectedBundles(selected);
 		installer.setSetToInstall(custom);
 		installer.addInstallSetInfoToVariables(custom, custom.getShortName());
+		ReplayVariableManager.getInstance().addVariable("CHOSEN_INSTALL_FEATURE_LIST", getTitle()); // the features chosen, for a recorded response file even when the set before had the same
 	}
 
 	/** The features of all install sets, each once, in the order the sets list them. */
