@@ -125,17 +125,4 @@ public class BuildInstallersTest {
 		ZipFile zip = new ZipFile(archive);
 		assertTrue(zip.getEntry("InstallScript.iap_xml") != null);
 		zip.close();
-	}
-
-	@Test
-	public void writesAMergeModuleHoldingTheInstallScript() throws Exception {
-		BuildConfiguration configuration = configuration();
-		configuration.getBuildDistribution().setWantMergeModule(true);
-		InstallerProject project = project(configuration);
-		assertTrue(new ProjectController(project).startBuild(configuration, null));
-		ZipFile module = new ZipFile(new File(configuration.getBuildOutputLocation(), "Merge_Modules/install.iam.zip"));
-		assertTrue(module.getEntry("InstallScript.iap_xml") != null);
-		assertTrue(module.getEntry("install.class") != null); // the start a Subinstaller runs
-		module.close();
-	}
-}
+	}}

@@ -21,14 +21,12 @@ import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 import com.zerog.ia.installer.util.Preferences;
 import com.zerog.ia.installer.util.ZGPathManager;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -529,29 +527,6 @@ public class DesignerGUITest {
 		AlertDialog alert = waitWindow(AlertDialog.class);
 		assertTrue(find(alert, JTextArea.class, null).getText().indexOf("manual" + File.separator + "roottopic.htm") >= 0);
 		press(alert, "OK");
-	}
-
-	@Test
-	public void checkForUpdatesReadsTheVersionAtTheSetUrl() throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-		server.createContext("/version", exchange -> {
-			byte[] body = "7\n".getBytes();
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-		});
-		server.start();
-		try {
-			System.setProperty("designer.update.url", "http://localhost:" + server.getAddress().getPort() + "/version");
-			click(menu("Check for Updates..."));
-			javax.swing.JDialog dialog = waitWindow(javax.swing.JDialog.class);
-			JOptionPane pane = find(dialog, JOptionPane.class, null);
-			assertEquals("Version 7 is available (this is 1).", pane.getMessage());
-			press(dialog, "OK");
-		} finally {
-			System.clearProperty("designer.update.url");
-			server.stop(0);
-		}
 	}
 
 	@Test

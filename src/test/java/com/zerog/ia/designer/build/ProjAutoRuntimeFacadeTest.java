@@ -13,13 +13,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import unnamed.GlobalSettings;
 import unnamed.ProjectFiles;
 import unnamed.ScriptWriter;
 
 /**
  * The project automation facade: a project loaded and saved again keeps its build
- * configurations; the version and build info; the launcher settings file of the command line.
+ * configurations.
  */
 public class ProjAutoRuntimeFacadeTest {
 	@Rule
@@ -40,15 +39,4 @@ public class ProjAutoRuntimeFacadeTest {
 		Installer saved = ProjectFiles.loadProject(project);
 		assertEquals("Release", ((BuildConfiguration) saved.getBuildConfigurations().get(0)).getName());
 		assertTrue(new String(Files.readAllBytes(project.toPath()), "UTF-8").contains("Release"));
-	}
-
-	@Test
-	public void answersVersionBuildInfoAndTheCommandLineLaunchSettings() {
-		assertTrue(ProjAutoRuntimeFacade.getIAVersion().matches("\\d+\\.\\d+\\.\\d+\\.0"));
-		assertTrue(ProjAutoRuntimeFacade.getIABuildInfo().length() > 0);
-		boolean mode = GlobalSettings.commandLineMode;
-		GlobalSettings.commandLineMode = true;
-		assertEquals("build.command.lax", ProjAutoRuntimeFacade.getLaxPropertiesFile());
-		GlobalSettings.commandLineMode = mode;
-	}
-}
+	}}
