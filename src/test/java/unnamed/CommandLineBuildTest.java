@@ -10,6 +10,7 @@ import com.zerog.ia.installer.Action;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.PatternAtom;
 import com.zerog.ia.installer.SimplePatternMatcher;
+import com.zerog.ia.installer.actions.Expand7zipArchieve;
 import com.zerog.ia.installer.actions.InstallDirCont;
 import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.actions.Subinstaller;
@@ -31,6 +32,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
+import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -218,6 +220,26 @@ public class CommandLineBuildTest {
 		assertEquals(0, run(java(), "-jar", output("Web_Installers/InstData/Java/install.jar").getPath(), "-i", "silent", "-DUSER_INSTALL_DIR=" + target));
 		assertEquals("B", new String(Files.readAllBytes(new File(target, "docs/sub/b.txt").toPath())));
 		assertFalse(new File(target, "docs/debug.log").exists());
+	}
+
+	@Test
+	public void bundlesTheProjectsArchivesIntoTheInstaller() throws Exception {
+		File projectFile = project(BuildTarget.PURE_JAVA_BUILD_PLATFORM);
+		SevenZOutputFile sevenZip = new SevenZOutputFile(new File(projectFile.getParentFile(), "files/bundle.7z"));
+		sevenZip.putArchiveEntry(sevenZip.createArchiveEntry(new File("s/seven.txt"), "s/seven.txt"));
+		sevenZip.write("7".getBytes());
+		sevenZip.closeArchiveEntry();
+		sevenZip.close();
+		Installer installer = ProjectController.loadProject(projectFile);
+		Expand7zipArchieve expand = new Expand7zipArchieve();
+		expand.setSourcePath("$IA_PROJECT_DIR$/files");
+		expand.setSourceName("bundle.7z");
+		installer.addVisualChild(expand);
+		save(installer, projectFile);
+		assertEquals(0, ProjectController.build(new String[] { projectFile.getPath() }));
+		File target = tmp.newFolder("installed");
+		assertEquals(0, run(java(), "-jar", output("Web_Installers/InstData/Java/install.jar").getPath(), "-i", "silent", "-DUSER_INSTALL_DIR=" + target));
+		assertEquals("7", new String(Files.readAllBytes(new File(target, "s/seven.txt").toPath())));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ package com.zerog.ia.designer.build;
 
 import com.zerog.ia.installer.FileAction;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.actions.Expand7zipArchieve;
 import com.zerog.ia.installer.actions.ExpandFile;
 import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.resources.ZGBuildOutputStream;
@@ -30,6 +31,14 @@ public class ZipToUtility
 	public static void expandFileZipTo(ExpandFile action, Installer installer, ZGBuildOutputStream out, Hashtable cache) throws IOException
 	{
 		fileActionZipTo(action, installer, out, cache);
+	}
+
+	public static void expand7ZipArchiveZipTo(Expand7zipArchieve action, Installer installer, ZGBuildOutputStream out, Hashtable cache) throws IOException
+	{
+		if (action.getSourceFileType() == 0) // the archive is held in the project (1: it is on the target already)
+		{
+			fileActionZipTo(action, installer, out, cache);
+		}
 	}
 
 	public static void fileActionZipTo(FileAction action, Installer installer, ZGBuildOutputStream out, Hashtable cache) throws IOException
