@@ -11,6 +11,7 @@ import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.PatternAtom;
 import com.zerog.ia.installer.SimplePatternMatcher;
 import com.zerog.ia.installer.actions.Expand7zipArchieve;
+import com.zerog.ia.installer.actions.ExpandTarArchive;
 import com.zerog.ia.installer.actions.InstallDirCont;
 import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.actions.Subinstaller;
@@ -235,8 +236,15 @@ public class CommandLineBuildTest {
 		expand.setSourcePath("$IA_PROJECT_DIR$/files");
 		expand.setSourceName("bundle.7z");
 		installer.addVisualChild(expand);
+		ExpandTarArchive tar = new ExpandTarArchive(); // an archive on the target: not zipped
+		tar.setSourceFileType(1);
+		tar.setExistingFilePath(new File(tmp.getRoot(), "on-target.tar").getPath());
+		assertEquals(0, run("tar", "cf", tar.getExistingFilePath(), "-C", projectFile.getParent(), "files/a.txt"));
+		installer.addVisualChild(tar);
 		save(installer, projectFile);
+		int errors = BuildMessages.getInstance().getErrors().size();
 		assertEquals(0, ProjectController.build(new String[] { projectFile.getPath() }));
+		assertEquals(BuildMessages.getInstance().getErrors().toString(), errors, BuildMessages.getInstance().getErrors().size());
 		File target = tmp.newFolder("installed");
 		assertEquals(0, run(java(), "-jar", output("Web_Installers/InstData/Java/install.jar").getPath(), "-i", "silent", "-DUSER_INSTALL_DIR=" + target));
 		assertEquals("7", new String(Files.readAllBytes(new File(target, "s/seven.txt").toPath())));

@@ -3,6 +3,7 @@ package com.zerog.ia.installer.actions;
 import com.zerog.ia.installer.Action;
 import com.zerog.ia.installer.FileAction;
 import com.zerog.ia.installer.IAStatus;
+import com.zerog.resources.ZGBuildOutputStream;
 import com.zerog.util.IAResourceBundle;
 
 import java.beans.Beans;
@@ -13,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Hashtable;
 import java.util.zip.GZIPInputStream;
 
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
@@ -94,6 +96,13 @@ public class ExpandTarArchive extends FileAction {
 
 	public String getLogDescription() {
 		return StringUtil.pad(logDescriptionPrefix, 26) + getDestinationPath() + trimVisualName(getArchivePath());
+	}
+
+	/** The archive goes into the installer only when the project holds it (source-file type 0). */
+	public void zipTo(ZGBuildOutputStream out, Hashtable jarEntryCache) {
+		if (getSourceFileType() == 0) {
+			super.zipTo(out, jarEntryCache);
+		}
 	}
 
 	public IAStatus installSelf() throws Exception {
