@@ -15,6 +15,7 @@ import com.zerog.ia.installer.actions.ExpandTarArchive;
 import com.zerog.ia.installer.actions.InstallDirCont;
 import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.actions.Subinstaller;
+import com.zerog.ia.installer.dim.DIMReference;
 import com.zerog.ia.installer.iseries.InstallIFSAction;
 
 import java.io.ByteArrayOutputStream;
@@ -224,7 +225,7 @@ public class CommandLineBuildTest {
 	}
 
 	@Test
-	public void bundlesTheProjectsArchivesIntoTheInstaller() throws Exception {
+	public void bundlesTheProjectsArchivesAndComponentManifestIntoTheInstaller() throws Exception {
 		File projectFile = project(BuildTarget.PURE_JAVA_BUILD_PLATFORM);
 		SevenZOutputFile sevenZip = new SevenZOutputFile(new File(projectFile.getParentFile(), "files/bundle.7z"));
 		sevenZip.putArchiveEntry(sevenZip.createArchiveEntry(new File("s/seven.txt"), "s/seven.txt"));
@@ -241,6 +242,11 @@ public class CommandLineBuildTest {
 		tar.setExistingFilePath(new File(tmp.getRoot(), "on-target.tar").getPath());
 		assertEquals(0, run("tar", "cf", tar.getExistingFilePath(), "-C", projectFile.getParent(), "files/a.txt"));
 		installer.addVisualChild(tar);
+		File manifest = new File(projectFile.getParentFile(), "comp.dim");
+		Files.write(manifest.toPath(), ("file = " + new File(projectFile.getParentFile(), "files/a.txt") + " -> dim.txt\n").getBytes());
+		DIMReference reference = new DIMReference(); // in no component
+		reference.setDimFilePath(manifest.getPath());
+		installer.addVisualChild(reference);
 		save(installer, projectFile);
 		int errors = BuildMessages.getInstance().getErrors().size();
 		assertEquals(0, ProjectController.build(new String[] { projectFile.getPath() }));
@@ -248,6 +254,7 @@ public class CommandLineBuildTest {
 		File target = tmp.newFolder("installed");
 		assertEquals(0, run(java(), "-jar", output("Web_Installers/InstData/Java/install.jar").getPath(), "-i", "silent", "-DUSER_INSTALL_DIR=" + target));
 		assertEquals("7", new String(Files.readAllBytes(new File(target, "s/seven.txt").toPath())));
+		assertEquals("A", new String(Files.readAllBytes(new File(target, "dim.txt").toPath())));
 	}
 
 	@Test

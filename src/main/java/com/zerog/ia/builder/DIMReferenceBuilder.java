@@ -117,9 +117,9 @@ public class DIMReferenceBuilder implements Builder
   private void propagateInstallParents(InstallPiece piece, DIMReference parent)
   {
     Enumeration enum1 = parent.getInstallParents();
-    while (enum1.hasMoreElements())
+    while (enum1 != null && enum1.hasMoreElements())
     {
-      piece.addInstallParent((InstallPiece)enum1.nextElement());
+      ((InstallPiece)enum1.nextElement()).addInstallChild(piece);
     }
     Enumeration pieces = piece.getVisualChildren();
     if (pieces != null)

@@ -125,6 +125,7 @@ public class BuildersTest {
 		assertEquals("docs/a.txt", file.getDestinationName());
 		assertEquals(new File(tmp.getRoot(), "a.txt").getPath(), file.makeSourcePath());
 		assertEquals(owner, file.getInstallParents().nextElement());
+		assertTrue(owner.getInstallChildrenVector().contains(file)); // the project file keeps the link from the component's side
 		EditMultipleVariables variables = (EditMultipleVariables) installer.getPreInstallActions().lastElement();
 		assertEquals("hello", ((PropertyData) variables.getPropertyList().get(0)).getPropertyValue());
 
