@@ -35,10 +35,7 @@ public abstract class AbstractExpander implements ExpandToDiskInterface {
 				return;
 			}
 		}
-		File parent = target.getAbsoluteFile().getParentFile();
-		if (parent != null) {
-			parent.mkdirs();
-		}
+		makeFolders(target.getAbsoluteFile().getParentFile());
 		OutputStream out = new FileOutputStream(target);
 		try {
 			copy(in, out);
@@ -47,6 +44,19 @@ public abstract class AbstractExpander implements ExpandToDiskInterface {
 		}
 		for (int i = 0; i < listeners.size(); i++) {
 			((ExpandListener) listeners.elementAt(i)).writeFilePathToInstallerLog(target.getPath(), extracted, true, false, existed);
+		}
+	}
+
+	/** Creates the folder and the missing ones above it, telling the listeners each folder made (the outer first). */
+	protected void makeFolders(File folder) {
+		if (folder == null || folder.exists()) {
+			return;
+		}
+		makeFolders(folder.getAbsoluteFile().getParentFile());
+		if (folder.mkdir()) {
+			for (int i = 0; i < listeners.size(); i++) {
+				((ExpandListener) listeners.elementAt(i)).writeFilePathToInstallerLog(folder.getPath(), true, true, false, false);
+			}
 		}
 	}
 

@@ -41,7 +41,7 @@ public class ExpandToDiskZip extends AbstractExpander {
 		for (ZipEntry entry; (entry = zip.getNextEntry()) != null;) {
 			File target = new File(folder, entry.getName());
 			if (entry.isDirectory()) {
-				target.mkdirs();
+				makeFolders(target);
 				continue;
 			}
 			writeFile(zip, target, entry.getTime(), true);

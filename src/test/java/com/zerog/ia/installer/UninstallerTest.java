@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.installer.actions.CreateShortcut;
+import com.zerog.ia.installer.actions.ExpandFile;
 import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.actions.InstallUninstaller;
@@ -54,13 +55,24 @@ public class UninstallerTest {
 		installer.addVisualChild(app);
 		file(app, "a.txt");
 		file(installer, "b.txt");
+		File zip = new File(tmp.getRoot(), "z.zip");
+		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+		out.putNextEntry(new ZipEntry("more/m.txt"));
+		out.close();
+		ExpandFile expand = new ExpandFile(); // the folders it makes go with it
+		expand.setSourceFileType(1);
+		expand.setExistingFilePath(zip.getPath());
+		expand.setDestinationName("unz");
+		installer.addVisualChild(expand);
 		assertEquals(output, 0, run(installerJar(installer), "com.zerog.ia.installer.Main", "-i", "silent", "-DUSER_INSTALL_DIR=" + dir));
 		assertTrue(new File(dir, "app/a.txt").exists());
+		assertTrue(new File(dir, "unz/more/m.txt").exists());
 		Files.write(new File(dir, "app/mine.txt").toPath(), "kept".getBytes());
 
 		assertEquals(output, 0, uninstall(dir, "silent"));
 		assertFalse(new File(dir, "app/a.txt").exists());
 		assertFalse(new File(dir, "b.txt").exists());
+		assertFalse(new File(dir, "unz").exists());
 		assertTrue(new File(dir, "app/mine.txt").exists());
 		assertTrue(output, output.contains("Could not remove Folders: " + new File(dir, "app")));
 		assertFalse(new File(dir, "Uninstall_App/uninstaller.jar").exists());

@@ -359,7 +359,7 @@ public class ExpandFile extends FileAction implements ExpandListener {
 
     public void writeFilePathToInstallerLog(String filePath, boolean toExtract, boolean relative, boolean checkExists, boolean prevExists) {
         if (toExtract) {
-            addUninstallEntry(new UninstallFileEntry(getInstallComponent(), filePath, relative && getShouldUninstall(), getRollbackEnabledCancel(), getRollbackEnabledError(), false));
+            addUninstallEntry(new UninstallFileEntry(getInstallComponent(), filePath, relative && getShouldUninstall(), getRollbackEnabledCancel(), getRollbackEnabledError(), new File(filePath).isDirectory()));
         } else {
             addUninstallEntry(new UninstallFileEntry(getInstallComponent(), filePath, relative && getShouldUninstall(), getRollbackEnabledCancel(), getRollbackEnabledError()));
         }
