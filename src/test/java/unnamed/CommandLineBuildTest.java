@@ -207,6 +207,7 @@ public class CommandLineBuildTest {
 		matcher.setExcludePatterns(new Vector(Arrays.asList(exclude)));
 		contents.setPatternMatcher(matcher);
 		installer.addVisualChild(contents);
+		installer.setLogEnabled(true);
 		FileOutputStream out = new FileOutputStream(projectFile);
 		ScriptWriter.writeInstallPiece(installer, out);
 		out.close();
@@ -219,9 +220,12 @@ public class CommandLineBuildTest {
 			System.clearProperty("ia.buildtimevariable.propertyfile");
 		}
 		File target = tmp.newFolder("installed");
-		assertEquals(0, run(java(), "-jar", output("Web_Installers/InstData/Java/install.jar").getPath(), "-i", "silent", "-DUSER_INSTALL_DIR=" + target));
+		File logs = tmp.newFolder("logs");
+		assertEquals(0, run(java(), "-jar", output("Web_Installers/InstData/Java/install.jar").getPath(), "-i", "silent", "-DUSER_INSTALL_DIR=" + target, "-DINSTALL_LOG_DESTINATION=" + logs));
 		assertEquals("B", new String(Files.readAllBytes(new File(target, "docs/sub/b.txt").toPath())));
 		assertFalse(new File(target, "docs/debug.log").exists());
+		String log = new String(Files.readAllBytes(logs.listFiles()[0].toPath()));
+		assertTrue(log, log.contains("Install folder contents:  docs"));
 	}
 
 	@Test

@@ -151,6 +151,7 @@ public class MainSilentInstallTest {
 		Files.write(new File(dir, "data/inner/d.txt").toPath(), "d".getBytes());
 		Files.write(new File(dir, "f.txt").toPath(), "f".getBytes());
 		Installer installer = new Installer();
+		installer.setLogEnabled(true);
 		MoveFileAction moveFile = new MoveFileAction();
 		moveFile.setExistingFilePath("$USER_INSTALL_DIR$/f.txt");
 		moveFile.setDestination("$USER_INSTALL_DIR$/moved");
@@ -162,11 +163,14 @@ public class MainSilentInstallTest {
 		moveFolder.setDestination("$USER_INSTALL_DIR$/data2");
 		installer.addVisualChild(moveFolder);
 
-		assertEquals(0, runInstaller(installerJar(installer), "-DUSER_INSTALL_DIR=" + dir));
+		File logs = tmp.newFolder("logs");
+		assertEquals(0, runInstaller(installerJar(installer), "-DUSER_INSTALL_DIR=" + dir, "-DINSTALL_LOG_DESTINATION=" + logs));
 		assertEquals("f", read(new File(dir, "moved/g.txt")));
 		assertFalse(new File(dir, "f.txt").exists());
 		assertEquals("d", read(new File(dir, "data2/inner/d.txt")));
 		assertFalse(new File(dir, "data").exists());
+		String log = read(logs.listFiles()[0]);
+		assertTrue(log, log.contains("Destination:" + new File(dir, "moved/g.txt")));
 	}
 
 	@Test

@@ -91,7 +91,7 @@ public class InstallDirCont extends PatternMatchingZipper {
 	}
 
 	public String getLogDescription() {
-		return new StringBuffer().append(StringUtil.pad(IAResourceBundle.getValue("Installer.installLog.installDirCont.description"), 26)).append(getSourceName()).toString();
+		return new StringBuffer().append(StringUtil.pad(IAResourceBundle.getValue("Installer.installLog.installDirCont.description"), 26)).append(getDirectoryName()).toString();
 	}
 
 	public String getVisualNameSelf() {

@@ -146,7 +146,7 @@ public class MoveFileAction extends AbstractFileOperations implements FileMoveAc
         if (destinationDirectory.isDirectory()) {
             StringBuffer pathBuffer = new StringBuffer(destinationDirectory.getPath());
             pathBuffer.append(File.separator);
-            pathBuffer.append(fileName);
+            pathBuffer.append(getRenames() ? getDestinationRename() : fileName);
             destinationPath = pathBuffer.toString();
         }
         // The label goes through StringUtil.pad with width 26, then the localized destination prefix
