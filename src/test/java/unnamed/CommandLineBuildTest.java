@@ -10,9 +10,12 @@ import com.zerog.ia.installer.Action;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.PatternAtom;
 import com.zerog.ia.installer.SimplePatternMatcher;
+import com.zerog.ia.installer.actions.Expand7zipArchieve;
+import com.zerog.ia.installer.actions.ExpandTarArchive;
 import com.zerog.ia.installer.actions.InstallDirCont;
 import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.actions.Subinstaller;
+import com.zerog.ia.installer.dim.DIMReference;
 import com.zerog.ia.installer.iseries.InstallIFSAction;
 
 import java.io.ByteArrayOutputStream;
@@ -31,6 +34,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
+import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -203,6 +207,7 @@ public class CommandLineBuildTest {
 		matcher.setExcludePatterns(new Vector(Arrays.asList(exclude)));
 		contents.setPatternMatcher(matcher);
 		installer.addVisualChild(contents);
+		installer.setLogEnabled(true);
 		FileOutputStream out = new FileOutputStream(projectFile);
 		ScriptWriter.writeInstallPiece(installer, out);
 		out.close();
@@ -215,9 +220,45 @@ public class CommandLineBuildTest {
 			System.clearProperty("ia.buildtimevariable.propertyfile");
 		}
 		File target = tmp.newFolder("installed");
-		assertEquals(0, run(java(), "-jar", output("Web_Installers/InstData/Java/install.jar").getPath(), "-i", "silent", "-DUSER_INSTALL_DIR=" + target));
+		File logs = tmp.newFolder("logs");
+		assertEquals(0, run(java(), "-jar", output("Web_Installers/InstData/Java/install.jar").getPath(), "-i", "silent", "-DUSER_INSTALL_DIR=" + target, "-DINSTALL_LOG_DESTINATION=" + logs));
 		assertEquals("B", new String(Files.readAllBytes(new File(target, "docs/sub/b.txt").toPath())));
 		assertFalse(new File(target, "docs/debug.log").exists());
+		String log = new String(Files.readAllBytes(logs.listFiles()[0].toPath()));
+		assertTrue(log, log.contains("Install folder contents:  docs"));
+	}
+
+	@Test
+	public void bundlesTheProjectsArchivesAndComponentManifestIntoTheInstaller() throws Exception {
+		File projectFile = project(BuildTarget.PURE_JAVA_BUILD_PLATFORM);
+		SevenZOutputFile sevenZip = new SevenZOutputFile(new File(projectFile.getParentFile(), "files/bundle.7z"));
+		sevenZip.putArchiveEntry(sevenZip.createArchiveEntry(new File("s/seven.txt"), "s/seven.txt"));
+		sevenZip.write("7".getBytes());
+		sevenZip.closeArchiveEntry();
+		sevenZip.close();
+		Installer installer = ProjectController.loadProject(projectFile);
+		Expand7zipArchieve expand = new Expand7zipArchieve();
+		expand.setSourcePath("$IA_PROJECT_DIR$/files");
+		expand.setSourceName("bundle.7z");
+		installer.addVisualChild(expand);
+		ExpandTarArchive tar = new ExpandTarArchive(); // an archive on the target: not zipped
+		tar.setSourceFileType(1);
+		tar.setExistingFilePath(new File(tmp.getRoot(), "on-target.tar").getPath());
+		assertEquals(0, run("tar", "cf", tar.getExistingFilePath(), "-C", projectFile.getParent(), "files/a.txt"));
+		installer.addVisualChild(tar);
+		File manifest = new File(projectFile.getParentFile(), "comp.dim");
+		Files.write(manifest.toPath(), ("file = " + new File(projectFile.getParentFile(), "files/a.txt") + " -> dim.txt\n").getBytes());
+		DIMReference reference = new DIMReference(); // in no component
+		reference.setDimFilePath(manifest.getPath());
+		installer.addVisualChild(reference);
+		save(installer, projectFile);
+		int errors = BuildMessages.getInstance().getErrors().size();
+		assertEquals(0, ProjectController.build(new String[] { projectFile.getPath() }));
+		assertEquals(BuildMessages.getInstance().getErrors().toString(), errors, BuildMessages.getInstance().getErrors().size());
+		File target = tmp.newFolder("installed");
+		assertEquals(0, run(java(), "-jar", output("Web_Installers/InstData/Java/install.jar").getPath(), "-i", "silent", "-DUSER_INSTALL_DIR=" + target));
+		assertEquals("7", new String(Files.readAllBytes(new File(target, "s/seven.txt").toPath())));
+		assertEquals("A", new String(Files.readAllBytes(new File(target, "dim.txt").toPath())));
 	}
 
 	@Test
