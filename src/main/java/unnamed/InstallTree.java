@@ -28,7 +28,8 @@ public class InstallTree extends JTree {
 
 	public Object getSelectedObject() {
 		TreePath path = getSelectionPath();
-		return path == null ? null : path.getLastPathComponent();
+		// a root shown (a list of actions) is no piece to edit
+		return path == null || path.getPathCount() == 1 && isRootVisible() ? null : path.getLastPathComponent();
 	}
 
 	public void setSelectedObject(Object object) {

@@ -24,12 +24,17 @@ import javax.swing.event.TreeSelectionListener;
  */
 public class PieceTreeCustomizer extends InstallTreeCustomizer {
 	/** The root of a phase whose actions the project keeps as a list: the list is its children. */
-	public static class ActionListRoot extends InstallPiece {
+	public class ActionListRoot extends InstallPiece {
 		public ActionListRoot(Vector actions) {
 			visualChildren = actions;
 			for (int i = 0; i < actions.size(); i++) {
 				((HierarchicalScriptObject) actions.elementAt(i)).visualParent = this;
 			}
+		}
+
+		/** The root shows the name of its task. */
+		public String getVisualNameSelf() {
+			return getTaskButton() == null ? super.getVisualNameSelf() : getTaskButton().getText();
 		}
 	}
 
@@ -61,6 +66,8 @@ public class PieceTreeCustomizer extends InstallTreeCustomizer {
 	public void setObject(Object bean) {
 		installer = (Installer) bean;
 		treeModel.setRoot(bean == null ? null : treeRootFor((Installer) bean));
+		// a list of actions shows its root: the node on which actions are added
+		getTree().setRootVisible(treeModel.getRoot() instanceof ActionListRoot);
 		if (bean != null) {
 			setInstallerOf((HierarchicalScriptObject) treeModel.getRoot());
 		}
@@ -127,6 +134,11 @@ public class PieceTreeCustomizer extends InstallTreeCustomizer {
 	}
 
 	public void enableButtons(Object selection) {
+	}
+
+	/** On the root of a list of actions the menu offers only what adds to the list. */
+	public void showPopupMenu(boolean pathSelected, InstallPiece theNode, int mousePosnX, int mousePosnY) {
+		super.showPopupMenu(pathSelected && !(theNode instanceof ActionListRoot), theNode, mousePosnX, mousePosnY);
 	}
 
 	public void addDuplicateNodeToTree(InstallPiece original, InstallPiece duplicate) {

@@ -11,9 +11,11 @@ import com.zerog.ia.designer.build.BuildTarget;
 import com.zerog.ia.designer.customizers.ScriptPropertyCustomizer;
 import com.zerog.ia.designer.customizers.TActions;
 import com.zerog.ia.designer.customizers.TBuild;
+import com.zerog.ia.designer.customizers.TPreActions;
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
 import com.zerog.ia.designer.util.ZGDesignTimePathManager;
 import com.zerog.ia.installer.GhostDirectory;
+import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.InstallSet;
 import com.zerog.ia.installer.actions.DisplayMessage;
@@ -671,8 +673,28 @@ public class DesignerGUITest {
 		assertEquals("Hello $GREETING_NAME$", ((DisplayMessage) children.elementAt(0)).getMessage());
 	}
 
+	@Test
+	public void preInstallTaskAddsAnActionOnItsRootAndTheProjectKeepsIt() throws Exception {
+		File p = projectFile("preinstall");
+		open(p);
+		click(find(gui.getContentPane(), ZGTaskButton.class, IAResourceBundle("Designer.Customizer.DesignerGUI.preinstall")));
+		waitUntil(() -> gui.getCurrentCustomizer() instanceof TPreActions && gui.getCurrentCustomizer().isShowing());
+		final TPreActions panel = (TPreActions) gui.getCurrentCustomizer();
+		// the empty list shows its root; a right-click on it opens the menu with Add Action
+		SwingUtilities.invokeAndWait(() -> {
+			java.awt.Rectangle r = panel.getTree().getRowBounds(0);
+			panel.getTree().dispatchEvent(new java.awt.event.MouseEvent(panel.getTree(), java.awt.event.MouseEvent.MOUSE_PRESSED, 0, java.awt.event.InputEvent.BUTTON3_DOWN_MASK, r.x + 2, r.y + 2, 1, true, java.awt.event.MouseEvent.BUTTON3));
+		});
+		assertEquals("Pre-Install", ((InstallPiece) panel.getTree().getPathForRow(0).getLastPathComponent()).getVisualName());
+		assertTrue(InstallTreeCustomizer.getAddActionItem(panel).isShowing() && !InstallTreeCustomizer.getClearItem(panel).isEnabled());
+		addFromPalette(panel, "DisplayMessage");
+		click(menu("Save"));
+		waitUntil(() -> !gui.installer.getSaveDirty());
+		assertTrue(ProjectController.loadProject(p).getPreInstallActions().elementAt(0) instanceof DisplayMessage);
+	}
+
 	/** Adds the action named through the tree panel's Add Action command and its palette; the names the palette offered. */
-	private static Object[] addFromPalette(TActions panel, String name) throws Exception {
+	private static Object[] addFromPalette(InstallTreeCustomizer panel, String name) throws Exception {
 		click(InstallTreeCustomizer.getAddActionItem(panel));
 		final JOptionPane[] pane = new JOptionPane[1];
 		waitUntil(() -> {
