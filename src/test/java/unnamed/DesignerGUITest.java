@@ -395,6 +395,8 @@ public class DesignerGUITest {
 		print.setTheString("Hello $OLD_NAME$");
 		gui.installer.getPreInstallActions().addElement(print);
 		gui.installer.getInstallLabels().addElement("Label $OLD_NAME$");
+		InstallFile file = (InstallFile) gui.installer.getChildrenOfType(InstallFile.class).nextElement();
+		file.setDestinationName("$OLD_NAME$-$USER_INSTALL_DIR$.txt");
 		click(menu("Search..."));
 		final com.zerog.ia.designer.customizers.SearchResultsWindow window = waitWindow(com.zerog.ia.designer.customizers.SearchResultsWindow.class);
 		final Container fields = (Container) window.getContentPane().getComponent(0);
@@ -403,14 +405,17 @@ public class DesignerGUITest {
 			((JTextField) fields.getComponent(0)).setText("OLD_NAME");
 			((JTextField) fields.getComponent(0)).postActionEvent();
 		});
-		assertTrue(tree.getModel().getRoot().toString(), tree.getModel().getRoot().toString().endsWith("=(2)"));
+		assertTrue(tree.getModel().getRoot().toString(), tree.getModel().getRoot().toString().endsWith("=(3)"));
 		SwingUtilities.invokeAndWait(() -> ((JTextField) fields.getComponent(1)).setText("NEW_NAME"));
 		press(window, "Replace");
 		waitUntil(() -> tree.getModel().getRoot().toString().endsWith("=(0)"));
 		assertEquals("Hello $NEW_NAME$", print.getTheString());
 		assertEquals("Label $NEW_NAME$", gui.installer.getInstallLabels().lastElement());
 		assertTrue(gui.installer.getSaveDirty());
-		gui.installer.setSaveDirty(false);
+		// a stored text of an action: the file's destination name, saved with the new name
+		click(menu("Save"));
+		waitUntil(() -> !gui.installer.getSaveDirty());
+		assertTrue(new String(Files.readAllBytes(gui.installer.getProjectFile().toPath()), "UTF-8").contains("$NEW_NAME$-$USER_INSTALL_DIR$.txt"));
 		SwingUtilities.invokeAndWait(() -> window.dispose());
 	}
 

@@ -305,18 +305,18 @@ public abstract class InstallPiece extends HierarchicalScriptObject implements V
 	}
 
 	/**
-	 * Whether the variable name appears in one of the piece's externalized text properties;
-	 * doReplace replaces it there with replaceWith. Each property found is noted in
-	 * getVariableReferencesOfPiece().
+	 * Whether the variable name appears in one of the piece's stored text properties (its script
+	 * properties; the rule expression names rules, not variables); doReplace replaces it there with
+	 * replaceWith. Each property found is noted in getVariableReferencesOfPiece().
 	 */
 	public boolean isVariablePresentInInstallPiece(String variableName, boolean ignoreCase, boolean searchVariableValue, boolean doReplace, String replaceWith) {
 		getVariableReferencesOfPiece().removeAllElements();
-		String[] properties = getExternalizedProperties();
+		String[] properties = unnamed.ScriptReader.getScriptProperties(getClass());
 		for (int i = 0; i < properties.length; i++) {
 			String property = Character.toUpperCase(properties[i].charAt(0)) + properties[i].substring(1);
 			try {
 				Object value = getClass().getMethod("get" + property, new Class[0]).invoke(this, new Object[0]);
-				if (!(value instanceof String)) {
+				if (!(value instanceof String) || "ruleExpression".equals(properties[i])) {
 					continue;
 				}
 				String text = (String) value;
