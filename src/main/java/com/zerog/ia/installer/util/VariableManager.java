@@ -48,6 +48,8 @@ public class VariableManager implements ZeroGVariableRepository {
 	private Vector resolvers = new Vector();
 
 	public VariableManager() {
+		variables.put("/", java.io.File.separator); // $/$ and $\$: the file separator
+		variables.put("\\", java.io.File.separator);
 		resolvers.add(new VariableStringResolver() {
 			public String getVariableStartPattern() {
 				return "$";
