@@ -127,7 +127,7 @@ public abstract class FileAction extends Action {
 	}
 
 	public String makeDestinationPath() {
-		return getDestinationPath() + getDestinationName();
+		return variableFacade.substitute(getDestinationPath() + getDestinationName());
 	}
 
 	/** The action whose folder this action installs into, or null at the top. */

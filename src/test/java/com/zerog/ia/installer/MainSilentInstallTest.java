@@ -61,12 +61,13 @@ public class MainSilentInstallTest {
 		app.setUnixPermissions("750");
 		InstallDirectory sub = folder(app, "sub");
 		InstallFile file = file(sub, "a.txt");
+		file.setDestinationName("$A$.txt"); // named with a variable
 		file.setOverrideUnixPermissions(true);
 		file.setUnixPermissions("640");
 		file(installer, "keep.txt").setTargetCheckKind(TargetCheck.NEVER);
 		File jar = installerJar(installer, "files/a.txt", "A", "files/keep.txt", "new");
 
-		assertEquals(0, runInstaller(jar, "-DUSER_INSTALL_DIR=" + dir));
+		assertEquals(0, runInstaller(jar, "-DUSER_INSTALL_DIR=" + dir, "-DA=a"));
 		File a = new File(dir, "app/sub/a.txt");
 		assertEquals("A", read(a));
 		assertEquals(ARCHIVE_TIME, a.lastModified());
