@@ -25,7 +25,7 @@ public interface i5OSService {
 	/** The installer's temporary directory in the IFS. */
 	public String getIATempPath();
 
-	/** A new empty file in the temporary directory; a failure of the host is thrown as an IllegalStateException. */
+	/** A new path in the temporary directory that does not exist yet (not created); a failure of the host is thrown as an IllegalStateException. */
 	public IFSFile createIFSTempFile();
 
 	/** Creates the IFS directory path and its missing parents. */
@@ -38,7 +38,7 @@ public interface i5OSService {
 	/** A local path as an IFS path: forward slashes, no drive letter. */
 	public String normalizePathToi5(String path) throws Exception;
 
-	/** Copies a local file to the IFS path output; an existing file is replaced only when overwrite is set. */
+	/** Copies a local file to the IFS path output, replacing an existing file (the callers check the target). */
 	public void moveModule2Host(AS400 system, File input, String output, boolean overwrite) throws Exception;
 
 	/** Copies an IFS file to the local path output; an existing file is replaced only when overwrite is set. */

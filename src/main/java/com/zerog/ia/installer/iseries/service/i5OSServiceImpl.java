@@ -58,11 +58,11 @@ public class i5OSServiceImpl implements i5OSService {
 			createIFSFile(getIATempPath());
 			IFSFile temp;
 			do {
-				temp = new IFSFile(geti5(), getIATempPath(), "ia" + Long.toString(System.currentTimeMillis() % 100000000L, 36) + ".tmp");
-			} while (!temp.createNewFile());
+				temp = new IFSFile(geti5(), getIATempPath(), "ia" + Long.toString(System.nanoTime() % 100000000000L, 36) + ".tmp");
+			} while (temp.exists());
 			return temp;
 		} catch (Exception e) {
-			throw new IllegalStateException("cannot create a temporary file in " + getIATempPath() + ": " + e, e);
+			throw new IllegalStateException("cannot make a temporary path in " + getIATempPath() + ": " + e, e);
 		}
 	}
 
@@ -97,9 +97,6 @@ public class i5OSServiceImpl implements i5OSService {
 
 	public void moveModule2Host(AS400 system, File input, String output, boolean overwrite) throws Exception {
 		IFSFile target = new IFSFile(system, output);
-		if (target.exists() && !overwrite) {
-			return;
-		}
 		InputStream in = new FileInputStream(input);
 		try {
 			copy(in, new IFSFileOutputStream(target));
