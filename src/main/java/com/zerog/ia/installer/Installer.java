@@ -303,6 +303,22 @@ public class Installer extends InstallPiece {
 		return installComponents.elements();
 	}
 
+	/** The components of the features of the install set to install (all of them when there is no install set). */
+	public java.util.Enumeration getChosenInstallComponents() {
+		java.util.Vector result = new java.util.Vector();
+		for (int i = 0; i < installComponents.size(); i++) {
+			java.util.Vector features = ((InstallPiece) installComponents.elementAt(i)).installParents;
+			boolean chosen = getSetToInstall() == null;
+			for (int j = 0; !chosen && features != null && j < features.size(); j++) {
+				chosen = getSetToInstall().getFeatures().contains(features.elementAt(j));
+			}
+			if (chosen) {
+				result.addElement(installComponents.elementAt(i));
+			}
+		}
+		return result.elements();
+	}
+
 	public java.util.Vector getInstallComponents() {
 		return installComponents;
 	}

@@ -380,7 +380,7 @@ public class RAIRSpec extends ResourceAction implements UninstallService {
      *             were the methods to throw one.
      */
     private void performInstall() throws Exception {
-        Enumeration components = super.installer.getInstallComponentsUnfiltered();
+        Enumeration components = super.installer.getChosenInstallComponents();
         int count = 0;
 
         // Get info from IA beforehand
