@@ -14,6 +14,8 @@ public class Uninstaller {
 	public static final String RECORD = "InstData" + java.io.File.separator + "uninstall.dat";
 	/** The uninstall category actions run when the project names none: each kind of entry, folders last. */
 	private static final String[] DEFAULT_CATEGORY_ACTIONS = {"Files", "Links", "LAX", "EnvVariables", "DBScript", "JEEArchive", "MergeModules", "NativePackages", "AIX", "Folders"};
+	/** The kinds of entry that their actions remove on the IBM i host, run by default after the category actions. */
+	private static final String[] ACTION_TYPES = {"iseries", "rair_entry"};
 	public java.util.Vector uninstallerFiles = new java.util.Vector();
 	public java.util.Vector retainedPaths = new java.util.Vector();
 	public java.util.Vector incompleteItems = new java.util.Vector();
@@ -99,6 +101,11 @@ public class Uninstaller {
 			} catch (Exception e) {
 				unnamed.DebugLog.error("Cannot make the uninstall category action " + DEFAULT_CATEGORY_ACTIONS[i] + ": " + e);
 			}
+		}
+		for (int i = 0; installer.getUninstallCategories().isEmpty() && i < ACTION_TYPES.length; i++) {
+			com.zerog.ia.installer.actions.ExecuteUninstallAction action = new com.zerog.ia.installer.actions.ExecuteUninstallAction();
+			action.setResourceType(ACTION_TYPES[i]);
+			actions.addElement(action);
 		}
 		try {
 			runActions(installer.getPreUninstallActions());
@@ -239,6 +246,11 @@ public class Uninstaller {
 		java.util.Vector entries = unnamed.UninstallRecorder.getInstance().getEntries();
 		for (int i = entries.size() - 1; i >= 0; i--) {
 			Object e = entries.elementAt(i);
+			if (e instanceof unnamed.ActionUninstallEntry) { // removed by its action (the IBM i actions, on the host)
+				unnamed.ActionUninstallEntry a = (unnamed.ActionUninstallEntry) e;
+				com.zerog.ia.installer.uninstall.Category.append(record, a.type, a.serviceClassName, a.component != null ? a.component.getVisualName() : null, false, a.key);
+				continue;
+			}
 			// the latest first (folders before the folders they are in); the uninstaller's own folder
 			// (its files, its Logs) it clears itself, and the folders that hold it stay with its log
 			String path = e instanceof unnamed.UninstallFileEntry ? ((unnamed.UninstallFileEntry) e).getPath() : e instanceof unnamed.LogFileUninstallEntry ? ((unnamed.LogFileUninstallEntry) e).path : e instanceof unnamed.DirectoryUninstallEntry ? ((unnamed.DirectoryUninstallEntry) e).path : null;

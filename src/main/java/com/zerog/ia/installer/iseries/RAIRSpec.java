@@ -19,8 +19,10 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import unnamed.ActionRegistry;
+import unnamed.ActionUninstallEntry;
 import unnamed.CustomCodeZipper;
 import unnamed.SortComparisonObject;
+import unnamed.UninstallRecorder;
 import unnamed.ZeroGUtil;
 
 /**
@@ -323,6 +325,7 @@ public class RAIRSpec extends ResourceAction implements UninstallService {
 
                 /* This performs the update for all of the registered RAIRs. */
                 performInstall();
+                UninstallRecorder.getInstance().addEntry(new ActionUninstallEntry(getResourceType(), getClass().getName(), getInstallComponent(), rairValues()));
             } catch (Exception ex) {
                 iaStatus.addMessage(ex.getMessage(), 97);
                 return iaStatus;
@@ -354,6 +357,11 @@ public class RAIRSpec extends ResourceAction implements UninstallService {
 
         try {
 
+            /* The values performUninstall reads, as the entry's key holds them. */
+            String[] values = uniRoot.split("\t");
+            for (int i = 0; i < values.length; i++) {
+                variables.setVariable(values[i].substring(0, values[i].indexOf('=')), values[i].substring(values[i].indexOf('=') + 1));
+            }
             /* The real work of uninstalling occurs here. */
             performUninstall();
         } catch (Exception ex) {
@@ -441,6 +449,27 @@ public class RAIRSpec extends ResourceAction implements UninstallService {
         variables.setVariable("$i5OS_RAIR_PRODUCT_NAME$", productID);
         variables.setVariable("$i5OS_RAIR_INSTANCE_VALUE$", libOrDir);
         variables.setVariable("$i5OS_RAIR_COUNT$", "" + count + "");
+    }
+
+    /**
+     * The $i5OS_RAIR_*$ values that performUninstall reads, as the key of the uninstall entry:
+     * tab-separated name=value.
+     */
+    private String rairValues() {
+        int count = Integer.parseInt(variables.substitute("$i5OS_RAIR_COUNT$"));
+        StringBuffer key = new StringBuffer("$i5OS_RAIR_COUNT$=" + count);
+        Vector names = new Vector();
+        names.add("$i5OS_RAIR_PRODUCT_NAME$");
+        names.add("$i5OS_RAIR_INSTANCE_VALUE$");
+        for (int i = 0; i < count; i++) {
+            names.add("$i5OS_RAIR_NAME_" + i + "$");
+            names.add("$i5OS_RAIR_VERSION_" + i + "$");
+            names.add("$i5OS_RAIR_FEATURE_NAME_" + i + "$");
+        }
+        for (int i = 0; i < names.size(); i++) {
+            key.append('\t').append(names.get(i)).append('=').append(variables.substitute((String) names.get(i)));
+        }
+        return key.toString();
     }
 
     /**

@@ -59,6 +59,8 @@ import java.util.Enumeration;
 import java.util.Properties;
 import java.util.Vector;
 
+import unnamed.ActionUninstallEntry;
+import unnamed.UninstallRecorder;
 import unnamed.FileWriteTask;
 import unnamed.FileWriteTaskFactory;
 import unnamed.ActionRegistry;
@@ -439,6 +441,8 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 						remoteMergeModuleFile = mmList[i];
 						launchSubinstaller(tempZipFile);
 					}
+					// its uninstall entry: the uninstaller client, its arguments (the module's remote temp path) and the module
+					UninstallRecorder.getInstance().addEntry(new ActionUninstallEntry("iseries", getClass().getName(), getInstallComponent(), Subuninstaller.class.getName() + " " + getIaTempPath() + " " + mmList[i].getName()));
 				}
 			}
 		}

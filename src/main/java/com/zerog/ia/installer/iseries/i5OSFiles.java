@@ -389,6 +389,7 @@ public class i5OSFiles extends i5OSActionServiceImpl {
            addDirectoryToResource();
            
            status.addStatus(super.install(new InstallerProxy(super.installer)));
+           recordUninstallEntry(generateDeleteCommand());
            
            //Request garbage collection after the copy.
            Runtime.getRuntime().gc();

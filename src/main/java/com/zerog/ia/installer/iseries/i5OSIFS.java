@@ -193,6 +193,7 @@ public class i5OSIFS extends i5OSActionServiceImpl {
             }
             iaStatus.addStatus(super.install(installerProxy));
             if (this.isUsingTempFile()) {
+                this.addDeployedDir(ifsFile.toString()); // it held files before: removed last, only when empty
                 this.addFileResources(this.getTempFile(), ifsFile.toString());
                 this.getService().deleteIFSRecursively(this.getTempFile());
             }
@@ -200,6 +201,7 @@ public class i5OSIFS extends i5OSActionServiceImpl {
                 this.addFileResources(ifsFile);
             }
             this.addDirectoryToResource();
+            this.recordUninstallEntry(this.isUsingTempFile() ? null : this.generateDeleteCommand());
             Runtime.getRuntime().gc();
         }
         catch (InstallException ex) {

@@ -141,6 +141,7 @@ public class i5OSLibrary
         this.properties.load(fis);
       }
       status.addStatus(super.install(new InstallerProxy(super.installer)));
+      recordUninstallEntry(generateDeleteCommand());
       Runtime.getRuntime().gc();
     } catch (Exception e1) {
       if (status != null) {

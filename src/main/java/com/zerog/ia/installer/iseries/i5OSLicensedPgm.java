@@ -202,6 +202,7 @@ public class i5OSLicensedPgm extends i5OSActionServiceImpl
     super.setifsTempFile(null);
     try {
       localIAStatus = super.install(new InstallerProxy(super.installer));
+      recordUninstallEntry(generateDeleteCommand());
     } catch (Exception localException) {
       if (localIAStatus == null)
       {

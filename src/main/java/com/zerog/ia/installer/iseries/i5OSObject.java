@@ -188,6 +188,7 @@ public class i5OSObject extends i5OSActionServiceImpl {
 					properties.load(fis);
 				}
             status = super.install(new InstallerProxy(super.installer));
+            recordUninstallEntry(generateDeleteCommand());
             Runtime.getRuntime().gc();
 		} catch (Exception e) {
             // Status is still null whenever super.install or the properties load threw, so such

@@ -24,8 +24,8 @@ import unnamed.UninstallResource;
  */
 public class Category {
 	/** The types in the order the uninstaller removes them by default, folders last. */
-	public static final String[] TYPES = {"file", "shortcut", "executable", "environment", "db_script", "jee_archive", "mergemodule", "rpm_package", "aix_entry", "win_reg_entry", "directory"};
-	private static final String[] NAME_KEYS = {"files", "links", "lax", "envVariables", "dbScript", "jeearchive", "mergemodules", "rpm", "aix", "registry", "folders"};
+	public static final String[] TYPES = {"file", "shortcut", "executable", "environment", "db_script", "jee_archive", "mergemodule", "rpm_package", "aix_entry", "win_reg_entry", "iseries", "rair_entry", "directory"};
+	private static final String[] NAME_KEYS = {"files", "links", "lax", "envVariables", "dbScript", "jeearchive", "mergemodules", "rpm", "aix", "registry", "iseries", "rair", "folders"};
 
 	public String name;
 	public final String type;

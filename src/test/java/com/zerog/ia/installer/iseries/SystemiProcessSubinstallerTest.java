@@ -14,7 +14,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import unnamed.ActionUninstallEntry;
 import unnamed.InstallMode;
+import unnamed.UninstallRecorder;
 
 /**
  * Remote merge modules, with the i5os.* settings pointing at 127.0.0.1 where no IBM i host
@@ -53,5 +55,8 @@ public class SystemiProcessSubinstallerTest {
 		assertTrue(action.getIaTempPath(), action.getIaTempPath().endsWith("/installer7.tmp"));
 		assertEquals("QIAinstaller7", SystemiProcessSubinstaller.getRemoteJvmParam());
 		assertTrue(log.toString(), log.toString().contains("Connection refused"));
+		ActionUninstallEntry entry = (ActionUninstallEntry) UninstallRecorder.getInstance().getEntries().lastElement();
+		assertEquals("iseries " + SystemiProcessSubinstaller.class.getName(), entry.type + " " + entry.serviceClassName);
+		assertTrue(entry.key, entry.key.endsWith("/installer7.tmp demo.iam.zip"));
 	}
 }

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import com.zerog.ia.builder.I5BuilderAbstract;
 import com.zerog.ia.installer.IAStatus;
 import com.zerog.ia.installer.InstallComponent;
+import com.zerog.ia.installer.InstallBundle;
+import com.zerog.ia.installer.InstallSet;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.Uninstaller;
+import com.zerog.ia.installer.uninstall.Category;
+import com.zerog.ia.installer.util.VariableManager;
 import com.zerog.util.IAResourceBundle;
 
 import java.io.ByteArrayOutputStream;
@@ -86,14 +91,35 @@ public class i5OSRestoreRefusedTest {
 	@Test
 	public void registryEntriesReportTheRefusedConnection() throws Exception {
 		Installer installer = new Installer();
+		InstallComponent extra = new InstallComponent();
+		extra.setComponentName("Extra");
+		installer.getInstallComponents().addElement(extra);
 		InstallComponent component = new InstallComponent();
 		component.setComponentName("Core");
 		installer.getInstallComponents().addElement(component);
+		InstallBundle feature = new InstallBundle();
+		feature.addInstallChild(component);
+		InstallSet set = new InstallSet();
+		set.addFeature(feature);
+		installer.addInstallSet(set);
 		RAIRSpec rair = new RAIRSpec();
 		rair.setInstaller(installer);
 		IAStatus status = rair.installResource();
 		assertEquals(IAStatus.ERROR, status.getSuccessLevel());
 		assertEquals("Connection refused", ((IAStatus.ErrorEntry) status.getErrors().get(0)).message);
+		assertEquals("Core", VariableManager.getInstance().substitute("$i5OS_RAIR_NAME_0$")); // the chosen component only
+	}
+
+	@Test
+	public void theUninstallerRemovesTheRecordedIBMiEntriesOnTheHost() throws Exception {
+		File record = new File(tmp.getRoot(), "uninstall.dat");
+		Category.append(record, "iseries", i5OSLibrary.class.getName(), null, false, "DLTLIB LIB(APPLIB)");
+		Category.append(record, "rair_entry", RAIRSpec.class.getName(), null, false, "$i5OS_RAIR_COUNT$=1\t$i5OS_RAIR_PRODUCT_NAME$=App\t$i5OS_RAIR_INSTANCE_VALUE$=/app\t$i5OS_RAIR_NAME_0$=Core\t$i5OS_RAIR_VERSION_0$=1.0.0.0\t$i5OS_RAIR_FEATURE_NAME_0$=Typical");
+		Uninstaller uninstaller = Uninstaller.getInstance();
+		uninstaller.setCategories(Category.read(record));
+		uninstaller.uninstall(new Installer());
+		assertTrue(uninstaller.incompleteItems.toString(), uninstaller.incompleteItems.contains("IBM i Objects: java.net.ConnectException: Connection refused"));
+		assertTrue(uninstaller.incompleteItems.toString(), uninstaller.incompleteItems.contains("IBM i Registry Entries: Connection refused"));
 	}
 
 	@Test(expected = ConnectException.class)

@@ -5,7 +5,8 @@
  * copied into the save file QTEMP/QIATEMP with CPYFRMSTMF, restored with the action's restore
  * commands (the extra restore parameters go on the first one) and the save file is deleted.
  * Messages other than completion and information, and not on the ignorable list, fail the action.
- * The uninstall runs the action's delete commands and removes the IFS paths it recorded.
+ * The action records an uninstall entry (recordUninstallEntry) whose key holds its delete commands
+ * and the IFS paths it put on the host; the uninstall runs those commands and removes those paths.
  */
 package com.zerog.ia.installer.iseries.service;
 
@@ -18,14 +19,18 @@ import com.zerog.ia.installer.Action;
 import com.zerog.ia.installer.IAStatus;
 import com.zerog.ia.installer.iseries.SizeTrackingListener;
 import com.zerog.ia.installer.iseries.i5OSResource;
+import com.zerog.ia.installer.uninstall.UninstallService;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
+import unnamed.ActionUninstallEntry;
+import unnamed.SortComparisonObject;
 import unnamed.StatusChangeEvent;
+import unnamed.UninstallRecorder;
 
-public abstract class i5OSActionServiceImpl extends Action implements i5OSActionService {
+public abstract class i5OSActionServiceImpl extends Action implements i5OSActionService, UninstallService {
 	/** The project property that holds the size of the action's save file data. */
 	public static final String FILE_SIZE_FIELD = "fileSize";
 	/** The temporary save file, as a library/file name and as an IFS path. */
@@ -80,6 +85,9 @@ public abstract class i5OSActionServiceImpl extends Action implements i5OSAction
 	public String[] getMoreRestoreParms() {
 		return new String[0];
 	}
+
+	/** The uninstall record's type of the action's entry. */
+	public abstract String getResourceType();
 
 	/** Actions without save file data (getResourceInputStream null) restore nothing. */
 	public InputStream getResourceInputStream() throws IOException {
@@ -177,14 +185,42 @@ public abstract class i5OSActionServiceImpl extends Action implements i5OSAction
 	}
 
 	/**
-	 * Removes what the action left on the host: runs its delete commands and removes the IFS paths it
-	 * recorded. Returns the failures, or null.
+	 * Records the action's uninstall entry: its type and class, and a key of tab-separated fields, the
+	 * delete commands and then each recorded IFS path ("i5OSFile path" or "i5OSDir path").
+	 */
+	public void recordUninstallEntry(String[] commands) {
+		StringBuffer key = new StringBuffer();
+		for (int i = 0; commands != null && i < commands.length; i++) {
+			key.append('\t').append(commands[i]);
+		}
+		for (int i = 0; i < resources.size(); i++) {
+			String[] args = ((i5OSResource) resources.elementAt(i)).getResourceArguments();
+			key.append('\t').append(args[0]).append(' ').append(args[1]);
+		}
+		UninstallRecorder.getInstance().addEntry(new ActionUninstallEntry(getResourceType(), getClass().getName(), getInstallComponent(), key.length() > 0 ? key.substring(1) : ""));
+	}
+
+	/**
+	 * Removes what the action left on the host, as its uninstall entry's key (recordUninstallEntry)
+	 * holds it: runs the delete commands and removes the IFS paths, in their order. Returns the
+	 * failures, or null.
 	 */
 	public String[] uninstall(String uniRoot) {
 		Vector errors = new Vector();
 		try {
 			i5OSService service = getActionService();
-			String[] commands = generateDeleteCommand();
+			Vector deletes = new Vector();
+			String[] fields = uniRoot.length() == 0 ? new String[0] : uniRoot.split("\t");
+			for (int i = 0; i < fields.length; i++) {
+				if (fields[i].startsWith("i5OSFile ") || fields[i].startsWith("i5OSDir ")) {
+					i5OSResource res = new i5OSResource();
+					res.setResourceArguments(fields[i].split(" ", 2));
+					addResource(res);
+				} else {
+					deletes.addElement(fields[i]);
+				}
+			}
+			String[] commands = (String[]) deletes.toArray(new String[0]);
 			if (commands != null && commands.length > 1 && "IFS_DELETE_REQUIRED".equals(commands[0])) {
 				// an IFS tree: the second entry is its directory
 				IFSFile dir = new IFSFile(service.geti5(), commands[1]);
@@ -203,6 +239,27 @@ public abstract class i5OSActionServiceImpl extends Action implements i5OSAction
 			errors.addElement(e.toString());
 		}
 		return errors.isEmpty() ? null : (String[]) errors.toArray(new String[0]);
+	}
+
+	public int getUninstallSequenceNum() {
+		return 0;
+	}
+
+	public int getUninstallSortType() {
+		return 0;
+	}
+
+	public SortComparisonObject createSortComparisonObject() {
+		return null;
+	}
+
+	/** The first field of the entry's key. */
+	public String getUninstallDisplayName(String uninstallEntry) {
+		return uninstallEntry.split("\t")[0];
+	}
+
+	public String getUninstallFilePath(String uninstallEntry) {
+		return uninstallEntry;
 	}
 
 	/** Makes the IFS directory and its missing parents. */
