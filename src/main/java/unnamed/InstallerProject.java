@@ -305,7 +305,7 @@ public class InstallerProject implements BuildServices
 
 	/**
 	 * Runs the builder of each piece of the install tree (com.zerog.ia.builder.<class>Builder,
-	 * where there is one), once before the installers are built.
+	 * where there is one), once before the installers are built; files read their sizes first.
 	 */
 	public void runBuilders()
 	{
@@ -321,6 +321,10 @@ public class InstallerProject implements BuildServices
 		for (int i = 0; i < pieces.size(); i++)
 		{
 			InstallPiece piece = (InstallPiece) pieces.elementAt(i);
+			if (piece instanceof FileAction && ((FileAction) piece).shouldUpdatePiece())
+			{
+				((FileAction) piece).updatePieceSelf(); // a file records its size for the disk space check
+			}
 			Builder builder;
 			try
 			{

@@ -263,15 +263,26 @@ public abstract class InstallPiece extends HierarchicalScriptObject implements V
 	private transient long sizeRead = -1L;
 	private transient java.util.Vector variableReferencesOfPiece;
 
-	/** Bytes the piece installs: what its visual children install. */
+	/** Bytes the piece installs itself (none by default; file actions count their files). */
+	public long getSizeSelf() {
+		return 0L;
+	}
+
+	/** Bytes the piece installs: its own and what its install children and visual children install (each once). */
 	public long getSize() {
 		if (sizeRead < 0L) {
-			long size = 0L;
+			long size = Math.max(0L, getSizeSelf());
+			java.util.Vector children = new java.util.Vector(installChildren);
 			java.util.Enumeration e = getVisualChildren();
 			while (e != null && e.hasMoreElements()) {
 				Object child = e.nextElement();
-				if (child instanceof InstallPiece) {
-					size += ((InstallPiece) child).getSize();
+				if (!children.contains(child)) {
+					children.addElement(child);
+				}
+			}
+			for (int i = 0; i < children.size(); i++) {
+				if (children.elementAt(i) instanceof InstallPiece) {
+					size += ((InstallPiece) children.elementAt(i)).getSize();
 				}
 			}
 			sizeRead = size;
@@ -288,6 +299,9 @@ public abstract class InstallPiece extends HierarchicalScriptObject implements V
 			if (child instanceof InstallPiece) {
 				((InstallPiece) child).resetSizeRead();
 			}
+		}
+		for (int i = 0; i < installChildren.size(); i++) {
+			((InstallPiece) installChildren.elementAt(i)).resetSizeRead();
 		}
 	}
 

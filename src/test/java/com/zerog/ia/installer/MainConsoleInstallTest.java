@@ -8,6 +8,7 @@ import com.zerog.ia.installer.actions.ChooseJavaVMActionConsole;
 import com.zerog.ia.installer.actions.CheckDiskSpaceConsole;
 import com.zerog.ia.installer.actions.ImportantNoteActionConsole;
 import com.zerog.ia.installer.actions.InstallFailedActionConsole;
+import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.actions.InstallSummaryConsole;
 import com.zerog.ia.installer.actions.IntroActionAddFeatureConsole;
 import com.zerog.ia.installer.actions.IntroActionConsole;
@@ -43,13 +44,6 @@ public class MainConsoleInstallTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private String output;
-
-	/** A component as big as the test needs (the child JVM has the test classes too). */
-	public static class SizedComponent extends InstallComponent {
-		public long getSize() {
-			return Long.parseLong(System.getProperty("test.component.size", "1000"));
-		}
-	}
 
 	@Test
 	public void showsIntrosNoteAndFailureAndGoesBack() throws Exception {
@@ -154,13 +148,21 @@ public class MainConsoleInstallTest {
 		assertTrue(output, output.contains("vm=" + java));
 	}
 
-	private static InstallSet installSet(Installer installer, String name, String shortName, String feature) {
+	/** A set of one feature whose component holds a file of 1000 bytes (its size read as the build reads it). */
+	private InstallSet installSet(Installer installer, String name, String shortName, String feature) throws Exception {
 		InstallSet set = new InstallSet();
 		set.setInstallSetName(name);
 		set.setShortName(shortName);
 		InstallBundle bundle = new InstallBundle();
 		bundle.setBundleName(feature);
-		bundle.addVisualChild(new SizedComponent());
+		InstallComponent component = new InstallComponent();
+		bundle.addInstallChild(component);
+		InstallFile file = new InstallFile();
+		file.setSourcePath(tmp.getRoot().getPath());
+		file.setSourceName(name + ".bin");
+		Files.write(new File(tmp.getRoot(), name + ".bin").toPath(), new byte[1000]);
+		file.updatePieceSelf();
+		component.addInstallChild(file);
 		set.addFeature(bundle);
 		installer.addInstallSet(set);
 		return set;
