@@ -724,7 +724,7 @@ public class IAStatusLog {
 
 		}
 		// Fall back to the user's home directory
-		if (logPath == null) {
+		if (logPath == null || logPath.trim().equals("")) {
 			logPath = System.getProperty("user.home");
 		}
 		String tempLogName = variables.substitute("$INSTALL_LOG_NAME$");

@@ -98,4 +98,17 @@ public class IAStatusLogTest {
 		assertEquals("warning", action.getAttribute("status"));
 		assertEquals("disk nearly full", action.getElementsByTagName("warning").item(0).getTextContent());
 	}
+
+	@Test
+	public void theLogFolderInTheUninstallerFolderHasItsVariablesResolved() throws Exception {
+		Installer installer = new Installer();
+		installer.setLogEnabled(true);
+		com.zerog.ia.installer.actions.InstallUninstaller uninstaller = new com.zerog.ia.installer.actions.InstallUninstaller();
+		uninstaller.setDestinationPath("$USER_INSTALL_DIR$/Uninstall_App");
+		installer.setUninstaller(uninstaller);
+		IAStatusLog.setInstaller(installer);
+		VariableFacade.getInstance().setVariable("USER_INSTALL_DIR", tmp.getRoot().getPath());
+		newLog().createLogDirectory();
+		assertTrue(new File(tmp.getRoot(), "Uninstall_App/Logs").isDirectory());
+	}
 }

@@ -17,8 +17,9 @@ public class InstallUninstaller extends InstallPiece {
 	private String destinationName = "";
 	private InstallComponent installComponent;
 
+	/** The folder, its variables resolved (the designer keeps them, not knowing their values). */
 	public String getDestinationPath() {
-		return destinationPath;
+		return variableFacade.substitute(destinationPath);
 	}
 
 	public void setDestinationPath(String value) {
