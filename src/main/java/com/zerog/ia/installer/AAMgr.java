@@ -24,7 +24,8 @@ import unnamed.NavigationControls;
  * action shows its panel through showPanelAction, which waits until the user leaves it with Next;
  * Previous goes back through the panels shown before and Next comes forward again through them.
  * A panel is asked setupUI (false skips it), then panelIsDisplayed; okToContinue and
- * okToGoPrevious may keep the user on it. Cancel ends the installer as cancelled, Exit ends it.
+ * okToGoPrevious may keep the user on it. Cancel ends the installer as cancelled, Exit ends it
+ * (once the install has run, as after the last panel).
  */
 public class AAMgr implements ActionListener {
 	// an action's own dialog (a download's) is up over the frame
@@ -56,6 +57,8 @@ public class AAMgr implements ActionListener {
 	private static final int PREVIOUS = -1;
 
 	private boolean exitButtonEnabled = true;
+	/** Exit was pressed once the install had run: no further action runs. */
+	static boolean exitedAfterInstall;
 	private InstallFrame frame;
 	private final Vector shownActions = new Vector();
 	private ZGInstallPanelProxy currentPanel;
@@ -263,6 +266,9 @@ public class AAMgr implements ActionListener {
 			showPreviousStep();
 		} else if (event.getSource() == controls.getCancelButton()) {
 			cancel();
+		} else if (event.getSource() == controls.getExitButton() && IAStatusLog.getInstance().getInstallWasStarted()) { // the install has run: end as Next after the last panel does (uninstaller, registry, log, response file)
+			exitedAfterInstall = true;
+			press(NEXT);
 		} else if (event.getSource() == controls.getExitButton()) {
 			exit(IAStatusLog.getInstance().getExitValue());
 		}

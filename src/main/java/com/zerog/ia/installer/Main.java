@@ -275,7 +275,7 @@ public class Main {
 		if (InstallMode.consoleMode) {
 			ConsoleBasedAAMgr.getInstance(installer).run(actions);
 		} else {
-			for (int i = 0; i < actions.size() && !InstallMode.isRollingBack(); i++) {
+			for (int i = 0; i < actions.size() && !InstallMode.isRollingBack() && !AAMgr.exitedAfterInstall; i++) {
 				installAll(new Vector(actions.subList(i, i + 1)).elements());
 				int label = jumpTarget(actions);
 				if (label >= 0) {

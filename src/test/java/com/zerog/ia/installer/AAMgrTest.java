@@ -115,6 +115,40 @@ public class AAMgrTest {
 	}
 
 	@Test
+	public void exitOnceTheInstallHasRunEndsThePanelsWithoutEndingTheJvm() throws Exception {
+		final Installer installer = new Installer();
+		InstallCompleteAction complete = new InstallCompleteAction();
+		complete.setExitButtonEnabled(true);
+		installer.getPostInstallActions().addElement(complete);
+		installer.getPostInstallActions().addElement(new IntroActionRemoveFeature()); // not shown after Exit
+		IAStatusLog.getInstance().setInstallWasStarted(true);
+		Thread thread = new Thread() {
+			public void run() {
+				try {
+					Main.runActions(installer, installer.getPostInstallActions());
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		};
+		thread.start();
+		try {
+			waitForPanel(complete);
+			onEventThread(new Callable() {
+				public Object call() {
+					AAMgr.getNavigationControls().getExitButton().doClick(); // before the mend, the JVM ended here
+					return null;
+				}
+			});
+			thread.join(5000);
+			assertFalse(thread.isAlive());
+		} finally {
+			IAStatusLog.getInstance().setInstallWasStarted(false);
+			AAMgr.exitedAfterInstall = false;
+		}
+	}
+
+	@Test
 	public void previousGoesBackAndNextComesForwardAgain() throws Exception {
 		DisplayMessage first = new DisplayMessage();
 		first.setTitle("First");
