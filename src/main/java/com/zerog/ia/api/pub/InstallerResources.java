@@ -9,7 +9,7 @@ import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.util.VariableFacade;
 
 /**
- * The installer's choices as the console steps reach them: install set and Java VM.
+ * The installer's choices as the console steps (and the GUI's Java VM panel) reach them: install set and Java VM.
  */
 public class InstallerResources {
 	/** getBundledJREStatus: the installer carries no Java VM. */
@@ -17,8 +17,8 @@ public class InstallerResources {
 	/** getBundledJREStatus: the installer carries a Java VM. */
 	public static final int BUNDLED_JRE = 0;
 
-	private Installer getInstaller() {
-		return ConsoleBasedAAMgr.getInstance().getInstaller();
+	private Installer getInstaller() { // the console's installer, else (a GUI panel) the installer of the run
+		return ConsoleBasedAAMgr.getInstance() != null ? ConsoleBasedAAMgr.getInstance().getInstaller() : com.zerog.ia.installer.IAStatusLog.getInstaller();
 	}
 
 	/** The name of the install set chosen now, or null. */

@@ -273,6 +273,7 @@ implements ActionListener, ItemListener, VMChooser
             String string = object == null ? "" : object.toString();
             try {
                 this.panelAction.getInstaller().setVMSelectedByUser(string);
+                new com.zerog.ia.api.pub.InstallerResources().setJavaVM(string); // $JAVA_EXECUTABLE$ and $JAVA_HOME$, as the console step sets them
             }
             catch (Exception exception) {
                 System.err.println(exception);

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 
 import com.zerog.ia.installer.AAMgr;
 import com.zerog.ia.installer.AAMgrTest;
+import com.zerog.ia.installer.IAStatusLog;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.actions.ChooseJavaVMAction;
+import com.zerog.ia.installer.util.VariableFacade;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -35,6 +37,7 @@ public class ChooseJavaVMActionPanelTest {
 		writer.close();
 		java.setExecutable(true);
 		Installer installer = new Installer();
+		IAStatusLog.setInstaller(installer);
 		ChooseJavaVMAction action = new ChooseJavaVMAction();
 		action.setInstaller(installer);
 		final ChooseJavaVMActionPanel panel = (ChooseJavaVMActionPanel) action.getPanel();
@@ -67,6 +70,7 @@ public class ChooseJavaVMActionPanelTest {
 		install.join(5000);
 		assertFalse(install.isAlive());
 		assertEquals(found, installer.getVMSelectedByInstallerOrUser());
+		assertEquals(found, VariableFacade.getInstance().substitute("$JAVA_EXECUTABLE$"));
 		AAMgr.getInstance().close();
 	}
 }
