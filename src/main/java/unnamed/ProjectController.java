@@ -77,6 +77,7 @@ public class ProjectController
 		{
 			Installer installer = loadProject(file);
 			installer.setProjectFile(file.getAbsoluteFile());
+			installer.getBuildSettings().setProjectSaveDate(new java.util.Date(file.lastModified())); // saved when its file was written: File > Revert can go back to it
 			ZGPathManager.getInstance().setProjectFile(file.getAbsoluteFile());
 			newManager(installer);
 			return installer;

@@ -308,12 +308,13 @@ public class DesignerGUITest {
 		final Installer saved = gui.installer;
 		saved.setSaveDirty(true);
 		final JMenu file = gui.getJMenuBar().getMenu(0);
-		SwingUtilities.invokeAndWait(new Runnable() {
+		Runnable showFileMenu = new Runnable() {
 			public void run() {
 				file.setSelected(true);
 				file.setSelected(false);
 			}
-		});
+		};
+		SwingUtilities.invokeAndWait(showFileMenu);
 		click(menu("Revert to Saved"));
 		press(waitWindow(AlertDialog.class), "OK");
 		waitUntil(new Callable<Boolean>() {
@@ -322,6 +323,14 @@ public class DesignerGUITest {
 			}
 		});
 		assertEquals(b, gui.installer.getProjectFile());
+		waitUntil(new Callable<Boolean>() { // a project just read (here reverted), once edited, can be reverted
+			public Boolean call() throws Exception {
+				gui.installer.setSaveDirty(true);
+				SwingUtilities.invokeAndWait(showFileMenu);
+				return DesignerGUI.getRevertItem(gui).isEnabled();
+			}
+		});
+		gui.installer.setSaveDirty(false);
 
 		final Installer beforeRecent = gui.installer;
 		click(menu(ProjectFile.getDisplayName(a.getAbsoluteFile())));
