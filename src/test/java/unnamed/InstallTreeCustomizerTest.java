@@ -68,5 +68,11 @@ public class InstallTreeCustomizerTest {
 		panel.getTree().setSelectedObject(file);
 		InstallTreeCustomizer.getMagicFolderItem(panel).choose(MagicFolder.get(MagicFolder.DESKTOP));
 		assertSame(installer.getOSHost().getGhostDirectory(MagicFolder.get(MagicFolder.DESKTOP)), file.getVisualParent());
+		java.beans.Beans.setDesignTime(true); // the designer shows the folder as its variable
+		try {
+			assertEquals("$DESKTOP$", ((GhostDirectory) file.getVisualParent()).getVisualNameSelf());
+		} finally {
+			java.beans.Beans.setDesignTime(false);
+		}
 	}
 }

@@ -195,6 +195,9 @@ public class Main {
 		if (variables.getVariable("USER_SHORTCUTS") == null) { // the links folder's Unix default ($USER_HOME$)
 			variables.setVariable("USER_SHORTCUTS", System.getProperty("user.home"));
 		}
+		if (variables.getVariable("DESKTOP") == null) { // the Desktop magic folder
+			variables.setVariable("DESKTOP", System.getProperty("user.home") + File.separator + "Desktop");
+		}
 		if (variables.getVariable("INSTALLER_TEMP_DIR") == null) {
 			variables.setVariable("INSTALLER_TEMP_DIR", unnamed.TempDirectory.getInstallerTempDir().getPath());
 		}

@@ -268,9 +268,16 @@ public class MainSilentInstallTest {
 		link.setTargetAction(file);
 		link.setDestinationName("a-link");
 		installFolder.addVisualChild(link);
+		GhostDirectory desktop = new GhostDirectory(MagicFolder.get(MagicFolder.DESKTOP)); // $DESKTOP$, which the installer resolves
+		installer.addVisualChild(desktop);
+		CreateShortcut desktopLink = new CreateShortcut();
+		desktopLink.setTargetAction(file);
+		desktopLink.setDestinationName("a-link");
+		desktop.addVisualChild(desktopLink);
 
 		assertEquals(0, runInstaller(installerJar(installer, "files/a.txt", "A"), "-DUSER_INSTALL_DIR=" + dir));
 		assertEquals("A", read(new File(dir, "a-link")));
+		assertEquals("A", read(new File(tmp.getRoot(), "Desktop/a-link"))); // user.home is the temporary folder
 	}
 
 	@Test

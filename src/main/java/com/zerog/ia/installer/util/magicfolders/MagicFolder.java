@@ -1,7 +1,5 @@
 package com.zerog.ia.installer.util.magicfolders;
 
-import java.io.File;
-
 /**
  * A well-known folder of the target system, looked up by its id
  * (16: the user's desktop, as the Windows shell numbers it; 994: the user's desktop on Mac OS X).
@@ -67,8 +65,8 @@ public class MagicFolder {
 			case 996: // the home of the Java VM the installer runs with
 				return new JavaHomeMF();
 			case DESKTOP:
-			case MACOSX_DESKTOP:
-				return new MagicFolder(System.getProperty("user.home") + File.separator + "Desktop");
+			case MACOSX_DESKTOP: // shown as its variable; the installer sets $DESKTOP$ to the user's Desktop
+				return new MagicFolder("$DESKTOP$");
 			default:
 				return null;
 		}
