@@ -195,6 +195,9 @@ public class Main {
 		if (variables.getVariable("USER_SHORTCUTS") == null) { // the links folder's Unix default ($USER_HOME$)
 			variables.setVariable("USER_SHORTCUTS", System.getProperty("user.home"));
 		}
+		if (variables.getVariable("DESKTOP") == null) { // the Desktop magic folder
+			variables.setVariable("DESKTOP", System.getProperty("user.home") + File.separator + "Desktop");
+		}
 		if (variables.getVariable("INSTALLER_TEMP_DIR") == null) {
 			variables.setVariable("INSTALLER_TEMP_DIR", unnamed.TempDirectory.getInstallerTempDir().getPath());
 		}
@@ -275,7 +278,7 @@ public class Main {
 		if (InstallMode.consoleMode) {
 			ConsoleBasedAAMgr.getInstance(installer).run(actions);
 		} else {
-			for (int i = 0; i < actions.size() && !InstallMode.isRollingBack(); i++) {
+			for (int i = 0; i < actions.size() && !InstallMode.isRollingBack() && !AAMgr.exitedAfterInstall; i++) {
 				installAll(new Vector(actions.subList(i, i + 1)).elements());
 				int label = jumpTarget(actions);
 				if (label >= 0) {
