@@ -8,4 +8,9 @@ public class InstallerState {
 	public static boolean isStreamCheckDisabled() {
 		return Boolean.getBoolean("lax.resource.streamcheck.disabled");
 	}
+
+	/** Whether this run shows the install progress bar (the GUI; not in silent or console mode). */
+	public static boolean isProgressBarVisible() {
+		return InstallMode.isGuiMode();
+	}
 }

@@ -4,9 +4,11 @@ import com.zerog.ia.api.pub.PreviousRequestException;
 import com.zerog.ia.installer.Uninstaller;
 import com.zerog.ia.installer.ZGInstallConsole;
 import com.zerog.ia.installer.actions.InstallConsoleAction;
+import com.zerog.ia.installer.installpanels.InstallProgressActionPanel;
 
 import unnamed.ConsoleOutput;
 import unnamed.InstallMode;
+import unnamed.InstallerState;
 import unnamed.ProgressEvent;
 import unnamed.ProgressListener;
 
@@ -55,6 +57,16 @@ public class UninstallProgressActionConsoleUI extends ZGInstallConsole implement
                     this.lastProgress = event.getProgress();
                 }
 
+                if (InstallerState.isProgressBarVisible()) {
+                    if (UninstallProgressActionConsoleUI.this.progressValue == 0.0F) {
+                        UninstallProgressActionConsoleUI.this.progressValue = 75.0F * ((InstallProgressActionPanel)InstallProgressActionPanel.getInstance()).progressScale;
+                    } else {
+                        UninstallProgressActionConsoleUI.this.progressValue *= 0.9F;
+                    }
+
+                    InstallProgressActionPanel.getInstance().progressBar.setValue((int)UninstallProgressActionConsoleUI.this.progressValue);
+                }
+
             }
 
             public void statusChanged(ProgressEvent event) {
@@ -68,6 +80,9 @@ public class UninstallProgressActionConsoleUI extends ZGInstallConsole implement
             }
 
             public void progressFinished(ProgressEvent event) {
+                InstallProgressActionPanel.getInstance().progressBar.setValue(0);
+                InstallProgressActionPanel.getInstance().getPanel().invalidate();
+                InstallProgressActionPanel.getInstance().getPanel().repaint();
                 UninstallProgressActionConsoleUI.this.showUninstallProgressComplete();
             }
         });

@@ -2,6 +2,7 @@ package com.zerog.ia.installer.consoles;
 
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.Uninstaller;
+import com.zerog.ia.installer.installpanels.InstallProgressActionPanel;
 
 import unnamed.ConsoleOutput;
 import unnamed.ProgressEvent;
@@ -50,6 +51,7 @@ public class UninstallRollbackConsoleUI {
             }
 
             public void progressFinished(ProgressEvent event) {
+                InstallProgressActionPanel.getInstance().progressBar.setValue(0);
                 UninstallRollbackConsoleUI.this.showUninstallProgressComplete();
             }
         });

@@ -17,13 +17,16 @@ import unnamed.ZeroGMultiLineLabel;
 /**
  * The install progress panel that the install frame shows while the install tree installs
  * (AAMgr.showInstallProgress): what is being installed and how far the install has got. The last
- * one made is the one the actions reach (getInstance); cancelInstall stops the install, rolling
- * it back when a cancel is to roll back.
+ * one made is the one the actions reach (getInstance, which makes one, not shown, when none has
+ * been made: the console uninstall steps set its bar too); cancelInstall stops the install,
+ * rolling it back when a cancel is to roll back.
  */
 public class InstallProgressActionPanel extends ZGInstallPanelProxy {
 	private static InstallProgressActionPanel instance;
 	private final ZeroGMultiLineLabel statusLabel = new ZeroGMultiLineLabel(" ");
-	private final JProgressBar progressBar = new JProgressBar(0, 100);
+	public final JProgressBar progressBar = new JProgressBar(0, 100);
+	/** The bar's units per percent of progress. */
+	public float progressScale = 1.0F;
 
 	public InstallProgressActionPanel(InstallPanelAction action) {
 		super(action);
@@ -31,6 +34,9 @@ public class InstallProgressActionPanel extends ZGInstallPanelProxy {
 	}
 
 	public static InstallProgressActionPanel getInstance() {
+		if (instance == null) {
+			new InstallProgressActionPanel(null);
+		}
 		return instance;
 	}
 
