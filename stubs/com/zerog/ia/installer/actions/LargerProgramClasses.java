@@ -3,9 +3,6 @@
 // loads and a build keeps what it names (README, Layout).
 package com.zerog.ia.installer.actions;
 
-class ASCIIFileManipulator {
-}
-
 class ASCIIFileManipulatorBeanInfo {
 }
 

@@ -548,7 +548,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
       sb.append("##### SCRIPT END ############");
       try {
          final String string = sb.toString();
-         java.nio.file.Files.write(file3.toPath(), string.getBytes());
+         new ASCIIFileManipulator().writeFile(null, file3.getAbsolutePath(), string, null, false, null, false);
          this.outputSubInstallerVariables(substitute, new StringBuffer().append(uniqueName3).append(".properties").toString());
          if (Platform.runScriptsWithSh) {
             this.runCommand(new String[] { "/bin/sh", file3.getAbsolutePath() });
@@ -1185,12 +1185,19 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
                else {
                   iaStatus.addMessage(handleMergeModuleLog, 94);
                }
+               this.mergeServer.stop();
             }
          }
       }
       if (this.shouldShowProgressDialog()) {
          AAMgr.getInstance().setWaiting(false);
          if (Subinstaller.dialog != null) {
+            do {
+               try {
+                  Thread.sleep(100L);
+               }
+               catch (Exception ex) {}
+            } while (!Subinstaller.dialog.isVisible());
             Subinstaller.dialog.setVisible(false);
             Subinstaller.dialog.dispose();
          }
