@@ -892,6 +892,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
         }
 
         DesignerMenu helpMenu = new DesignerMenu(IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.help"));
+        menuBar.add(helpMenu);
         DesignerMenuItem aboutItem = new DesignerMenuItem(IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.aboutInstallAnywhere"));
         DesignerMenuItem enterLicenseItem = new DesignerMenuItem(IAResourceBundle.getValue("Designer.flexera.licensing.ia.wizard.intropanel.regOrConfigLicense"));
         DesignerMenuItem iaHelpItem = new DesignerMenuItem(IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.iaHelp"));
@@ -993,6 +994,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
                 }
                 else if (createPackItem != null && cmd.equals(createPackItem.getLabel())) {
                     DesignerGUI.this.showBuildWindow();
+                    DesignerGUI.setBuildWindow(DesignerGUI.this, null);
                 } else if (cmd.equals(DesignerGUI.getRevertItem(DesignerGUI.this).getLabel())) {
                     String nam = DesignerGUI.this.installer.getProjectFile().getName();
                     IAStatement st = new IAStatement(IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.qRevertChangesStatement"));

@@ -33,7 +33,7 @@ public class VmPackWizard extends JDialog {
 	private final JLabel status = new JLabel(" ");
 
 	public VmPackWizard(Frame owner) {
-		super(owner, IAResourceBundle.getValue("Designer.VmPackUtility.wizard.createPack"), false);
+		super(owner, IAResourceBundle.getValue("Designer.VmPackUtility.wizard.createPack"), true);
 		JPanel fields = new JPanel(new GridLayout(0, 1, 2, 2));
 		fields.add(new JLabel(IAResourceBundle.getValue("Designer.VmPackUtility.vmFolder")));
 		fields.add(vmFolder);
