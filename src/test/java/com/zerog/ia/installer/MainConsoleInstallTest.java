@@ -11,6 +11,7 @@ import com.zerog.ia.installer.actions.InstallFailedActionConsole;
 import com.zerog.ia.installer.actions.InstallSummaryConsole;
 import com.zerog.ia.installer.actions.IntroActionAddFeatureConsole;
 import com.zerog.ia.installer.actions.IntroActionConsole;
+import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.actions.IntroActionRemoveFeatureConsole;
 import com.zerog.ia.installer.actions.PrintToConsole;
 import com.zerog.ia.installer.actions.PromptUserConsole;
@@ -33,6 +34,7 @@ import org.junit.rules.TemporaryFolder;
 
 import unnamed.JavaVMSearch;
 import unnamed.ScriptWriter;
+import unnamed.TargetCheck;
 
 /**
  * Each job of console mode, run through Main -i console (in a JVM of its own, as a built
@@ -154,6 +156,25 @@ public class MainConsoleInstallTest {
 		assertTrue(output, output.contains("vm=" + java));
 	}
 
+	@Test
+	public void asksBeforeReplacingAFileAndNoToAllKeepsTheRest() throws Exception {
+		Installer installer = new Installer();
+		for (String name : new String[] {"a.txt", "b.txt"}) {
+			InstallFile file = new InstallFile();
+			file.setSourcePath("files");
+			file.setSourceName("a.txt");
+			file.setDestinationName(name);
+			file.setTargetCheckKind(TargetCheck.ASK);
+			installer.addVisualChild(file);
+			Files.write(new File(tmp.getRoot(), name).toPath(), "old".getBytes());
+		}
+
+		assertEquals(0, runInstaller(installer, "3\n", "-DUSER_INSTALL_DIR=" + tmp.getRoot()));
+		assertTrue(output, output.contains("  ->1- Yes\n    2- YesToAll\n    3- NoToAll\n    4- No"));
+		assertEquals(output, 1, count(output, "already exists. Replace it?")); // no to all: b.txt is not asked about
+		assertEquals("oldold", new String(Files.readAllBytes(new File(tmp.getRoot(), "a.txt").toPath())) + new String(Files.readAllBytes(new File(tmp.getRoot(), "b.txt").toPath())));
+	}
+
 	private static InstallSet installSet(Installer installer, String name, String shortName, String feature) {
 		InstallSet set = new InstallSet();
 		set.setInstallSetName(name);
@@ -186,6 +207,8 @@ public class MainConsoleInstallTest {
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(jar));
 		zip.putNextEntry(new ZipEntry(Main.SCRIPT_NAME));
 		ScriptWriter.writeInstallPiece(installer, zip);
+		zip.putNextEntry(new ZipEntry("files/a.txt"));
+		zip.write("new".getBytes());
 		zip.close();
 		List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Duser.home=" + tmp.getRoot(), "-cp", System.getProperty("java.class.path") + File.pathSeparator + jar, "com.zerog.ia.installer.Main", "-i", "console"));
 		command.addAll(Arrays.asList(args));
