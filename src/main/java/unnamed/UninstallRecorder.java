@@ -21,4 +21,14 @@ public class UninstallRecorder {
 	public synchronized Vector getEntries() {
 		return (Vector) entries.clone();
 	}
+
+	/** Drops the entries of the path and of what it holds (what a move took away). */
+	public synchronized void removeEntries(String path) {
+		for (int i = entries.size() - 1; i >= 0; i--) {
+			String p = entries.elementAt(i) instanceof UninstallFileEntry ? new java.io.File(((UninstallFileEntry) entries.elementAt(i)).getPath()).getAbsolutePath() : null;
+			if (p != null && (p.equals(path) || p.startsWith(path + java.io.File.separator))) {
+				entries.removeElementAt(i);
+			}
+		}
+	}
 }

@@ -8,6 +8,8 @@ import com.zerog.ia.installer.actions.CreateShortcut;
 import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.actions.InstallUninstaller;
+import com.zerog.ia.installer.actions.MoveFileAction;
+import com.zerog.ia.installer.actions.MoveFolderAction;
 import com.zerog.ia.installer.actions.TriggerRollbackAction;
 import com.zerog.ia.installer.actions.UCustomAction;
 import com.zerog.ia.installer.uninstall.Category;
@@ -66,6 +68,32 @@ public class UninstallerTest {
 		assertFalse(new File(dir, "Uninstall_App/uninstaller.jar").exists());
 		assertTrue(new File(dir, "Uninstall_App/Logs").list().length > 0);
 		assertFalse(read(registryFile()).contains(dir.getPath()));
+	}
+
+	@Test
+	public void removesWhatWasMovedFromWhereItWasMovedTo() throws Exception {
+		File dir = new File(tmp.getRoot(), "App");
+		Installer installer = installer();
+		InstallDirectory data = new InstallDirectory();
+		data.setDestinationName("data");
+		installer.addVisualChild(data);
+		file(data, "a.txt");
+		file(installer, "b.txt");
+		MoveFileAction moveFile = new MoveFileAction();
+		moveFile.setExistingFilePath("$USER_INSTALL_DIR$/b.txt");
+		moveFile.setDestination("$USER_INSTALL_DIR$/moved");
+		installer.addVisualChild(moveFile);
+		MoveFolderAction moveFolder = new MoveFolderAction();
+		moveFolder.setExistingFilePath("$USER_INSTALL_DIR$/data");
+		moveFolder.setDestination("$USER_INSTALL_DIR$/data2");
+		installer.addVisualChild(moveFolder);
+		assertEquals(output, 0, run(installerJar(installer), "com.zerog.ia.installer.Main", "-i", "silent", "-DUSER_INSTALL_DIR=" + dir));
+		assertTrue(new File(dir, "moved/b.txt").exists() && new File(dir, "data2/a.txt").exists());
+
+		assertEquals(output, 0, uninstall(dir, "silent"));
+		assertFalse(output, output.contains("Could not remove"));
+		assertFalse(new File(dir, "moved").exists());
+		assertFalse(new File(dir, "data2").exists());
 	}
 
 	@Test

@@ -25,7 +25,7 @@ public abstract class AbstractFileOperations extends Action {
 	private boolean renames;
 	private String destinationRename;
 	private int folderOptions;
-	private boolean uninstallFlag;
+	private boolean uninstallFlag = true;
 
 	public static String[] getSerializableProperties() {
 		return new String[]{"destination", "existingFilePath", "useInstalledFile", "targetAction", "renames", "destinationRename", "folderOptions", "uninstallFlag", "rollbackEnabledCancel", "rollbackEnabledError", "ruleExpression"};

@@ -4,8 +4,9 @@
  * checks that it exists, creates the destination directory if needed, checks a log entry, then
  * renames the file through FileServices and restores its original modification time. Every result
  * is an IAStatus. The moved file is always registered as installed, and is queued for uninstall
- * when the uninstall flag is set. getVisualNameSelf and getLogDescription build display text from
- * the same source and destination settings.
+ * when getShouldUninstall() (the uninstall flag) says so, in place of the source's entries.
+ * getVisualNameSelf and getLogDescription build display text from the same source and destination
+ * settings.
  */
 package com.zerog.ia.installer.actions;
 
@@ -26,6 +27,7 @@ import unnamed.FileOperationFactory;
 import unnamed.TargetFileEntry;
 import unnamed.StringUtil;
 import unnamed.UninstallFileEntry;
+import unnamed.UninstallRecorder;
 
 /**
  * This action moves a file.
@@ -119,8 +121,9 @@ public class MoveFileAction extends AbstractFileOperations implements FileMoveAc
             buffer.append(destinationFile.getAbsolutePath());
             return new IAStatus(this, buffer.toString(), 98);
         }
-        //Mark file for uninstall
-        if (this.getUninstallFlag()) {
+        //Mark file for uninstall, in place of the source's entries
+        UninstallRecorder.getInstance().removeEntries(existingFile.getAbsolutePath());
+        if (this.getShouldUninstall()) {
             addUninstallEntry(new UninstallFileEntry(getInstallComponent(), destinationFile.getAbsolutePath(), true,
                     getRollbackEnabledCancel(), getRollbackEnabledError()));
         }

@@ -25,6 +25,7 @@ import unnamed.FileOperation;
 import unnamed.Platform;
 import unnamed.FileOperationFactory;
 import unnamed.TargetFileEntry;
+import unnamed.UninstallRecorder;
 import unnamed.StringUtil;
 
 /**
@@ -127,6 +128,8 @@ public class MoveFolderAction extends AbstractFileOperations implements FileMove
         while (itemsE != null && itemsE.hasMoreElements()) {
             createdFiles.addElement(itemsE.nextElement());
         }
+        // The moved source's uninstall entries are dropped.
+        UninstallRecorder.getInstance().removeEntries(existingFolder.getAbsolutePath());
         // Each element copyTree returned is cast to String and registered both for uninstall and
         // as an installed file.
         Enumeration createdFilesE = items.elements();
