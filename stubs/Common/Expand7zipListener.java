@@ -6,7 +6,7 @@ package Common;
  * 2 CRC error, 3 data error, 4 other error).
  */
 public interface Expand7zipListener {
-	public void updateProgress(long done, long total);
+    public void updateProgress(long done, long total);
 
-	public void updateStatus(short status);
+    public void updateStatus(short status);
 }

@@ -8,14 +8,14 @@ import java.io.RandomAccessFile;
  * A 7-zip archive file opened for reading.
  */
 public class MyRandomAccessFile extends RandomAccessFile {
-	private final String path;
+    private final String path;
 
-	public MyRandomAccessFile(String path, String mode) throws FileNotFoundException {
-		super(path, mode);
-		this.path = path;
-	}
+    public MyRandomAccessFile(String path, String mode) throws FileNotFoundException {
+        super(path, mode);
+        this.path = path;
+    }
 
-	public String getPath() {
-		return path;
-	}
+    public String getPath() {
+        return path;
+    }
 }

@@ -7,9 +7,9 @@ import com.zerog.ia.installer.util.MergeModuleOutput;
  * outcome back to the parent through the files it named.
  */
 public class install {
-	public static void main(String[] args) {
-		int exit = Main.run(args);
-		MergeModuleOutput.write();
-		System.exit(exit);
-	}
+    public static void main(String[] args) {
+        int exit = Main.run(args);
+        MergeModuleOutput.write();
+        System.exit(exit);
+    }
 }

@@ -10,14 +10,14 @@ import java.io.IOException;
  * An archive opened for reading; the int results are 0 for success.
  */
 public interface IInArchive {
-	public int Open(MyRandomAccessFile file) throws IOException;
+    public int Open(MyRandomAccessFile file) throws IOException;
 
-	public int size();
+    public int size();
 
-	public SevenZipEntry getEntry(int index);
+    public SevenZipEntry getEntry(int index);
 
-	/** Extracts the entries listed (null and -1: all), handing each to the callback. */
-	public int Extract(int[] indices, int numItems, int testMode, ArchiveExtractCallback callback) throws IOException;
+    /** Extracts the entries listed (null and -1: all), handing each to the callback. */
+    public int Extract(int[] indices, int numItems, int testMode, ArchiveExtractCallback callback) throws IOException;
 
-	public void close() throws IOException;
+    public void close() throws IOException;
 }

@@ -5,30 +5,30 @@ package SevenZip.Archive;
  * One entry of a 7-zip archive: its name, whether it is a folder, its size.
  */
 public class SevenZipEntry {
-	private final String name;
-	private final boolean directory;
-	private final long size;
+    private final String name;
+    private final boolean directory;
+    private final long size;
 
-	public SevenZipEntry(String name, boolean directory, long size) {
-		this.name = name;
-		this.directory = directory;
-		this.size = size;
-	}
+    public SevenZipEntry(String name, boolean directory, long size) {
+        this.name = name;
+        this.directory = directory;
+        this.size = size;
+    }
 
-	public String getName() {
-		return name;
-	}
+    public String getName() {
+        return name;
+    }
 
-	public boolean isDirectory() {
-		return directory;
-	}
+    public boolean isDirectory() {
+        return directory;
+    }
 
-	public long getSize() {
-		return size;
-	}
+    public long getSize() {
+        return size;
+    }
 
-	/** The packed size is not known per entry (7-zip packs entries together): -1. */
-	public long getCompressedSize() {
-		return -1L;
-	}
+    /** The packed size is not known per entry (7-zip packs entries together): -1. */
+    public long getCompressedSize() {
+        return -1L;
+    }
 }

@@ -24,72 +24,72 @@ import javax.swing.text.html.HTML;
 import javax.swing.text.html.Option;
 
 public class Scripter {
-	private static final Pattern RECEIVER = Pattern.compile("Packages\\.([\\w.]+)\\.getInstance\\(\\)");
-	private final StormBase storm;
+    private static final Pattern RECEIVER = Pattern.compile("Packages\\.([\\w.]+)\\.getInstance\\(\\)");
+    private final StormBase storm;
 
-	Scripter(StormBase storm) {
-		this.storm = storm;
-	}
+    Scripter(StormBase storm) {
+        this.storm = storm;
+    }
 
-	public void evalCodeLocation(Viewport viewport, String code) {
-		Matcher receiver = RECEIVER.matcher(code);
-		if (!code.contains("setHTMLVariable") || !receiver.find()) {
-			return;
-		}
-		try {
-			Object target = Class.forName(receiver.group(1)).getMethod("getInstance").invoke(null);
-			Method set = target.getClass().getMethod("setHTMLVariable", String.class, String.class);
-			for (Map.Entry<String, String> value : formValues(viewport.getPane().getDocument()).entrySet()) {
-				set.invoke(target, value.getKey(), value.getValue());
-			}
-		} catch (Exception e) {
-			if (storm.getScripterCallback() != null) {
-				storm.getScripterCallback().reportScriptError(viewport, false, e.toString(), viewport.getName(), 0, "", 0);
-			}
-		}
-	}
+    public void evalCodeLocation(Viewport viewport, String code) {
+        Matcher receiver = RECEIVER.matcher(code);
+        if (!code.contains("setHTMLVariable") || !receiver.find()) {
+            return;
+        }
+        try {
+            Object target = Class.forName(receiver.group(1)).getMethod("getInstance").invoke(null);
+            Method set = target.getClass().getMethod("setHTMLVariable", String.class, String.class);
+            for (Map.Entry<String, String> value : formValues(viewport.getPane().getDocument()).entrySet()) {
+                set.invoke(target, value.getKey(), value.getValue());
+            }
+        } catch (Exception e) {
+            if (storm.getScripterCallback() != null) {
+                storm.getScripterCallback().reportScriptError(viewport, false, e.toString(), viewport.getName(), 0, "", 0);
+            }
+        }
+    }
 
-	/**
-	 * The form controls' values by name, in page order: checked check boxes joined by commas,
-	 * the checked radio button, the selected options (joined by commas), the text typed.
-	 */
-	static Map<String, String> formValues(Document document) throws Exception {
-		Map<String, String> values = new LinkedHashMap<String, String>();
-		ElementIterator elements = new ElementIterator(document);
-		for (Element element = elements.first(); element != null; element = elements.next()) {
-			AttributeSet attributes = element.getAttributes();
-			Object model = attributes.getAttribute(StyleConstants.ModelAttribute);
-			String name = (String) attributes.getAttribute(HTML.Attribute.NAME);
-			if (model == null || name == null) {
-				continue;
-			}
-			String type = (String) attributes.getAttribute(HTML.Attribute.TYPE);
-			String value = (String) attributes.getAttribute(HTML.Attribute.VALUE);
-			if ("checkbox".equalsIgnoreCase(type)) {
-				String chosen = values.containsKey(name) ? values.get(name) : "";
-				if (((ButtonModel) model).isSelected()) {
-					chosen = chosen.equals("") ? value : chosen + "," + value;
-				}
-				values.put(name, chosen);
-			} else if ("radio".equalsIgnoreCase(type)) {
-				if (((ButtonModel) model).isSelected() || !values.containsKey(name)) {
-					values.put(name, ((ButtonModel) model).isSelected() ? value : "");
-				}
-			} else if (model instanceof ComboBoxModel) {
-				Object option = ((ComboBoxModel) model).getSelectedItem();
-				values.put(name, option instanceof Option ? ((Option) option).getValue() : "");
-			} else if (model instanceof ListModel && model instanceof ListSelectionModel) {
-				StringBuffer chosen = new StringBuffer();
-				for (int i = 0; i < ((ListModel) model).getSize(); i++) {
-					if (((ListSelectionModel) model).isSelectedIndex(i)) {
-						chosen.append(chosen.length() == 0 ? "" : ",").append(((Option) ((ListModel) model).getElementAt(i)).getValue());
-					}
-				}
-				values.put(name, chosen.toString());
-			} else if (model instanceof Document) {
-				values.put(name, ((Document) model).getText(0, ((Document) model).getLength()));
-			}
-		}
-		return values;
-	}
+    /**
+     * The form controls' values by name, in page order: checked check boxes joined by commas,
+     * the checked radio button, the selected options (joined by commas), the text typed.
+     */
+    static Map<String, String> formValues(Document document) throws Exception {
+        Map<String, String> values = new LinkedHashMap<String, String>();
+        ElementIterator elements = new ElementIterator(document);
+        for (Element element = elements.first(); element != null; element = elements.next()) {
+            AttributeSet attributes = element.getAttributes();
+            Object model = attributes.getAttribute(StyleConstants.ModelAttribute);
+            String name = (String) attributes.getAttribute(HTML.Attribute.NAME);
+            if (model == null || name == null) {
+                continue;
+            }
+            String type = (String) attributes.getAttribute(HTML.Attribute.TYPE);
+            String value = (String) attributes.getAttribute(HTML.Attribute.VALUE);
+            if ("checkbox".equalsIgnoreCase(type)) {
+                String chosen = values.containsKey(name) ? values.get(name) : "";
+                if (((ButtonModel) model).isSelected()) {
+                    chosen = chosen.equals("") ? value : chosen + "," + value;
+                }
+                values.put(name, chosen);
+            } else if ("radio".equalsIgnoreCase(type)) {
+                if (((ButtonModel) model).isSelected() || !values.containsKey(name)) {
+                    values.put(name, ((ButtonModel) model).isSelected() ? value : "");
+                }
+            } else if (model instanceof ComboBoxModel) {
+                Object option = ((ComboBoxModel) model).getSelectedItem();
+                values.put(name, option instanceof Option ? ((Option) option).getValue() : "");
+            } else if (model instanceof ListModel && model instanceof ListSelectionModel) {
+                StringBuffer chosen = new StringBuffer();
+                for (int i = 0; i < ((ListModel) model).getSize(); i++) {
+                    if (((ListSelectionModel) model).isSelectedIndex(i)) {
+                        chosen.append(chosen.length() == 0 ? "" : ",").append(((Option) ((ListModel) model).getElementAt(i)).getValue());
+                    }
+                }
+                values.put(name, chosen.toString());
+            } else if (model instanceof Document) {
+                values.put(name, ((Document) model).getText(0, ((Document) model).getLength()));
+            }
+        }
+        return values;
+    }
 }

@@ -2,19 +2,19 @@
 package ice.storm;
 
 public interface ScripterCallback {
-	boolean allowScriptClose(Viewport viewport, boolean b);
+    boolean allowScriptClose(Viewport viewport, boolean b);
 
-	long getMaxScriptRunningTime();
+    long getMaxScriptRunningTime();
 
-	boolean interruptLongRunningScript(Viewport viewport, long time);
+    boolean interruptLongRunningScript(Viewport viewport, long time);
 
-	void reportScriptError(Viewport viewport, boolean warning, String message, String url, int line, String problemArea, int column);
+    void reportScriptError(Viewport viewport, boolean warning, String message, String url, int line, String problemArea, int column);
 
-	void scriptAlert(Viewport viewport, String message);
+    void scriptAlert(Viewport viewport, String message);
 
-	boolean scriptConfirm(Viewport viewport, String message);
+    boolean scriptConfirm(Viewport viewport, String message);
 
-	void scriptPrint(Viewport viewport);
+    void scriptPrint(Viewport viewport);
 
-	String scriptPrompt(Viewport viewport, String message, String defaultValue);
+    String scriptPrompt(Viewport viewport, String message, String defaultValue);
 }

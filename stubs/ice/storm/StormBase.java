@@ -16,68 +16,68 @@ import javax.swing.JScrollPane;
 import javax.swing.text.html.HTMLEditorKit;
 
 public class StormBase {
-	private final Map<String, Viewport> viewports = new HashMap<String, Viewport>();
-	private final Map<String, PropertyChangeSupport> listeners = new HashMap<String, PropertyChangeSupport>();
-	private ScripterCallback scripterCallback;
-	private String toolkitName = "swing";
+    private final Map<String, Viewport> viewports = new HashMap<String, Viewport>();
+    private final Map<String, PropertyChangeSupport> listeners = new HashMap<String, PropertyChangeSupport>();
+    private ScripterCallback scripterCallback;
+    private String toolkitName = "swing";
 
-	/** The stand-in draws with Swing whatever toolkit is named. */
-	public void setComponentToolkitName(String name) {
-		toolkitName = name;
-	}
+    /** The stand-in draws with Swing whatever toolkit is named. */
+    public void setComponentToolkitName(String name) {
+        toolkitName = name;
+    }
 
-	public void setContainer(Container container, String viewportName) {
-		JEditorPane pane = new JEditorPane();
-		pane.setEditorKit(new HTMLEditorKit());
-		pane.setEditable(false);
-		container.setLayout(new BorderLayout());
-		container.add(new JScrollPane(pane), BorderLayout.CENTER);
-		viewports.put(viewportName, new Viewport(String.valueOf(viewports.size() + 1), viewportName, pane));
-	}
+    public void setContainer(Container container, String viewportName) {
+        JEditorPane pane = new JEditorPane();
+        pane.setEditorKit(new HTMLEditorKit());
+        pane.setEditable(false);
+        container.setLayout(new BorderLayout());
+        container.add(new JScrollPane(pane), BorderLayout.CENTER);
+        viewports.put(viewportName, new Viewport(String.valueOf(viewports.size() + 1), viewportName, pane));
+    }
 
-	public Viewport findViewportByName(String name) {
-		return viewports.get(name);
-	}
+    public Viewport findViewportByName(String name) {
+        return viewports.get(name);
+    }
 
-	public void setScripterCallback(ScripterCallback callback) {
-		scripterCallback = callback;
-	}
+    public void setScripterCallback(ScripterCallback callback) {
+        scripterCallback = callback;
+    }
 
-	public ScripterCallback getScripterCallback() {
-		return scripterCallback;
-	}
+    public ScripterCallback getScripterCallback() {
+        return scripterCallback;
+    }
 
-	public void addPropertyChangeListener(PropertyChangeListener listener, String viewportId) {
-		if (!listeners.containsKey(viewportId)) {
-			listeners.put(viewportId, new PropertyChangeSupport(this));
-		}
-		listeners.get(viewportId).addPropertyChangeListener(listener);
-	}
+    public void addPropertyChangeListener(PropertyChangeListener listener, String viewportId) {
+        if (!listeners.containsKey(viewportId)) {
+            listeners.put(viewportId, new PropertyChangeSupport(this));
+        }
+        listeners.get(viewportId).addPropertyChangeListener(listener);
+    }
 
-	/** Shows the page at the URL in the viewport; "contentRendering" goes to "finished" once it is shown. */
-	public void renderContent(String url, String target, String viewportName) {
-		Viewport viewport = viewports.get(viewportName);
-		JEditorPane pane = viewport.getPane();
-		try {
-			InputStream in = new URL(url).openStream();
-			try {
-				pane.setDocument(pane.getEditorKit().createDefaultDocument());
-				pane.getDocument().putProperty("IgnoreCharsetDirective", Boolean.TRUE);
-				pane.read(in, pane.getDocument());
-			} finally {
-				in.close();
-			}
-		} catch (Exception e) {
-			pane.setText("<html><body>" + url + ": " + e + "</body></html>");
-		}
-		PropertyChangeSupport support = listeners.get(viewport.getId());
-		if (support != null) {
-			support.firePropertyChange("contentRendering", null, "finished");
-		}
-	}
+    /** Shows the page at the URL in the viewport; "contentRendering" goes to "finished" once it is shown. */
+    public void renderContent(String url, String target, String viewportName) {
+        Viewport viewport = viewports.get(viewportName);
+        JEditorPane pane = viewport.getPane();
+        try {
+            InputStream in = new URL(url).openStream();
+            try {
+                pane.setDocument(pane.getEditorKit().createDefaultDocument());
+                pane.getDocument().putProperty("IgnoreCharsetDirective", Boolean.TRUE);
+                pane.read(in, pane.getDocument());
+            } finally {
+                in.close();
+            }
+        } catch (Exception e) {
+            pane.setText("<html><body>" + url + ": " + e + "</body></html>");
+        }
+        PropertyChangeSupport support = listeners.get(viewport.getId());
+        if (support != null) {
+            support.firePropertyChange("contentRendering", null, "finished");
+        }
+    }
 
-	/** The scripter of the language; the stand-in has one for any name. */
-	public Scripter getScripter(String language) {
-		return new Scripter(this);
-	}
+    /** The scripter of the language; the stand-in has one for any name. */
+    public Scripter getScripter(String language) {
+        return new Scripter(this);
+    }
 }

@@ -8,13 +8,13 @@ import java.util.Vector;
 
 public interface ActionOptimizerInterface
 {
-	public void addAction(Class actionClass);
+    public void addAction(Class actionClass);
 
-	public void addRule(Class ruleClass);
+    public void addRule(Class ruleClass);
 
-	public Vector getOptimizedClasses();
+    public Vector getOptimizedClasses();
 
-	public boolean isNeededResource(String resourcePath);
+    public boolean isNeededResource(String resourcePath);
 
-	public void reset();
+    public void reset();
 }

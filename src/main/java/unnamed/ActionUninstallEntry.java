@@ -7,15 +7,15 @@ import com.zerog.ia.installer.InstallComponent;
  * action's class (an UninstallService), its component, and the key its uninstall(key) reads.
  */
 public class ActionUninstallEntry {
-	public final String type;
-	public final String serviceClassName;
-	public final InstallComponent component;
-	public final String key;
+    public final String type;
+    public final String serviceClassName;
+    public final InstallComponent component;
+    public final String key;
 
-	public ActionUninstallEntry(String type, String serviceClassName, InstallComponent component, String key) {
-		this.type = type;
-		this.serviceClassName = serviceClassName;
-		this.component = component;
-		this.key = key;
-	}
+    public ActionUninstallEntry(String type, String serviceClassName, InstallComponent component, String key) {
+        this.type = type;
+        this.serviceClassName = serviceClassName;
+        this.component = component;
+        this.key = key;
+    }
 }

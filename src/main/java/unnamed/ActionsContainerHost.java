@@ -4,5 +4,5 @@ import com.zerog.ia.installer.InstallPiece;
 
 /** The task panel an actions container adds the action chosen from its palette to. */
 public interface ActionsContainerHost {
-	void addPieceToTree(InstallPiece piece);
+    void addPieceToTree(InstallPiece piece);
 }

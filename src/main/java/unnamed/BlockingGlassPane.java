@@ -9,10 +9,10 @@ import java.awt.event.MouseAdapter;
 import javax.swing.JComponent;
 
 public class BlockingGlassPane extends JComponent {
-	public BlockingGlassPane() {
-		addMouseListener(new MouseAdapter() {
-		});
-		addKeyListener(new KeyAdapter() {
-		});
-	}
+    public BlockingGlassPane() {
+        addMouseListener(new MouseAdapter() {
+        });
+        addKeyListener(new KeyAdapter() {
+        });
+    }
 }

@@ -10,12 +10,12 @@ import javax.swing.JPanel;
  * A panel with a line round its content, which may be hidden.
  */
 public class BorderPanel extends JPanel {
-	public BorderPanel() {
-		super(new BorderLayout());
-		setBorderVisible(true);
-	}
+    public BorderPanel() {
+        super(new BorderLayout());
+        setBorderVisible(true);
+    }
 
-	public void setBorderVisible(boolean visible) {
-		setBorder(visible ? BorderFactory.createLineBorder(Color.gray) : BorderFactory.createEmptyBorder());
-	}
+    public void setBorderVisible(boolean visible) {
+        setBorder(visible ? BorderFactory.createLineBorder(Color.gray) : BorderFactory.createEmptyBorder());
+    }
 }

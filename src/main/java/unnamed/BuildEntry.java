@@ -10,26 +10,26 @@ import java.util.zip.ZipEntry;
 
 public class BuildEntry extends ZipEntry
 {
-	private String sourcePath;
+    private String sourcePath;
 
-	public BuildEntry(String name)
-	{
-		super(name);
-	}
+    public BuildEntry(String name)
+    {
+        super(name);
+    }
 
-	public BuildEntry(String name, int method, long size, String sourcePath)
-	{
-		super(name);
-		setMethod(method);
-		if (size >= 0)
-		{
-			setSize(size);
-		}
-		this.sourcePath = sourcePath;
-	}
+    public BuildEntry(String name, int method, long size, String sourcePath)
+    {
+        super(name);
+        setMethod(method);
+        if (size >= 0)
+        {
+            setSize(size);
+        }
+        this.sourcePath = sourcePath;
+    }
 
-	public String getSourcePath()
-	{
-		return sourcePath;
-	}
+    public String getSourcePath()
+    {
+        return sourcePath;
+    }
 }

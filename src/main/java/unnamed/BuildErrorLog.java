@@ -6,20 +6,20 @@ package unnamed;
 
 public class BuildErrorLog
 {
-	private static final BuildErrorLog instance = new BuildErrorLog();
+    private static final BuildErrorLog instance = new BuildErrorLog();
 
-	public static BuildErrorLog getInstance()
-	{
-		return instance;
-	}
+    public static BuildErrorLog getInstance()
+    {
+        return instance;
+    }
 
-	public void logError(String source, String name, String path, String message)
-	{
-		StringBuffer line = new StringBuffer("Build error in ").append(source);
-		if (name != null || path != null)
-		{
-			line.append(" (").append(path == null ? "" : path).append(name == null ? "" : " " + name).append(")");
-		}
-		System.err.println(line.append(": ").append(message).toString());
-	}
+    public void logError(String source, String name, String path, String message)
+    {
+        StringBuffer line = new StringBuffer("Build error in ").append(source);
+        if (name != null || path != null)
+        {
+            line.append(" (").append(path == null ? "" : path).append(name == null ? "" : " " + name).append(")");
+        }
+        System.err.println(line.append(": ").append(message).toString());
+    }
 }

@@ -6,22 +6,22 @@ package unnamed;
 
 public class BuildException extends Exception
 {
-	private String fileName;
+    private String fileName;
 
-	public BuildException(String message)
-	{
-		super(message);
-	}
+    public BuildException(String message)
+    {
+        super(message);
+    }
 
-	public BuildException(String message, String fileName)
-	{
-		super(message);
-		this.fileName = fileName;
-	}
+    public BuildException(String message, String fileName)
+    {
+        super(message);
+        this.fileName = fileName;
+    }
 
-	/** The file the failed step worked on, or null. */
-	public String getFileName()
-	{
-		return fileName;
-	}
+    /** The file the failed step worked on, or null. */
+    public String getFileName()
+    {
+        return fileName;
+    }
 }

@@ -5,8 +5,8 @@ package unnamed;
 
 public class BuildInfo
 {
-	public static String getDescription()
-	{
-		return ProductInfo.getFullName() + " (" + VersionInfo.getMajorVersion() + "." + VersionInfo.getMinorVersion() + "." + VersionInfo.getPatchVersion() + ")";
-	}
+    public static String getDescription()
+    {
+        return ProductInfo.getFullName() + " (" + VersionInfo.getMajorVersion() + "." + VersionInfo.getMinorVersion() + "." + VersionInfo.getPatchVersion() + ")";
+    }
 }

@@ -5,13 +5,13 @@ package unnamed;
 
 public class BuildTiming
 {
-	public static String installerBuilt(String what)
-	{
-		return BuildUtil.formatStatusLabel("Built " + what);
-	}
+    public static String installerBuilt(String what)
+    {
+        return BuildUtil.formatStatusLabel("Built " + what);
+    }
 
-	public static String platformFinished(String platform)
-	{
-		return BuildUtil.formatStatusLabel("Finished " + platform);
-	}
+    public static String platformFinished(String platform)
+    {
+        return BuildUtil.formatStatusLabel("Finished " + platform);
+    }
 }

@@ -8,21 +8,21 @@ import java.io.File;
 
 public class BundledVMSpec
 {
-	private final File packFile;
+    private final File packFile;
 
-	public BundledVMSpec(File packFile)
-	{
-		this.packFile = packFile;
-	}
+    public BundledVMSpec(File packFile)
+    {
+        this.packFile = packFile;
+    }
 
-	public String getShortName()
-	{
-		String name = packFile.getName();
-		return name.endsWith(".vm") ? name.substring(0, name.length() - 3) : name;
-	}
+    public String getShortName()
+    {
+        String name = packFile.getName();
+        return name.endsWith(".vm") ? name.substring(0, name.length() - 3) : name;
+    }
 
-	public String toString()
-	{
-		return packFile.getAbsolutePath();
-	}
+    public String toString()
+    {
+        return packFile.getAbsolutePath();
+    }
 }

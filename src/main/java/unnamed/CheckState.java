@@ -5,21 +5,21 @@ package unnamed;
  * A click moves an unchecked or partly checked box to checked and a checked one to unchecked.
  */
 public class CheckState {
-	public static final CheckState UNCHECKED = new CheckState("unchecked");
-	public static final CheckState CHECKED = new CheckState("checked");
-	public static final CheckState PARTIAL = new CheckState("partial");
+    public static final CheckState UNCHECKED = new CheckState("unchecked");
+    public static final CheckState CHECKED = new CheckState("checked");
+    public static final CheckState PARTIAL = new CheckState("partial");
 
-	private final String name;
+    private final String name;
 
-	private CheckState(String name) {
-		this.name = name;
-	}
+    private CheckState(String name) {
+        this.name = name;
+    }
 
-	public static CheckState next(CheckState state) {
-		return state == CHECKED ? UNCHECKED : CHECKED;
-	}
+    public static CheckState next(CheckState state) {
+        return state == CHECKED ? UNCHECKED : CHECKED;
+    }
 
-	public String toString() {
-		return name;
-	}
+    public String toString() {
+        return name;
+    }
 }

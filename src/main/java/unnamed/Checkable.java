@@ -4,7 +4,7 @@ package unnamed;
  * Something with a check state.
  */
 public interface Checkable {
-	CheckState getStyle();
+    CheckState getStyle();
 
-	void setStyle(CheckState style);
+    void setStyle(CheckState style);
 }

@@ -6,10 +6,10 @@ import com.zerog.ia.installer.FileAction;
  * An installed file or folder that can be put on the installed product's classpath.
  */
 public interface ClasspathElement {
-	boolean canBeInClasspath();
+    boolean canBeInClasspath();
 
-	boolean isInClasspath();
+    boolean isInClasspath();
 
-	/** The action whose destination is the classpath entry. */
-	FileAction rootOfClasspath();
+    /** The action whose destination is the classpath entry. */
+    FileAction rootOfClasspath();
 }

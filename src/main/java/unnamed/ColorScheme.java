@@ -5,7 +5,7 @@ import java.awt.SystemColor;
 
 /** The colours of the designer's dialogs. */
 public class ColorScheme {
-	public static Color getBackground() {
-		return SystemColor.control;
-	}
+    public static Color getBackground() {
+        return SystemColor.control;
+    }
 }

@@ -7,29 +7,29 @@ import java.io.File;
 
 public class CopyResult
 {
-	private final File source;
-	private final File target;
-	private final long length;
+    private final File source;
+    private final File target;
+    private final long length;
 
-	public CopyResult(File source, File target, long length)
-	{
-		this.source = source;
-		this.target = target;
-		this.length = length;
-	}
+    public CopyResult(File source, File target, long length)
+    {
+        this.source = source;
+        this.target = target;
+        this.length = length;
+    }
 
-	public File getSource()
-	{
-		return source;
-	}
+    public File getSource()
+    {
+        return source;
+    }
 
-	public File getTarget()
-	{
-		return target;
-	}
+    public File getTarget()
+    {
+        return target;
+    }
 
-	public long getLength()
-	{
-		return length;
-	}
+    public long getLength()
+    {
+        return length;
+    }
 }

@@ -6,9 +6,9 @@ import com.zerog.ia.installer.actions.CustomAction;
  * The progress of the custom action whose user code runs now.
  */
 public class CustomActionProgressAccess {
-	private final CustomAction action;
+    private final CustomAction action;
 
-	public CustomActionProgressAccess(CustomAction action) {
-		this.action = action;
-	}
+    public CustomActionProgressAccess(CustomAction action) {
+        this.action = action;
+    }
 }

@@ -5,5 +5,5 @@ import java.awt.SystemColor;
 
 /** The colours of the designer's task panels. */
 public class CustomizerColors {
-	public static final Color BACKGROUND = SystemColor.control;
+    public static final Color BACKGROUND = SystemColor.control;
 }

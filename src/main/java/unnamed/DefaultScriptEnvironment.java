@@ -7,8 +7,8 @@ import com.zerog.ia.script.ScriptEnvironment;
 
 public class DefaultScriptEnvironment implements ScriptEnvironment
 {
-	public ClassLoader getClassLoader()
-	{
-		return DefaultScriptEnvironment.class.getClassLoader();
-	}
+    public ClassLoader getClassLoader()
+    {
+        return DefaultScriptEnvironment.class.getClassLoader();
+    }
 }

@@ -6,7 +6,7 @@ package unnamed;
 import javax.swing.JMenu;
 
 public class DesignerMenu extends JMenu {
-	public DesignerMenu(String label) {
-		super(label);
-	}
+    public DesignerMenu(String label) {
+        super(label);
+    }
 }

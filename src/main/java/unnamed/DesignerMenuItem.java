@@ -6,11 +6,11 @@ package unnamed;
 import javax.swing.JMenuItem;
 
 public class DesignerMenuItem extends JMenuItem {
-	public DesignerMenuItem(String label) {
-		super(label);
-	}
+    public DesignerMenuItem(String label) {
+        super(label);
+    }
 
-	public DesignerMenuItem(String label, int mnemonic) {
-		super(label, mnemonic);
-	}
+    public DesignerMenuItem(String label, int mnemonic) {
+        super(label, mnemonic);
+    }
 }

@@ -6,7 +6,7 @@ package unnamed;
 import javax.swing.JPanel;
 
 public class DesignerPanel extends JPanel {
-	public DesignerPanel() {
-		setOpaque(false);
-	}
+    public DesignerPanel() {
+        setOpaque(false);
+    }
 }

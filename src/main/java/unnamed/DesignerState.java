@@ -10,13 +10,13 @@ import java.awt.Rectangle;
 import java.awt.Window;
 
 public class DesignerState {
-	public static void save(Window w, Installer installer) {
-		Preferences prefs = Preferences.getInstance();
-		Rectangle r = w.getBounds();
-		prefs.setString("designer.window.bounds", r.x + "," + r.y + "," + r.width + "," + r.height);
-		if (installer != null && installer.getProjectFile() != null) {
-			prefs.setString("designer.last.project", installer.getProjectFile().getAbsolutePath());
-		}
-		prefs.save();
-	}
+    public static void save(Window w, Installer installer) {
+        Preferences prefs = Preferences.getInstance();
+        Rectangle r = w.getBounds();
+        prefs.setString("designer.window.bounds", r.x + "," + r.y + "," + r.width + "," + r.height);
+        if (installer != null && installer.getProjectFile() != null) {
+            prefs.setString("designer.last.project", installer.getProjectFile().getAbsolutePath());
+        }
+        prefs.save();
+    }
 }

@@ -7,11 +7,11 @@ import java.io.File;
  * folder above it that exists.
  */
 public class FileAccess {
-	public static boolean canWrite(String path) {
-		File f = new File(path).getAbsoluteFile();
-		while (f != null && !f.exists()) {
-			f = f.getParentFile();
-		}
-		return f != null && f.canWrite();
-	}
+    public static boolean canWrite(String path) {
+        File f = new File(path).getAbsoluteFile();
+        while (f != null && !f.exists()) {
+            f = f.getParentFile();
+        }
+        return f != null && f.canWrite();
+    }
 }

@@ -4,19 +4,19 @@ package unnamed;
  * Progress of a file being installed.
  */
 public class FileInstallProgressEvent extends InstallEvent {
-	public static final int PROGRESS = 1100;
+    public static final int PROGRESS = 1100;
 
-	private float percentComplete;
+    private float percentComplete;
 
-	public FileInstallProgressEvent(Object source) {
-		super(source, PROGRESS, true);
-	}
+    public FileInstallProgressEvent(Object source) {
+        super(source, PROGRESS, true);
+    }
 
-	public float getPercentComplete() {
-		return percentComplete;
-	}
+    public float getPercentComplete() {
+        return percentComplete;
+    }
 
-	public void setPercentComplete(float percentComplete) {
-		this.percentComplete = percentComplete;
-	}
+    public void setPercentComplete(float percentComplete) {
+        this.percentComplete = percentComplete;
+    }
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Told how far a FileWriteTask has got.
  */
 public interface FileProgressListener {
-	void statusChanged(FileProgressEvent event);
+    void statusChanged(FileProgressEvent event);
 }

@@ -9,32 +9,32 @@ import java.io.File;
 
 public class GlobalSettings
 {
-	public static boolean commandLineMode = false;
-	private static boolean designerMode = false;
-	private static boolean buildMode = false;
+    public static boolean commandLineMode = false;
+    private static boolean designerMode = false;
+    private static boolean buildMode = false;
 
-	public static void setDesignerMode(boolean mode)
-	{
-		designerMode = mode;
-	}
+    public static void setDesignerMode(boolean mode)
+    {
+        designerMode = mode;
+    }
 
-	public static boolean isDesignerMode()
-	{
-		return designerMode;
-	}
+    public static boolean isDesignerMode()
+    {
+        return designerMode;
+    }
 
-	public static void setBuildMode(boolean mode)
-	{
-		buildMode = mode;
-	}
+    public static void setBuildMode(boolean mode)
+    {
+        buildMode = mode;
+    }
 
-	public static boolean isBuildMode()
-	{
-		return buildMode;
-	}
+    public static boolean isBuildMode()
+    {
+        return buildMode;
+    }
 
-	public static File getResourceDir()
-	{
-		return new File(System.getProperty("ia.resource.dir", "resource")).getAbsoluteFile();
-	}
+    public static File getResourceDir()
+    {
+        return new File(System.getProperty("ia.resource.dir", "resource")).getAbsoluteFile();
+    }
 }

@@ -8,14 +8,14 @@ import java.awt.Font;
 import javax.swing.JButton;
 
 public class HelpLinkButton extends JButton {
-	public HelpLinkButton(String label) {
-		super(label);
-		setBorderPainted(false);
-		setContentAreaFilled(false);
-		setForeground(java.awt.Color.blue);
-	}
+    public HelpLinkButton(String label) {
+        super(label);
+        setBorderPainted(false);
+        setContentAreaFilled(false);
+        setForeground(java.awt.Color.blue);
+    }
 
-	public void setButtonFont(Font font) {
-		setFont(font);
-	}
+    public void setButtonFont(Font font) {
+        setFont(font);
+    }
 }

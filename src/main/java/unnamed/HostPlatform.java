@@ -6,5 +6,5 @@ package unnamed;
 
 public class HostPlatform
 {
-	public static final boolean isSystemi = System.getProperty("os.name", "").equalsIgnoreCase("OS/400");
+    public static final boolean isSystemi = System.getProperty("os.name", "").equalsIgnoreCase("OS/400");
 }

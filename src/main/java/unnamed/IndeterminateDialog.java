@@ -16,31 +16,31 @@ import javax.swing.SwingUtilities;
  * goes on; it follows the text a download gives.
  */
 public class IndeterminateDialog extends JDialog implements DownloadListener {
-	private final JLabel label;
+    private final JLabel label;
 
-	public IndeterminateDialog(Frame owner, String title, String text) {
-		super(owner, title, false);
-		label = new JLabel(text);
-		JProgressBar bar = new JProgressBar();
-		bar.setIndeterminate(true);
-		JPanel panel = new JPanel(new BorderLayout(0, 8));
-		panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-		panel.add(label, BorderLayout.NORTH);
-		panel.add(bar, BorderLayout.CENTER);
-		getContentPane().add(panel);
-		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
-	}
+    public IndeterminateDialog(Frame owner, String title, String text) {
+        super(owner, title, false);
+        label = new JLabel(text);
+        JProgressBar bar = new JProgressBar();
+        bar.setIndeterminate(true);
+        JPanel panel = new JPanel(new BorderLayout(0, 8));
+        panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+        panel.add(label, BorderLayout.NORTH);
+        panel.add(bar, BorderLayout.CENTER);
+        getContentPane().add(panel);
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+    }
 
-	public void setDialogSize(Dimension size) {
-		setSize(size);
-		setLocationRelativeTo(getOwner());
-	}
+    public void setDialogSize(Dimension size) {
+        setSize(size);
+        setLocationRelativeTo(getOwner());
+    }
 
-	public void setProgressText(final String text) {
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				label.setText(text);
-			}
-		});
-	}
+    public void setProgressText(final String text) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                label.setText(text);
+            }
+        });
+    }
 }

@@ -11,33 +11,33 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 public class InputTextField extends JTextField {
-	private final Vector listeners = new Vector();
+    private final Vector listeners = new Vector();
 
-	public InputTextField(String text) {
-		super(text);
-		getDocument().addDocumentListener(new DocumentListener() {
-			public void insertUpdate(DocumentEvent e) {
-				fireTextChanged();
-			}
+    public InputTextField(String text) {
+        super(text);
+        getDocument().addDocumentListener(new DocumentListener() {
+            public void insertUpdate(DocumentEvent e) {
+                fireTextChanged();
+            }
 
-			public void removeUpdate(DocumentEvent e) {
-				fireTextChanged();
-			}
+            public void removeUpdate(DocumentEvent e) {
+                fireTextChanged();
+            }
 
-			public void changedUpdate(DocumentEvent e) {
-				fireTextChanged();
-			}
-		});
-	}
+            public void changedUpdate(DocumentEvent e) {
+                fireTextChanged();
+            }
+        });
+    }
 
-	public void addTextChangeListener(TextChangeListener listener) {
-		listeners.addElement(listener);
-	}
+    public void addTextChangeListener(TextChangeListener listener) {
+        listeners.addElement(listener);
+    }
 
-	private void fireTextChanged() {
-		TextChangeEvent event = new TextChangeEvent(this);
-		for (int i = 0; i < listeners.size(); i++) {
-			((TextChangeListener) listeners.elementAt(i)).onExpressionChanged(event);
-		}
-	}
+    private void fireTextChanged() {
+        TextChangeEvent event = new TextChangeEvent(this);
+        for (int i = 0; i < listeners.size(); i++) {
+            ((TextChangeListener) listeners.elementAt(i)).onExpressionChanged(event);
+        }
+    }
 }

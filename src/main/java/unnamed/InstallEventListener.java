@@ -4,5 +4,5 @@ package unnamed;
  * Receives the events of the install run.
  */
 public interface InstallEventListener {
-	void handleEvent(InstallEvent event);
+    void handleEvent(InstallEvent event);
 }

@@ -12,35 +12,35 @@ import java.io.File;
  * folder an InstallDirectory holding what the folder holds.
  */
 public class InstallFileAdder {
-	/** Adds the files under the parent; the last piece added, or null. */
-	public static InstallPiece addFiles(File[] files, HierarchicalScriptObject parent) {
-		InstallPiece last = null;
-		for (int i = 0; files != null && i < files.length; i++) {
-			last = add(files[i], parent);
-		}
-		return last;
-	}
+    /** Adds the files under the parent; the last piece added, or null. */
+    public static InstallPiece addFiles(File[] files, HierarchicalScriptObject parent) {
+        InstallPiece last = null;
+        for (int i = 0; files != null && i < files.length; i++) {
+            last = add(files[i], parent);
+        }
+        return last;
+    }
 
-	private static InstallPiece add(File file, HierarchicalScriptObject parent) {
-		InstallPiece piece;
-		if (file.isDirectory()) {
-			InstallDirectory dir = new InstallDirectory();
-			dir.setDestinationName(file.getName());
-			piece = dir;
-			parent.addVisualChild(piece);
-			addFiles(file.listFiles(), dir);
-		} else {
-			InstallFile f = new InstallFile();
-			f.setSourcePath(file.getParent());
-			f.setSourceName(file.getName());
-			f.setDestinationName(file.getName());
-			piece = f;
-			parent.addVisualChild(piece);
-		}
-		if (parent instanceof InstallPiece) {
-			piece.setInstaller(((InstallPiece) parent).getInstaller());
-		}
-		piece.addToInstallTree();
-		return piece;
-	}
+    private static InstallPiece add(File file, HierarchicalScriptObject parent) {
+        InstallPiece piece;
+        if (file.isDirectory()) {
+            InstallDirectory dir = new InstallDirectory();
+            dir.setDestinationName(file.getName());
+            piece = dir;
+            parent.addVisualChild(piece);
+            addFiles(file.listFiles(), dir);
+        } else {
+            InstallFile f = new InstallFile();
+            f.setSourcePath(file.getParent());
+            f.setSourceName(file.getName());
+            f.setDestinationName(file.getName());
+            piece = f;
+            parent.addVisualChild(piece);
+        }
+        if (parent instanceof InstallPiece) {
+            piece.setInstaller(((InstallPiece) parent).getInstaller());
+        }
+        piece.addToInstallTree();
+        return piece;
+    }
 }

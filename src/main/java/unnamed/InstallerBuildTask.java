@@ -8,9 +8,9 @@ import java.io.IOException;
 
 public interface InstallerBuildTask
 {
-	public void ensureNoVmBuild() throws IOException, BuildException;
+    public void ensureNoVmBuild() throws IOException, BuildException;
 
-	public void ensureVmBuild() throws IOException, BuildException;
+    public void ensureVmBuild() throws IOException, BuildException;
 
-	public void runPostBuild() throws IOException;
+    public void runPostBuild() throws IOException;
 }

@@ -4,14 +4,14 @@
 package unnamed;
 
 public class LicenseStatus {
-	private static boolean licensed = true;
+    private static boolean licensed = true;
 
-	/** Licensed only while not cleared and the licence service grants a licence. */
-	public static boolean isLicensed() {
-		return licensed && LicenseService.getInstance().isLicensed();
-	}
+    /** Licensed only while not cleared and the licence service grants a licence. */
+    public static boolean isLicensed() {
+        return licensed && LicenseService.getInstance().isLicensed();
+    }
 
-	public static void setLicensed(boolean value) {
-		licensed = value;
-	}
+    public static void setLicensed(boolean value) {
+        licensed = value;
+    }
 }

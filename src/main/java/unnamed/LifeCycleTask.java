@@ -4,5 +4,5 @@ package unnamed;
  * One task of the install life cycle (a phase) that the LifeCycleManager runs.
  */
 public interface LifeCycleTask {
-	void execute() throws Exception;
+    void execute() throws Exception;
 }

@@ -7,16 +7,16 @@ import java.util.Locale;
 
 public class LocaleSettings
 {
-	private static Locale locale = Locale.getDefault();
+    private static Locale locale = Locale.getDefault();
 
-	public static void setLocale(Locale value)
-	{
-		locale = value;
-		Locale.setDefault(value);
-	}
+    public static void setLocale(Locale value)
+    {
+        locale = value;
+        Locale.setDefault(value);
+    }
 
-	public static Locale getLocale()
-	{
-		return locale;
-	}
+    public static Locale getLocale()
+    {
+        return locale;
+    }
 }

@@ -9,15 +9,15 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 
 public class LogFileInput extends DataInputStream {
-	public LogFileInput(String path) {
-		super(open(path));
-	}
+    public LogFileInput(String path) {
+        super(open(path));
+    }
 
-	private static InputStream open(String path) {
-		try {
-			return new FileInputStream(path);
-		} catch (FileNotFoundException e) {
-			throw new IllegalArgumentException("no uninstall log " + path, e);
-		}
-	}
+    private static InputStream open(String path) {
+        try {
+            return new FileInputStream(path);
+        } catch (FileNotFoundException e) {
+            throw new IllegalArgumentException("no uninstall log " + path, e);
+        }
+    }
 }

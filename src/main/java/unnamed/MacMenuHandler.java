@@ -15,31 +15,31 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
 public class MacMenuHandler {
-	public static void install(final JFrame frame) {
-		if (MrjSupport.isAvailable) {
-			MRJApplicationUtils.registerAboutHandler(new MRJAboutHandler() {
-				public void handleAbout() {
-					item(frame, "Designer.Customizer.DesignerGUI.aboutInstallAnywhere").doClick();
-				}
-			});
-			MRJApplicationUtils.registerPrefsHandler(new MRJPrefsHandler() {
-				public void handlePrefs() {
-					item(frame, "Designer.Customizer.DesignerGUI.preferences").doClick();
-				}
-			});
-		}
-	}
+    public static void install(final JFrame frame) {
+        if (MrjSupport.isAvailable) {
+            MRJApplicationUtils.registerAboutHandler(new MRJAboutHandler() {
+                public void handleAbout() {
+                    item(frame, "Designer.Customizer.DesignerGUI.aboutInstallAnywhere").doClick();
+                }
+            });
+            MRJApplicationUtils.registerPrefsHandler(new MRJPrefsHandler() {
+                public void handlePrefs() {
+                    item(frame, "Designer.Customizer.DesignerGUI.preferences").doClick();
+                }
+            });
+        }
+    }
 
-	private static JMenuItem item(JFrame frame, String key) {
-		String label = IAResourceBundle.getValue(key);
-		for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++) {
-			JMenu menu = frame.getJMenuBar().getMenu(m);
-			for (int i = 0; i < menu.getItemCount(); i++) {
-				if (menu.getItem(i) != null && label.equals(menu.getItem(i).getText())) {
-					return menu.getItem(i);
-				}
-			}
-		}
-		throw new IllegalStateException("No menu item " + label);
-	}
+    private static JMenuItem item(JFrame frame, String key) {
+        String label = IAResourceBundle.getValue(key);
+        for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++) {
+            JMenu menu = frame.getJMenuBar().getMenu(m);
+            for (int i = 0; i < menu.getItemCount(); i++) {
+                if (menu.getItem(i) != null && label.equals(menu.getItem(i).getText())) {
+                    return menu.getItem(i);
+                }
+            }
+        }
+        throw new IllegalStateException("No menu item " + label);
+    }
 }

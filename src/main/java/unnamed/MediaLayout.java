@@ -5,8 +5,8 @@ package unnamed;
 
 public class MediaLayout
 {
-	public static String getMediaPath(long disk)
-	{
-		return UniqueNames.next(disk) + "/InstData/";
-	}
+    public static String getMediaPath(long disk)
+    {
+        return UniqueNames.next(disk) + "/InstData/";
+    }
 }

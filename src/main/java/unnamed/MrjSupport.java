@@ -4,5 +4,5 @@
 package unnamed;
 
 public class MrjSupport {
-	public static final boolean isAvailable = Platform.isMacOSX;
+    public static final boolean isAvailable = Platform.isMacOSX;
 }

@@ -6,7 +6,7 @@ package unnamed;
 import java.awt.GridLayout;
 
 public class NavButtonPanel extends DesignerPanel {
-	public NavButtonPanel() {
-		setLayout(new GridLayout(0, 1, 0, 2));
-	}
+    public NavButtonPanel() {
+        setLayout(new GridLayout(0, 1, 0, 2));
+    }
 }

@@ -6,5 +6,5 @@ import javax.swing.JPanel;
 
 /** A designer panel that edits one object, given by setObject. */
 public abstract class ObjectCustomizer extends JPanel implements Customizer {
-	public abstract void setObject(Object object);
+    public abstract void setObject(Object object);
 }

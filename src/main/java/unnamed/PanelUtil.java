@@ -8,7 +8,7 @@ import javax.swing.SwingUtilities;
  * Finds the install frame a panel's component is shown in.
  */
 public class PanelUtil {
-	public static InstallFrame getInstallFrame(Component component) {
-		return (InstallFrame) SwingUtilities.getAncestorOfClass(InstallFrame.class, component);
-	}
+    public static InstallFrame getInstallFrame(Component component) {
+        return (InstallFrame) SwingUtilities.getAncestorOfClass(InstallFrame.class, component);
+    }
 }

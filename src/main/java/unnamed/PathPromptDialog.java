@@ -11,13 +11,13 @@ import javax.swing.JOptionPane;
  * when cancelled).
  */
 public class PathPromptDialog {
-	private final Frame owner;
+    private final Frame owner;
 
-	public PathPromptDialog(Frame owner) {
-		this.owner = owner;
-	}
+    public PathPromptDialog(Frame owner) {
+        this.owner = owner;
+    }
 
-	public String getPath() {
-		return JOptionPane.showInputDialog(owner, IAResourceBundle.getValue("PathPromptDialog.prompt"), IAResourceBundle.getValue("PathPromptDialog.title"), JOptionPane.QUESTION_MESSAGE);
-	}
+    public String getPath() {
+        return JOptionPane.showInputDialog(owner, IAResourceBundle.getValue("PathPromptDialog.prompt"), IAResourceBundle.getValue("PathPromptDialog.title"), JOptionPane.QUESTION_MESSAGE);
+    }
 }

@@ -8,20 +8,20 @@ import com.zerog.ia.designer.util.DesignerUtil;
 
 public class ProductInfo
 {
-	public static final String NAME = "Installer Author";
+    public static final String NAME = "Installer Author";
 
-	public static String getFullName()
-	{
-		return NAME + " " + DesignerUtil.VERSION;
-	}
+    public static String getFullName()
+    {
+        return NAME + " " + DesignerUtil.VERSION;
+    }
 
-	public static String getShortVersion()
-	{
-		return DesignerUtil.VERSION;
-	}
+    public static String getShortVersion()
+    {
+        return DesignerUtil.VERSION;
+    }
 
-	public static String getTitle()
-	{
-		return getFullName();
-	}
+    public static String getTitle()
+    {
+        return getFullName();
+    }
 }

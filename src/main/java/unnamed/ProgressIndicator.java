@@ -6,7 +6,7 @@ package unnamed;
 import javax.swing.JProgressBar;
 
 public class ProgressIndicator extends JProgressBar {
-	public ProgressIndicator() {
-		super(0, 100);
-	}
+    public ProgressIndicator() {
+        super(0, 100);
+    }
 }

@@ -5,15 +5,15 @@ package unnamed;
  * percentage done within it, and the end of the whole run.
  */
 public interface ProgressListener {
-	void categoryStarted(ProgressEvent event);
+    void categoryStarted(ProgressEvent event);
 
-	void progressChanged(ProgressEvent event);
+    void progressChanged(ProgressEvent event);
 
-	void statusChanged(ProgressEvent event);
+    void statusChanged(ProgressEvent event);
 
-	void categoryFinished(ProgressEvent event);
+    void categoryFinished(ProgressEvent event);
 
-	void detailChanged(ProgressEvent event);
+    void detailChanged(ProgressEvent event);
 
-	void progressFinished(ProgressEvent event);
+    void progressFinished(ProgressEvent event);
 }

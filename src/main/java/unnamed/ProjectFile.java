@@ -6,12 +6,12 @@ package unnamed;
 import java.io.File;
 
 public class ProjectFile extends File {
-	public ProjectFile(String path) {
-		super(path);
-	}
+    public ProjectFile(String path) {
+        super(path);
+    }
 
-	/** The name the Open Recent menu shows for the file: its full path. */
-	public static String getDisplayName(File f) {
-		return f.getAbsolutePath();
-	}
+    /** The name the Open Recent menu shows for the file: its full path. */
+    public static String getDisplayName(File f) {
+        return f.getAbsolutePath();
+    }
 }

@@ -6,5 +6,5 @@ package unnamed;
 import com.zerog.ia.installer.Installer;
 
 public interface ProjectFrame {
-	void setInstaller2(Installer installer);
+    void setInstaller2(Installer installer);
 }

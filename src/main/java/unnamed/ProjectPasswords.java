@@ -8,21 +8,21 @@ import com.zerog.ia.installer.Installer;
 
 public class ProjectPasswords
 {
-	public static Object lookup(String key, Installer project)
-	{
-		java.lang.reflect.Method getter = ScriptReader.getter(project.getClass(), key);
-		if (getter == null)
-		{
-			return "";
-		}
-		try
-		{
-			Object value = getter.invoke(project);
-			return value == null ? "" : value;
-		}
-		catch (Exception e)
-		{
-			return "";
-		}
-	}
+    public static Object lookup(String key, Installer project)
+    {
+        java.lang.reflect.Method getter = ScriptReader.getter(project.getClass(), key);
+        if (getter == null)
+        {
+            return "";
+        }
+        try
+        {
+            Object value = getter.invoke(project);
+            return value == null ? "" : value;
+        }
+        catch (Exception e)
+        {
+            return "";
+        }
+    }
 }

@@ -4,5 +4,5 @@ package unnamed;
  * What the designer is doing with the project now: true while a project file is being read.
  */
 public class ProjectState {
-	public static boolean loading = false;
+    public static boolean loading = false;
 }

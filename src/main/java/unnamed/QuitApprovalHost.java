@@ -4,9 +4,9 @@
 package unnamed;
 
 public interface QuitApprovalHost {
-	void requestQuit();
+    void requestQuit();
 
-	void addQuitApprover(QuitApprover approver);
+    void addQuitApprover(QuitApprover approver);
 
-	void removeQuitApprover(QuitApprover approver);
+    void removeQuitApprover(QuitApprover approver);
 }

@@ -4,5 +4,5 @@
 package unnamed;
 
 public interface QuitApprover {
-	boolean quitApprovalRequested();
+    boolean quitApprovalRequested();
 }

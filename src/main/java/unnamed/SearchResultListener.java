@@ -7,11 +7,11 @@ import java.util.Enumeration;
  * the results (with any paths the user chose), or the chooser when the user must choose.
  */
 public interface SearchResultListener {
-	void setPathLabel(String path);
+    void setPathLabel(String path);
 
-	void addSearchResult(String result);
+    void addSearchResult(String result);
 
-	void showResults(Enumeration foundFiles, Object[] userSelectedPaths);
+    void showResults(Enumeration foundFiles, Object[] userSelectedPaths);
 
-	void showChooser();
+    void showChooser();
 }

@@ -4,5 +4,5 @@
 package unnamed;
 
 public interface StatusChangeListener {
-	public void statusChanged(StatusChangeEvent e);
+    public void statusChanged(StatusChangeEvent e);
 }

@@ -9,15 +9,15 @@ import java.io.OutputStream;
 
 public class StreamWrapper
 {
-	private static final StreamWrapper instance = new StreamWrapper();
+    private static final StreamWrapper instance = new StreamWrapper();
 
-	public static StreamWrapper getInstance()
-	{
-		return instance;
-	}
+    public static StreamWrapper getInstance()
+    {
+        return instance;
+    }
 
-	public OutputStream wrap(OutputStream stream)
-	{
-		return new BufferedOutputStream(stream);
-	}
+    public OutputStream wrap(OutputStream stream)
+    {
+        return new BufferedOutputStream(stream);
+    }
 }

@@ -4,7 +4,7 @@ import javax.swing.JLabel;
 
 /** A label of the designer's dialogs. */
 public class StyledLabel extends JLabel {
-	public StyledLabel(String text) {
-		super(text);
-	}
+    public StyledLabel(String text) {
+        super(text);
+    }
 }

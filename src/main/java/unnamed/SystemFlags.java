@@ -5,6 +5,6 @@ package unnamed;
  * (vmChoiceDisabled: never; vmChoiceSkipped: not in this run).
  */
 public class SystemFlags {
-	public static boolean vmChoiceDisabled = false;
-	public static boolean vmChoiceSkipped = false;
+    public static boolean vmChoiceDisabled = false;
+    public static boolean vmChoiceSkipped = false;
 }

@@ -8,7 +8,7 @@ import java.io.File;
  * the path field is hidden (there too).
  */
 public class SystemInfo {
-	public static final String fileSeparator = File.separator;
-	public static final boolean pngIconPlatform = ZeroGPlatform.IS_MAC_OS_X;
-	public static final boolean pathFieldHidden = ZeroGPlatform.IS_MAC_OS_X;
+    public static final String fileSeparator = File.separator;
+    public static final boolean pngIconPlatform = ZeroGPlatform.IS_MAC_OS_X;
+    public static final boolean pathFieldHidden = ZeroGPlatform.IS_MAC_OS_X;
 }

@@ -9,14 +9,14 @@ import java.awt.Component;
 import javax.swing.JTabbedPane;
 
 public class TabbedPanel extends JTabbedPane {
-	public void setTabs(String[] names, Component[] panes, Color tabColor, Color selectedColor) {
-		removeAll();
-		for (int i = 0; i < names.length; i++) {
-			addTab(names[i], panes[i]);
-			setBackgroundAt(i, tabColor);
-		}
-		if (getTabCount() > 0) {
-			setBackgroundAt(0, selectedColor);
-		}
-	}
+    public void setTabs(String[] names, Component[] panes, Color tabColor, Color selectedColor) {
+        removeAll();
+        for (int i = 0; i < names.length; i++) {
+            addTab(names[i], panes[i]);
+            setBackgroundAt(i, tabColor);
+        }
+        if (getTabCount() > 0) {
+            setBackgroundAt(0, selectedColor);
+        }
+    }
 }

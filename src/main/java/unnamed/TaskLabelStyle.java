@@ -7,7 +7,7 @@ import java.awt.Color;
 import java.awt.Font;
 
 public class TaskLabelStyle {
-	public Font font = DesignerFonts.LABEL_FONT;
-	public Color activeForeground = Color.black;
-	public Color inactiveForeground = Color.darkGray;
+    public Font font = DesignerFonts.LABEL_FONT;
+    public Color activeForeground = Color.black;
+    public Color inactiveForeground = Color.darkGray;
 }

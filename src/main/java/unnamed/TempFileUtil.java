@@ -8,10 +8,10 @@ import java.io.IOException;
 
 public class TempFileUtil
 {
-	public static File createLocalPreRunTempFile() throws IOException
-	{
-		File f = File.createTempFile("iapre", ".tmp");
-		f.deleteOnExit();
-		return f;
-	}
+    public static File createLocalPreRunTempFile() throws IOException
+    {
+        File f = File.createTempFile("iapre", ".tmp");
+        f.deleteOnExit();
+        return f;
+    }
 }

@@ -6,6 +6,6 @@ package unnamed;
 
 public class TerminalPlatforms
 {
-	public static final boolean terminalHost = ZeroGPlatform.IS_MAC_OS_X;
-	public static final boolean xtermHost = ZeroGPlatform.IS_UNIX && !ZeroGPlatform.IS_MAC_OS_X && !HostPlatform.isSystemi;
+    public static final boolean terminalHost = ZeroGPlatform.IS_MAC_OS_X;
+    public static final boolean xtermHost = ZeroGPlatform.IS_UNIX && !ZeroGPlatform.IS_MAC_OS_X && !HostPlatform.isSystemi;
 }

@@ -4,7 +4,7 @@ import java.util.EventObject;
 
 /** The text of a designer text field changed; the source is the field. */
 public class TextChangeEvent extends EventObject {
-	public TextChangeEvent(Object source) {
-		super(source);
-	}
+    public TextChangeEvent(Object source) {
+        super(source);
+    }
 }

@@ -7,18 +7,18 @@ package unnamed;
 import javax.swing.JTextArea;
 
 public class TextWrap extends JTextArea {
-	public TextWrap() {
-		setEditable(false);
-		setOpaque(false);
-		setLineWrap(true);
-		setWrapStyleWord(true);
-	}
+    public TextWrap() {
+        setEditable(false);
+        setOpaque(false);
+        setLineWrap(true);
+        setWrapStyleWord(true);
+    }
 
-	public void setDisplayText(String text) {
-		getAccessibleContext().setAccessibleName(text);
-	}
+    public void setDisplayText(String text) {
+        getAccessibleContext().setAccessibleName(text);
+    }
 
-	public void setWrappedText(String text) {
-		setText(text);
-	}
+    public void setWrappedText(String text) {
+        setText(text);
+    }
 }

@@ -4,5 +4,5 @@ import java.awt.Font;
 
 /** The fonts of the designer's dialogs. */
 public class UIFonts {
-	public static Font textFont = new Font("Dialog", Font.PLAIN, 12);
+    public static Font textFont = new Font("Dialog", Font.PLAIN, 12);
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Thrown when an uninstall step cannot go on.
  */
 public class UninstallException extends Exception {
-	public UninstallException(String message) {
-		super(message);
-	}
+    public UninstallException(String message) {
+        super(message);
+    }
 }

@@ -5,19 +5,19 @@ package unnamed;
  * waits until the end of the uninstall.
  */
 public class UninstallItem {
-	private final String key;
-	private final boolean deferred;
+    private final String key;
+    private final boolean deferred;
 
-	public UninstallItem(String key, boolean deferred) {
-		this.key = key;
-		this.deferred = deferred;
-	}
+    public UninstallItem(String key, boolean deferred) {
+        this.key = key;
+        this.deferred = deferred;
+    }
 
-	public String getKey() {
-		return key;
-	}
+    public String getKey() {
+        return key;
+    }
 
-	public boolean isDeferred() {
-		return deferred;
-	}
+    public boolean isDeferred() {
+        return deferred;
+    }
 }

@@ -5,8 +5,8 @@ package unnamed;
 
 public class UniqueNames
 {
-	public static String next(long number)
-	{
-		return "Disk" + number;
-	}
+    public static String next(long number)
+    {
+        return "Disk" + number;
+    }
 }

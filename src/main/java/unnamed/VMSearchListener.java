@@ -4,7 +4,7 @@ package unnamed;
  * Follows a search for Java VMs: the folder searched now and each VM found.
  */
 public interface VMSearchListener {
-	void searchingIn(String location);
+    void searchingIn(String location);
 
-	void vmFound(String javaExecutable);
+    void vmFound(String javaExecutable);
 }

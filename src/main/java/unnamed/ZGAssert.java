@@ -4,9 +4,9 @@
 package unnamed;
 
 public class ZGAssert {
-	public static void check(boolean condition) {
-		if (!condition) {
-			throw new IllegalArgumentException("assertion failed");
-		}
-	}
+    public static void check(boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException("assertion failed");
+        }
+    }
 }

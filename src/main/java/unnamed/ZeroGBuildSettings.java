@@ -15,63 +15,63 @@ import java.util.Vector;
 
 public class ZeroGBuildSettings
 {
-	private final BuildConfiguration configuration;
+    private final BuildConfiguration configuration;
 
-	public ZeroGBuildSettings(BuildServices services)
-	{
-		this.configuration = services.getBuildConfiguration();
-	}
+    public ZeroGBuildSettings(BuildServices services)
+    {
+        this.configuration = services.getBuildConfiguration();
+    }
 
-	public BuildTargetSettings[] getBuildTargetSettings()
-	{
-		Vector targets = configuration.getBuildTargets();
-		BuildTargetSettings[] settings = new BuildTargetSettings[targets.size()];
-		for (int i = 0; i < settings.length; i++)
-		{
-			final BuildTarget target = (BuildTarget) targets.elementAt(i);
-			settings[i] = new BuildTargetSettings() {
-				public String getPlatformName()
-				{
-					return target.getPlatformType().getName();
-				}
+    public BuildTargetSettings[] getBuildTargetSettings()
+    {
+        Vector targets = configuration.getBuildTargets();
+        BuildTargetSettings[] settings = new BuildTargetSettings[targets.size()];
+        for (int i = 0; i < settings.length; i++)
+        {
+            final BuildTarget target = (BuildTarget) targets.elementAt(i);
+            settings[i] = new BuildTargetSettings() {
+                public String getPlatformName()
+                {
+                    return target.getPlatformType().getName();
+                }
 
-				public boolean isBuildWithVM()
-				{
-					return target.getBuildWithVM();
-				}
+                public boolean isBuildWithVM()
+                {
+                    return target.getBuildWithVM();
+                }
 
-				public boolean isBuildWithoutVM()
-				{
-					return target.getBuildNoVM();
-				}
+                public boolean isBuildWithoutVM()
+                {
+                    return target.getBuildNoVM();
+                }
 
-				public String getOutputDirectory()
-				{
-					return target.getOutputDir();
-				}
-			};
-		}
-		return settings;
-	}
+                public String getOutputDirectory()
+                {
+                    return target.getOutputDir();
+                }
+            };
+        }
+        return settings;
+    }
 
-	public BuildDistributionSettings getBuildDistributionSettings()
-	{
-		final BuildDistribution distribution = configuration.getBuildDistribution();
-		return new BuildDistributionSettings() {
-			public boolean isWebInstaller()
-			{
-				return distribution.isWantWebInstaller();
-			}
+    public BuildDistributionSettings getBuildDistributionSettings()
+    {
+        final BuildDistribution distribution = configuration.getBuildDistribution();
+        return new BuildDistributionSettings() {
+            public boolean isWebInstaller()
+            {
+                return distribution.isWantWebInstaller();
+            }
 
-			public boolean isCdRomInstaller()
-			{
-				return distribution.isWantCdRomInstaller();
-			}
+            public boolean isCdRomInstaller()
+            {
+                return distribution.isWantCdRomInstaller();
+            }
 
-			public boolean isMergeModule()
-			{
-				return distribution.isWantMergeModule();
-			}
-		};
-	}
+            public boolean isMergeModule()
+            {
+                return distribution.isWantMergeModule();
+            }
+        };
+    }
 }

@@ -10,11 +10,11 @@ import javax.swing.JPanel;
  * The area a panel shows its content in, with or without a line round it.
  */
 public class ZeroGContentPane extends JPanel {
-	public ZeroGContentPane() {
-		super(new BorderLayout());
-	}
+    public ZeroGContentPane() {
+        super(new BorderLayout());
+    }
 
-	public void setBorderPainted(boolean painted) {
-		setBorder(painted ? BorderFactory.createLineBorder(Color.gray) : null);
-	}
+    public void setBorderPainted(boolean painted) {
+        setBorder(painted ? BorderFactory.createLineBorder(Color.gray) : null);
+    }
 }

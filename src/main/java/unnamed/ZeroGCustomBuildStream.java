@@ -9,7 +9,7 @@ import com.zerog.resources.ZGBuildOutputStream;
 import java.io.OutputStream;
 
 public class ZeroGCustomBuildStream extends ZGBuildOutputStream {
-	public ZeroGCustomBuildStream(OutputStream out) {
-		super(out);
-	}
+    public ZeroGCustomBuildStream(OutputStream out) {
+        super(out);
+    }
 }

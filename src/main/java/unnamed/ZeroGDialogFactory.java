@@ -7,10 +7,10 @@ import java.awt.Frame;
  * 3 error) heads the title.
  */
 public class ZeroGDialogFactory {
-	private static final String[] alertPrefixes = {"", "Information: ", "Warning: ", "Error: "};
+    private static final String[] alertPrefixes = {"", "Information: ", "Warning: ", "Error: "};
 
-	public static ZeroGStandardDialog createDialog(Frame owner, String title, String label, String narrative, int alertLevel) {
-		String prefix = alertLevel > 0 && alertLevel < alertPrefixes.length ? alertPrefixes[alertLevel] : "";
-		return new ZeroGStandardDialog(owner, prefix + title, label, narrative);
-	}
+    public static ZeroGStandardDialog createDialog(Frame owner, String title, String label, String narrative, int alertLevel) {
+        String prefix = alertLevel > 0 && alertLevel < alertPrefixes.length ? alertPrefixes[alertLevel] : "";
+        return new ZeroGStandardDialog(owner, prefix + title, label, narrative);
+    }
 }

@@ -20,156 +20,156 @@ import java.util.Vector;
 
 public class ZeroGDimConverter
 {
-	private Installer installer;
-	private Vector buildVariables = new Vector();
-	private Vector runtimeVariables = new Vector();
-	private String destinationPath = "";
-	private final Vector components = new Vector();
-	private final Vector propertyList = new Vector();
-	private final Vector warnings = new Vector();
-	private final Vector preUninstallActions = new Vector();
+    private Installer installer;
+    private Vector buildVariables = new Vector();
+    private Vector runtimeVariables = new Vector();
+    private String destinationPath = "";
+    private final Vector components = new Vector();
+    private final Vector propertyList = new Vector();
+    private final Vector warnings = new Vector();
+    private final Vector preUninstallActions = new Vector();
 
-	public void setInstaller(Installer installer)
-	{
-		this.installer = installer;
-	}
+    public void setInstaller(Installer installer)
+    {
+        this.installer = installer;
+    }
 
-	public void setBuildVariables(Vector buildVariables)
-	{
-		this.buildVariables = buildVariables;
-	}
+    public void setBuildVariables(Vector buildVariables)
+    {
+        this.buildVariables = buildVariables;
+    }
 
-	public void setRuntimeVariables(Vector runtimeVariables)
-	{
-		this.runtimeVariables = runtimeVariables;
-	}
+    public void setRuntimeVariables(Vector runtimeVariables)
+    {
+        this.runtimeVariables = runtimeVariables;
+    }
 
-	public void setDestinationPath(String destinationPath)
-	{
-		this.destinationPath = destinationPath == null ? "" : destinationPath;
-	}
+    public void setDestinationPath(String destinationPath)
+    {
+        this.destinationPath = destinationPath == null ? "" : destinationPath;
+    }
 
-	/** The manifest's files: with createComponent one install component holds them, else each is a piece of its own. */
-	public void processFileSystem(IDimSection files, boolean createComponent) throws DimException
-	{
-		InstallComponent component = createComponent ? new InstallComponent() : null;
-		if (component != null)
-		{
-			component.setInstaller(installer);
-			components.addElement(component);
-		}
-		List entries = files.getEntries();
-		for (int i = 0; i < entries.size(); i++)
-		{
-			String entry = (String) entries.get(i);
-			int arrow = entry.indexOf("->");
-			if (arrow < 0)
-			{
-				throw new DimException("A file entry needs \"source -> destination\": " + entry);
-			}
-			File source = new File(entry.substring(0, arrow).trim());
-			String destination = entry.substring(arrow + 2).trim().replace('\\', '/');
-			InstallFile file = new InstallFile();
-			file.setInstaller(installer);
-			file.setSourcePath(source.getParent());
-			file.setSourceName(source.getName());
-			file.setDestinationName(destinationPath.equals("") ? destination : destinationPath + "/" + destination);
-			if (component != null)
-			{
-				component.addVisualChild(file);
-			}
-			else
-			{
-				components.addElement(file);
-			}
-		}
-	}
+    /** The manifest's files: with createComponent one install component holds them, else each is a piece of its own. */
+    public void processFileSystem(IDimSection files, boolean createComponent) throws DimException
+    {
+        InstallComponent component = createComponent ? new InstallComponent() : null;
+        if (component != null)
+        {
+            component.setInstaller(installer);
+            components.addElement(component);
+        }
+        List entries = files.getEntries();
+        for (int i = 0; i < entries.size(); i++)
+        {
+            String entry = (String) entries.get(i);
+            int arrow = entry.indexOf("->");
+            if (arrow < 0)
+            {
+                throw new DimException("A file entry needs \"source -> destination\": " + entry);
+            }
+            File source = new File(entry.substring(0, arrow).trim());
+            String destination = entry.substring(arrow + 2).trim().replace('\\', '/');
+            InstallFile file = new InstallFile();
+            file.setInstaller(installer);
+            file.setSourcePath(source.getParent());
+            file.setSourceName(source.getName());
+            file.setDestinationName(destinationPath.equals("") ? destination : destinationPath + "/" + destination);
+            if (component != null)
+            {
+                component.addVisualChild(file);
+            }
+            else
+            {
+                components.addElement(file);
+            }
+        }
+    }
 
-	/** "NAME = value" entries, set at install time; a variable of that name given to the reference (runtime, then build) gives the value. */
-	public void processRuntimeVariables(IDimSection variables) throws DimException
-	{
-		List entries = variables.getEntries();
-		for (int i = 0; i < entries.size(); i++)
-		{
-			String entry = (String) entries.get(i);
-			int eq = entry.indexOf('=');
-			if (eq < 0)
-			{
-				throw new DimException("A variable entry needs \"NAME = value\": " + entry);
-			}
-			String name = entry.substring(0, eq).trim();
-			propertyList.addElement(new PropertyData(name, valueOf(name, entry.substring(eq + 1).trim())));
-		}
-	}
+    /** "NAME = value" entries, set at install time; a variable of that name given to the reference (runtime, then build) gives the value. */
+    public void processRuntimeVariables(IDimSection variables) throws DimException
+    {
+        List entries = variables.getEntries();
+        for (int i = 0; i < entries.size(); i++)
+        {
+            String entry = (String) entries.get(i);
+            int eq = entry.indexOf('=');
+            if (eq < 0)
+            {
+                throw new DimException("A variable entry needs \"NAME = value\": " + entry);
+            }
+            String name = entry.substring(0, eq).trim();
+            propertyList.addElement(new PropertyData(name, valueOf(name, entry.substring(eq + 1).trim())));
+        }
+    }
 
-	private String valueOf(String name, String value)
-	{
-		Vector[] given = { runtimeVariables, buildVariables };
-		for (int g = 0; g < given.length; g++)
-		{
-			for (int i = 0; given[g] != null && i < given[g].size(); i++)
-			{
-				Object v = given[g].elementAt(i);
-				if (v instanceof PropertyData && name.equals(((PropertyData) v).getPropertyName()))
-				{
-					return ((PropertyData) v).getPropertyValue();
-				}
-			}
-		}
-		return value;
-	}
+    private String valueOf(String name, String value)
+    {
+        Vector[] given = { runtimeVariables, buildVariables };
+        for (int g = 0; g < given.length; g++)
+        {
+            for (int i = 0; given[g] != null && i < given[g].size(); i++)
+            {
+                Object v = given[g].elementAt(i);
+                if (v instanceof PropertyData && name.equals(((PropertyData) v).getPropertyName()))
+                {
+                    return ((PropertyData) v).getPropertyValue();
+                }
+            }
+        }
+        return value;
+    }
 
-	public void processEnvironment(IDimSection section) throws DimException
-	{
-		warnUnsupported("environment", section);
-	}
+    public void processEnvironment(IDimSection section) throws DimException
+    {
+        warnUnsupported("environment", section);
+    }
 
-	public void processWindowsRegistry(IDimSection section) throws DimException
-	{
-		warnUnsupported("Windows registry", section);
-	}
+    public void processWindowsRegistry(IDimSection section) throws DimException
+    {
+        warnUnsupported("Windows registry", section);
+    }
 
-	public void processSecurity(IDimSection section) throws DimException
-	{
-		warnUnsupported("security", section);
-	}
+    public void processSecurity(IDimSection section) throws DimException
+    {
+        warnUnsupported("security", section);
+    }
 
-	public void processWebServers(IDimSection section) throws DimException
-	{
-		warnUnsupported("web server", section);
-	}
+    public void processWebServers(IDimSection section) throws DimException
+    {
+        warnUnsupported("web server", section);
+    }
 
-	public void processDatabaseServers(IDimSection section) throws DimException
-	{
-		warnUnsupported("database server", section);
-	}
+    public void processDatabaseServers(IDimSection section) throws DimException
+    {
+        warnUnsupported("database server", section);
+    }
 
-	private void warnUnsupported(String kind, IDimSection section)
-	{
-		List entries = section.getEntries();
-		for (int i = 0; i < entries.size(); i++)
-		{
-			warnings.addElement("The manifest's " + kind + " entry is not built: " + entries.get(i));
-		}
-	}
+    private void warnUnsupported(String kind, IDimSection section)
+    {
+        List entries = section.getEntries();
+        for (int i = 0; i < entries.size(); i++)
+        {
+            warnings.addElement("The manifest's " + kind + " entry is not built: " + entries.get(i));
+        }
+    }
 
-	public Vector getComponents()
-	{
-		return components;
-	}
+    public Vector getComponents()
+    {
+        return components;
+    }
 
-	public Vector getPropertyList()
-	{
-		return propertyList;
-	}
+    public Vector getPropertyList()
+    {
+        return propertyList;
+    }
 
-	public Vector getWarnings()
-	{
-		return warnings;
-	}
+    public Vector getWarnings()
+    {
+        return warnings;
+    }
 
-	public Vector getPreUninstallActions()
-	{
-		return preUninstallActions;
-	}
+    public Vector getPreUninstallActions()
+    {
+        return preUninstallActions;
+    }
 }

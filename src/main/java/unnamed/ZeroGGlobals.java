@@ -5,11 +5,11 @@ package unnamed;
  * sizes are being computed for the disk space check.
  */
 public class ZeroGGlobals {
-	public static boolean buildTime = false;
-	public static boolean traceEnabled = false;
-	public static boolean computingRequiredSize = false;
+    public static boolean buildTime = false;
+    public static boolean traceEnabled = false;
+    public static boolean computingRequiredSize = false;
 
-	public static boolean isBuildTime() {
-		return buildTime;
-	}
+    public static boolean isBuildTime() {
+        return buildTime;
+    }
 }

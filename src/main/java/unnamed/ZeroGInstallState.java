@@ -9,34 +9,34 @@ import com.zerog.ia.installer.IAStatusLog;
  * the install back.
  */
 public class ZeroGInstallState {
-	private static int rollbackMode = 0;
-	private static boolean rollbackOnCancel = false;
+    private static int rollbackMode = 0;
+    private static boolean rollbackOnCancel = false;
 
-	public static int getInterfaceMode() {
-		return InstallMode.silentMode ? 0 : InstallMode.consoleMode ? 3 : 1;
-	}
+    public static int getInterfaceMode() {
+        return InstallMode.silentMode ? 0 : InstallMode.consoleMode ? 3 : 1;
+    }
 
-	public static boolean isInstallStarted() {
-		return IAStatusLog.getInstance().getInstallWasStarted();
-	}
+    public static boolean isInstallStarted() {
+        return IAStatusLog.getInstance().getInstallWasStarted();
+    }
 
-	public static boolean isRollbackInProgress() {
-		return InstallMode.isRollingBack();
-	}
+    public static boolean isRollbackInProgress() {
+        return InstallMode.isRollingBack();
+    }
 
-	public static int getRollbackMode() {
-		return rollbackMode;
-	}
+    public static int getRollbackMode() {
+        return rollbackMode;
+    }
 
-	public static void setRollbackMode(int mode) {
-		rollbackMode = mode;
-	}
+    public static void setRollbackMode(int mode) {
+        rollbackMode = mode;
+    }
 
-	public static boolean isRollbackOnCancel() {
-		return rollbackOnCancel;
-	}
+    public static boolean isRollbackOnCancel() {
+        return rollbackOnCancel;
+    }
 
-	public static void setRollbackOnCancel(boolean value) {
-		rollbackOnCancel = value;
-	}
+    public static void setRollbackOnCancel(boolean value) {
+        rollbackOnCancel = value;
+    }
 }

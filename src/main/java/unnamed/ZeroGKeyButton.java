@@ -6,5 +6,5 @@ package unnamed;
 import java.awt.event.KeyEvent;
 
 public interface ZeroGKeyButton {
-	public void keyReleased(KeyEvent e);
+    public void keyReleased(KeyEvent e);
 }

@@ -8,9 +8,9 @@ import javax.swing.JScrollPane;
 import javax.swing.border.Border;
 
 public class ZeroGScrollPane extends JScrollPane {
-	private final Border visibleBorder = getBorder();
+    private final Border visibleBorder = getBorder();
 
-	public void setBorderVisible(boolean visible) {
-		setBorder(visible ? visibleBorder : BorderFactory.createEmptyBorder());
-	}
+    public void setBorderVisible(boolean visible) {
+        setBorder(visible ? visibleBorder : BorderFactory.createEmptyBorder());
+    }
 }

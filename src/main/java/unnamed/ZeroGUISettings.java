@@ -6,22 +6,22 @@
 package unnamed;
 
 public class ZeroGUISettings {
-	private static int progressStyle;
-	private static int layoutStyle;
+    private static int progressStyle;
+    private static int layoutStyle;
 
-	public static int getProgressStyle() {
-		return progressStyle;
-	}
+    public static int getProgressStyle() {
+        return progressStyle;
+    }
 
-	public static void setProgressStyle(int style) {
-		progressStyle = style;
-	}
+    public static void setProgressStyle(int style) {
+        progressStyle = style;
+    }
 
-	public static int getLayoutStyle() {
-		return layoutStyle;
-	}
+    public static int getLayoutStyle() {
+        return layoutStyle;
+    }
 
-	public static void setLayoutStyle(int style) {
-		layoutStyle = style;
-	}
+    public static void setLayoutStyle(int style) {
+        layoutStyle = style;
+    }
 }

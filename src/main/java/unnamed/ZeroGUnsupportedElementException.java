@@ -5,8 +5,8 @@ package unnamed;
 
 public class ZeroGUnsupportedElementException extends Exception
 {
-	public ZeroGUnsupportedElementException(String message)
-	{
-		super(message);
-	}
+    public ZeroGUnsupportedElementException(String message)
+    {
+        super(message);
+    }
 }

@@ -8,25 +8,25 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 public class ZeroGnhClosure5 implements ActionListener {
-	private final DesignerGUI gui;
+    private final DesignerGUI gui;
 
-	public ZeroGnhClosure5(DesignerGUI gui) {
-		this.gui = gui;
-	}
+    public ZeroGnhClosure5(DesignerGUI gui) {
+        this.gui = gui;
+    }
 
-	public void actionPerformed(ActionEvent e) {
-		gui.waitDialog.display(false);
-		gui.setVisible(true);
-		if (e.getSource() == gui.waitDialog.leftButton) {
-			gui.newProjectWithPrompt();
-			if (gui.installer != null) {
-				gui.showProjectPanel();
-			}
-		} else if (e.getSource() == gui.waitDialog.centerButton) {
-			DesignerGUI.openProjectWithPrompt(gui);
-			if (gui.installer != null) {
-				gui.showProjectPanel();
-			}
-		}
-	}
+    public void actionPerformed(ActionEvent e) {
+        gui.waitDialog.display(false);
+        gui.setVisible(true);
+        if (e.getSource() == gui.waitDialog.leftButton) {
+            gui.newProjectWithPrompt();
+            if (gui.installer != null) {
+                gui.showProjectPanel();
+            }
+        } else if (e.getSource() == gui.waitDialog.centerButton) {
+            DesignerGUI.openProjectWithPrompt(gui);
+            if (gui.installer != null) {
+                gui.showProjectPanel();
+            }
+        }
+    }
 }

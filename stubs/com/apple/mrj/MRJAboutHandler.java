@@ -2,5 +2,5 @@
 package com.apple.mrj;
 
 public interface MRJAboutHandler {
-	void handleAbout();
+    void handleAbout();
 }

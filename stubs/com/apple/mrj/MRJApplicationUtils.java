@@ -3,19 +3,19 @@
 package com.apple.mrj;
 
 public class MRJApplicationUtils {
-	private static MRJQuitHandler quitHandler;
-	private static MRJAboutHandler aboutHandler;
-	private static MRJPrefsHandler prefsHandler;
+    private static MRJQuitHandler quitHandler;
+    private static MRJAboutHandler aboutHandler;
+    private static MRJPrefsHandler prefsHandler;
 
-	public static void registerAboutHandler(MRJAboutHandler handler) {
-		aboutHandler = handler;
-	}
+    public static void registerAboutHandler(MRJAboutHandler handler) {
+        aboutHandler = handler;
+    }
 
-	public static void registerPrefsHandler(MRJPrefsHandler handler) {
-		prefsHandler = handler;
-	}
+    public static void registerPrefsHandler(MRJPrefsHandler handler) {
+        prefsHandler = handler;
+    }
 
-	public static void registerQuitHandler(MRJQuitHandler handler) {
-		quitHandler = handler;
-	}
+    public static void registerQuitHandler(MRJQuitHandler handler) {
+        quitHandler = handler;
+    }
 }

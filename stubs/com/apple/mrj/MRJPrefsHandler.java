@@ -2,5 +2,5 @@
 package com.apple.mrj;
 
 public interface MRJPrefsHandler {
-	void handlePrefs();
+    void handlePrefs();
 }

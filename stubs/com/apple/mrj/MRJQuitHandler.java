@@ -2,5 +2,5 @@
 package com.apple.mrj;
 
 public interface MRJQuitHandler {
-	void handleQuit();
+    void handleQuit();
 }

@@ -2,7 +2,7 @@
 package com.installshield.dim;
 
 public class DimException extends Exception {
-	public DimException(String message) {
-		super(message);
-	}
+    public DimException(String message) {
+        super(message);
+    }
 }

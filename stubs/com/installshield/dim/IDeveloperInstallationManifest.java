@@ -3,21 +3,21 @@
 package com.installshield.dim;
 
 public interface IDeveloperInstallationManifest {
-	public IDimInfo getInfo();
+    public IDimInfo getInfo();
 
-	/** "file" entries: "source -> destination", the source an absolute path. */
-	public IDimSection getFileSystem() throws DimException;
+    /** "file" entries: "source -> destination", the source an absolute path. */
+    public IDimSection getFileSystem() throws DimException;
 
-	/** "variable" entries: "NAME = value". */
-	public IDimSection getRuntimeVariables() throws DimException;
+    /** "variable" entries: "NAME = value". */
+    public IDimSection getRuntimeVariables() throws DimException;
 
-	public IDimSection getEnvironment() throws DimException;
+    public IDimSection getEnvironment() throws DimException;
 
-	public IDimSection getWindowsRegistry() throws DimException;
+    public IDimSection getWindowsRegistry() throws DimException;
 
-	public IDimSection getSecurity() throws DimException;
+    public IDimSection getSecurity() throws DimException;
 
-	public IDimSection getWebServers() throws DimException;
+    public IDimSection getWebServers() throws DimException;
 
-	public IDimSection getDatabaseServers() throws DimException;
+    public IDimSection getDatabaseServers() throws DimException;
 }

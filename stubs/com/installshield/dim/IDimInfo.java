@@ -2,5 +2,5 @@
 package com.installshield.dim;
 
 public interface IDimInfo {
-	public String getName();
+    public String getName();
 }

@@ -4,6 +4,6 @@ package com.installshield.dim;
 import java.util.List;
 
 public interface IDimSection {
-	/** The entries, each "name = value" (a file: "source -> destination"). */
-	public List getEntries();
+    /** The entries, each "name = value" (a file: "source -> destination"). */
+    public List getEntries();
 }

@@ -4,7 +4,7 @@ package com.installshield.dim.factory;
 import com.installshield.dim.DimException;
 
 public class DimParseException extends DimException {
-	public DimParseException(String message) {
-		super(message);
-	}
+    public DimParseException(String message) {
+        super(message);
+    }
 }

@@ -5,19 +5,19 @@ package com.zerog.registry;
  * installed.
  */
 public abstract class Descriptor {
-	private final String name;
-	private final String installationPath;
+    private final String name;
+    private final String installationPath;
 
-	protected Descriptor(String name, String installationPath) {
-		this.name = name;
-		this.installationPath = installationPath;
-	}
+    protected Descriptor(String name, String installationPath) {
+        this.name = name;
+        this.installationPath = installationPath;
+    }
 
-	public String getName() {
-		return name;
-	}
+    public String getName() {
+        return name;
+    }
 
-	public String getInstallationPath() {
-		return installationPath;
-	}
+    public String getInstallationPath() {
+        return installationPath;
+    }
 }

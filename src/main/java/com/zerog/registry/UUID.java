@@ -4,18 +4,18 @@
 package com.zerog.registry;
 
 public class UUID {
-	private final java.util.UUID id;
+    private final java.util.UUID id;
 
-	private UUID(java.util.UUID id) {
-		this.id = id;
-	}
+    private UUID(java.util.UUID id) {
+        this.id = id;
+    }
 
-	/** A new random ID. */
-	public static UUID generate() {
-		return new UUID(java.util.UUID.randomUUID());
-	}
+    /** A new random ID. */
+    public static UUID generate() {
+        return new UUID(java.util.UUID.randomUUID());
+    }
 
-	public String toString() {
-		return id.toString();
-	}
+    public String toString() {
+        return id.toString();
+    }
 }

@@ -6,7 +6,7 @@ import java.util.Vector;
  * The list of Media suggested for a distribution, in order.
  */
 public class Medias extends Vector {
-	public void addMedia(Media media) {
-		addElement(media);
-	}
+    public void addMedia(Media media) {
+        addElement(media);
+    }
 }

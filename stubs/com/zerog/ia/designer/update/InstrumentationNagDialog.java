@@ -6,11 +6,11 @@ import java.awt.Frame;
 import javax.swing.JDialog;
 
 public class InstrumentationNagDialog extends JDialog {
-	public InstrumentationNagDialog(Frame owner) {
-		super(owner, true);
-	}
+    public InstrumentationNagDialog(Frame owner) {
+        super(owner, true);
+    }
 
-	public static boolean shouldShow() {
-		return UpdateFacade.isUsageTrackingEnabled();
-	}
+    public static boolean shouldShow() {
+        return UpdateFacade.isUsageTrackingEnabled();
+    }
 }

@@ -7,8 +7,8 @@ import java.io.InputStream;
  */
 public class NullInputStream extends InputStream
 {
-	public int read()
-	{
-		return -1;
-	}
+    public int read()
+    {
+        return -1;
+    }
 }

@@ -9,9 +9,9 @@ import com.ibm.as400.access.IFSFile;
 
 public interface I5BuildService {
 
-	/** The connection to the build server. */
-	public AS400 getSystem();
+    /** The connection to the build server. */
+    public AS400 getSystem();
 
-	/** Makes a new empty temporary file in the IFS of the system. */
-	public IFSFile createTempFile(AS400 system) throws Exception;
+    /** Makes a new empty temporary file in the IFS of the system. */
+    public IFSFile createTempFile(AS400 system) throws Exception;
 }

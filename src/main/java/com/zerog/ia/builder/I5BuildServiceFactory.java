@@ -4,9 +4,9 @@
 package com.zerog.ia.builder;
 
 public class I5BuildServiceFactory {
-	public static final String IMPL_CLASS = "com.zerog.ia.builder.I5BuildServiceImpl";
+    public static final String IMPL_CLASS = "com.zerog.ia.builder.I5BuildServiceImpl";
 
-	public static I5BuildService newInstance() throws InstantiationException, IllegalAccessException, ClassNotFoundException {
-		return (I5BuildService) Class.forName(IMPL_CLASS).newInstance();
-	}
+    public static I5BuildService newInstance() throws InstantiationException, IllegalAccessException, ClassNotFoundException {
+        return (I5BuildService) Class.forName(IMPL_CLASS).newInstance();
+    }
 }

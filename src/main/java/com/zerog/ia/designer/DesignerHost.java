@@ -8,19 +8,19 @@ import com.zerog.ia.installer.InstallPiece;
 import java.util.Vector;
 
 public interface DesignerHost {
-	InstallPiece getClipboardPieceCopy();
+    InstallPiece getClipboardPieceCopy();
 
-	void setClipboardPiece(InstallPiece piece);
+    void setClipboardPiece(InstallPiece piece);
 
-	Vector getClipboardRulesCopy();
+    Vector getClipboardRulesCopy();
 
-	void setClipboardRules(Vector rules);
+    void setClipboardRules(Vector rules);
 
-	void showPasteWarning(int rule);
+    void showPasteWarning(int rule);
 
-	void setDirtyFlags(boolean isDirty);
+    void setDirtyFlags(boolean isDirty);
 
-	void refreshClipboardState();
+    void refreshClipboardState();
 
-	void resetAllFlags();
+    void resetAllFlags();
 }

@@ -5,5 +5,5 @@ package com.zerog.ia.installer;
  * checks the piece and adds what the piece needs to the installer, through the build services.
  */
 public interface Builder {
-	public void build(BuildServices buildServices, InstallPiece installPiece);
+    public void build(BuildServices buildServices, InstallPiece installPiece);
 }

@@ -7,19 +7,19 @@ import com.zerog.ia.installer.util.VariableManager;
  * its variables.
  */
 public class InstallerMetaData {
-	private final Installer installer;
-	private final VariableManager variableManager;
+    private final Installer installer;
+    private final VariableManager variableManager;
 
-	public InstallerMetaData(Installer installer, VariableManager variableManager) {
-		this.installer = installer;
-		this.variableManager = variableManager;
-	}
+    public InstallerMetaData(Installer installer, VariableManager variableManager) {
+        this.installer = installer;
+        this.variableManager = variableManager;
+    }
 
-	public Installer getInstaller() {
-		return installer;
-	}
+    public Installer getInstaller() {
+        return installer;
+    }
 
-	public VariableManager getVariableManager() {
-		return variableManager;
-	}
+    public VariableManager getVariableManager() {
+        return variableManager;
+    }
 }

@@ -6,22 +6,22 @@ package com.zerog.ia.installer;
  * anything else: the whole version).
  */
 public class InstanceDefinition {
-	private int instanceDefinitionBy;
-	private int versionPartIdentifiesInstance;
+    private int instanceDefinitionBy;
+    private int versionPartIdentifiesInstance;
 
-	public int getInstanceDefinitionBy() {
-		return instanceDefinitionBy;
-	}
+    public int getInstanceDefinitionBy() {
+        return instanceDefinitionBy;
+    }
 
-	public void setInstanceDefinitionBy(int value) {
-		instanceDefinitionBy = value;
-	}
+    public void setInstanceDefinitionBy(int value) {
+        instanceDefinitionBy = value;
+    }
 
-	public int getVersionPartIdentifiesInstance() {
-		return versionPartIdentifiesInstance;
-	}
+    public int getVersionPartIdentifiesInstance() {
+        return versionPartIdentifiesInstance;
+    }
 
-	public void setVersionPartIdentifiesInstance(int value) {
-		versionPartIdentifiesInstance = value;
-	}
+    public void setVersionPartIdentifiesInstance(int value) {
+        versionPartIdentifiesInstance = value;
+    }
 }

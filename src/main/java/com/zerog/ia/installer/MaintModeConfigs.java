@@ -5,19 +5,19 @@ package com.zerog.ia.installer;
  * (add features, remove features, repair) on an installed product.
  */
 public class MaintModeConfigs {
-	// the texts of the maintenance-mode panel
-	private RuntimePanelSettings runtimePanelSettings = new RuntimePanelSettings();
+    // the texts of the maintenance-mode panel
+    private RuntimePanelSettings runtimePanelSettings = new RuntimePanelSettings();
 
-	public RuntimePanelSettings getRuntimePanelSettings() {
-		return runtimePanelSettings;
-	}
-	private boolean maintModeSupportEnabled = false;
+    public RuntimePanelSettings getRuntimePanelSettings() {
+        return runtimePanelSettings;
+    }
+    private boolean maintModeSupportEnabled = false;
 
-	public boolean isMaintModeSupportEnabled() {
-		return maintModeSupportEnabled;
-	}
+    public boolean isMaintModeSupportEnabled() {
+        return maintModeSupportEnabled;
+    }
 
-	public void setMaintModeSupportEnabled(boolean enabled) {
-		maintModeSupportEnabled = enabled;
-	}
+    public void setMaintModeSupportEnabled(boolean enabled) {
+        maintModeSupportEnabled = enabled;
+    }
 }

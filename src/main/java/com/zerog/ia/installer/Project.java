@@ -5,83 +5,83 @@ package com.zerog.ia.installer;
  * says of itself. The installer lists these as its suite objects.
  */
 public abstract class Project extends InstallPiece {
-	private String name;
-	private String projectLocation;
-	private String date;
-	private String version;
-	private String vendor;
-	private String comment;
-	private String inputLanguage;
-	private boolean requiresServiceSupport;
+    private String name;
+    private String projectLocation;
+    private String date;
+    private String version;
+    private String vendor;
+    private String comment;
+    private String inputLanguage;
+    private boolean requiresServiceSupport;
 
-	public String getName() {
-		return name;
-	}
+    public String getName() {
+        return name;
+    }
 
-	public void setName(String name) {
-		this.name = name;
-	}
+    public void setName(String name) {
+        this.name = name;
+    }
 
-	public String getProjectLocation() {
-		return projectLocation;
-	}
+    public String getProjectLocation() {
+        return projectLocation;
+    }
 
-	public void setProjectLocation(String projectLocation) {
-		this.projectLocation = projectLocation;
-	}
+    public void setProjectLocation(String projectLocation) {
+        this.projectLocation = projectLocation;
+    }
 
-	public String getDate() {
-		return date;
-	}
+    public String getDate() {
+        return date;
+    }
 
-	public void setDate(String date) {
-		this.date = date;
-	}
+    public void setDate(String date) {
+        this.date = date;
+    }
 
-	public String getVersion() {
-		return version;
-	}
+    public String getVersion() {
+        return version;
+    }
 
-	public void setVersion(String version) {
-		this.version = version;
-	}
+    public void setVersion(String version) {
+        this.version = version;
+    }
 
-	public String getVendor() {
-		return vendor;
-	}
+    public String getVendor() {
+        return vendor;
+    }
 
-	public void setVendor(String vendor) {
-		this.vendor = vendor;
-	}
+    public void setVendor(String vendor) {
+        this.vendor = vendor;
+    }
 
-	public String getComment() {
-		return comment;
-	}
+    public String getComment() {
+        return comment;
+    }
 
-	public void setComment(String comment) {
-		this.comment = comment;
-	}
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
 
-	public String getInputLanguage() {
-		return inputLanguage;
-	}
+    public String getInputLanguage() {
+        return inputLanguage;
+    }
 
-	public void setInputLanguage(String inputLanguage) {
-		this.inputLanguage = inputLanguage;
-	}
+    public void setInputLanguage(String inputLanguage) {
+        this.inputLanguage = inputLanguage;
+    }
 
-	public boolean getRequiresServiceSupport() {
-		return requiresServiceSupport;
-	}
+    public boolean getRequiresServiceSupport() {
+        return requiresServiceSupport;
+    }
 
-	public void setRequiresServiceSupport(boolean requiresServiceSupport) {
-		this.requiresServiceSupport = requiresServiceSupport;
-	}
+    public void setRequiresServiceSupport(boolean requiresServiceSupport) {
+        this.requiresServiceSupport = requiresServiceSupport;
+    }
 
-	/** The project the file at the project location holds, or null when it cannot be read. */
-	public abstract Installer loadInstaller();
+    /** The project the file at the project location holds, or null when it cannot be read. */
+    public abstract Installer loadInstaller();
 
-	public boolean supportsRules() {
-		return false;
-	}
+    public boolean supportsRules() {
+        return false;
+    }
 }

@@ -9,24 +9,24 @@ import java.util.Vector;
  * build installers for.
  */
 public class RelatedProjectSettings extends AbstractScriptObject {
-	private Vector localesToBuild = new Vector();
+    private Vector localesToBuild = new Vector();
 
-	public static String[] getSerializableProperties() {
-		return new String[]{"localesToBuild"};
-	}
+    public static String[] getSerializableProperties() {
+        return new String[]{"localesToBuild"};
+    }
 
-	public Vector getLocalesToBuild() {
-		return localesToBuild;
-	}
+    public Vector getLocalesToBuild() {
+        return localesToBuild;
+    }
 
-	public void setLocalesToBuild(Vector localesToBuild) {
-		this.localesToBuild = localesToBuild;
-	}
+    public void setLocalesToBuild(Vector localesToBuild) {
+        this.localesToBuild = localesToBuild;
+    }
 
-	/** A new settings object holding its own copy of the locale list. */
-	public RelatedProjectSettings getACopy() {
-		RelatedProjectSettings copy = new RelatedProjectSettings();
-		copy.setLocalesToBuild(new Vector(localesToBuild));
-		return copy;
-	}
+    /** A new settings object holding its own copy of the locale list. */
+    public RelatedProjectSettings getACopy() {
+        RelatedProjectSettings copy = new RelatedProjectSettings();
+        copy.setLocalesToBuild(new Vector(localesToBuild));
+        return copy;
+    }
 }

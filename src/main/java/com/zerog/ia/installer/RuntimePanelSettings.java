@@ -2,103 +2,103 @@ package com.zerog.ia.installer;
 
 /** The texts of the maintenance-mode panel (add, remove, repair, uninstall): its title, instructions, and each choice's label and description. */
 public class RuntimePanelSettings {
-	private String stepTitle = "";
+    private String stepTitle = "";
 
-	public String getStepTitle() {
-		return stepTitle;
-	}
+    public String getStepTitle() {
+        return stepTitle;
+    }
 
-	public void setStepTitle(String value) {
-		stepTitle = value;
-	}
+    public void setStepTitle(String value) {
+        stepTitle = value;
+    }
 
-	private String instructions = "";
+    private String instructions = "";
 
-	public String getInstructions() {
-		return instructions;
-	}
+    public String getInstructions() {
+        return instructions;
+    }
 
-	public void setInstructions(String value) {
-		instructions = value;
-	}
+    public void setInstructions(String value) {
+        instructions = value;
+    }
 
-	private String addLabel = "";
+    private String addLabel = "";
 
-	public String getAddLabel() {
-		return addLabel;
-	}
+    public String getAddLabel() {
+        return addLabel;
+    }
 
-	public void setAddLabel(String value) {
-		addLabel = value;
-	}
+    public void setAddLabel(String value) {
+        addLabel = value;
+    }
 
-	private String remLabel = "";
+    private String remLabel = "";
 
-	public String getRemLabel() {
-		return remLabel;
-	}
+    public String getRemLabel() {
+        return remLabel;
+    }
 
-	public void setRemLabel(String value) {
-		remLabel = value;
-	}
+    public void setRemLabel(String value) {
+        remLabel = value;
+    }
 
-	private String repLabel = "";
+    private String repLabel = "";
 
-	public String getRepLabel() {
-		return repLabel;
-	}
+    public String getRepLabel() {
+        return repLabel;
+    }
 
-	public void setRepLabel(String value) {
-		repLabel = value;
-	}
+    public void setRepLabel(String value) {
+        repLabel = value;
+    }
 
-	private String uninstLabel = "";
+    private String uninstLabel = "";
 
-	public String getUninstLabel() {
-		return uninstLabel;
-	}
+    public String getUninstLabel() {
+        return uninstLabel;
+    }
 
-	public void setUninstLabel(String value) {
-		uninstLabel = value;
-	}
+    public void setUninstLabel(String value) {
+        uninstLabel = value;
+    }
 
-	private String addDesc = "";
+    private String addDesc = "";
 
-	public String getAddDesc() {
-		return addDesc;
-	}
+    public String getAddDesc() {
+        return addDesc;
+    }
 
-	public void setAddDesc(String value) {
-		addDesc = value;
-	}
+    public void setAddDesc(String value) {
+        addDesc = value;
+    }
 
-	private String remDesc = "";
+    private String remDesc = "";
 
-	public String getRemDesc() {
-		return remDesc;
-	}
+    public String getRemDesc() {
+        return remDesc;
+    }
 
-	public void setRemDesc(String value) {
-		remDesc = value;
-	}
+    public void setRemDesc(String value) {
+        remDesc = value;
+    }
 
-	private String repDesc = "";
+    private String repDesc = "";
 
-	public String getRepDesc() {
-		return repDesc;
-	}
+    public String getRepDesc() {
+        return repDesc;
+    }
 
-	public void setRepDesc(String value) {
-		repDesc = value;
-	}
+    public void setRepDesc(String value) {
+        repDesc = value;
+    }
 
-	private String uninstDesc = "";
+    private String uninstDesc = "";
 
-	public String getUninstDesc() {
-		return uninstDesc;
-	}
+    public String getUninstDesc() {
+        return uninstDesc;
+    }
 
-	public void setUninstDesc(String value) {
-		uninstDesc = value;
-	}
+    public void setUninstDesc(String value) {
+        uninstDesc = value;
+    }
 }

@@ -13,37 +13,37 @@ import unnamed.InstallFile;
  * pattern lets it through.
  */
 public class SimplePatternMatcher extends AbstractScriptObject implements FileMatcher {
-	private Vector includePatterns = new Vector();
-	private Vector excludePatterns = new Vector();
+    private Vector includePatterns = new Vector();
+    private Vector excludePatterns = new Vector();
 
-	public static String[] getSerializableProperties() {
-		return new String[]{"includePatterns", "excludePatterns"};
-	}
+    public static String[] getSerializableProperties() {
+        return new String[]{"includePatterns", "excludePatterns"};
+    }
 
-	public Vector getIncludePatterns() {
-		return includePatterns;
-	}
+    public Vector getIncludePatterns() {
+        return includePatterns;
+    }
 
-	public void setIncludePatterns(Vector patterns) {
-		includePatterns = patterns == null ? new Vector() : patterns;
-	}
+    public void setIncludePatterns(Vector patterns) {
+        includePatterns = patterns == null ? new Vector() : patterns;
+    }
 
-	public Vector getExcludePatterns() {
-		return excludePatterns;
-	}
+    public Vector getExcludePatterns() {
+        return excludePatterns;
+    }
 
-	public void setExcludePatterns(Vector patterns) {
-		excludePatterns = patterns == null ? new Vector() : patterns;
-	}
+    public void setExcludePatterns(Vector patterns) {
+        excludePatterns = patterns == null ? new Vector() : patterns;
+    }
 
-	public boolean matchesFileFilter(InstallFile file, InstallFile source) {
-		boolean included = includePatterns.isEmpty();
-		for (int i = 0; !included && i < includePatterns.size(); i++) {
-			included = ((PatternAtom) includePatterns.elementAt(i)).matchesFileFilter(file, source);
-		}
-		for (int i = 0; included && i < excludePatterns.size(); i++) {
-			included = ((PatternAtom) excludePatterns.elementAt(i)).matchesFileFilter(file, source);
-		}
-		return included;
-	}
+    public boolean matchesFileFilter(InstallFile file, InstallFile source) {
+        boolean included = includePatterns.isEmpty();
+        for (int i = 0; !included && i < includePatterns.size(); i++) {
+            included = ((PatternAtom) includePatterns.elementAt(i)).matchesFileFilter(file, source);
+        }
+        for (int i = 0; included && i < excludePatterns.size(); i++) {
+            included = ((PatternAtom) excludePatterns.elementAt(i)).matchesFileFilter(file, source);
+        }
+        return included;
+    }
 }

@@ -10,31 +10,31 @@ import com.zerog.util.IAResourceBundle;
  * setup() (false skips the step), getTitle(), executeConsoleAction().
  */
 public abstract class ZGInstallConsole implements InstallConsole {
-	/** The action this step belongs to. */
-	protected InstallConsoleAction consoleAction;
+    /** The action this step belongs to. */
+    protected InstallConsoleAction consoleAction;
 
-	public ZGInstallConsole(InstallConsoleAction action) {
-		this.consoleAction = action;
-	}
+    public ZGInstallConsole(InstallConsoleAction action) {
+        this.consoleAction = action;
+    }
 
-	public InstallConsoleAction getAction() {
-		return consoleAction;
-	}
+    public InstallConsoleAction getAction() {
+        return consoleAction;
+    }
 
-	/** @return false to skip the step */
-	public boolean setup() {
-		return true;
-	}
+    /** @return false to skip the step */
+    public boolean setup() {
+        return true;
+    }
 
-	public String getTitle() {
-		return consoleAction.getTitle();
-	}
+    public String getTitle() {
+        return consoleAction.getTitle();
+    }
 
-	/** Runs the step; throws PreviousRequestException when the user goes back. */
-	public abstract void executeConsoleAction() throws PreviousRequestException;
+    /** Runs the step; throws PreviousRequestException when the user goes back. */
+    public abstract void executeConsoleAction() throws PreviousRequestException;
 
-	/** The installer's string of that key. */
-	public String getLocalizedString(String key) {
-		return IAResourceBundle.getValue(key);
-	}
+    /** The installer's string of that key. */
+    public String getLocalizedString(String key) {
+        return IAResourceBundle.getValue(key);
+    }
 }

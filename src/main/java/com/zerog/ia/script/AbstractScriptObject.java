@@ -6,39 +6,39 @@ package com.zerog.ia.script;
  * reference IDs that NameManager hands out.
  */
 public abstract class AbstractScriptObject {
-	private String referenceID;
+    private String referenceID;
 
-	public String getReferenceID() {
-		if (referenceID == null) {
-			referenceID = NameManager.getInstance().newReferenceID(this);
-		}
-		return referenceID;
-	}
+    public String getReferenceID() {
+        if (referenceID == null) {
+            referenceID = NameManager.getInstance().newReferenceID(this);
+        }
+        return referenceID;
+    }
 
-	public void setReferenceID(String id) {
-		NameManager.getInstance().claimReferenceID(this, id);
-		referenceID = id;
-	}
+    public void setReferenceID(String id) {
+        NameManager.getInstance().claimReferenceID(this, id);
+        referenceID = id;
+    }
 
-	/** Hands out a new ID the next time one is asked for. */
-	public void resetReferenceID() {
-		releaseReferenceID();
-		getReferenceID();
-	}
+    /** Hands out a new ID the next time one is asked for. */
+    public void resetReferenceID() {
+        releaseReferenceID();
+        getReferenceID();
+    }
 
-	public void releaseReferenceID() {
-		if (referenceID != null) {
-			NameManager.getInstance().release(referenceID);
-			referenceID = null;
-		}
-	}
+    public void releaseReferenceID() {
+        if (referenceID != null) {
+            NameManager.getInstance().release(referenceID);
+            referenceID = null;
+        }
+    }
 
-	/** mode 0 resets the IDs of the data objects this object holds, any other mode releases them. */
-	public void handleDataObjectsReferenceIDs(int mode) {
-		if (mode == 0) {
-			resetReferenceID();
-		} else {
-			releaseReferenceID();
-		}
-	}
+    /** mode 0 resets the IDs of the data objects this object holds, any other mode releases them. */
+    public void handleDataObjectsReferenceIDs(int mode) {
+        if (mode == 0) {
+            resetReferenceID();
+        } else {
+            releaseReferenceID();
+        }
+    }
 }

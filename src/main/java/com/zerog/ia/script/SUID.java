@@ -4,7 +4,7 @@
 package com.zerog.ia.script;
 
 public class SUID {
-	public static String generate() {
-		return java.util.UUID.randomUUID().toString().replace("-", "");
-	}
+    public static String generate() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
+    }
 }

@@ -5,5 +5,5 @@
 package com.zerog.ia.script;
 
 public interface ScriptEnvironment {
-	public ClassLoader getClassLoader();
+    public ClassLoader getClassLoader();
 }

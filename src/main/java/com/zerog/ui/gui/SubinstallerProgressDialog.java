@@ -9,23 +9,23 @@ import unnamed.IndeterminateDialog;
  * the percentage the merge module reports.
  */
 public class SubinstallerProgressDialog extends IndeterminateDialog {
-	private int progressMode = 0;
+    private int progressMode = 0;
 
-	public SubinstallerProgressDialog(Frame owner, String title, String text) {
-		super(owner, title, text);
-	}
+    public SubinstallerProgressDialog(Frame owner, String title, String text) {
+        super(owner, title, text);
+    }
 
-	public void setProgressMode(int progressMode) {
-		this.progressMode = progressMode;
-	}
+    public void setProgressMode(int progressMode) {
+        this.progressMode = progressMode;
+    }
 
-	public int getProgressMode() {
-		return progressMode;
-	}
+    public int getProgressMode() {
+        return progressMode;
+    }
 
-	public void setPercentDone(int percent) {
-		if (progressMode == 7) {
-			setProgressText(percent + "%");
-		}
-	}
+    public void setPercentDone(int percent) {
+        if (progressMode == 7) {
+            setProgressText(percent + "%");
+        }
+    }
 }

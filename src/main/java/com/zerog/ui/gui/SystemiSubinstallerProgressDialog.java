@@ -18,41 +18,41 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 
 public class SystemiSubinstallerProgressDialog extends JDialog implements SystemiMMProgressListener {
-	private final JLabel progressText = new JLabel(" ");
-	private final JProgressBar bar = new JProgressBar(0, 100);
+    private final JLabel progressText = new JLabel(" ");
+    private final JProgressBar bar = new JProgressBar(0, 100);
 
-	/** @param owner the action whose progress is shown */
-	public SystemiSubinstallerProgressDialog(Frame frame, String product, String pathToLog, SystemiMMProgressListener owner) {
-		super(frame, product, false);
-		JPanel panel = new JPanel(new GridLayout(0, 1, 0, 5));
-		panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-		panel.add(new JLabel(product));
-		panel.add(progressText);
-		panel.add(bar);
-		panel.add(new JLabel(pathToLog == null ? "" : pathToLog));
-		getContentPane().add(panel, BorderLayout.CENTER);
-		pack();
-		setLocationRelativeTo(frame);
-	}
+    /** @param owner the action whose progress is shown */
+    public SystemiSubinstallerProgressDialog(Frame frame, String product, String pathToLog, SystemiMMProgressListener owner) {
+        super(frame, product, false);
+        JPanel panel = new JPanel(new GridLayout(0, 1, 0, 5));
+        panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+        panel.add(new JLabel(product));
+        panel.add(progressText);
+        panel.add(bar);
+        panel.add(new JLabel(pathToLog == null ? "" : pathToLog));
+        getContentPane().add(panel, BorderLayout.CENTER);
+        pack();
+        setLocationRelativeTo(frame);
+    }
 
-	public void setProgressText(String text) {
-		progressText.setText(text);
-	}
+    public void setProgressText(String text) {
+        progressText.setText(text);
+    }
 
-	/** Moves the bar on by the percentage points given (up to 100). */
-	public void incrementValue(int points) {
-		bar.setValue(Math.min(100, bar.getValue() + points));
-	}
+    /** Moves the bar on by the percentage points given (up to 100). */
+    public void incrementValue(int points) {
+        bar.setValue(Math.min(100, bar.getValue() + points));
+    }
 
-	public void setPercentDone(int percentDone) {
-		bar.setValue(Math.max(0, Math.min(100, percentDone)));
-	}
+    public void setPercentDone(int percentDone) {
+        bar.setValue(Math.max(0, Math.min(100, percentDone)));
+    }
 
-	public void disconnected() {
-		bar.setValue(100);
-	}
+    public void disconnected() {
+        bar.setValue(100);
+    }
 
-	public int getValue() {
-		return bar.getValue();
-	}
+    public int getValue() {
+        return bar.getValue();
+    }
 }

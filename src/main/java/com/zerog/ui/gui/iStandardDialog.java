@@ -8,29 +8,29 @@ import java.awt.event.ActionListener;
  * 2 cancel, 3 details).
  */
 public interface iStandardDialog {
-	int DEFAULT_BUTTON = 1;
-	int CANCEL_BUTTON = 2;
-	int DETAILS_BUTTON = 3;
+    int DEFAULT_BUTTON = 1;
+    int CANCEL_BUTTON = 2;
+    int DETAILS_BUTTON = 3;
 
-	void setDefaultButtonLabel(String label);
+    void setDefaultButtonLabel(String label);
 
-	void setCancelButtonVisible(boolean visible);
+    void setCancelButtonVisible(boolean visible);
 
-	void setCancelButtonLabel(String label);
+    void setCancelButtonLabel(String label);
 
-	void setDetailsButtonVisible(boolean visible);
+    void setDetailsButtonVisible(boolean visible);
 
-	void setDetailsButtonLabel(String label);
+    void setDetailsButtonLabel(String label);
 
-	void setModal(boolean modal);
+    void setModal(boolean modal);
 
-	void addActionListener(ActionListener listener);
+    void addActionListener(ActionListener listener);
 
-	void removeActionListener(ActionListener listener);
+    void removeActionListener(ActionListener listener);
 
-	int getLastButtonPressed();
+    int getLastButtonPressed();
 
-	void show();
+    void show();
 
-	void dispose();
+    void dispose();
 }

@@ -2,7 +2,7 @@ package com.zerog.xml.parser;
 
 /** An XML document that cannot be read. */
 public class ParseException extends Exception {
-	public ParseException(String message) {
-		super(message);
-	}
+    public ParseException(String message) {
+        super(message);
+    }
 }

@@ -9,25 +9,25 @@ import com.zerog.ia.installer.util.VariableFacade;
  * services and the installer's variables.
  */
 public class ConsoleServiceProxy {
-	private final ConsoleUtils consoleUtils = new ConsoleUtils();
-	private final InstallerResources installerResources = new InstallerResources();
+    private final ConsoleUtils consoleUtils = new ConsoleUtils();
+    private final InstallerResources installerResources = new InstallerResources();
 
-	/** The service of that class (ConsoleUtils or InstallerResources), else null. */
-	public Object getService(Class serviceClass) {
-		if (serviceClass == ConsoleUtils.class) {
-			return consoleUtils;
-		}
-		if (serviceClass == InstallerResources.class) {
-			return installerResources;
-		}
-		return null;
-	}
+    /** The service of that class (ConsoleUtils or InstallerResources), else null. */
+    public Object getService(Class serviceClass) {
+        if (serviceClass == ConsoleUtils.class) {
+            return consoleUtils;
+        }
+        if (serviceClass == InstallerResources.class) {
+            return installerResources;
+        }
+        return null;
+    }
 
-	public void setVariable(String name, Object value) {
-		VariableFacade.getInstance().setVariable(name, value);
-	}
+    public void setVariable(String name, Object value) {
+        VariableFacade.getInstance().setVariable(name, value);
+    }
 
-	public String substitute(String text) {
-		return VariableFacade.getInstance().substitute(text);
-	}
+    public String substitute(String text) {
+        return VariableFacade.getInstance().substitute(text);
+    }
 }

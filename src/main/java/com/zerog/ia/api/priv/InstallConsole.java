@@ -5,6 +5,6 @@ package com.zerog.ia.api.priv;
  */
 public interface InstallConsole
 {
-	/** The services and variables the console steps use. */
-	public static final ConsoleServiceProxy cccp = new ConsoleServiceProxy();
+    /** The services and variables the console steps use. */
+    public static final ConsoleServiceProxy cccp = new ConsoleServiceProxy();
 }

@@ -23,110 +23,110 @@ import unnamed.ZeroGhh;
  */
 public abstract class ZGInstallPanelProxy extends JPanel implements ZeroGhh, CustomCodePanelProxy
 {
-	// sets an installer variable (CustomCodePanelProxy)
-	public Object setVariable(String name, Object value)
-	{
-		return variableManager.setVariable(name, value);
-	}
-	public InstallPanelAction panelAction;
-	public ZGGridBagContainer contentPanel = new ZGGridBagContainer();
-	public boolean panelBuilt = false;
-	public VariableFacade variableManager = VariableFacade.getInstance();
+    // sets an installer variable (CustomCodePanelProxy)
+    public Object setVariable(String name, Object value)
+    {
+        return variableManager.setVariable(name, value);
+    }
+    public InstallPanelAction panelAction;
+    public ZGGridBagContainer contentPanel = new ZGGridBagContainer();
+    public boolean panelBuilt = false;
+    public VariableFacade variableManager = VariableFacade.getInstance();
 
-	public ZGInstallPanelProxy(InstallPanelAction panelAction)
-	{
-		super(new BorderLayout());
-		this.panelAction = panelAction;
-		setBackground(ZeroGColors.getBackgroundColor());
-		contentPanel.setBackground(getBackground());
-		add(contentPanel, BorderLayout.CENTER);
-	}
+    public ZGInstallPanelProxy(InstallPanelAction panelAction)
+    {
+        super(new BorderLayout());
+        this.panelAction = panelAction;
+        setBackground(ZeroGColors.getBackgroundColor());
+        contentPanel.setBackground(getBackground());
+        add(contentPanel, BorderLayout.CENTER);
+    }
 
-	public InstallPanelAction getAction()
-	{
-		return panelAction;
-	}
+    public InstallPanelAction getAction()
+    {
+        return panelAction;
+    }
 
-	/** The component the frame shows: the panel itself. */
-	public java.awt.Component getPanel()
-	{
-		return this;
-	}
+    /** The component the frame shows: the panel itself. */
+    public java.awt.Component getPanel()
+    {
+        return this;
+    }
 
-	public String getLocalizedString(String key)
-	{
-		return IAResourceBundle.getValue(key);
-	}
+    public String getLocalizedString(String key)
+    {
+        return IAResourceBundle.getValue(key);
+    }
 
-	/** Builds the panel's components the first time. */
-	public void initPanel()
-	{
-		if (!panelBuilt) {
-			buildPanel();
-			panelBuilt = true;
-		}
-	}
+    /** Builds the panel's components the first time. */
+    public void initPanel()
+    {
+        if (!panelBuilt) {
+            buildPanel();
+            panelBuilt = true;
+        }
+    }
 
-	public void buildPanel()
-	{
-	}
+    public void buildPanel()
+    {
+    }
 
-	public boolean setupUI(CustomCodePanelProxy panelProxy)
-	{
-		initPanel();
-		return true;
-	}
+    public boolean setupUI(CustomCodePanelProxy panelProxy)
+    {
+        initPanel();
+        return true;
+    }
 
-	public void panelIsDisplayed()
-	{
-	}
+    public void panelIsDisplayed()
+    {
+    }
 
-	public boolean okToContinue()
-	{
-		return true;
-	}
+    public boolean okToContinue()
+    {
+        return true;
+    }
 
-	public boolean okToGoPrevious()
-	{
-		return true;
-	}
+    public boolean okToGoPrevious()
+    {
+        return true;
+    }
 
-	public String getTitle()
-	{
-		return getTitleProxy();
-	}
+    public String getTitle()
+    {
+        return getTitleProxy();
+    }
 
-	public String getTitleProxy()
-	{
-		return panelAction == null ? "" : panelAction.getTitle();
-	}
+    public String getTitleProxy()
+    {
+        return panelAction == null ? "" : panelAction.getTitle();
+    }
 
-	public String getAccessibleDescription()
-	{
-		return getAccessibleDescriptionProxy();
-	}
+    public String getAccessibleDescription()
+    {
+        return getAccessibleDescriptionProxy();
+    }
 
-	public String getAccessibleDescriptionProxy()
-	{
-		return getTitle();
-	}
+    public String getAccessibleDescriptionProxy()
+    {
+        return getTitle();
+    }
 
-	/** Adds the panel's own focusable components to the list, in focus order. */
-	public void registerComponents(List list)
-	{
-	}
+    /** Adds the panel's own focusable components to the list, in focus order. */
+    public void registerComponents(List list)
+    {
+    }
 
-	public void refresh()
-	{
-	}
+    public void refresh()
+    {
+    }
 
-	public boolean isBackAllowed()
-	{
-		return true;
-	}
+    public boolean isBackAllowed()
+    {
+        return true;
+    }
 
-	public boolean isCancelAllowed()
-	{
-		return true;
-	}
+    public boolean isCancelAllowed()
+    {
+        return true;
+    }
 }

@@ -5,11 +5,11 @@ package com.zerog.ia.api.pub;
  * and without a VM are built.
  */
 public interface BuildTargetSettings {
-	public String getPlatformName();
+    public String getPlatformName();
 
-	public boolean isBuildWithVM();
+    public boolean isBuildWithVM();
 
-	public boolean isBuildWithoutVM();
+    public boolean isBuildWithoutVM();
 
-	public String getOutputDirectory();
+    public String getOutputDirectory();
 }

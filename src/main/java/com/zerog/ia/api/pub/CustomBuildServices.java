@@ -5,17 +5,17 @@ package com.zerog.ia.api.pub;
  * the build targets and distribution being built, and turn paths to and from access paths.
  */
 public interface CustomBuildServices {
-	/** Adds a file (a path, possibly with access path variables) the action needs, when it exists. */
-	public void addDependency(String dependency);
+    /** Adds a file (a path, possibly with access path variables) the action needs, when it exists. */
+    public void addDependency(String dependency);
 
-	/** Adds a file the action needs. */
-	public void setResourcePath(String resourcePath);
+    /** Adds a file the action needs. */
+    public void setResourcePath(String resourcePath);
 
-	public BuildTargetSettings[] getBuildTargetSettings();
+    public BuildTargetSettings[] getBuildTargetSettings();
 
-	public BuildDistributionSettings getBuildDistributionSettings();
+    public BuildDistributionSettings getBuildDistributionSettings();
 
-	public String createPathBasedOnAccessPath(String path);
+    public String createPathBasedOnAccessPath(String path);
 
-	public String getSubstitutedFilePath(String path);
+    public String getSubstitutedFilePath(String path);
 }

@@ -5,5 +5,5 @@ package com.zerog.ia.api.pub;
  * the build runs it with the services it may use.
  */
 public interface CustomCodeActionBuilder {
-	public void build(CustomBuildServices services);
+    public void build(CustomBuildServices services);
 }

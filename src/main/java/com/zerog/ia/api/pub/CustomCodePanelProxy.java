@@ -5,6 +5,6 @@ package com.zerog.ia.api.pub;
  */
 public interface CustomCodePanelProxy
 {
-	// sets an installer variable
-	public Object setVariable(String name, Object value);
+    // sets an installer variable
+    public Object setVariable(String name, Object value);
 }

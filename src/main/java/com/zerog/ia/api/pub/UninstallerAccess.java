@@ -7,5 +7,5 @@ package com.zerog.ia.api.pub;
 import java.io.DataInput;
 
 public interface UninstallerAccess {
-	public DataInput getLogInput();
+    public DataInput getLogInput();
 }

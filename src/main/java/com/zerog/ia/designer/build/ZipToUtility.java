@@ -23,51 +23,51 @@ import unnamed.BuildEntry;
 
 public class ZipToUtility
 {
-	public static void installFileZipTo(InstallFile action, Installer installer, ZGBuildOutputStream out, Hashtable cache) throws IOException
-	{
-		fileActionZipTo(action, installer, out, cache);
-	}
+    public static void installFileZipTo(InstallFile action, Installer installer, ZGBuildOutputStream out, Hashtable cache) throws IOException
+    {
+        fileActionZipTo(action, installer, out, cache);
+    }
 
-	public static void expandFileZipTo(ExpandFile action, Installer installer, ZGBuildOutputStream out, Hashtable cache) throws IOException
-	{
-		fileActionZipTo(action, installer, out, cache);
-	}
+    public static void expandFileZipTo(ExpandFile action, Installer installer, ZGBuildOutputStream out, Hashtable cache) throws IOException
+    {
+        fileActionZipTo(action, installer, out, cache);
+    }
 
-	public static void expand7ZipArchiveZipTo(Expand7zipArchieve action, Installer installer, ZGBuildOutputStream out, Hashtable cache) throws IOException
-	{
-		if (action.getSourceFileType() == 0) // the archive is held in the project (1: it is on the target already)
-		{
-			fileActionZipTo(action, installer, out, cache);
-		}
-	}
+    public static void expand7ZipArchiveZipTo(Expand7zipArchieve action, Installer installer, ZGBuildOutputStream out, Hashtable cache) throws IOException
+    {
+        if (action.getSourceFileType() == 0) // the archive is held in the project (1: it is on the target already)
+        {
+            fileActionZipTo(action, installer, out, cache);
+        }
+    }
 
-	public static void fileActionZipTo(FileAction action, Installer installer, ZGBuildOutputStream out, Hashtable cache) throws IOException
-	{
-		if (action.getSourcePath() == null)
-		{
-			return; // a folder made in the project: nothing of its own to zip, its children are actions of their own
-		}
-		File source = new File(action.makeSourcePath());
-		if (!source.exists())
-		{
-			throw new FileNotFoundException(source.getPath());
-		}
-		zip(source, action.makeZipArchivePath(), out, cache);
-	}
+    public static void fileActionZipTo(FileAction action, Installer installer, ZGBuildOutputStream out, Hashtable cache) throws IOException
+    {
+        if (action.getSourcePath() == null)
+        {
+            return; // a folder made in the project: nothing of its own to zip, its children are actions of their own
+        }
+        File source = new File(action.makeSourcePath());
+        if (!source.exists())
+        {
+            throw new FileNotFoundException(source.getPath());
+        }
+        zip(source, action.makeZipArchivePath(), out, cache);
+    }
 
-	private static void zip(File source, String name, ZGBuildOutputStream out, Hashtable cache) throws IOException
-	{
-		if (source.isDirectory())
-		{
-			File[] files = source.listFiles();
-			for (int i = 0; files != null && i < files.length; i++)
-			{
-				zip(files[i], name + "/" + files[i].getName(), out, cache);
-			}
-		}
-		else if (cache == null || cache.put(name, source.getPath()) == null)
-		{
-			out.addEntry(new BuildEntry(name, ZipEntry.DEFLATED, -1L, source.getPath()), true);
-		}
-	}
+    private static void zip(File source, String name, ZGBuildOutputStream out, Hashtable cache) throws IOException
+    {
+        if (source.isDirectory())
+        {
+            File[] files = source.listFiles();
+            for (int i = 0; files != null && i < files.length; i++)
+            {
+                zip(files[i], name + "/" + files[i].getName(), out, cache);
+            }
+        }
+        else if (cache == null || cache.put(name, source.getPath()) == null)
+        {
+            out.addEntry(new BuildEntry(name, ZipEntry.DEFLATED, -1L, source.getPath()), true);
+        }
+    }
 }

@@ -4,7 +4,7 @@ package com.zerog.ia.designer.customizers;
  * The designer's editor of an important note: its title and its text.
  */
 public class AImportantNoteAction extends AIntroAction {
-	public AImportantNoteAction() {
-		super("Title", "Text");
-	}
+    public AImportantNoteAction() {
+        super("Title", "Text");
+    }
 }

@@ -7,7 +7,7 @@ import com.zerog.util.IAResourceBundle;
 
 /** Shown under the rules table when no rule is selected. */
 public class RNone extends JPanel {
-	public RNone() {
-		add(new JLabel(IAResourceBundle.getValue("Designer.Customizer.RulesContainer.noRule")));
-	}
+    public RNone() {
+        add(new JLabel(IAResourceBundle.getValue("Designer.Customizer.RulesContainer.noRule")));
+    }
 }

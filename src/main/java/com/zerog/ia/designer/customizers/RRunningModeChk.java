@@ -5,5 +5,5 @@
 package com.zerog.ia.designer.customizers;
 
 public class RRunningModeChk {
-	public static int currentMode = 1;
+    public static int currentMode = 1;
 }

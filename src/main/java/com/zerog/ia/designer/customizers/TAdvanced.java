@@ -5,7 +5,7 @@ package com.zerog.ia.designer.customizers;
  * (the add-feature and remove-feature intros).
  */
 public class TAdvanced {
-	public static boolean featureActionsEnabled = false;
-	public static boolean addFeatureEnabled = false;
-	public static boolean removeFeatureEnabled = false;
+    public static boolean featureActionsEnabled = false;
+    public static boolean addFeatureEnabled = false;
+    public static boolean removeFeatureEnabled = false;
 }

@@ -8,20 +8,20 @@ import com.zerog.ia.designer.TaskCustomizer;
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
 
 public class TInstallTree extends unnamed.PieceTreeCustomizer {
-	public TInstallTree(ZGTaskButton button, DesignerHost host) {
-		super(button, host);
-	}
+    public TInstallTree(ZGTaskButton button, DesignerHost host) {
+        super(button, host);
+    }
 
-	public void resetTree() {
-		refresh();
-	}
+    public void resetTree() {
+        refresh();
+    }
 
-	public void reloadTree() {
-		refresh();
-	}
+    public void reloadTree() {
+        refresh();
+    }
 
-	/** The panel the edit menu works on within this task: the tree panel itself. */
-	public TaskCustomizer getSelectedCustomizer() {
-		return this;
-	}
+    /** The panel the edit menu works on within this task: the tree panel itself. */
+    public TaskCustomizer getSelectedCustomizer() {
+        return this;
+    }
 }

@@ -7,6 +7,6 @@ package com.zerog.ia.designer.customizers;
 
 public class TInstallerSettings
 {
-	/** Built installers may start for a remote debugger (off unless the designer turns it on). */
-	public static boolean t = false;
+    /** Built installers may start for a remote debugger (off unless the designer turns it on). */
+    public static boolean t = false;
 }

@@ -9,19 +9,19 @@ import com.zerog.ia.installer.HierarchicalScriptObject;
 import com.zerog.ia.installer.Installer;
 
 public class TPostActions extends unnamed.PieceTreeCustomizer {
-	public TPostActions(ZGTaskButton button, DesignerHost host) {
-		super(button, host);
-	}
+    public TPostActions(ZGTaskButton button, DesignerHost host) {
+        super(button, host);
+    }
 
-	protected HierarchicalScriptObject treeRootFor(Installer installer) {
-		return new ActionListRoot(installer.getPostInstallActions());
-	}
+    protected HierarchicalScriptObject treeRootFor(Installer installer) {
+        return new ActionListRoot(installer.getPostInstallActions());
+    }
 
-	/** Ends any edit under way in the panel (the property editors write each change at once). */
-	public void commitActionEdits() {
-	}
+    /** Ends any edit under way in the panel (the property editors write each change at once). */
+    public void commitActionEdits() {
+    }
 
-	public void reloadActions() {
-		refresh();
-	}
+    public void reloadActions() {
+        refresh();
+    }
 }

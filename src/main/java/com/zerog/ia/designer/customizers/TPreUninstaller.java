@@ -10,23 +10,23 @@ import com.zerog.ia.installer.HierarchicalScriptObject;
 import com.zerog.ia.installer.Installer;
 
 public class TPreUninstaller extends unnamed.PieceTreeCustomizer {
-	public TPreUninstaller(ZGTaskButton button, DesignerHost host) {
-		super(button, host);
-	}
+    public TPreUninstaller(ZGTaskButton button, DesignerHost host) {
+        super(button, host);
+    }
 
-	protected HierarchicalScriptObject treeRootFor(Installer installer) {
-		return new ActionListRoot(installer.getPreUninstallActions());
-	}
+    protected HierarchicalScriptObject treeRootFor(Installer installer) {
+        return new ActionListRoot(installer.getPreUninstallActions());
+    }
 
-	protected AbstractActionsContainer createActionsContainer() {
-		return new unnamed.UninstallerActionsContainer(this);
-	}
+    protected AbstractActionsContainer createActionsContainer() {
+        return new unnamed.UninstallerActionsContainer(this);
+    }
 
-	/** Ends any edit under way in the panel (the property editors write each change at once). */
-	public void commitActionEdits() {
-	}
+    /** Ends any edit under way in the panel (the property editors write each change at once). */
+    public void commitActionEdits() {
+    }
 
-	public void reloadActions() {
-		refresh();
-	}
+    public void reloadActions() {
+        refresh();
+    }
 }

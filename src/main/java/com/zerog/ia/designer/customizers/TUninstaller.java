@@ -10,27 +10,27 @@ import com.zerog.ia.installer.HierarchicalScriptObject;
 import com.zerog.ia.installer.Installer;
 
 public class TUninstaller extends unnamed.PieceTreeCustomizer {
-	public TUninstaller(ZGTaskButton button, DesignerHost host) {
-		super(button, host);
-	}
+    public TUninstaller(ZGTaskButton button, DesignerHost host) {
+        super(button, host);
+    }
 
-	protected HierarchicalScriptObject treeRootFor(Installer installer) {
-		return new ActionListRoot(installer.getUninstallCategories());
-	}
+    protected HierarchicalScriptObject treeRootFor(Installer installer) {
+        return new ActionListRoot(installer.getUninstallCategories());
+    }
 
-	protected AbstractActionsContainer createActionsContainer() {
-		return new unnamed.UninstallerActionsContainer(this);
-	}
+    protected AbstractActionsContainer createActionsContainer() {
+        return new unnamed.UninstallerActionsContainer(this);
+    }
 
-	public void setupUninstall() {
-		setup();
-	}
+    public void setupUninstall() {
+        setup();
+    }
 
-	/** Ends any edit under way in the panel (the property editors write each change at once). */
-	public void commitUninstallEdits() {
-	}
+    /** Ends any edit under way in the panel (the property editors write each change at once). */
+    public void commitUninstallEdits() {
+    }
 
-	public void reloadUninstall() {
-		refresh();
-	}
+    public void reloadUninstall() {
+        refresh();
+    }
 }

@@ -4,13 +4,13 @@ import com.zerog.ia.installer.Installer;
 
 /** The designer's variables view: which project's variables the variable lists show. */
 public class TVariables {
-	private static Installer installer;
+    private static Installer installer;
 
-	public static Installer getInstaller() {
-		return installer;
-	}
+    public static Installer getInstaller() {
+        return installer;
+    }
 
-	public static void setInstaller(Installer value) {
-		installer = value;
-	}
+    public static void setInstaller(Installer value) {
+        installer = value;
+    }
 }

@@ -10,21 +10,21 @@ import com.zerog.ia.installer.rules.TagChk;
 
 /** Shows the tags (TagChk rules) the selected piece carries. */
 public class TagsContainer extends JPanel {
-	private final JLabel tags = new JLabel();
+    private final JLabel tags = new JLabel();
 
-	public TagsContainer() {
-		add(tags);
-	}
+    public TagsContainer() {
+        add(tags);
+    }
 
-	public void setInstallPiece(Object piece) {
-		StringBuffer text = new StringBuffer();
-		Enumeration rules = piece instanceof InstallPiece ? ((InstallPiece) piece).getRules() : null;
-		while (rules != null && rules.hasMoreElements()) {
-			Object rule = rules.nextElement();
-			if (rule instanceof TagChk) {
-				text.append(text.length() > 0 ? ", " : "").append(((TagChk) rule).getTagName());
-			}
-		}
-		tags.setText(text.toString());
-	}
+    public void setInstallPiece(Object piece) {
+        StringBuffer text = new StringBuffer();
+        Enumeration rules = piece instanceof InstallPiece ? ((InstallPiece) piece).getRules() : null;
+        while (rules != null && rules.hasMoreElements()) {
+            Object rule = rules.nextElement();
+            if (rule instanceof TagChk) {
+                text.append(text.length() > 0 ? ", " : "").append(((TagChk) rule).getTagName());
+            }
+        }
+        tags.setText(text.toString());
+    }
 }

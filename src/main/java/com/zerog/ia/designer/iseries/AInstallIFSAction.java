@@ -4,7 +4,7 @@
 package com.zerog.ia.designer.iseries;
 
 public class AInstallIFSAction extends I5ActionDashboard {
-	public AInstallIFSAction() {
-		super(new String[]{"title", "prompt", "additionalText", "defaultPath", "canManuallyEnterPath", "searchForFile", "defaultFile"});
-	}
+    public AInstallIFSAction() {
+        super(new String[]{"title", "prompt", "additionalText", "defaultPath", "canManuallyEnterPath", "searchForFile", "defaultFile"});
+    }
 }

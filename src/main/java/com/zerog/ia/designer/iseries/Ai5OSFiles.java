@@ -4,7 +4,7 @@
 package com.zerog.ia.designer.iseries;
 
 public class Ai5OSFiles extends I5ActionDashboard {
-	public Ai5OSFiles() {
-		super(new String[]{"sourceFileDir", "sourceFileName", "existingFilePath", "destination", "textConversion", "sourceCcsid", "targetCcsid"});
-	}
+    public Ai5OSFiles() {
+        super(new String[]{"sourceFileDir", "sourceFileName", "existingFilePath", "destination", "textConversion", "sourceCcsid", "targetCcsid"});
+    }
 }

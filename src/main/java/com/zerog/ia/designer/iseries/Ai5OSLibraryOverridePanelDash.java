@@ -4,7 +4,7 @@
 package com.zerog.ia.designer.iseries;
 
 public class Ai5OSLibraryOverridePanelDash extends I5ActionDashboard {
-	public Ai5OSLibraryOverridePanelDash() {
-		super(new String[]{"stepTitle", "prompt", "additionalText", "libraryOverrideNamesAsText"});
-	}
+    public Ai5OSLibraryOverridePanelDash() {
+        super(new String[]{"stepTitle", "prompt", "additionalText", "libraryOverrideNamesAsText"});
+    }
 }

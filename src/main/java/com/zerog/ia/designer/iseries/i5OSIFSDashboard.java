@@ -4,7 +4,7 @@
 package com.zerog.ia.designer.iseries;
 
 public class i5OSIFSDashboard extends I5ActionDashboard {
-	public i5OSIFSDashboard() {
-		super(new String[]{"IFSDirectory", "subtree", "destination", "additionalSaveParms", "additionalRestoreParms"});
-	}
+    public i5OSIFSDashboard() {
+        super(new String[]{"IFSDirectory", "subtree", "destination", "additionalSaveParms", "additionalRestoreParms"});
+    }
 }

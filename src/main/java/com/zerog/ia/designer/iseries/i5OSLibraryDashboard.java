@@ -4,7 +4,7 @@
 package com.zerog.ia.designer.iseries;
 
 public class i5OSLibraryDashboard extends I5ActionDashboard {
-	public i5OSLibraryDashboard() {
-		super(new String[]{"sourceLibrary", "targetLibrary", "targetRelease", "additionalSaveParameters", "additionalRestoreParameters"});
-	}
+    public i5OSLibraryDashboard() {
+        super(new String[]{"sourceLibrary", "targetLibrary", "targetRelease", "additionalSaveParameters", "additionalRestoreParameters"});
+    }
 }

@@ -4,7 +4,7 @@
 package com.zerog.ia.designer.iseries;
 
 public class i5OSObjectDashboard extends I5ActionDashboard {
-	public i5OSObjectDashboard() {
-		super(new String[]{"sourceLibrary", "targetLibrary", "targetRelease", "sourceObjects", "objectType", "additionalSaveParameters", "additionalRestoreParameters"});
-	}
+    public i5OSObjectDashboard() {
+        super(new String[]{"sourceLibrary", "targetLibrary", "targetRelease", "sourceObjects", "objectType", "additionalSaveParameters", "additionalRestoreParameters"});
+    }
 }

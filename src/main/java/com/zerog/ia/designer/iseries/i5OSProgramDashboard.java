@@ -4,7 +4,7 @@
 package com.zerog.ia.designer.iseries;
 
 public class i5OSProgramDashboard extends I5ActionDashboard {
-	public i5OSProgramDashboard() {
-		super(new String[]{"pgmName", "pgmLib", "targetRelease", "parmList"});
-	}
+    public i5OSProgramDashboard() {
+        super(new String[]{"pgmName", "pgmLib", "targetRelease", "parmList"});
+    }
 }

@@ -10,17 +10,17 @@ import java.util.Vector;
  * user set on the others stay).
  */
 public class MergeServices {
-	public static void mergeVariables(Vector listed, Vector advertised) {
-		for (int i = listed.size() - 1; i >= 0; i--) {
-			SubInstallerVariableAtom atom = (SubInstallerVariableAtom) listed.elementAt(i);
-			if (!atom.getUserDefined() && !advertised.contains(atom)) {
-				listed.removeElementAt(i);
-			}
-		}
-		for (int i = 0; i < advertised.size(); i++) {
-			if (!listed.contains(advertised.elementAt(i))) {
-				listed.addElement(advertised.elementAt(i));
-			}
-		}
-	}
+    public static void mergeVariables(Vector listed, Vector advertised) {
+        for (int i = listed.size() - 1; i >= 0; i--) {
+            SubInstallerVariableAtom atom = (SubInstallerVariableAtom) listed.elementAt(i);
+            if (!atom.getUserDefined() && !advertised.contains(atom)) {
+                listed.removeElementAt(i);
+            }
+        }
+        for (int i = 0; i < advertised.size(); i++) {
+            if (!listed.contains(advertised.elementAt(i))) {
+                listed.addElement(advertised.elementAt(i));
+            }
+        }
+    }
 }

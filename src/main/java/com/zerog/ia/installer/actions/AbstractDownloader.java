@@ -21,137 +21,137 @@ import unnamed.IndeterminateDialog;
  * the port, the listeners told which file is fetched, progress and cancelling.
  */
 public abstract class AbstractDownloader implements Downloader {
-	private String url;
-	private String destination;
-	private int port;
-	private final List listeners = new ArrayList();
-	private IndeterminateDialog dialog;
-	protected volatile boolean cancelled = false;
+    private String url;
+    private String destination;
+    private int port;
+    private final List listeners = new ArrayList();
+    private IndeterminateDialog dialog;
+    protected volatile boolean cancelled = false;
 
-	/** 1 FTP, 2 HTTP, 3 SFTP (the action's protocol numbers). */
-	public abstract short getDownloaderType();
+    /** 1 FTP, 2 HTTP, 3 SFTP (the action's protocol numbers). */
+    public abstract short getDownloaderType();
 
-	public abstract void downloadFiles(ActionProgressEvent progressReceiver, DownloadFile downloadFile) throws Exception;
+    public abstract void downloadFiles(ActionProgressEvent progressReceiver, DownloadFile downloadFile) throws Exception;
 
-	public String getUrl() {
-		return url;
-	}
+    public String getUrl() {
+        return url;
+    }
 
-	public void setUrl(String url) {
-		this.url = url;
-	}
+    public void setUrl(String url) {
+        this.url = url;
+    }
 
-	public String getDestination() {
-		return destination;
-	}
+    public String getDestination() {
+        return destination;
+    }
 
-	public void setDestination(String destination) {
-		this.destination = destination;
-	}
+    public void setDestination(String destination) {
+        this.destination = destination;
+    }
 
-	public int getPort() {
-		return port;
-	}
+    public int getPort() {
+        return port;
+    }
 
-	public void setPort(int port) {
-		this.port = port;
-	}
+    public void setPort(int port) {
+        this.port = port;
+    }
 
-	public List getListOfListeners() {
-		return listeners;
-	}
+    public List getListOfListeners() {
+        return listeners;
+    }
 
-	public void initialize() throws Exception {
-		cancelled = false;
-	}
+    public void initialize() throws Exception {
+        cancelled = false;
+    }
 
-	public void download(ActionProgressEvent progress, DownloadFile downloadFile) throws Exception {
-		try {
-			downloadFiles(progress, downloadFile);
-		} finally {
-			closeDialog();
-		}
-	}
+    public void download(ActionProgressEvent progress, DownloadFile downloadFile) throws Exception {
+        try {
+            downloadFiles(progress, downloadFile);
+        } finally {
+            closeDialog();
+        }
+    }
 
-	public void cancel() {
-		cancelled = true;
-		closeDialog();
-	}
+    public void cancel() {
+        cancelled = true;
+        closeDialog();
+    }
 
-	public void log(String message) {
-		System.err.println(message);
-	}
+    public void log(String message) {
+        System.err.println(message);
+    }
 
-	public void setDialog(IndeterminateDialog dialog) {
-		this.dialog = dialog;
-		listeners.add(dialog);
-	}
+    public void setDialog(IndeterminateDialog dialog) {
+        this.dialog = dialog;
+        listeners.add(dialog);
+    }
 
-	protected void beginDownload() {
-		cancelled = false;
-	}
+    protected void beginDownload() {
+        cancelled = false;
+    }
 
-	protected void endDownload() {
-		closeDialog();
-	}
+    protected void endDownload() {
+        closeDialog();
+    }
 
-	private void closeDialog() {
-		if (dialog != null) {
-			dialog.dispose();
-			listeners.remove(dialog);
-			dialog = null;
-			AAMgr.getInstance().setDialogShowing(false);
-		}
-	}
+    private void closeDialog() {
+        if (dialog != null) {
+            dialog.dispose();
+            listeners.remove(dialog);
+            dialog = null;
+            AAMgr.getInstance().setDialogShowing(false);
+        }
+    }
 
-	/** The share of the whole that is done, from 0 to 1. */
-	protected float getPercentage(long done, long total) {
-		return total <= 0 ? 0f : Math.min(1f, (float) done / (float) total);
-	}
+    /** The share of the whole that is done, from 0 to 1. */
+    protected float getPercentage(long done, long total) {
+        return total <= 0 ? 0f : Math.min(1f, (float) done / (float) total);
+    }
 
-	protected void reportProgress(float percentage, ActionProgressEvent progressReceiver, DownloadFile downloadFile) {
-		progressReceiver.setProgress(percentage);
-		downloadFile.processEvent(progressReceiver);
-	}
+    protected void reportProgress(float percentage, ActionProgressEvent progressReceiver, DownloadFile downloadFile) {
+        progressReceiver.setProgress(percentage);
+        downloadFile.processEvent(progressReceiver);
+    }
 
-	/**
-	 * Prepares the next file of a download: its name on the action, the overwrite question for a
-	 * file already there, and the listeners' text. @return the local file, or null to skip it
-	 */
-	protected File prepareFile(String remotePath, DownloadFile downloadFile) throws IOException {
-		downloadFile.setDownloadFileName(new File(remotePath).getName());
-		File file = new File(VariableManager.getInstance().substitute(getDestination()) + File.separator + downloadFile.getDownloadFileName());
-		boolean exists = file.exists();
-		if (downloadFile.getShouldUninstall2() && exists) {
-			downloadFile.checkFileOverwrite();
-		}
-		if (!downloadFile.getRollbackEnabledCancel2() && exists) {
-			return null;
-		}
-		for (Iterator i = listeners.iterator(); i.hasNext();) {
-			((DownloadListener) i.next()).setProgressText(downloadFile.indeterminateDialogText + downloadFile.getDownloadFileName());
-		}
-		file.getParentFile().mkdirs();
-		return file;
-	}
+    /**
+     * Prepares the next file of a download: its name on the action, the overwrite question for a
+     * file already there, and the listeners' text. @return the local file, or null to skip it
+     */
+    protected File prepareFile(String remotePath, DownloadFile downloadFile) throws IOException {
+        downloadFile.setDownloadFileName(new File(remotePath).getName());
+        File file = new File(VariableManager.getInstance().substitute(getDestination()) + File.separator + downloadFile.getDownloadFileName());
+        boolean exists = file.exists();
+        if (downloadFile.getShouldUninstall2() && exists) {
+            downloadFile.checkFileOverwrite();
+        }
+        if (!downloadFile.getRollbackEnabledCancel2() && exists) {
+            return null;
+        }
+        for (Iterator i = listeners.iterator(); i.hasNext();) {
+            ((DownloadListener) i.next()).setProgressText(downloadFile.indeterminateDialogText + downloadFile.getDownloadFileName());
+        }
+        file.getParentFile().mkdirs();
+        return file;
+    }
 
-	/** Copies the stream into the file, reporting progress; @return the bytes done so far in all */
-	protected long copy(InputStream in, File file, long done, long total, ActionProgressEvent progressReceiver, DownloadFile downloadFile) throws IOException {
-		OutputStream out = new FileOutputStream(file);
-		try {
-			byte[] buffer = new byte[8192];
-			for (int n; !cancelled && (n = in.read(buffer)) != -1;) {
-				out.write(buffer, 0, n);
-				done += n;
-				if (total > 0) {
-					reportProgress(getPercentage(done, total), progressReceiver, downloadFile);
-				}
-			}
-		} finally {
-			out.close();
-			in.close();
-		}
-		downloadFile.addFile(file);
-		return done;
-	}
+    /** Copies the stream into the file, reporting progress; @return the bytes done so far in all */
+    protected long copy(InputStream in, File file, long done, long total, ActionProgressEvent progressReceiver, DownloadFile downloadFile) throws IOException {
+        OutputStream out = new FileOutputStream(file);
+        try {
+            byte[] buffer = new byte[8192];
+            for (int n; !cancelled && (n = in.read(buffer)) != -1;) {
+                out.write(buffer, 0, n);
+                done += n;
+                if (total > 0) {
+                    reportProgress(getPercentage(done, total), progressReceiver, downloadFile);
+                }
+            }
+        } finally {
+            out.close();
+            in.close();
+        }
+        downloadFile.addFile(file);
+        return done;
+    }
 }

@@ -5,31 +5,31 @@ package com.zerog.ia.installer.actions;
  * under it, and the default path the panel starts from (and restores).
  */
 public abstract class AbstractFileChooser extends InstallPanelAction {
-	private String prompt = "";
-	private String additionalText = "";
-	private String defaultPath = "";
+    private String prompt = "";
+    private String additionalText = "";
+    private String defaultPath = "";
 
-	public String getPrompt() {
-		return variableFacade.substitute(prompt);
-	}
+    public String getPrompt() {
+        return variableFacade.substitute(prompt);
+    }
 
-	public void setPrompt(String prompt) {
-		this.prompt = prompt;
-	}
+    public void setPrompt(String prompt) {
+        this.prompt = prompt;
+    }
 
-	public String getAdditionalText() {
-		return variableFacade.substitute(additionalText);
-	}
+    public String getAdditionalText() {
+        return variableFacade.substitute(additionalText);
+    }
 
-	public void setAdditionalText(String additionalText) {
-		this.additionalText = additionalText;
-	}
+    public void setAdditionalText(String additionalText) {
+        this.additionalText = additionalText;
+    }
 
-	public String getDefaultPath() {
-		return variableFacade.substitute(defaultPath);
-	}
+    public String getDefaultPath() {
+        return variableFacade.substitute(defaultPath);
+    }
 
-	public void setDefaultPath(String defaultPath) {
-		this.defaultPath = defaultPath;
-	}
+    public void setDefaultPath(String defaultPath) {
+        this.defaultPath = defaultPath;
+    }
 }

@@ -5,5 +5,5 @@ package com.zerog.ia.installer.actions;
  * components it belongs to.
  */
 public interface ActionContainer {
-	void refreshActionOrganizer();
+    void refreshActionOrganizer();
 }

@@ -8,7 +8,7 @@ import com.zerog.ia.installer.IAStatus;
  * when the group's rules pass; the group itself does nothing.
  */
 public class ActionGroup extends Action {
-	public IAStatus installSelf() throws Exception {
-		return new IAStatus(this, IAStatus.UNREPORTED);
-	}
+    public IAStatus installSelf() throws Exception {
+        return new IAStatus(this, IAStatus.UNREPORTED);
+    }
 }

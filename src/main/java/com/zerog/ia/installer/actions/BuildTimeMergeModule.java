@@ -13,70 +13,70 @@ import java.util.Vector;
  * the phase it sits in become its visual children (read-only copies), and install with it.
  */
 public class BuildTimeMergeModule extends Action {
-	private String mergeModulePath;
-	private String mergeModuleName;
-	private boolean preInstall = true;
+    private String mergeModulePath;
+    private String mergeModuleName;
+    private boolean preInstall = true;
 
-	public static String[] getSerializableProperties() {
-		return new String[]{"mergeModulePath", "mergeModuleName", "preInstall", "ruleExpression", "project"};
-	}
+    public static String[] getSerializableProperties() {
+        return new String[]{"mergeModulePath", "mergeModuleName", "preInstall", "ruleExpression", "project"};
+    }
 
-	public String getMergeModulePath() {
-		return mergeModulePath;
-	}
+    public String getMergeModulePath() {
+        return mergeModulePath;
+    }
 
-	public void setMergeModulePath(String mergeModulePath) {
-		this.mergeModulePath = mergeModulePath;
-	}
+    public void setMergeModulePath(String mergeModulePath) {
+        this.mergeModulePath = mergeModulePath;
+    }
 
-	public String getMergeModuleName() {
-		return mergeModuleName;
-	}
+    public String getMergeModuleName() {
+        return mergeModuleName;
+    }
 
-	public void setMergeModuleName(String mergeModuleName) {
-		this.mergeModuleName = mergeModuleName;
-	}
+    public void setMergeModuleName(String mergeModuleName) {
+        this.mergeModuleName = mergeModuleName;
+    }
 
-	public boolean getPreInstall() {
-		return preInstall;
-	}
+    public boolean getPreInstall() {
+        return preInstall;
+    }
 
-	public void setPreInstall(boolean preInstall) {
-		this.preInstall = preInstall;
-	}
+    public void setPreInstall(boolean preInstall) {
+        this.preInstall = preInstall;
+    }
 
-	/** Takes the merge module's file from its project; pre says whether it merges the pre-install actions (else the post-install ones). */
-	public void initialize(boolean pre) {
-		if (getProject() != null) {
-			File f = new File(getProject().getProjectLocation());
-			mergeModulePath = f.getParent();
-			mergeModuleName = f.getName();
-		}
-		preInstall = pre;
-		refresh();
-	}
+    /** Takes the merge module's file from its project; pre says whether it merges the pre-install actions (else the post-install ones). */
+    public void initialize(boolean pre) {
+        if (getProject() != null) {
+            File f = new File(getProject().getProjectLocation());
+            mergeModulePath = f.getParent();
+            mergeModuleName = f.getName();
+        }
+        preInstall = pre;
+        refresh();
+    }
 
-	/** Reads the merge module again and makes its actions of this phase the visual children. */
-	public void refresh() {
-		Installer merge = getProject() != null ? getProject().loadInstaller() : null;
-		if (merge == null) {
-			return;
-		}
-		setVisualChildrenVector(null);
-		Vector actions = preInstall ? merge.getPreInstallActions() : merge.getPostInstallActions();
-		for (int i = 0; actions != null && i < actions.size(); i++) {
-			InstallPiece copy = ((InstallPiece) actions.elementAt(i)).getCopy();
-			copy.setReadOnly(true);
-			addVisualChild(copy);
-		}
-	}
+    /** Reads the merge module again and makes its actions of this phase the visual children. */
+    public void refresh() {
+        Installer merge = getProject() != null ? getProject().loadInstaller() : null;
+        if (merge == null) {
+            return;
+        }
+        setVisualChildrenVector(null);
+        Vector actions = preInstall ? merge.getPreInstallActions() : merge.getPostInstallActions();
+        for (int i = 0; actions != null && i < actions.size(); i++) {
+            InstallPiece copy = ((InstallPiece) actions.elementAt(i)).getCopy();
+            copy.setReadOnly(true);
+            addVisualChild(copy);
+        }
+    }
 
-	public String getVisualNameSelf() {
-		return "Merge Module: " + mergeModuleName;
-	}
+    public String getVisualNameSelf() {
+        return "Merge Module: " + mergeModuleName;
+    }
 
-	/** The merged actions are the visual children, installed after this. */
-	public IAStatus installSelf() throws Exception {
-		return new IAStatus(this, IAStatus.SUCCESS);
-	}
+    /** The merged actions are the visual children, installed after this. */
+    public IAStatus installSelf() throws Exception {
+        return new IAStatus(this, IAStatus.SUCCESS);
+    }
 }

@@ -9,9 +9,9 @@ import java.util.Vector;
  * installer built with it keeps the classes named in getActionAndPanelClassResources().
  */
 public class ChooseJavaVMActionBeanInfo extends SimpleScriptBeanInfo {
-	public static Vector getActionAndPanelClassResources() {
-		Vector result = new Vector();
-		result.addElement(com.zerog.ia.installer.installpanels.ChooseJavaVMActionPanel.class);
-		return result;
-	}
+    public static Vector getActionAndPanelClassResources() {
+        Vector result = new Vector();
+        result.addElement(com.zerog.ia.installer.installpanels.ChooseJavaVMActionPanel.class);
+        return result;
+    }
 }

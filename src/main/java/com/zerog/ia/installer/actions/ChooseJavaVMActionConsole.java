@@ -12,68 +12,68 @@ import com.zerog.util.IAResourceBundle;
  * Java version, empty for any).
  */
 public class ChooseJavaVMActionConsole extends InstallConsoleAction {
-	private String title = IAResourceBundle.getValue("ChooseJavaVMActionConsole.title");
-	private String header = IAResourceBundle.getValue("ChooseJavaVMActionConsole.header");
-	private boolean userHasVMChoice = true;
-	private boolean allowChooseSpecificExe = true;
-	private String vmRequirements = "";
-	private Vector executableRules = new Vector();
+    private String title = IAResourceBundle.getValue("ChooseJavaVMActionConsole.title");
+    private String header = IAResourceBundle.getValue("ChooseJavaVMActionConsole.header");
+    private boolean userHasVMChoice = true;
+    private boolean allowChooseSpecificExe = true;
+    private String vmRequirements = "";
+    private Vector executableRules = new Vector();
 
-	public ChooseJavaVMActionConsole() {
-		executableRules.addElement("java");
-		setInstallConsoleClassName("com.zerog.ia.installer.consoles.ChooseJavaVMActionConsoleUI");
-	}
+    public ChooseJavaVMActionConsole() {
+        executableRules.addElement("java");
+        setInstallConsoleClassName("com.zerog.ia.installer.consoles.ChooseJavaVMActionConsoleUI");
+    }
 
-	public void setTitle(String title) {
-		this.title = title;
-	}
+    public void setTitle(String title) {
+        this.title = title;
+    }
 
-	public String getTitle() {
-		return InstallPiece.variableFacade.substitute(title);
-	}
+    public String getTitle() {
+        return InstallPiece.variableFacade.substitute(title);
+    }
 
-	public void setHeader(String header) {
-		this.header = header;
-	}
+    public void setHeader(String header) {
+        this.header = header;
+    }
 
-	public String getHeader() {
-		return InstallPiece.variableFacade.substitute(header);
-	}
+    public String getHeader() {
+        return InstallPiece.variableFacade.substitute(header);
+    }
 
-	public void setUserHasVMChoice(boolean b) {
-		userHasVMChoice = b;
-	}
+    public void setUserHasVMChoice(boolean b) {
+        userHasVMChoice = b;
+    }
 
-	public boolean getUserHasVMChoice() {
-		return userHasVMChoice;
-	}
+    public boolean getUserHasVMChoice() {
+        return userHasVMChoice;
+    }
 
-	public void setAllowChooseSpecificExe(boolean b) {
-		allowChooseSpecificExe = b;
-	}
+    public void setAllowChooseSpecificExe(boolean b) {
+        allowChooseSpecificExe = b;
+    }
 
-	public boolean getAllowChooseSpecificExe() {
-		return allowChooseSpecificExe;
-	}
+    public boolean getAllowChooseSpecificExe() {
+        return allowChooseSpecificExe;
+    }
 
-	public void setVMRequirements(String minimumVersion) {
-		vmRequirements = minimumVersion;
-	}
+    public void setVMRequirements(String minimumVersion) {
+        vmRequirements = minimumVersion;
+    }
 
-	public String getVMRequirements() {
-		return vmRequirements;
-	}
+    public String getVMRequirements() {
+        return vmRequirements;
+    }
 
-	/** The file names a java executable may have. */
-	public void setExecutableRules(Vector names) {
-		executableRules = names;
-	}
+    /** The file names a java executable may have. */
+    public void setExecutableRules(Vector names) {
+        executableRules = names;
+    }
 
-	public Vector getExecutableRules() {
-		return executableRules;
-	}
+    public Vector getExecutableRules() {
+        return executableRules;
+    }
 
-	public static String[] getSerializableProperties() {
-		return new String[]{"title", "header", "userHasVMChoice", "allowChooseSpecificExe", "VMRequirements", "executableRules"};
-	}
+    public static String[] getSerializableProperties() {
+        return new String[]{"title", "header", "userHasVMChoice", "allowChooseSpecificExe", "VMRequirements", "executableRules"};
+    }
 }

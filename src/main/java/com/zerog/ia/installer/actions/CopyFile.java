@@ -16,44 +16,44 @@ import unnamed.CopyResult;
 
 public class CopyFile
 {
-	public static CopyResult copy(File source, File target) throws BuildException
-	{
-		long length = 0L;
-		try
-		{
-			if (target.getParentFile() != null)
-			{
-				target.getParentFile().mkdirs();
-			}
-			InputStream in = new FileInputStream(source);
-			try
-			{
-				OutputStream out = new FileOutputStream(target);
-				try
-				{
-					byte[] buffer = new byte[8192];
-					int read;
-					while ((read = in.read(buffer)) > 0)
-					{
-						out.write(buffer, 0, read);
-						length += read;
-					}
-				}
-				finally
-				{
-					out.close();
-				}
-			}
-			finally
-			{
-				in.close();
-			}
-		}
-		catch (IOException e)
-		{
-			throw new BuildException("Could not copy " + source + " to " + target + ": " + e.getMessage(), source.getName());
-		}
-		target.setLastModified(source.lastModified());
-		return new CopyResult(source, target, length);
-	}
+    public static CopyResult copy(File source, File target) throws BuildException
+    {
+        long length = 0L;
+        try
+        {
+            if (target.getParentFile() != null)
+            {
+                target.getParentFile().mkdirs();
+            }
+            InputStream in = new FileInputStream(source);
+            try
+            {
+                OutputStream out = new FileOutputStream(target);
+                try
+                {
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while ((read = in.read(buffer)) > 0)
+                    {
+                        out.write(buffer, 0, read);
+                        length += read;
+                    }
+                }
+                finally
+                {
+                    out.close();
+                }
+            }
+            finally
+            {
+                in.close();
+            }
+        }
+        catch (IOException e)
+        {
+            throw new BuildException("Could not copy " + source + " to " + target + ": " + e.getMessage(), source.getName());
+        }
+        target.setLastModified(source.lastModified());
+        return new CopyResult(source, target, length);
+    }
 }

@@ -14,96 +14,96 @@ import java.io.File;
  * destination folder to what its target action installs.
  */
 public class CreateShortcut extends Action {
-	private Action targetAction;
-	private String destinationName;
-	private String shortcutName;
-	private String args = "";
-	private BindingWin32 shortcutIcon;
-	private MagicFolder destinationFolder;
+    private Action targetAction;
+    private String destinationName;
+    private String shortcutName;
+    private String args = "";
+    private BindingWin32 shortcutIcon;
+    private MagicFolder destinationFolder;
 
-	public static String[] getSerializableProperties() {
-		return new String[]{"targetAction", "destinationName", "shortcutName", "args", "shortcutIcon", "ruleExpression"};
-	}
+    public static String[] getSerializableProperties() {
+        return new String[]{"targetAction", "destinationName", "shortcutName", "args", "shortcutIcon", "ruleExpression"};
+    }
 
-	public Action getTargetAction() {
-		return targetAction;
-	}
+    public Action getTargetAction() {
+        return targetAction;
+    }
 
-	public void setTargetAction(Action targetAction) {
-		this.targetAction = targetAction;
-	}
+    public void setTargetAction(Action targetAction) {
+        this.targetAction = targetAction;
+    }
 
-	public String getDestinationName() {
-		return destinationName;
-	}
+    public String getDestinationName() {
+        return destinationName;
+    }
 
-	public void setDestinationName(String destinationName) {
-		this.destinationName = destinationName;
-	}
+    public void setDestinationName(String destinationName) {
+        this.destinationName = destinationName;
+    }
 
-	/** The name the shortcut shows. */
-	public String getShortcutName() {
-		return shortcutName;
-	}
+    /** The name the shortcut shows. */
+    public String getShortcutName() {
+        return shortcutName;
+    }
 
-	public void setShortcutName(String shortcutName) {
-		this.shortcutName = shortcutName;
-	}
+    public void setShortcutName(String shortcutName) {
+        this.shortcutName = shortcutName;
+    }
 
-	public String getArgs() {
-		return args;
-	}
+    public String getArgs() {
+        return args;
+    }
 
-	public void setArgs(String args) {
-		this.args = args;
-	}
+    public void setArgs(String args) {
+        this.args = args;
+    }
 
-	public BindingWin32 getShortcutIcon() {
-		return shortcutIcon;
-	}
+    public BindingWin32 getShortcutIcon() {
+        return shortcutIcon;
+    }
 
-	public void setShortcutIcon(BindingWin32 shortcutIcon) {
-		this.shortcutIcon = shortcutIcon;
-	}
+    public void setShortcutIcon(BindingWin32 shortcutIcon) {
+        this.shortcutIcon = shortcutIcon;
+    }
 
-	/** The folder the shortcut goes into: the one set, else the magic folder it sits under. */
-	public MagicFolder getDestinationFolder() {
-		if (destinationFolder == null && visualParent instanceof GhostDirectory) {
-			return ((GhostDirectory) visualParent).getDestinationFolder();
-		}
-		return destinationFolder;
-	}
+    /** The folder the shortcut goes into: the one set, else the magic folder it sits under. */
+    public MagicFolder getDestinationFolder() {
+        if (destinationFolder == null && visualParent instanceof GhostDirectory) {
+            return ((GhostDirectory) visualParent).getDestinationFolder();
+        }
+        return destinationFolder;
+    }
 
-	public void setDestinationFolder(MagicFolder destinationFolder) {
-		this.destinationFolder = destinationFolder;
-	}
+    public void setDestinationFolder(MagicFolder destinationFolder) {
+        this.destinationFolder = destinationFolder;
+    }
 
-	/** The path the shortcut points to: what the target installs. */
-	public String getTargetPath() {
-		if (targetAction instanceof FileAction) {
-			return ((FileAction) targetAction).makeDestinationPath();
-		}
-		if (targetAction instanceof MakeExecutable) {
-			return variableFacade.substitute("$USER_INSTALL_DIR$") + File.separator + ((MakeExecutable) targetAction).getDestinationName();
-		}
-		return null;
-	}
+    /** The path the shortcut points to: what the target installs. */
+    public String getTargetPath() {
+        if (targetAction instanceof FileAction) {
+            return ((FileAction) targetAction).makeDestinationPath();
+        }
+        if (targetAction instanceof MakeExecutable) {
+            return variableFacade.substitute("$USER_INSTALL_DIR$") + File.separator + ((MakeExecutable) targetAction).getDestinationName();
+        }
+        return null;
+    }
 
-	public String getVisualNameSelf() {
-		return destinationName != null ? destinationName : (shortcutName != null ? shortcutName : "Shortcut");
-	}
+    public String getVisualNameSelf() {
+        return destinationName != null ? destinationName : (shortcutName != null ? shortcutName : "Shortcut");
+    }
 
-	public IAStatus installSelf() throws Exception {
-		String target = getTargetPath();
-		MagicFolder folder = getDestinationFolder();
-		if (target == null || folder == null || destinationName == null) {
-			return new IAStatus(this, IAStatus.ERROR);
-		}
-		File link = new File(folder.getPath(), destinationName);
-		link.getParentFile().mkdirs();
-		link.delete();
-		java.nio.file.Files.createSymbolicLink(link.toPath(), new File(target).toPath());
-		registerUninstallPath(link.getPath());
-		return new IAStatus(this, IAStatus.SUCCESS);
-	}
+    public IAStatus installSelf() throws Exception {
+        String target = getTargetPath();
+        MagicFolder folder = getDestinationFolder();
+        if (target == null || folder == null || destinationName == null) {
+            return new IAStatus(this, IAStatus.ERROR);
+        }
+        File link = new File(folder.getPath(), destinationName);
+        link.getParentFile().mkdirs();
+        link.delete();
+        java.nio.file.Files.createSymbolicLink(link.toPath(), new File(target).toPath());
+        registerUninstallPath(link.getPath());
+        return new IAStatus(this, IAStatus.SUCCESS);
+    }
 }

@@ -12,25 +12,25 @@ import java.util.Vector;
  * substituted.
  */
 public class EditMultipleVariables extends Action {
-	private Vector propertyList = new Vector();
+    private Vector propertyList = new Vector();
 
-	public static String[] getSerializableProperties() {
-		return new String[]{"propertyList"};
-	}
+    public static String[] getSerializableProperties() {
+        return new String[]{"propertyList"};
+    }
 
-	public Vector getPropertyList() {
-		return propertyList;
-	}
+    public Vector getPropertyList() {
+        return propertyList;
+    }
 
-	public void setPropertyList(Vector value) {
-		propertyList = value;
-	}
+    public void setPropertyList(Vector value) {
+        propertyList = value;
+    }
 
-	public IAStatus installSelf() throws Exception {
-		for (int i = 0; propertyList != null && i < propertyList.size(); i++) {
-			PropertyData data = (PropertyData) propertyList.elementAt(i);
-			variableFacade.setVariable(data.getPropertyName(), variableFacade.substitute(data.getPropertyValue()));
-		}
-		return new IAStatus(this, IAStatus.SUCCESS);
-	}
+    public IAStatus installSelf() throws Exception {
+        for (int i = 0; propertyList != null && i < propertyList.size(); i++) {
+            PropertyData data = (PropertyData) propertyList.elementAt(i);
+            variableFacade.setVariable(data.getPropertyName(), variableFacade.substitute(data.getPropertyValue()));
+        }
+        return new IAStatus(this, IAStatus.SUCCESS);
+    }
 }

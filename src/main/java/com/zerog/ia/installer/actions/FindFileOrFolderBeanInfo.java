@@ -9,14 +9,14 @@ import java.util.Vector;
  * installer built with it keeps the classes named in getActionAndPanelClassResources().
  */
 public class FindFileOrFolderBeanInfo extends SimpleScriptBeanInfo {
-	public static Vector getActionAndPanelClassResources() {
-		Vector result = new Vector();
-		result.addElement(com.zerog.ia.installer.installpanels.FindFileOrFolderPanel.class);
-		result.addElement(com.zerog.ia.installer.installpanels.FindFileOrFolderPanelClosure2.class);
-		result.addElement(com.zerog.ia.installer.installpanels.FindFileOrFolderPanelClosure3.class);
-		result.addElement(com.zerog.ia.installer.installpanels.FindFileOrFolderPanelClosure4.class);
-		result.addElement(com.zerog.ia.installer.installpanels.FindFileOrFolderPanelClosure5.class);
-		result.addElement(com.zerog.ia.installer.installpanels.FindFileOrFolderPanelClosure6.class);
-		return result;
-	}
+    public static Vector getActionAndPanelClassResources() {
+        Vector result = new Vector();
+        result.addElement(com.zerog.ia.installer.installpanels.FindFileOrFolderPanel.class);
+        result.addElement(com.zerog.ia.installer.installpanels.FindFileOrFolderPanelClosure2.class);
+        result.addElement(com.zerog.ia.installer.installpanels.FindFileOrFolderPanelClosure3.class);
+        result.addElement(com.zerog.ia.installer.installpanels.FindFileOrFolderPanelClosure4.class);
+        result.addElement(com.zerog.ia.installer.installpanels.FindFileOrFolderPanelClosure5.class);
+        result.addElement(com.zerog.ia.installer.installpanels.FindFileOrFolderPanelClosure6.class);
+        return result;
+    }
 }

@@ -7,30 +7,30 @@ import java.util.Vector;
  * of whose components sets an installer variable when the user goes on.
  */
 public class GetUserInput extends InstallPanelAction {
-	private String prompt = "";
-	private Vector guiGroups = new Vector();
+    private String prompt = "";
+    private Vector guiGroups = new Vector();
 
-	public GetUserInput() {
-		setInstallPanelClassName("com.zerog.ia.installer.installpanels.GetUserInputPanel");
-	}
+    public GetUserInput() {
+        setInstallPanelClassName("com.zerog.ia.installer.installpanels.GetUserInputPanel");
+    }
 
-	public static String[] getSerializableProperties() {
-		return new String[]{"title", "prompt", "guiGroups", "ruleExpression"};
-	}
+    public static String[] getSerializableProperties() {
+        return new String[]{"title", "prompt", "guiGroups", "ruleExpression"};
+    }
 
-	public String getPrompt() {
-		return variableFacade.substitute(prompt);
-	}
+    public String getPrompt() {
+        return variableFacade.substitute(prompt);
+    }
 
-	public void setPrompt(String prompt) {
-		this.prompt = prompt;
-	}
+    public void setPrompt(String prompt) {
+        this.prompt = prompt;
+    }
 
-	public Vector getGuiGroups() {
-		return guiGroups;
-	}
+    public Vector getGuiGroups() {
+        return guiGroups;
+    }
 
-	public void setGuiGroups(Vector guiGroups) {
-		this.guiGroups = guiGroups == null ? new Vector() : guiGroups;
-	}
+    public void setGuiGroups(Vector guiGroups) {
+        this.guiGroups = guiGroups == null ? new Vector() : guiGroups;
+    }
 }

@@ -17,53 +17,53 @@ import unnamed.InstallMode;
  * install frame and returns when the user goes on past it; in the other modes it does nothing.
  */
 public abstract class InstallPanelAction extends GeneralAction {
-	public static final String untitledPanelName = IAResourceBundle.getValue("InstallPanelAction.untitledPanelName");
+    public static final String untitledPanelName = IAResourceBundle.getValue("InstallPanelAction.untitledPanelName");
 
-	private String installPanelClassName;
-	private String title = "";
-	private transient ZGInstallPanelProxy panel;
+    private String installPanelClassName;
+    private String title = "";
+    private transient ZGInstallPanelProxy panel;
 
-	public static String[] getSerializableProperties() {
-		return new String[]{"title", "ruleExpression"};
-	}
+    public static String[] getSerializableProperties() {
+        return new String[]{"title", "ruleExpression"};
+    }
 
-	public String getInstallPanelClassName() {
-		return installPanelClassName;
-	}
+    public String getInstallPanelClassName() {
+        return installPanelClassName;
+    }
 
-	public void setInstallPanelClassName(String installPanelClassName) {
-		this.installPanelClassName = installPanelClassName;
-		panel = null;
-	}
+    public void setInstallPanelClassName(String installPanelClassName) {
+        this.installPanelClassName = installPanelClassName;
+        panel = null;
+    }
 
-	public String getTitle() {
-		return variableFacade.substitute(title);
-	}
+    public String getTitle() {
+        return variableFacade.substitute(title);
+    }
 
-	public void setTitle(String title) {
-		this.title = title;
-	}
+    public void setTitle(String title) {
+        this.title = title;
+    }
 
-	/** The action's panel, made on first use; null when its class cannot be made. */
-	public ZGInstallPanelProxy getPanel() {
-		if (panel == null && installPanelClassName != null) {
-			try {
-				panel = (ZGInstallPanelProxy) Class.forName(installPanelClassName).getConstructor(new Class[]{InstallPanelAction.class}).newInstance(new Object[]{this});
-			} catch (Exception e) {
-				System.err.println("InstallPanelAction: cannot make panel " + installPanelClassName + ": " + e);
-			}
-		}
-		return panel;
-	}
+    /** The action's panel, made on first use; null when its class cannot be made. */
+    public ZGInstallPanelProxy getPanel() {
+        if (panel == null && installPanelClassName != null) {
+            try {
+                panel = (ZGInstallPanelProxy) Class.forName(installPanelClassName).getConstructor(new Class[]{InstallPanelAction.class}).newInstance(new Object[]{this});
+            } catch (Exception e) {
+                System.err.println("InstallPanelAction: cannot make panel " + installPanelClassName + ": " + e);
+            }
+        }
+        return panel;
+    }
 
-	public Component getPanelComponent() {
-		return getPanel();
-	}
+    public Component getPanelComponent() {
+        return getPanel();
+    }
 
-	public IAStatus installSelf() throws Exception {
-		if (InstallMode.isGuiMode()) {
-			AAMgr.getInstance().showPanelAction(this);
-		}
-		return null;
-	}
+    public IAStatus installSelf() throws Exception {
+        if (InstallMode.isGuiMode()) {
+            AAMgr.getInstance().showPanelAction(this);
+        }
+        return null;
+    }
 }

@@ -9,9 +9,9 @@ import java.util.Vector;
  * installer built with it keeps the classes named in getActionAndPanelClassResources().
  */
 public class InstallSummaryConsoleBeanInfo extends SimpleScriptBeanInfo {
-	public static Vector getActionAndPanelClassResources() {
-		Vector result = new Vector();
-		result.addElement(com.zerog.ia.installer.consoles.InstallSummaryConsoleUI.class);
-		return result;
-	}
+    public static Vector getActionAndPanelClassResources() {
+        Vector result = new Vector();
+        result.addElement(com.zerog.ia.installer.consoles.InstallSummaryConsoleUI.class);
+        return result;
+    }
 }

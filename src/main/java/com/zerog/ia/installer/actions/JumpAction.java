@@ -8,26 +8,26 @@ import com.zerog.ia.installer.IAStatus;
  * label, which the sequence that runs the actions reads.
  */
 public class JumpAction extends Action {
-	private String targetLabel = "";
+    private String targetLabel = "";
 
-	public static String[] getSerializableProperties() {
-		return new String[]{"targetLabel", "ruleExpression"};
-	}
+    public static String[] getSerializableProperties() {
+        return new String[]{"targetLabel", "ruleExpression"};
+    }
 
-	public String getTargetLabel() {
-		return targetLabel;
-	}
+    public String getTargetLabel() {
+        return targetLabel;
+    }
 
-	public void setTargetLabel(String targetLabel) {
-		this.targetLabel = targetLabel;
-	}
+    public void setTargetLabel(String targetLabel) {
+        this.targetLabel = targetLabel;
+    }
 
-	public String getVisualNameSelf() {
-		return "Jump to: " + targetLabel;
-	}
+    public String getVisualNameSelf() {
+        return "Jump to: " + targetLabel;
+    }
 
-	public IAStatus installSelf() {
-		variableFacade.setVariable("JUMP_TO_LABEL", targetLabel);
-		return new IAStatus(this, IAStatus.SUCCESS);
-	}
+    public IAStatus installSelf() {
+        variableFacade.setVariable("JUMP_TO_LABEL", targetLabel);
+        return new IAStatus(this, IAStatus.SUCCESS);
+    }
 }

@@ -8,30 +8,30 @@ import com.zerog.util.IAResourceBundle;
  * the default folder, the home folder, another folder, or no links.
  */
 public class ShortcutLocActionConsole extends InstallConsoleAction {
-	private String title = IAResourceBundle.getValue("ShortcutLocActionConsole.title");
-	private String prompt = IAResourceBundle.getValue("ShortcutLocActionConsole.prompt");
+    private String title = IAResourceBundle.getValue("ShortcutLocActionConsole.title");
+    private String prompt = IAResourceBundle.getValue("ShortcutLocActionConsole.prompt");
 
-	public ShortcutLocActionConsole() {
-		setInstallConsoleClassName("com.zerog.ia.installer.consoles.ShortcutLocActionConsoleUI");
-	}
+    public ShortcutLocActionConsole() {
+        setInstallConsoleClassName("com.zerog.ia.installer.consoles.ShortcutLocActionConsoleUI");
+    }
 
-	public void setTitle(String title) {
-		this.title = title;
-	}
+    public void setTitle(String title) {
+        this.title = title;
+    }
 
-	public String getTitle() {
-		return InstallPiece.variableFacade.substitute(title);
-	}
+    public String getTitle() {
+        return InstallPiece.variableFacade.substitute(title);
+    }
 
-	public void setPrompt(String prompt) {
-		this.prompt = prompt;
-	}
+    public void setPrompt(String prompt) {
+        this.prompt = prompt;
+    }
 
-	public String getPrompt() {
-		return InstallPiece.variableFacade.substitute(prompt);
-	}
+    public String getPrompt() {
+        return InstallPiece.variableFacade.substitute(prompt);
+    }
 
-	public static String[] getSerializableProperties() {
-		return new String[]{"title", "prompt"};
-	}
+    public static String[] getSerializableProperties() {
+        return new String[]{"title", "prompt"};
+    }
 }

@@ -5,25 +5,25 @@ import com.zerog.ia.installer.IAStatus;
 
 /** A named group of the uninstall phase: the actions below it (its visual children) uninstall together. */
 public class UninstallCategory extends Action {
-	private String categoryName = "";
+    private String categoryName = "";
 
-	public static String[] getSerializableProperties() {
-		return new String[]{"categoryName", "ruleExpression"};
-	}
+    public static String[] getSerializableProperties() {
+        return new String[]{"categoryName", "ruleExpression"};
+    }
 
-	public String getCategoryName() {
-		return categoryName;
-	}
+    public String getCategoryName() {
+        return categoryName;
+    }
 
-	public void setCategoryName(String categoryName) {
-		this.categoryName = categoryName;
-	}
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
 
-	public String getVisualNameSelf() {
-		return categoryName;
-	}
+    public String getVisualNameSelf() {
+        return categoryName;
+    }
 
-	public IAStatus installSelf() {
-		return new IAStatus(this, IAStatus.SUCCESS);
-	}
+    public IAStatus installSelf() {
+        return new IAStatus(this, IAStatus.SUCCESS);
+    }
 }

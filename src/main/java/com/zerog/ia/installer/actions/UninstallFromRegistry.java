@@ -8,22 +8,22 @@ import com.zerog.ia.installer.IAStatus;
  * its registry key (substituted) is emptied.
  */
 public class UninstallFromRegistry extends Action {
-	private String registryKey = "";
+    private String registryKey = "";
 
-	public static String[] getSerializableProperties() {
-		return new String[]{"registryKey", "ruleExpression"};
-	}
+    public static String[] getSerializableProperties() {
+        return new String[]{"registryKey", "ruleExpression"};
+    }
 
-	public String getRegistryKey() {
-		return registryKey;
-	}
+    public String getRegistryKey() {
+        return registryKey;
+    }
 
-	public void setRegistryKey(String registryKey) {
-		this.registryKey = registryKey;
-	}
+    public void setRegistryKey(String registryKey) {
+        this.registryKey = registryKey;
+    }
 
-	public IAStatus installSelf() {
-		variableFacade.setVariable(variableFacade.substitute(registryKey), null);
-		return new IAStatus(this, IAStatus.SUCCESS);
-	}
+    public IAStatus installSelf() {
+        variableFacade.setVariable(variableFacade.substitute(registryKey), null);
+        return new IAStatus(this, IAStatus.SUCCESS);
+    }
 }

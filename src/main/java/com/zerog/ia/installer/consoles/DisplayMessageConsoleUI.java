@@ -13,23 +13,23 @@ import unnamed.ConsoleOutput;
  * The step of a message console action: shows the message and waits for Enter.
  */
 public class DisplayMessageConsoleUI extends ZGInstallConsole implements ZGCoreConsoleInterface {
-	public DisplayMessageConsoleUI(InstallConsoleAction action) {
-		super(action);
-	}
+    public DisplayMessageConsoleUI(InstallConsoleAction action) {
+        super(action);
+    }
 
-	public String getTitle() {
-		return ((DisplayMessageConsole) consoleAction).getTitle();
-	}
+    public String getTitle() {
+        return ((DisplayMessageConsole) consoleAction).getTitle();
+    }
 
-	public void executeConsoleAction() throws PreviousRequestException {
-		ConsoleUtils consoleUtils = (ConsoleUtils) InstallConsole.cccp.getService(ConsoleUtils.class);
-		consoleUtils.wprintln(((DisplayMessageConsole) consoleAction).getMessage());
-		ConsoleOutput.out.println();
-		consoleUtils.enterToContinue(getContinuePrompt());
-	}
+    public void executeConsoleAction() throws PreviousRequestException {
+        ConsoleUtils consoleUtils = (ConsoleUtils) InstallConsole.cccp.getService(ConsoleUtils.class);
+        consoleUtils.wprintln(((DisplayMessageConsole) consoleAction).getMessage());
+        ConsoleOutput.out.println();
+        consoleUtils.enterToContinue(getContinuePrompt());
+    }
 
-	/** What the user is asked to press Enter for. */
-	protected String getContinuePrompt() {
-		return getLocalizedString("GenericConsoleStrings.enterToContinue");
-	}
+    /** What the user is asked to press Enter for. */
+    protected String getContinuePrompt() {
+        return getLocalizedString("GenericConsoleStrings.enterToContinue");
+    }
 }

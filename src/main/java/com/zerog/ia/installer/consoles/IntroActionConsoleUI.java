@@ -7,7 +7,7 @@ import com.zerog.ia.installer.actions.InstallConsoleAction;
  * message and waits for Enter.
  */
 public class IntroActionConsoleUI extends DisplayMessageConsoleUI {
-	public IntroActionConsoleUI(InstallConsoleAction action) {
-		super(action);
-	}
+    public IntroActionConsoleUI(InstallConsoleAction action) {
+        super(action);
+    }
 }

@@ -6,9 +6,9 @@ import com.zerog.ia.api.pub.PreviousRequestException;
  * A console step of the installer itself, as ConsoleBasedAAMgr runs it.
  */
 public interface ZGCoreConsoleInterface {
-	boolean setup();
+    boolean setup();
 
-	String getTitle();
+    String getTitle();
 
-	void executeConsoleAction() throws PreviousRequestException;
+    void executeConsoleAction() throws PreviousRequestException;
 }

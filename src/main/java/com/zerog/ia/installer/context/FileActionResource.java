@@ -7,14 +7,14 @@ import java.io.InputStream;
  * A file that the installer carries in its resource archive: its entry name, size, time and data.
  */
 public interface FileActionResource {
-	// makes the data ready to read; the archive's resources are ready as they are
-	default void prepare() throws IOException {
-	}
-	String getEntryName();
+    // makes the data ready to read; the archive's resources are ready as they are
+    default void prepare() throws IOException {
+    }
+    String getEntryName();
 
-	long getSize();
+    long getSize();
 
-	long getLastModified();
+    long getLastModified();
 
-	InputStream getInputStream() throws IOException;
+    InputStream getInputStream() throws IOException;
 }

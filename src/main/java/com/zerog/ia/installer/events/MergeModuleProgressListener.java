@@ -5,7 +5,7 @@ package com.zerog.ia.installer.events;
  * hangs up.
  */
 public interface MergeModuleProgressListener {
-	public void setPercentDone(int percent);
+    public void setPercentDone(int percent);
 
-	public void disconnected();
+    public void disconnected();
 }

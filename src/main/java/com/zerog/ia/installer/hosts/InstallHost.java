@@ -7,7 +7,7 @@ import com.zerog.ia.installer.InstallPiece;
  * an application server).
  */
 public abstract class InstallHost extends InstallPiece {
-	public boolean supportsRules() {
-		return false;
-	}
+    public boolean supportsRules() {
+        return false;
+    }
 }

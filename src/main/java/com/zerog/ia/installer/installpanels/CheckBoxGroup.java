@@ -14,35 +14,35 @@ import java.awt.Insets;
  * label into the component's variable.
  */
 public class CheckBoxGroup extends GUIGroupContainer {
-	private CheckBoxInput input;
+    private CheckBoxInput input;
 
-	public CheckBoxGroup(Frame frame, GetUserInputPanel panel, GUIGroupData group) {
-		super(frame, panel, group);
-	}
+    public CheckBoxGroup(Frame frame, GetUserInputPanel panel, GUIGroupData group) {
+        super(frame, panel, group);
+    }
 
-	static EntryAtom[] toEntries(GUIComponentData[] components) {
-		EntryAtom[] entries = new EntryAtom[components.length];
-		for (int i = 0; i < components.length; i++) {
-			entries[i] = new EntryAtom(components[i].getLabel(), components[i].isDefaultSelected());
-			entries[i].setBidiOption(components[i].getBidiOption());
-		}
-		return entries;
-	}
+    static EntryAtom[] toEntries(GUIComponentData[] components) {
+        EntryAtom[] entries = new EntryAtom[components.length];
+        for (int i = 0; i < components.length; i++) {
+            entries[i] = new EntryAtom(components[i].getLabel(), components[i].isDefaultSelected());
+            entries[i].setBidiOption(components[i].getBidiOption());
+        }
+        return entries;
+    }
 
-	public void buildGroup(Frame frame, GUIGroupData group, int row) {
-		GUIComponentData[] components = new GUIComponentData[group.getComponents().size()];
-		group.getComponents().copyInto(components);
-		EntryAtom[] entries = toEntries(components);
-		input = new CheckBoxInput(entries, group.getBidiOption());
-		input.createCheckBoxes(entries, group.getBidiOption());
-		input.applyDefaultSelections(entries);
-		addComponent(input, 0, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 0.0);
-		for (int i = 0; i < components.length; i++) {
-			registerComponentWithLabel(components[i].getVariableName(), input, new MnemonicString(components[i].getLabel()).toString());
-		}
-	}
+    public void buildGroup(Frame frame, GUIGroupData group, int row) {
+        GUIComponentData[] components = new GUIComponentData[group.getComponents().size()];
+        group.getComponents().copyInto(components);
+        EntryAtom[] entries = toEntries(components);
+        input = new CheckBoxInput(entries, group.getBidiOption());
+        input.createCheckBoxes(entries, group.getBidiOption());
+        input.applyDefaultSelections(entries);
+        addComponent(input, 0, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 0.0);
+        for (int i = 0; i < components.length; i++) {
+            registerComponentWithLabel(components[i].getVariableName(), input, new MnemonicString(components[i].getLabel()).toString());
+        }
+    }
 
-	public void refreshComponents(GUIComponentData[] components) {
-		input.updateLabels(toEntries(components));
-	}
+    public void refreshComponents(GUIComponentData[] components) {
+        input.updateLabels(toEntries(components));
+    }
 }

@@ -8,32 +8,32 @@ import com.zerog.ia.installer.actions.InstallPanelAction;
  * action's chosen-folder variable. An empty path is refused.
  */
 public class ChooseFolderInstallPanel extends AbstractFileChooserPanel {
-	public ChooseFolderInstallPanel(InstallPanelAction action) {
-		super(action);
-	}
+    public ChooseFolderInstallPanel(InstallPanelAction action) {
+        super(action);
+    }
 
-	public boolean isChoosingFolders() {
-		return true;
-	}
+    public boolean isChoosingFolders() {
+        return true;
+    }
 
-	public void loadButtonLabels() {
-		chooseButtonLabel = getLocalizedString("ChooseFolder.chooseStr");
-		restoreButtonLabel = getLocalizedString("ChooseFolder.restoreStr");
-	}
+    public void loadButtonLabels() {
+        chooseButtonLabel = getLocalizedString("ChooseFolder.chooseStr");
+        restoreButtonLabel = getLocalizedString("ChooseFolder.restoreStr");
+    }
 
-	public void refreshPath() {
-		ChooseFolder action = (ChooseFolder) getAction();
-		String folder = variableManager.substitute(action.getChosenFolder());
-		selectedPath = folder.equals("") ? action.getDefaultPath() : folder;
-		super.refreshPath();
-	}
+    public void refreshPath() {
+        ChooseFolder action = (ChooseFolder) getAction();
+        String folder = variableManager.substitute(action.getChosenFolder());
+        selectedPath = folder.equals("") ? action.getDefaultPath() : folder;
+        super.refreshPath();
+    }
 
-	public boolean validateSelection() {
-		String path = pathField.getText().trim();
-		if (path.length() == 0) {
-			return false;
-		}
-		variableManager.setVariable(((ChooseFolder) getAction()).getChosenFolder(), path);
-		return true;
-	}
+    public boolean validateSelection() {
+        String path = pathField.getText().trim();
+        if (path.length() == 0) {
+            return false;
+        }
+        variableManager.setVariable(((ChooseFolder) getAction()).getChosenFolder(), path);
+        return true;
+    }
 }

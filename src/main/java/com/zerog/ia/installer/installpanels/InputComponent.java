@@ -14,45 +14,45 @@ import unnamed.ZeroGInputComponent;
  * the entries selected (getSelections, in entry order), joined by commas.
  */
 public abstract class InputComponent extends ZGGridBagContainer implements ZeroGInputComponent {
-	protected EntryAtom[] entries;
-	protected int parentBidi;
+    protected EntryAtom[] entries;
+    protected int parentBidi;
 
-	public InputComponent(EntryAtom[] entries, int parentBidi) {
-		this.entries = entries;
-		this.parentBidi = parentBidi;
-	}
+    public InputComponent(EntryAtom[] entries, int parentBidi) {
+        this.entries = entries;
+        this.parentBidi = parentBidi;
+    }
 
-	/** Appends one Boolean per entry: whether it is selected. */
-	public abstract void getSelections(Vector selections);
+    /** Appends one Boolean per entry: whether it is selected. */
+    public abstract void getSelections(Vector selections);
 
-	public String getValue() {
-		Vector selections = new Vector();
-		getSelections(selections);
-		StringBuffer value = new StringBuffer();
-		for (int i = 0; i < selections.size() && i < entries.length; i++) {
-			if (((Boolean) selections.elementAt(i)).booleanValue()) {
-				if (value.length() > 0) {
-					value.append(',');
-				}
-				value.append(new MnemonicString(entries[i].getDisplayText()).toString());
-			}
-		}
-		return value.toString();
-	}
+    public String getValue() {
+        Vector selections = new Vector();
+        getSelections(selections);
+        StringBuffer value = new StringBuffer();
+        for (int i = 0; i < selections.size() && i < entries.length; i++) {
+            if (((Boolean) selections.elementAt(i)).booleanValue()) {
+                if (value.length() > 0) {
+                    value.append(',');
+                }
+                value.append(new MnemonicString(entries[i].getDisplayText()).toString());
+            }
+        }
+        return value.toString();
+    }
 
-	public boolean containsLabel(String[] labels, String label) {
-		for (int i = 0; labels != null && i < labels.length; i++) {
-			if (labels[i].equals(label)) {
-				return true;
-			}
-		}
-		return false;
-	}
+    public boolean containsLabel(String[] labels, String label) {
+        for (int i = 0; labels != null && i < labels.length; i++) {
+            if (labels[i].equals(label)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
-	/**
-	 * Bidirectional text: the drawn check box underlines the mnemonic on its own character wherever
-	 * the text puts it, so the mnemonic stays as set.
-	 */
-	public void adjustBidiMnemonic(CheckBox checkBox) {
-	}
+    /**
+     * Bidirectional text: the drawn check box underlines the mnemonic on its own character wherever
+     * the text puts it, so the mnemonic stays as set.
+     */
+    public void adjustBidiMnemonic(CheckBox checkBox) {
+    }
 }

@@ -8,15 +8,15 @@ import com.zerog.ia.installer.actions.InstallPanelAction;
  * and Exit to leave the installer.
  */
 public class InstallCompleteActionPanel extends DisplayMessagePanel {
-	public InstallCompleteActionPanel(InstallPanelAction action) {
-		super(action);
-	}
+    public InstallCompleteActionPanel(InstallPanelAction action) {
+        super(action);
+    }
 
-	public boolean isBackAllowed() {
-		return false;
-	}
+    public boolean isBackAllowed() {
+        return false;
+    }
 
-	public void panelIsDisplayed() {
-		AAMgr.getNavigationControls().setExitButtonEnabled(true);
-	}
+    public void panelIsDisplayed() {
+        AAMgr.getNavigationControls().setExitButtonEnabled(true);
+    }
 }

@@ -9,22 +9,22 @@ import com.zerog.ia.installer.iseries.InstallIFSAction;
 
 public class InstallIFSActionPanel extends I5AbstractIFSChooserPanel {
 
-	public InstallIFSActionPanel(InstallPanelAction action) {
-		super(action);
-	}
+    public InstallIFSActionPanel(InstallPanelAction action) {
+        super(action);
+    }
 
-	/** The labels of the buttons. */
-	public void createComponents() {
-		browseText = getLocalizedString("InstallIFSActionPanel.browse");
-		defaultText = getLocalizedString("InstallIFSActionPanel.restoreDefault");
-	}
+    /** The labels of the buttons. */
+    public void createComponents() {
+        browseText = getLocalizedString("InstallIFSActionPanel.browse");
+        defaultText = getLocalizedString("InstallIFSActionPanel.restoreDefault");
+    }
 
-	public boolean applyVariables() {
-		variableManager.setVariable(InstallIFSAction.INSTALL_DIR_VARIABLE, currentPath);
-		return true;
-	}
+    public boolean applyVariables() {
+        variableManager.setVariable(InstallIFSAction.INSTALL_DIR_VARIABLE, currentPath);
+        return true;
+    }
 
-	public boolean okToContinue() {
-		return applyVariables();
-	}
+    public boolean okToContinue() {
+        return applyVariables();
+    }
 }

@@ -22,46 +22,46 @@ import unnamed.ZeroGMultiLineLabel;
  * rolling it back when a cancel is to roll back.
  */
 public class InstallProgressActionPanel extends ZGInstallPanelProxy {
-	private static InstallProgressActionPanel instance;
-	private final ZeroGMultiLineLabel statusLabel = new ZeroGMultiLineLabel(" ");
-	public final JProgressBar progressBar = new JProgressBar(0, 100);
-	/** The bar's units per percent of progress. */
-	public float progressScale = 1.0F;
+    private static InstallProgressActionPanel instance;
+    private final ZeroGMultiLineLabel statusLabel = new ZeroGMultiLineLabel(" ");
+    public final JProgressBar progressBar = new JProgressBar(0, 100);
+    /** The bar's units per percent of progress. */
+    public float progressScale = 1.0F;
 
-	public InstallProgressActionPanel(InstallPanelAction action) {
-		super(action);
-		instance = this;
-	}
+    public InstallProgressActionPanel(InstallPanelAction action) {
+        super(action);
+        instance = this;
+    }
 
-	public static InstallProgressActionPanel getInstance() {
-		if (instance == null) {
-			new InstallProgressActionPanel(null);
-		}
-		return instance;
-	}
+    public static InstallProgressActionPanel getInstance() {
+        if (instance == null) {
+            new InstallProgressActionPanel(null);
+        }
+        return instance;
+    }
 
-	public void buildPanel() {
-		contentPanel.addComponent(statusLabel, 0, 0, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 10, 0), GridBagConstraints.NORTHWEST, 1.0, 0.0);
-		contentPanel.addComponent(progressBar, 0, 1, 0, 0, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.NORTH, 1.0, 1.0);
-	}
+    public void buildPanel() {
+        contentPanel.addComponent(statusLabel, 0, 0, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 10, 0), GridBagConstraints.NORTHWEST, 1.0, 0.0);
+        contentPanel.addComponent(progressBar, 0, 1, 0, 0, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.NORTH, 1.0, 1.0);
+    }
 
-	public void setProgress(String status, int percent) {
-		statusLabel.setLabelText(status);
-		progressBar.setValue(percent);
-	}
+    public void setProgress(String status, int percent) {
+        statusLabel.setLabelText(status);
+        progressBar.setValue(percent);
+    }
 
-	public String getTitleProxy() {
-		return IAResourceBundle.getValue("InstallProgressActionPanel.title");
-	}
+    public String getTitleProxy() {
+        return IAResourceBundle.getValue("InstallProgressActionPanel.title");
+    }
 
-	public boolean isBackAllowed() {
-		return false;
-	}
+    public boolean isBackAllowed() {
+        return false;
+    }
 
-	public void cancelInstall() {
-		IAStatusLog.getInstance().setInstallWasCancelled(true);
-		if (ZeroGInstallState.isRollbackOnCancel()) {
-			InstallMode.setRollingBack(true);
-		}
-	}
+    public void cancelInstall() {
+        IAStatusLog.getInstance().setInstallWasCancelled(true);
+        if (ZeroGInstallState.isRollbackOnCancel()) {
+            InstallMode.setRollingBack(true);
+        }
+    }
 }

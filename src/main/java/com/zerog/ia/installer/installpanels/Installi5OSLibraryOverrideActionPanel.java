@@ -7,7 +7,7 @@ package com.zerog.ia.installer.installpanels;
 import com.zerog.ia.installer.actions.InstallPanelAction;
 
 public class Installi5OSLibraryOverrideActionPanel extends I5LibraryOverrideBasePanel {
-	public Installi5OSLibraryOverrideActionPanel(InstallPanelAction action) {
-		super(action);
-	}
+    public Installi5OSLibraryOverrideActionPanel(InstallPanelAction action) {
+        super(action);
+    }
 }

@@ -9,36 +9,36 @@ package com.zerog.ia.installer.iseries;
 import com.zerog.ia.installer.actions.AbstractFileChooser;
 
 public abstract class AbstractIFSChooser extends AbstractFileChooser implements OS400Action {
-	private boolean canManuallyEnterPath = true;
-	private boolean searchForFile = false;
-	private String defaultFile = "";
+    private boolean canManuallyEnterPath = true;
+    private boolean searchForFile = false;
+    private String defaultFile = "";
 
-	public String getStepTitle() {
-		return getTitle();
-	}
+    public String getStepTitle() {
+        return getTitle();
+    }
 
-	public boolean getCanManuallyEnterPath() {
-		return canManuallyEnterPath;
-	}
+    public boolean getCanManuallyEnterPath() {
+        return canManuallyEnterPath;
+    }
 
-	public void setCanManuallyEnterPath(boolean canManuallyEnterPath) {
-		this.canManuallyEnterPath = canManuallyEnterPath;
-	}
+    public void setCanManuallyEnterPath(boolean canManuallyEnterPath) {
+        this.canManuallyEnterPath = canManuallyEnterPath;
+    }
 
-	/** True: the browse button shows the host's IFS; false: this machine's disk. */
-	public boolean getSearchForFile() {
-		return searchForFile;
-	}
+    /** True: the browse button shows the host's IFS; false: this machine's disk. */
+    public boolean getSearchForFile() {
+        return searchForFile;
+    }
 
-	public void setSearchForFile(boolean searchForFile) {
-		this.searchForFile = searchForFile;
-	}
+    public void setSearchForFile(boolean searchForFile) {
+        this.searchForFile = searchForFile;
+    }
 
-	public String getDefaultFile() {
-		return variableFacade.substitute(defaultFile);
-	}
+    public String getDefaultFile() {
+        return variableFacade.substitute(defaultFile);
+    }
 
-	public void setDefaultFile(String defaultFile) {
-		this.defaultFile = defaultFile;
-	}
+    public void setDefaultFile(String defaultFile) {
+        this.defaultFile = defaultFile;
+    }
 }

@@ -10,33 +10,33 @@ import unnamed.ActionRegistry;
 import unnamed.ZeroGFeatures;
 
 public class InstallIFSAction extends AbstractIFSChooser {
-	public static final String visualName = IAResourceBundle.getValue("Designer.Action.InstallIFSAction.visualName");
-	public static final String INSTALL_DIR_VARIABLE = "$OS400_INSTALL_DIR$";
+    public static final String visualName = IAResourceBundle.getValue("Designer.Action.InstallIFSAction.visualName");
+    public static final String INSTALL_DIR_VARIABLE = "$OS400_INSTALL_DIR$";
 
-	static {
-		ActionRegistry.register(InstallIFSAction.class, visualName, "com/zerog/ia/designer/images/actions/panelIcon.png");
-	}
+    static {
+        ActionRegistry.register(InstallIFSAction.class, visualName, "com/zerog/ia/designer/images/actions/panelIcon.png");
+    }
 
-	public InstallIFSAction() {
-		setInstallPanelClassName("com.zerog.ia.installer.installpanels.InstallIFSActionPanel");
-		setTitle(IAResourceBundle.getValue("InstallIFSAction.title"));
-		setPrompt(IAResourceBundle.getValue("InstallIFSAction.prompt"));
-		setDefaultPath("/QIBM/ProdData/$PRODUCT_NAME$");
-	}
+    public InstallIFSAction() {
+        setInstallPanelClassName("com.zerog.ia.installer.installpanels.InstallIFSActionPanel");
+        setTitle(IAResourceBundle.getValue("InstallIFSAction.title"));
+        setPrompt(IAResourceBundle.getValue("InstallIFSAction.prompt"));
+        setDefaultPath("/QIBM/ProdData/$PRODUCT_NAME$");
+    }
 
-	public static String[] getSerializableProperties() {
-		return new String[]{"title", "prompt", "additionalText", "defaultPath", "canManuallyEnterPath", "searchForFile", "defaultFile", "ruleExpression"};
-	}
+    public static String[] getSerializableProperties() {
+        return new String[]{"title", "prompt", "additionalText", "defaultPath", "canManuallyEnterPath", "searchForFile", "defaultFile", "ruleExpression"};
+    }
 
-	public static boolean canBeDisplayed() {
-		return ZeroGFeatures.isFeatureEnabled(ZeroGFeatures.ISERIES);
-	}
+    public static boolean canBeDisplayed() {
+        return ZeroGFeatures.isFeatureEnabled(ZeroGFeatures.ISERIES);
+    }
 
-	public boolean hasInstallPermissions() {
-		return canBeDisplayed();
-	}
+    public boolean hasInstallPermissions() {
+        return canBeDisplayed();
+    }
 
-	public String getVisualNameSelf() {
-		return visualName;
-	}
+    public String getVisualNameSelf() {
+        return visualName;
+    }
 }

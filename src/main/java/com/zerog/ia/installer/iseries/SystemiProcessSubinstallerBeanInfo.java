@@ -9,10 +9,10 @@ import java.util.Vector;
  * installer built with it keeps the classes named in getActionAndPanelClassResources().
  */
 public class SystemiProcessSubinstallerBeanInfo extends SimpleScriptBeanInfo {
-	public static Vector getActionAndPanelClassResources() {
-		Vector result = new Vector();
-		result.addElement(com.zerog.ia.installer.iseries.util.RemoteJavaCallService.class);
-		result.addElement(com.zerog.ia.installer.iseries.util.SystemiMMProgressServer.class);
-		return result;
-	}
+    public static Vector getActionAndPanelClassResources() {
+        Vector result = new Vector();
+        result.addElement(com.zerog.ia.installer.iseries.util.RemoteJavaCallService.class);
+        result.addElement(com.zerog.ia.installer.iseries.util.SystemiMMProgressServer.class);
+        return result;
+    }
 }

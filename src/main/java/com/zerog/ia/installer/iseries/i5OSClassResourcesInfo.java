@@ -15,20 +15,20 @@ import java.util.Vector;
 
 public class i5OSClassResourcesInfo {
 
-	/** A new list each time: the callers add their own. */
-	public static Vector getClassResources() {
-		Vector v = new Vector();
-		v.addElement(OS400Action.class);
-		v.addElement(i5OSService.class);
-		v.addElement(i5OSServiceImpl.class);
-		v.addElement(i5OSServiceFactory.class);
-		v.addElement(i5OSActionService.class);
-		v.addElement(i5OSActionServiceImpl.class);
-		v.addElement(i5OSObjectCoord.class);
-		v.addElement(i5OSResource.class);
-		v.addElement(SizeTrackingListener.class);
-		v.addElement(unnamed.StatusChangeEvent.class);
-		v.addElement(unnamed.StatusChangeListener.class);
-		return v;
-	}
+    /** A new list each time: the callers add their own. */
+    public static Vector getClassResources() {
+        Vector v = new Vector();
+        v.addElement(OS400Action.class);
+        v.addElement(i5OSService.class);
+        v.addElement(i5OSServiceImpl.class);
+        v.addElement(i5OSServiceFactory.class);
+        v.addElement(i5OSActionService.class);
+        v.addElement(i5OSActionServiceImpl.class);
+        v.addElement(i5OSObjectCoord.class);
+        v.addElement(i5OSResource.class);
+        v.addElement(SizeTrackingListener.class);
+        v.addElement(unnamed.StatusChangeEvent.class);
+        v.addElement(unnamed.StatusChangeListener.class);
+        return v;
+    }
 }

@@ -16,122 +16,122 @@ import unnamed.ActionRegistry;
 import unnamed.ZeroGFeatures;
 
 public class i5OSLibraryOverridePanel extends InstallPanelAction {
-	public static final String visualName = IAResourceBundle.getValue("Designer.iseries.I5OSLibraryOverrideConsole.visualName");
+    public static final String visualName = IAResourceBundle.getValue("Designer.iseries.I5OSLibraryOverrideConsole.visualName");
 
-	private String stepTitle = IAResourceBundle.getValue("i5OSLibraryOverrideConsole.stepTitle");
-	private String prompt = IAResourceBundle.getValue("i5OSLibraryOverrideConsole.prompt");
-	private String additionalText = IAResourceBundle.getValue("i5OSLibraryOverrideConsole.additionalText");
-	private String libraryOverrideNamesAsText = "";
+    private String stepTitle = IAResourceBundle.getValue("i5OSLibraryOverrideConsole.stepTitle");
+    private String prompt = IAResourceBundle.getValue("i5OSLibraryOverrideConsole.prompt");
+    private String additionalText = IAResourceBundle.getValue("i5OSLibraryOverrideConsole.additionalText");
+    private String libraryOverrideNamesAsText = "";
 
-	private transient String[] defaultLibraryNames = new String[0];
-	private transient String[] libraries = new String[0];
-	private transient String resolvedLibraries = "";
-	private transient boolean cancelled;
+    private transient String[] defaultLibraryNames = new String[0];
+    private transient String[] libraries = new String[0];
+    private transient String resolvedLibraries = "";
+    private transient boolean cancelled;
 
-	static {
-		ActionRegistry.register(i5OSLibraryOverridePanel.class, visualName, "com/zerog/ia/designer/images/actions/panelIcon.png");
-	}
+    static {
+        ActionRegistry.register(i5OSLibraryOverridePanel.class, visualName, "com/zerog/ia/designer/images/actions/panelIcon.png");
+    }
 
-	public i5OSLibraryOverridePanel() {
-		setInstallPanelClassName("com.zerog.ia.installer.installpanels.I5LibraryOverridePanel");
-	}
+    public i5OSLibraryOverridePanel() {
+        setInstallPanelClassName("com.zerog.ia.installer.installpanels.I5LibraryOverridePanel");
+    }
 
-	public static String[] getSerializableProperties() {
-		return new String[]{"stepTitle", "prompt", "additionalText", "libraryOverrideNamesAsText", "ruleExpression"};
-	}
+    public static String[] getSerializableProperties() {
+        return new String[]{"stepTitle", "prompt", "additionalText", "libraryOverrideNamesAsText", "ruleExpression"};
+    }
 
-	public static boolean canBeDisplayed() {
-		return ZeroGFeatures.isFeatureEnabled(ZeroGFeatures.ISERIES);
-	}
+    public static boolean canBeDisplayed() {
+        return ZeroGFeatures.isFeatureEnabled(ZeroGFeatures.ISERIES);
+    }
 
-	public boolean hasInstallPermissions() {
-		return canBeDisplayed();
-	}
+    public boolean hasInstallPermissions() {
+        return canBeDisplayed();
+    }
 
-	public String getVisualNameSelf() {
-		String title = getStepTitle();
-		return visualName + ": " + (title == null || title.trim().equals("") ? untitledPanelName : title);
-	}
+    public String getVisualNameSelf() {
+        String title = getStepTitle();
+        return visualName + ": " + (title == null || title.trim().equals("") ? untitledPanelName : title);
+    }
 
-	public String getTitle() {
-		return getStepTitle();
-	}
+    public String getTitle() {
+        return getStepTitle();
+    }
 
-	public String getStepTitle() {
-		return variableFacade.substitute(stepTitle);
-	}
+    public String getStepTitle() {
+        return variableFacade.substitute(stepTitle);
+    }
 
-	public void setStepTitle(String stepTitle) {
-		this.stepTitle = stepTitle;
-	}
+    public void setStepTitle(String stepTitle) {
+        this.stepTitle = stepTitle;
+    }
 
-	public String getPrompt() {
-		return variableFacade.substitute(prompt);
-	}
+    public String getPrompt() {
+        return variableFacade.substitute(prompt);
+    }
 
-	public void setPrompt(String prompt) {
-		this.prompt = prompt;
-	}
+    public void setPrompt(String prompt) {
+        this.prompt = prompt;
+    }
 
-	public String getAdditionalText() {
-		return variableFacade.substitute(additionalText);
-	}
+    public String getAdditionalText() {
+        return variableFacade.substitute(additionalText);
+    }
 
-	public void setAdditionalText(String additionalText) {
-		this.additionalText = additionalText;
-	}
+    public void setAdditionalText(String additionalText) {
+        this.additionalText = additionalText;
+    }
 
-	public String getLibraryOverrideNamesAsText() {
-		return variableFacade.substitute(libraryOverrideNamesAsText);
-	}
+    public String getLibraryOverrideNamesAsText() {
+        return variableFacade.substitute(libraryOverrideNamesAsText);
+    }
 
-	public void setLibraryOverrideNamesAsText(String libraryOverrideNamesAsText) {
-		this.libraryOverrideNamesAsText = libraryOverrideNamesAsText;
-	}
+    public void setLibraryOverrideNamesAsText(String libraryOverrideNamesAsText) {
+        this.libraryOverrideNamesAsText = libraryOverrideNamesAsText;
+    }
 
-	/** Takes the default library names from a space separated list (upper-cased). */
-	public void setLibraryOverrideNames(String names) {
-		StringTokenizer st = new StringTokenizer(names == null ? "" : names, " ");
-		defaultLibraryNames = new String[st.countTokens()];
-		for (int i = 0; i < defaultLibraryNames.length; i++) {
-			defaultLibraryNames[i] = st.nextToken().toUpperCase();
-		}
-	}
+    /** Takes the default library names from a space separated list (upper-cased). */
+    public void setLibraryOverrideNames(String names) {
+        StringTokenizer st = new StringTokenizer(names == null ? "" : names, " ");
+        defaultLibraryNames = new String[st.countTokens()];
+        for (int i = 0; i < defaultLibraryNames.length; i++) {
+            defaultLibraryNames[i] = st.nextToken().toUpperCase();
+        }
+    }
 
-	public String[] getDefaultLibraryNames() {
-		return defaultLibraryNames;
-	}
+    public String[] getDefaultLibraryNames() {
+        return defaultLibraryNames;
+    }
 
-	/** Restores the default library into the override library (upper-cased). */
-	public void setOverrideLibrary(String defaultLibrary, String overrideLibrary) {
-		addOverride(defaultLibrary, overrideLibrary);
-		System.getProperties().put("os400.libname." + defaultLibrary, overrideLibrary.toUpperCase());
-	}
+    /** Restores the default library into the override library (upper-cased). */
+    public void setOverrideLibrary(String defaultLibrary, String overrideLibrary) {
+        addOverride(defaultLibrary, overrideLibrary);
+        System.getProperties().put("os400.libname." + defaultLibrary, overrideLibrary.toUpperCase());
+    }
 
-	/** Records that the library is restored into the resolved one. */
-	public void addOverride(String library, String resolvedLibrary) {
-		i5OSLibraryBaseOverride.putOverride(library, resolvedLibrary.toUpperCase());
-	}
+    /** Records that the library is restored into the resolved one. */
+    public void addOverride(String library, String resolvedLibrary) {
+        i5OSLibraryBaseOverride.putOverride(library, resolvedLibrary.toUpperCase());
+    }
 
-	/** Makes the library the one the next overrides are recorded for. */
-	public void setLibrary(String library) {
-		libraries = new String[]{library};
-	}
+    /** Makes the library the one the next overrides are recorded for. */
+    public void setLibrary(String library) {
+        libraries = new String[]{library};
+    }
 
-	public String[] getLibraries() {
-		return libraries;
-	}
+    public String[] getLibraries() {
+        return libraries;
+    }
 
-	/** The resolved libraries, space separated, in the order of the default names. */
-	public void setResolvedLibraries(String resolvedLibraries) {
-		this.resolvedLibraries = resolvedLibraries;
-	}
+    /** The resolved libraries, space separated, in the order of the default names. */
+    public void setResolvedLibraries(String resolvedLibraries) {
+        this.resolvedLibraries = resolvedLibraries;
+    }
 
-	public boolean isCancellable() {
-		return !cancelled;
-	}
+    public boolean isCancellable() {
+        return !cancelled;
+    }
 
-	public void cancelProcess() {
-		cancelled = true;
-	}
+    public void cancelProcess() {
+        cancelled = true;
+    }
 }

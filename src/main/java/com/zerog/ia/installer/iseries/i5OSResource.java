@@ -8,18 +8,18 @@ import com.ibm.as400.access.IFSFile;
 import com.zerog.ia.installer.iseries.service.i5OSService;
 
 public class i5OSResource {
-	private String[] resourceArguments = new String[0];
+    private String[] resourceArguments = new String[0];
 
-	public void setResourceArguments(String[] resourceArguments) {
-		this.resourceArguments = resourceArguments;
-	}
+    public void setResourceArguments(String[] resourceArguments) {
+        this.resourceArguments = resourceArguments;
+    }
 
-	public String[] getResourceArguments() {
-		return resourceArguments;
-	}
+    public String[] getResourceArguments() {
+        return resourceArguments;
+    }
 
-	/** Removes the file, or the directory when it is empty, from the host's IFS. */
-	public void uninstall(i5OSService service) throws Exception {
-		new IFSFile(service.geti5(), resourceArguments[1]).delete();
-	}
+    /** Removes the file, or the directory when it is empty, from the host's IFS. */
+    public void uninstall(i5OSService service) throws Exception {
+        new IFSFile(service.geti5(), resourceArguments[1]).delete();
+    }
 }

@@ -5,17 +5,17 @@ package com.zerog.ia.installer.jvmresolution;
  * to their specs by description, so it is unique).
  */
 public class JVMResolutionFileSpec {
-	private final String description;
+    private final String description;
 
-	public JVMResolutionFileSpec(String description) {
-		this.description = description;
-	}
+    public JVMResolutionFileSpec(String description) {
+        this.description = description;
+    }
 
-	public String getDescription() {
-		return description;
-	}
+    public String getDescription() {
+        return description;
+    }
 
-	public String toString() {
-		return description;
-	}
+    public String toString() {
+        return description;
+    }
 }

@@ -7,5 +7,5 @@ import java.io.FileNotFoundException;
  * Reads a JVM spec file (*.jvm).
  */
 public interface JVMResolutionSpecParser {
-	JVMResolutionFileSpec parseJVMFile(File file) throws FileNotFoundException, JVMFileParseExpection;
+    JVMResolutionFileSpec parseJVMFile(File file) throws FileNotFoundException, JVMFileParseExpection;
 }

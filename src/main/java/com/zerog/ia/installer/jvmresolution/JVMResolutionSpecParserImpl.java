@@ -12,26 +12,26 @@ import java.util.Properties;
  * names the spec and must be given.
  */
 public class JVMResolutionSpecParserImpl implements JVMResolutionSpecParser {
-	public JVMResolutionFileSpec parseJVMFile(File file) throws FileNotFoundException, JVMFileParseExpection {
-		Properties properties = new Properties();
-		InputStream in = new FileInputStream(file);
-		try {
-			properties.load(in);
-		} catch (IOException e) {
-			throw new JVMFileParseExpection(file + ": " + e.getMessage());
-		} catch (IllegalArgumentException e) {
-			throw new JVMFileParseExpection(file + ": " + e.getMessage());
-		} finally {
-			try {
-				in.close();
-			} catch (IOException e) {
-				// already read
-			}
-		}
-		String description = properties.getProperty("description", "").trim();
-		if (description.length() == 0) {
-			throw new JVMFileParseExpection(file + ": no description");
-		}
-		return new JVMResolutionFileSpec(description);
-	}
+    public JVMResolutionFileSpec parseJVMFile(File file) throws FileNotFoundException, JVMFileParseExpection {
+        Properties properties = new Properties();
+        InputStream in = new FileInputStream(file);
+        try {
+            properties.load(in);
+        } catch (IOException e) {
+            throw new JVMFileParseExpection(file + ": " + e.getMessage());
+        } catch (IllegalArgumentException e) {
+            throw new JVMFileParseExpection(file + ": " + e.getMessage());
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                // already read
+            }
+        }
+        String description = properties.getProperty("description", "").trim();
+        if (description.length() == 0) {
+            throw new JVMFileParseExpection(file + ": no description");
+        }
+        return new JVMResolutionFileSpec(description);
+    }
 }

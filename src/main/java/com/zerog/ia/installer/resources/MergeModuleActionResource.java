@@ -11,28 +11,28 @@ import unnamed.UninstallFileEntry;
  * hands to the merge module's own uninstaller (Subinstaller.uninstall).
  */
 public class MergeModuleActionResource extends ComponentResource {
-	private final Subinstaller action;
-	private final UninstallFileEntry entry;
+    private final Subinstaller action;
+    private final UninstallFileEntry entry;
 
-	public MergeModuleActionResource(Subinstaller action, InstallComponent component, String path, boolean uninstall, boolean rollbackOnCancel, boolean rollbackOnError) {
-		super(component, path, uninstall, rollbackOnCancel, rollbackOnError, false);
-		this.action = action;
-		this.entry = new Entry(component, path, uninstall, rollbackOnCancel, rollbackOnError);
-	}
+    public MergeModuleActionResource(Subinstaller action, InstallComponent component, String path, boolean uninstall, boolean rollbackOnCancel, boolean rollbackOnError) {
+        super(component, path, uninstall, rollbackOnCancel, rollbackOnError, false);
+        this.action = action;
+        this.entry = new Entry(component, path, uninstall, rollbackOnCancel, rollbackOnError);
+    }
 
-	public Subinstaller getAction() {
-		return action;
-	}
+    public Subinstaller getAction() {
+        return action;
+    }
 
-	/** The entry UninstallRecorder keeps for it, which the uninstall record names a merge module. */
-	public UninstallFileEntry toUninstallEntry() {
-		return entry;
-	}
+    /** The entry UninstallRecorder keeps for it, which the uninstall record names a merge module. */
+    public UninstallFileEntry toUninstallEntry() {
+        return entry;
+    }
 
-	/** A merge module's entry in UninstallRecorder. */
-	public static class Entry extends UninstallFileEntry {
-		Entry(InstallComponent component, String path, boolean uninstall, boolean rollbackOnCancel, boolean rollbackOnError) {
-			super(component, path, uninstall, rollbackOnCancel, rollbackOnError, true);
-		}
-	}
+    /** A merge module's entry in UninstallRecorder. */
+    public static class Entry extends UninstallFileEntry {
+        Entry(InstallComponent component, String path, boolean uninstall, boolean rollbackOnCancel, boolean rollbackOnError) {
+            super(component, path, uninstall, rollbackOnCancel, rollbackOnError, true);
+        }
+    }
 }

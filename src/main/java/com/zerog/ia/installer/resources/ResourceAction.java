@@ -9,11 +9,11 @@ import com.zerog.ia.installer.IAStatus;
 
 public abstract class ResourceAction extends Action {
 
-	/** Installs the resource; null when there was nothing (more) to do. */
-	public abstract IAStatus installResource();
+    /** Installs the resource; null when there was nothing (more) to do. */
+    public abstract IAStatus installResource();
 
-	public IAStatus installSelf() throws Exception {
-		IAStatus status = installResource();
-		return status == null ? new IAStatus(this, IAStatus.UNREPORTED) : status;
-	}
+    public IAStatus installSelf() throws Exception {
+        IAStatus status = installResource();
+        return status == null ? new IAStatus(this, IAStatus.UNREPORTED) : status;
+    }
 }

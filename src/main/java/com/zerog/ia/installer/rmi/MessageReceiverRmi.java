@@ -8,5 +8,5 @@ import java.rmi.RemoteException;
  * they send it the status lines to show.
  */
 public interface MessageReceiverRmi extends Remote {
-	void receiveMessage(String message) throws RemoteException;
+    void receiveMessage(String message) throws RemoteException;
 }

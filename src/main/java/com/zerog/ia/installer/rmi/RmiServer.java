@@ -16,19 +16,19 @@ import java.rmi.server.UnicastRemoteObject;
  * their status lines. Its registry port is in the variable IA_MergeModule_RMIServer_Port.
  */
 public class RmiServer implements MessageReceiverRmi {
-	private final Subinstaller action;
+    private final Subinstaller action;
 
-	public RmiServer(Subinstaller action) throws IOException {
-		this.action = action;
-		ServerSocket probe = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-		int port = probe.getLocalPort();
-		probe.close();
-		Registry registry = LocateRegistry.createRegistry(port);
-		registry.rebind("rmiServer", UnicastRemoteObject.exportObject(this, 0));
-		VariableFacade.getInstance().setVariable("IA_MergeModule_RMIServer_Port", "" + port);
-	}
+    public RmiServer(Subinstaller action) throws IOException {
+        this.action = action;
+        ServerSocket probe = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        int port = probe.getLocalPort();
+        probe.close();
+        Registry registry = LocateRegistry.createRegistry(port);
+        registry.rebind("rmiServer", UnicastRemoteObject.exportObject(this, 0));
+        VariableFacade.getInstance().setVariable("IA_MergeModule_RMIServer_Port", "" + port);
+    }
 
-	public void receiveMessage(String message) throws RemoteException {
-		System.out.println(action.getVisualNameSelf() + ": " + message);
-	}
+    public void receiveMessage(String message) throws RemoteException {
+        System.out.println(action.getVisualNameSelf() + ": " + message);
+    }
 }

@@ -8,21 +8,21 @@ import com.zerog.ia.installer.util.VariableFacade;
  * does not list it; the tags panel edits it.
  */
 public class TagChk extends Rule {
-	private String tagName = "";
+    private String tagName = "";
 
-	public static String[] getSerializableProperties() {
-		return new String[]{"ruleId", "tagName"};
-	}
+    public static String[] getSerializableProperties() {
+        return new String[]{"ruleId", "tagName"};
+    }
 
-	public String getTagName() {
-		return tagName;
-	}
+    public String getTagName() {
+        return tagName;
+    }
 
-	public void setTagName(String tagName) {
-		this.tagName = tagName;
-	}
+    public void setTagName(String tagName) {
+        this.tagName = tagName;
+    }
 
-	public boolean evaluateRule() {
-		return "true".equalsIgnoreCase(VariableFacade.getInstance().substitute("$" + tagName + "$"));
-	}
+    public boolean evaluateRule() {
+        return "true".equalsIgnoreCase(VariableFacade.getInstance().substitute("$" + tagName + "$"));
+    }
 }

@@ -7,16 +7,16 @@ import unnamed.SortComparisonObject;
  * uninstall time the entries are sorted and each is handed back to uninstall(entry).
  */
 public interface UninstallService {
-	int getUninstallSequenceNum();
+    int getUninstallSequenceNum();
 
-	int getUninstallSortType();
+    int getUninstallSortType();
 
-	SortComparisonObject createSortComparisonObject();
+    SortComparisonObject createSortComparisonObject();
 
-	String getUninstallDisplayName(String uninstallEntry);
+    String getUninstallDisplayName(String uninstallEntry);
 
-	String getUninstallFilePath(String uninstallEntry);
+    String getUninstallFilePath(String uninstallEntry);
 
-	/** @return the paths that could not be removed */
-	String[] uninstall(String uninstallEntry);
+    /** @return the paths that could not be removed */
+    String[] uninstall(String uninstallEntry);
 }

@@ -5,31 +5,31 @@ package com.zerog.ia.installer.util;
  * whether it is a folder, and its Unix permissions.
  */
 public class BOMEntry {
-	private final String sourcePath;
-	private final String archiveName;
-	private final boolean directory;
-	private final String permissions;
+    private final String sourcePath;
+    private final String archiveName;
+    private final boolean directory;
+    private final String permissions;
 
-	public BOMEntry(String sourcePath, String archiveName, boolean directory, String permissions) {
-		this.sourcePath = sourcePath;
-		this.archiveName = archiveName;
-		this.directory = directory;
-		this.permissions = permissions;
-	}
+    public BOMEntry(String sourcePath, String archiveName, boolean directory, String permissions) {
+        this.sourcePath = sourcePath;
+        this.archiveName = archiveName;
+        this.directory = directory;
+        this.permissions = permissions;
+    }
 
-	public String getSourcePath() {
-		return sourcePath;
-	}
+    public String getSourcePath() {
+        return sourcePath;
+    }
 
-	public String getArchiveName() {
-		return archiveName;
-	}
+    public String getArchiveName() {
+        return archiveName;
+    }
 
-	public boolean isDirectory() {
-		return directory;
-	}
+    public boolean isDirectory() {
+        return directory;
+    }
 
-	public String getPermissions() {
-		return permissions;
-	}
+    public String getPermissions() {
+        return permissions;
+    }
 }

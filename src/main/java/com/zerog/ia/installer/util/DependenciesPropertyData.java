@@ -5,34 +5,34 @@ package com.zerog.ia.installer.util;
  * (a path that may hold access path variables).
  */
 public class DependenciesPropertyData extends com.zerog.ia.script.AbstractScriptObject {
-	private String propertyName;
-	private String propertyPath;
+    private String propertyName;
+    private String propertyPath;
 
-	public DependenciesPropertyData() {
-	}
+    public DependenciesPropertyData() {
+    }
 
-	public DependenciesPropertyData(String name, String path) {
-		propertyName = name;
-		propertyPath = path;
-	}
+    public DependenciesPropertyData(String name, String path) {
+        propertyName = name;
+        propertyPath = path;
+    }
 
-	public String getPropertyName() {
-		return propertyName;
-	}
+    public String getPropertyName() {
+        return propertyName;
+    }
 
-	public void setPropertyName(String name) {
-		propertyName = name;
-	}
+    public void setPropertyName(String name) {
+        propertyName = name;
+    }
 
-	public String getPropertyPath() {
-		return propertyPath;
-	}
+    public String getPropertyPath() {
+        return propertyPath;
+    }
 
-	public void setPropertyPath(String path) {
-		propertyPath = path;
-	}
+    public void setPropertyPath(String path) {
+        propertyPath = path;
+    }
 
-	public static String[] getSerializableProperties() {
-		return new String[]{"propertyName", "propertyPath"};
-	}
+    public static String[] getSerializableProperties() {
+        return new String[]{"propertyName", "propertyPath"};
+    }
 }

@@ -5,12 +5,12 @@ package com.zerog.ia.installer.util;
  * the panels for bold headings.
  */
 public class ExternalPropertyLoader {
-	/** The locale the installer shows its texts in. */
-	public static java.util.Locale getLocale() {
-		return java.util.Locale.getDefault();
-	}
+    /** The locale the installer shows its texts in. */
+    public static java.util.Locale getLocale() {
+        return java.util.Locale.getDefault();
+    }
 
-	public static boolean useBoldFont() {
-		return Boolean.getBoolean("ia.boldFont");
-	}
+    public static boolean useBoldFont() {
+        return Boolean.getBoolean("ia.boldFont");
+    }
 }

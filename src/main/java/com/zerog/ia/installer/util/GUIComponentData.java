@@ -8,67 +8,67 @@ import java.util.Vector;
  * with it.
  */
 public class GUIComponentData extends com.zerog.ia.script.AbstractScriptObject {
-	private String label = "";
-	private String variableName = "";
-	private String defaultValue = "";
-	private boolean defaultSelected = false;
-	private int bidiOption = 0;
-	private Vector subGroups = new Vector();
+    private String label = "";
+    private String variableName = "";
+    private String defaultValue = "";
+    private boolean defaultSelected = false;
+    private int bidiOption = 0;
+    private Vector subGroups = new Vector();
 
-	public static String[] getSerializableProperties() {
-		return new String[]{"label", "variableName", "defaultValue", "defaultSelected", "bidiOption", "subGroups"};
-	}
+    public static String[] getSerializableProperties() {
+        return new String[]{"label", "variableName", "defaultValue", "defaultSelected", "bidiOption", "subGroups"};
+    }
 
-	public String getLabel() {
-		return label;
-	}
+    public String getLabel() {
+        return label;
+    }
 
-	public void setLabel(String label) {
-		this.label = label;
-	}
+    public void setLabel(String label) {
+        this.label = label;
+    }
 
-	public String getVariableName() {
-		return variableName;
-	}
+    public String getVariableName() {
+        return variableName;
+    }
 
-	public void setVariableName(String variableName) {
-		this.variableName = variableName;
-	}
+    public void setVariableName(String variableName) {
+        this.variableName = variableName;
+    }
 
-	public String getDefaultValue() {
-		return defaultValue;
-	}
+    public String getDefaultValue() {
+        return defaultValue;
+    }
 
-	/** The default value with its variables substituted, as the group shows it. */
-	public String getDefaultValue(GUIGroupData group) {
-		return VariableFacade.getInstance().substitute(defaultValue);
-	}
+    /** The default value with its variables substituted, as the group shows it. */
+    public String getDefaultValue(GUIGroupData group) {
+        return VariableFacade.getInstance().substitute(defaultValue);
+    }
 
-	public void setDefaultValue(String defaultValue) {
-		this.defaultValue = defaultValue;
-	}
+    public void setDefaultValue(String defaultValue) {
+        this.defaultValue = defaultValue;
+    }
 
-	public boolean isDefaultSelected() {
-		return defaultSelected;
-	}
+    public boolean isDefaultSelected() {
+        return defaultSelected;
+    }
 
-	public void setDefaultSelected(boolean defaultSelected) {
-		this.defaultSelected = defaultSelected;
-	}
+    public void setDefaultSelected(boolean defaultSelected) {
+        this.defaultSelected = defaultSelected;
+    }
 
-	public int getBidiOption() {
-		return bidiOption;
-	}
+    public int getBidiOption() {
+        return bidiOption;
+    }
 
-	public void setBidiOption(int bidiOption) {
-		this.bidiOption = bidiOption;
-	}
+    public void setBidiOption(int bidiOption) {
+        this.bidiOption = bidiOption;
+    }
 
-	public Vector getSubGroups() {
-		return subGroups;
-	}
+    public Vector getSubGroups() {
+        return subGroups;
+    }
 
-	public void setSubGroups(Vector subGroups) {
-		this.subGroups = subGroups == null ? new Vector() : subGroups;
-	}
+    public void setSubGroups(Vector subGroups) {
+        this.subGroups = subGroups == null ? new Vector() : subGroups;
+    }
 }

@@ -10,161 +10,161 @@ import java.util.Vector;
  * labels and controls (each either the default or its own).
  */
 public class GUIGroupData extends com.zerog.ia.script.AbstractScriptObject {
-	public static final int FILE_CHOOSER = 0;
-	public static final int TEXT_FIELD = 1;
-	public static final int CHECK_BOXES = 2;
-	public static final int COMBO_BOX = 3;
+    public static final int FILE_CHOOSER = 0;
+    public static final int TEXT_FIELD = 1;
+    public static final int CHECK_BOXES = 2;
+    public static final int COMBO_BOX = 3;
 
-	private int groupType = FILE_CHOOSER;
-	private String caption = "";
-	private Vector components = new Vector();
-	private int bidiOption = 0;
-	private boolean labelsBeside = false;
-	private boolean subComponentsShouldBeHidden = false;
-	private boolean useDefaultCaptionsFontSettings = true;
-	private boolean useDefaultCaptionsFontColor = true;
-	private Font captionsFont;
-	private Color captionsFontColor;
-	private boolean useDefaultLabelsFontSettings = true;
-	private boolean useDefaultLabelsFontColor = true;
-	private Font labelsFont;
-	private Color labelsFontColor;
-	private boolean useDefaultControlsFontSettings = true;
-	private boolean useDefaultControlsFontColor = true;
-	private boolean useDefaultControlsBackgroundColor = true;
-	private Font controlsFont;
-	private Color controlsFontColor;
-	private Color controlsBackgroundColor;
+    private int groupType = FILE_CHOOSER;
+    private String caption = "";
+    private Vector components = new Vector();
+    private int bidiOption = 0;
+    private boolean labelsBeside = false;
+    private boolean subComponentsShouldBeHidden = false;
+    private boolean useDefaultCaptionsFontSettings = true;
+    private boolean useDefaultCaptionsFontColor = true;
+    private Font captionsFont;
+    private Color captionsFontColor;
+    private boolean useDefaultLabelsFontSettings = true;
+    private boolean useDefaultLabelsFontColor = true;
+    private Font labelsFont;
+    private Color labelsFontColor;
+    private boolean useDefaultControlsFontSettings = true;
+    private boolean useDefaultControlsFontColor = true;
+    private boolean useDefaultControlsBackgroundColor = true;
+    private Font controlsFont;
+    private Color controlsFontColor;
+    private Color controlsBackgroundColor;
 
-	public static String[] getSerializableProperties() {
-		return new String[]{"groupType", "caption", "components", "bidiOption", "labelsBeside", "subComponentsShouldBeHidden"};
-	}
+    public static String[] getSerializableProperties() {
+        return new String[]{"groupType", "caption", "components", "bidiOption", "labelsBeside", "subComponentsShouldBeHidden"};
+    }
 
-	public int getGroupType() {
-		return groupType;
-	}
+    public int getGroupType() {
+        return groupType;
+    }
 
-	public void setGroupType(int groupType) {
-		this.groupType = groupType;
-	}
+    public void setGroupType(int groupType) {
+        this.groupType = groupType;
+    }
 
-	public String getCaption() {
-		return caption;
-	}
+    public String getCaption() {
+        return caption;
+    }
 
-	public void setCaption(String caption) {
-		this.caption = caption;
-	}
+    public void setCaption(String caption) {
+        this.caption = caption;
+    }
 
-	public Vector getComponents() {
-		return components;
-	}
+    public Vector getComponents() {
+        return components;
+    }
 
-	public void setComponents(Vector components) {
-		this.components = components == null ? new Vector() : components;
-	}
+    public void setComponents(Vector components) {
+        this.components = components == null ? new Vector() : components;
+    }
 
-	public int getBidiOption() {
-		return bidiOption;
-	}
+    public int getBidiOption() {
+        return bidiOption;
+    }
 
-	public void setBidiOption(int bidiOption) {
-		this.bidiOption = bidiOption;
-	}
+    public void setBidiOption(int bidiOption) {
+        this.bidiOption = bidiOption;
+    }
 
-	public boolean getLabelsBeside() {
-		return labelsBeside;
-	}
+    public boolean getLabelsBeside() {
+        return labelsBeside;
+    }
 
-	public void setLabelsBeside(boolean labelsBeside) {
-		this.labelsBeside = labelsBeside;
-	}
+    public void setLabelsBeside(boolean labelsBeside) {
+        this.labelsBeside = labelsBeside;
+    }
 
-	public boolean isSubComponentsShouldBeHidden() {
-		return subComponentsShouldBeHidden;
-	}
+    public boolean isSubComponentsShouldBeHidden() {
+        return subComponentsShouldBeHidden;
+    }
 
-	public void setSubComponentsShouldBeHidden(boolean hidden) {
-		this.subComponentsShouldBeHidden = hidden;
-	}
+    public void setSubComponentsShouldBeHidden(boolean hidden) {
+        this.subComponentsShouldBeHidden = hidden;
+    }
 
-	public boolean isUseDefaultCaptionsFontSettings() {
-		return useDefaultCaptionsFontSettings;
-	}
+    public boolean isUseDefaultCaptionsFontSettings() {
+        return useDefaultCaptionsFontSettings;
+    }
 
-	public boolean isUseDefaultCaptionsFontColor() {
-		return useDefaultCaptionsFontColor;
-	}
+    public boolean isUseDefaultCaptionsFontColor() {
+        return useDefaultCaptionsFontColor;
+    }
 
-	public Font getCaptionsFont() {
-		return captionsFont;
-	}
+    public Font getCaptionsFont() {
+        return captionsFont;
+    }
 
-	public Color getCaptionsFontColor() {
-		return captionsFontColor;
-	}
+    public Color getCaptionsFontColor() {
+        return captionsFontColor;
+    }
 
-	/** Gives the caption its own font and colour (null keeps the default colour). */
-	public void setCaptionsFont(Font font, Color color) {
-		useDefaultCaptionsFontSettings = font == null;
-		useDefaultCaptionsFontColor = color == null;
-		captionsFont = font;
-		captionsFontColor = color;
-	}
+    /** Gives the caption its own font and colour (null keeps the default colour). */
+    public void setCaptionsFont(Font font, Color color) {
+        useDefaultCaptionsFontSettings = font == null;
+        useDefaultCaptionsFontColor = color == null;
+        captionsFont = font;
+        captionsFontColor = color;
+    }
 
-	public boolean isUseDefaultLabelsFontSettings() {
-		return useDefaultLabelsFontSettings;
-	}
+    public boolean isUseDefaultLabelsFontSettings() {
+        return useDefaultLabelsFontSettings;
+    }
 
-	public boolean isUseDefaultLabelsFontColor() {
-		return useDefaultLabelsFontColor;
-	}
+    public boolean isUseDefaultLabelsFontColor() {
+        return useDefaultLabelsFontColor;
+    }
 
-	public Font getLabelsFont() {
-		return labelsFont;
-	}
+    public Font getLabelsFont() {
+        return labelsFont;
+    }
 
-	public Color getLabelsFontColor() {
-		return labelsFontColor;
-	}
+    public Color getLabelsFontColor() {
+        return labelsFontColor;
+    }
 
-	public void setLabelsFont(Font font, Color color) {
-		useDefaultLabelsFontSettings = font == null;
-		useDefaultLabelsFontColor = color == null;
-		labelsFont = font;
-		labelsFontColor = color;
-	}
+    public void setLabelsFont(Font font, Color color) {
+        useDefaultLabelsFontSettings = font == null;
+        useDefaultLabelsFontColor = color == null;
+        labelsFont = font;
+        labelsFontColor = color;
+    }
 
-	public boolean isUseDefaultControlsFontSettings() {
-		return useDefaultControlsFontSettings;
-	}
+    public boolean isUseDefaultControlsFontSettings() {
+        return useDefaultControlsFontSettings;
+    }
 
-	public boolean isUseDefaultControlsFontColor() {
-		return useDefaultControlsFontColor;
-	}
+    public boolean isUseDefaultControlsFontColor() {
+        return useDefaultControlsFontColor;
+    }
 
-	public boolean isUseDefaultControlsBackgroundColor() {
-		return useDefaultControlsBackgroundColor;
-	}
+    public boolean isUseDefaultControlsBackgroundColor() {
+        return useDefaultControlsBackgroundColor;
+    }
 
-	public Font getControlsFont() {
-		return controlsFont;
-	}
+    public Font getControlsFont() {
+        return controlsFont;
+    }
 
-	public Color getControlsFontColor() {
-		return controlsFontColor;
-	}
+    public Color getControlsFontColor() {
+        return controlsFontColor;
+    }
 
-	public Color getControlsBackgroundColor() {
-		return controlsBackgroundColor;
-	}
+    public Color getControlsBackgroundColor() {
+        return controlsBackgroundColor;
+    }
 
-	public void setControlsFont(Font font, Color color, Color background) {
-		useDefaultControlsFontSettings = font == null;
-		useDefaultControlsFontColor = color == null;
-		useDefaultControlsBackgroundColor = background == null;
-		controlsFont = font;
-		controlsFontColor = color;
-		controlsBackgroundColor = background;
-	}
+    public void setControlsFont(Font font, Color color, Color background) {
+        useDefaultControlsFontSettings = font == null;
+        useDefaultControlsFontColor = color == null;
+        useDefaultControlsBackgroundColor = background == null;
+        controlsFont = font;
+        controlsFontColor = color;
+        controlsBackgroundColor = background;
+    }
 }

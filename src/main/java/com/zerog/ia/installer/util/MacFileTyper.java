@@ -10,21 +10,21 @@ import unnamed.Platform;
  * on Mac OS (getInstance answers null elsewhere).
  */
 public class MacFileTyper {
-	private static MacFileTyper instance;
-	private final Vector files = new Vector();
+    private static MacFileTyper instance;
+    private final Vector files = new Vector();
 
-	public static synchronized MacFileTyper getInstance() {
-		if (instance == null && (Platform.isMacOSX || Platform.isMacClassic)) {
-			instance = new MacFileTyper();
-		}
-		return instance;
-	}
+    public static synchronized MacFileTyper getInstance() {
+        if (instance == null && (Platform.isMacOSX || Platform.isMacClassic)) {
+            instance = new MacFileTyper();
+        }
+        return instance;
+    }
 
-	public synchronized void addFile(File file) {
-		files.addElement(file);
-	}
+    public synchronized void addFile(File file) {
+        files.addElement(file);
+    }
 
-	public synchronized Vector getFiles() {
-		return (Vector) files.clone();
-	}
+    public synchronized Vector getFiles() {
+        return (Vector) files.clone();
+    }
 }

@@ -4,7 +4,7 @@
 package com.zerog.ia.installer.util;
 
 public interface PleaseWaitPanelUser {
-	public boolean getShowPleaseWaitPanel();
+    public boolean getShowPleaseWaitPanel();
 
-	public void setShowPleaseWaitPanel(boolean showPleaseWaitPanel);
+    public void setShowPleaseWaitPanel(boolean showPleaseWaitPanel);
 }

@@ -13,96 +13,96 @@ import java.util.Vector;
  * name are the same variable.
  */
 public class SubInstallerVariableAtom extends AbstractScriptObject {
-	private String name = "";
-	private String value = "";
-	private int type = 0;
-	private String comment = "";
-	private int phase = 1;
-	private boolean userDefined = true;
+    private String name = "";
+    private String value = "";
+    private int type = 0;
+    private String comment = "";
+    private int phase = 1;
+    private boolean userDefined = true;
 
-	public static String[] getSerializableProperties() {
-		return new String[] {"name", "value", "type", "comment", "phase", "userDefined"};
-	}
+    public static String[] getSerializableProperties() {
+        return new String[] {"name", "value", "type", "comment", "phase", "userDefined"};
+    }
 
-	public SubInstallerVariableAtom() {
-	}
+    public SubInstallerVariableAtom() {
+    }
 
-	/** The atom of a variable kept in the older form. */
-	public SubInstallerVariableAtom(VariablePropertyDataIP old) {
-		this(old.getName(), old.getValue(), old.getType(), old.getComment(), 1, true);
-	}
+    /** The atom of a variable kept in the older form. */
+    public SubInstallerVariableAtom(VariablePropertyDataIP old) {
+        this(old.getName(), old.getValue(), old.getType(), old.getComment(), 1, true);
+    }
 
-	public SubInstallerVariableAtom(String name, String value, int type, String comment, int phase, boolean userDefined) {
-		this.name = name;
-		this.value = value;
-		this.type = type;
-		this.comment = comment;
-		this.phase = phase;
-		this.userDefined = userDefined;
-	}
+    public SubInstallerVariableAtom(String name, String value, int type, String comment, int phase, boolean userDefined) {
+        this.name = name;
+        this.value = value;
+        this.type = type;
+        this.comment = comment;
+        this.phase = phase;
+        this.userDefined = userDefined;
+    }
 
-	/** Sorts the atoms by name. */
-	public static void sort(Vector atoms) {
-		Collections.sort(atoms, new Comparator() {
-			public int compare(Object a, Object b) {
-				return ((SubInstallerVariableAtom) a).getName().compareTo(((SubInstallerVariableAtom) b).getName());
-			}
-		});
-	}
+    /** Sorts the atoms by name. */
+    public static void sort(Vector atoms) {
+        Collections.sort(atoms, new Comparator() {
+            public int compare(Object a, Object b) {
+                return ((SubInstallerVariableAtom) a).getName().compareTo(((SubInstallerVariableAtom) b).getName());
+            }
+        });
+    }
 
-	public boolean equals(Object o) {
-		return o instanceof SubInstallerVariableAtom && String.valueOf(name).equals(String.valueOf(((SubInstallerVariableAtom) o).name));
-	}
+    public boolean equals(Object o) {
+        return o instanceof SubInstallerVariableAtom && String.valueOf(name).equals(String.valueOf(((SubInstallerVariableAtom) o).name));
+    }
 
-	public int hashCode() {
-		return String.valueOf(name).hashCode();
-	}
+    public int hashCode() {
+        return String.valueOf(name).hashCode();
+    }
 
-	public String getName() {
-		return name;
-	}
+    public String getName() {
+        return name;
+    }
 
-	public void setName(String name) {
-		this.name = name;
-	}
+    public void setName(String name) {
+        this.name = name;
+    }
 
-	public String getValue() {
-		return value;
-	}
+    public String getValue() {
+        return value;
+    }
 
-	public void setValue(String value) {
-		this.value = value;
-	}
+    public void setValue(String value) {
+        this.value = value;
+    }
 
-	public int getType() {
-		return type;
-	}
+    public int getType() {
+        return type;
+    }
 
-	public void setType(int type) {
-		this.type = type;
-	}
+    public void setType(int type) {
+        this.type = type;
+    }
 
-	public String getComment() {
-		return comment;
-	}
+    public String getComment() {
+        return comment;
+    }
 
-	public void setComment(String comment) {
-		this.comment = comment;
-	}
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
 
-	public int getPhase() {
-		return phase;
-	}
+    public int getPhase() {
+        return phase;
+    }
 
-	public void setPhase(int phase) {
-		this.phase = phase;
-	}
+    public void setPhase(int phase) {
+        this.phase = phase;
+    }
 
-	public boolean getUserDefined() {
-		return userDefined;
-	}
+    public boolean getUserDefined() {
+        return userDefined;
+    }
 
-	public void setUserDefined(boolean userDefined) {
-		this.userDefined = userDefined;
-	}
+    public void setUserDefined(boolean userDefined) {
+        this.userDefined = userDefined;
+    }
 }

@@ -7,9 +7,9 @@ import java.util.Vector;
  * from the merge module, as the module advertises them.
  */
 public interface SubinstallerPackageCustomizee {
-	public Vector getOutboundVariables();
+    public Vector getOutboundVariables();
 
-	public void setOutboundVariables(Vector variables);
+    public void setOutboundVariables(Vector variables);
 
-	public void loadAdvertisedVariables();
+    public void loadAdvertisedVariables();
 }

@@ -5,11 +5,11 @@ package com.zerog.ia.installer.util;
  * install summary's field list, whose name and value may hold variables.
  */
 public class VariablePropertyDataNonBiDi extends PropertyData {
-	public VariablePropertyDataNonBiDi() {
-		super("", "", "", 0);
-	}
+    public VariablePropertyDataNonBiDi() {
+        super("", "", "", 0);
+    }
 
-	/** The bidi option stays 0. */
-	public void setBidiOption(int bidiOption) {
-	}
+    /** The bidi option stays 0. */
+    public void setBidiOption(int bidiOption) {
+    }
 }

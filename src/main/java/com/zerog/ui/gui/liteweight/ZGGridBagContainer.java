@@ -11,11 +11,11 @@ import java.awt.Insets;
  * grid constraints in one call.
  */
 public class ZGGridBagContainer extends Container {
-	public ZGGridBagContainer() {
-		setLayout(new GridBagLayout());
-	}
+    public ZGGridBagContainer() {
+        setLayout(new GridBagLayout());
+    }
 
-	public void addComponent(Component component, int x, int y, int width, int height, int fill, Insets insets, int anchor, double weightX, double weightY) {
-		add(component, new GridBagConstraints(x, y, width, height, weightX, weightY, anchor, fill, insets, 0, 0));
-	}
+    public void addComponent(Component component, int x, int y, int width, int height, int fill, Insets insets, int anchor, double weightX, double weightY) {
+        add(component, new GridBagConstraints(x, y, width, height, weightX, weightY, anchor, fill, insets, 0, 0));
+    }
 }

@@ -13,59 +13,59 @@ import javax.swing.JButton;
 import unnamed.TaskLabelStyle;
 
 public class ZGTaskButton extends JButton {
-	private static ZGTaskButton activeButton;
-	private final String taskName;
-	private Color activeColor = Color.white;
-	private Color inactiveColor = Color.lightGray;
+    private static ZGTaskButton activeButton;
+    private final String taskName;
+    private Color activeColor = Color.white;
+    private Color inactiveColor = Color.lightGray;
 
-	public ZGTaskButton(String taskName, TaskLabelStyle style) {
-		super(taskName);
-		this.taskName = taskName;
-		setActionCommand(taskName);
-		setFont(style.font);
-		setFocusPainted(false);
-		setHorizontalAlignment(LEFT);
-		setBackground(inactiveColor);
-		addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				setActiveTask(true);
-			}
-		});
-	}
+    public ZGTaskButton(String taskName, TaskLabelStyle style) {
+        super(taskName);
+        this.taskName = taskName;
+        setActionCommand(taskName);
+        setFont(style.font);
+        setFocusPainted(false);
+        setHorizontalAlignment(LEFT);
+        setBackground(inactiveColor);
+        addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                setActiveTask(true);
+            }
+        });
+    }
 
-	public String getTaskName() {
-		return taskName;
-	}
+    public String getTaskName() {
+        return taskName;
+    }
 
-	public void addTaskListener(ActionListener l) {
-		addActionListener(l);
-	}
+    public void addTaskListener(ActionListener l) {
+        addActionListener(l);
+    }
 
-	/** Shows the button as the active task (the one active before goes back to inactive). */
-	public void setActiveTask(boolean active) {
-		if (active && activeButton != this) {
-			if (activeButton != null) {
-				activeButton.setActiveTask(false);
-			}
-			activeButton = this;
-		} else if (!active && activeButton == this) {
-			activeButton = null;
-		}
-		setBackground(active ? activeColor : inactiveColor);
-	}
+    /** Shows the button as the active task (the one active before goes back to inactive). */
+    public void setActiveTask(boolean active) {
+        if (active && activeButton != this) {
+            if (activeButton != null) {
+                activeButton.setActiveTask(false);
+            }
+            activeButton = this;
+        } else if (!active && activeButton == this) {
+            activeButton = null;
+        }
+        setBackground(active ? activeColor : inactiveColor);
+    }
 
-	public boolean isActiveTask() {
-		return activeButton == this;
-	}
+    public boolean isActiveTask() {
+        return activeButton == this;
+    }
 
-	public void setActiveColor(Color c) {
-		activeColor = c;
-	}
+    public void setActiveColor(Color c) {
+        activeColor = c;
+    }
 
-	public void setInactiveColor(Color c) {
-		inactiveColor = c;
-		if (activeButton != this) {
-			setBackground(c);
-		}
-	}
+    public void setInactiveColor(Color c) {
+        inactiveColor = c;
+        if (activeButton != this) {
+            setBackground(c);
+        }
+    }
 }

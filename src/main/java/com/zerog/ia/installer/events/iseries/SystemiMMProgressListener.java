@@ -6,7 +6,7 @@ package com.zerog.ia.installer.events.iseries;
 
 public interface SystemiMMProgressListener
 {
-	public void setPercentDone(int percentDone);
+    public void setPercentDone(int percentDone);
 
-	public void disconnected();
+    public void disconnected();
 }

@@ -13,21 +13,21 @@ import java.io.InputStream;
 
 public interface i5OSActionService {
 
-	/** The save file data the action restores, from the installer's archive. */
-	public InputStream getResourceInputStream() throws IOException;
+    /** The save file data the action restores, from the installer's archive. */
+    public InputStream getResourceInputStream() throws IOException;
 
-	/** The archive entry that holds the save file data. */
-	public String getArchivedResourceName();
+    /** The archive entry that holds the save file data. */
+    public String getArchivedResourceName();
 
-	/** The CL commands that restore the objects from the temporary save file. */
-	public String[] generateRestoreCommand();
+    /** The CL commands that restore the objects from the temporary save file. */
+    public String[] generateRestoreCommand();
 
-	/** The CL commands that remove what the action restored. */
-	public String[] generateDeleteCommand();
+    /** The CL commands that remove what the action restored. */
+    public String[] generateDeleteCommand();
 
-	/** Parameters added to the first restore command. */
-	public String[] getMoreRestoreParms();
+    /** Parameters added to the first restore command. */
+    public String[] getMoreRestoreParms();
 
-	/** Uploads the save file data, restores the objects and removes the temporary save file. */
-	public IAStatus performRestore(InstallerProxy installer) throws InstallException;
+    /** Uploads the save file data, restores the objects and removes the temporary save file. */
+    public IAStatus performRestore(InstallerProxy installer) throws InstallException;
 }

@@ -6,9 +6,9 @@ package com.zerog.ia.installer.iseries.service;
 
 public interface i5OSProductInfoService {
 
-	/** True when the option (*BASE or a number) of the product is installed at minimumVRM (VxRyMz) or later; *ANY takes any release. */
-	public boolean isProductInstalled(String productID, String option, String minimumVRM) throws Exception;
+    /** True when the option (*BASE or a number) of the product is installed at minimumVRM (VxRyMz) or later; *ANY takes any release. */
+    public boolean isProductInstalled(String productID, String option, String minimumVRM) throws Exception;
 
-	/** The release (VxRyMz) of the option installed, or null when it is not installed. */
-	public String getInstalledRelease(String productID, String option) throws Exception;
+    /** The release (VxRyMz) of the option installed, or null when it is not installed. */
+    public String getInstalledRelease(String productID, String option) throws Exception;
 }

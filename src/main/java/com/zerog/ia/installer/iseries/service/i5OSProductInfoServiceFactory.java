@@ -4,9 +4,9 @@
 package com.zerog.ia.installer.iseries.service;
 
 public class i5OSProductInfoServiceFactory {
-	public static final String IMPL_CLASS = "com.zerog.ia.installer.iseries.service.IBMi5OSProductServiceImpl";
+    public static final String IMPL_CLASS = "com.zerog.ia.installer.iseries.service.IBMi5OSProductServiceImpl";
 
-	public static i5OSProductInfoService newInstance() throws InstantiationException, IllegalAccessException, ClassNotFoundException {
-		return (i5OSProductInfoService) Class.forName(IMPL_CLASS).newInstance();
-	}
+    public static i5OSProductInfoService newInstance() throws InstantiationException, IllegalAccessException, ClassNotFoundException {
+        return (i5OSProductInfoService) Class.forName(IMPL_CLASS).newInstance();
+    }
 }

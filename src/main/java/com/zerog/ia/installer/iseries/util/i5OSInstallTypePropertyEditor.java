@@ -7,17 +7,17 @@ package com.zerog.ia.installer.iseries.util;
 import java.beans.PropertyEditorSupport;
 
 public class i5OSInstallTypePropertyEditor extends PropertyEditorSupport {
-	public static final String LOCAL = "Local";
-	public static final String REMOTE = "Remote";
+    public static final String LOCAL = "Local";
+    public static final String REMOTE = "Remote";
 
-	public String[] getTags() {
-		return new String[]{LOCAL, REMOTE};
-	}
+    public String[] getTags() {
+        return new String[]{LOCAL, REMOTE};
+    }
 
-	public void setAsText(String text) {
-		if (!LOCAL.equals(text) && !REMOTE.equals(text)) {
-			throw new IllegalArgumentException(text);
-		}
-		setValue(text);
-	}
+    public void setAsText(String text) {
+        if (!LOCAL.equals(text) && !REMOTE.equals(text)) {
+            throw new IllegalArgumentException(text);
+        }
+        setValue(text);
+    }
 }

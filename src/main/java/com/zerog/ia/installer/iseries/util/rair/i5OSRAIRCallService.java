@@ -15,53 +15,53 @@ import java.io.OutputStream;
 import java.util.Properties;
 
 public class i5OSRAIRCallService {
-	public static final String REGISTRY_PATH = "/QIBM/UserData/iaregistry";
+    public static final String REGISTRY_PATH = "/QIBM/UserData/iaregistry";
 
-	private final i5OSService service;
+    private final i5OSService service;
 
-	public i5OSRAIRCallService(i5OSService service) {
-		this.service = service;
-	}
+    public i5OSRAIRCallService(i5OSService service) {
+        this.service = service;
+    }
 
-	/** Records the component (replacing an entry of the same component and instance). */
-	public void register(String product, String component, String version, String feature, String instance) throws Exception {
-		Properties registry = read(product);
-		registry.setProperty(component + "|" + instance, version + "|" + feature);
-		write(product, registry);
-	}
+    /** Records the component (replacing an entry of the same component and instance). */
+    public void register(String product, String component, String version, String feature, String instance) throws Exception {
+        Properties registry = read(product);
+        registry.setProperty(component + "|" + instance, version + "|" + feature);
+        write(product, registry);
+    }
 
-	/** Removes the component's entry. */
-	public void unregister(String product, String component, String instance) throws Exception {
-		Properties registry = read(product);
-		registry.remove(component + "|" + instance);
-		write(product, registry);
-	}
+    /** Removes the component's entry. */
+    public void unregister(String product, String component, String instance) throws Exception {
+        Properties registry = read(product);
+        registry.remove(component + "|" + instance);
+        write(product, registry);
+    }
 
-	private Properties read(String product) throws Exception {
-		Properties registry = new Properties();
-		IFSFile file = new IFSFile(service.geti5(), fileOf(product));
-		if (file.exists()) {
-			InputStream in = new IFSFileInputStream(file);
-			try {
-				registry.load(in);
-			} finally {
-				in.close();
-			}
-		}
-		return registry;
-	}
+    private Properties read(String product) throws Exception {
+        Properties registry = new Properties();
+        IFSFile file = new IFSFile(service.geti5(), fileOf(product));
+        if (file.exists()) {
+            InputStream in = new IFSFileInputStream(file);
+            try {
+                registry.load(in);
+            } finally {
+                in.close();
+            }
+        }
+        return registry;
+    }
 
-	private void write(String product, Properties registry) throws Exception {
-		service.createIFSFile(REGISTRY_PATH);
-		OutputStream out = new IFSFileOutputStream(new IFSFile(service.geti5(), fileOf(product)), IFSFileOutputStream.SHARE_NONE, false);
-		try {
-			registry.store(out, product);
-		} finally {
-			out.close();
-		}
-	}
+    private void write(String product, Properties registry) throws Exception {
+        service.createIFSFile(REGISTRY_PATH);
+        OutputStream out = new IFSFileOutputStream(new IFSFile(service.geti5(), fileOf(product)), IFSFileOutputStream.SHARE_NONE, false);
+        try {
+            registry.store(out, product);
+        } finally {
+            out.close();
+        }
+    }
 
-	private static String fileOf(String product) {
-		return REGISTRY_PATH + "/" + product.replace('/', '_') + ".properties";
-	}
+    private static String fileOf(String product) {
+        return REGISTRY_PATH + "/" + product.replace('/', '_') + ".properties";
+    }
 }
