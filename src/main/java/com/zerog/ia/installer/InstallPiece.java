@@ -402,15 +402,22 @@ public abstract class InstallPiece extends HierarchicalScriptObject implements V
         for (int i = 0; set != null && installParents != null && i < installParents.size(); i++) {
             if (installParents.elementAt(i) instanceof InstallComponent) {
                 ofComponents = true;
-                java.util.Vector features = ((InstallPiece) installParents.elementAt(i)).installParents;
-                for (int j = 0; features != null && j < features.size(); j++) {
-                    if (set.getFeatures().contains(features.elementAt(j))) {
-                        return true;
-                    }
+                if (((InstallPiece) installParents.elementAt(i)).hasInstallParentIn(set)) {
+                    return true;
                 }
             }
         }
         return !ofComponents;
+    }
+
+    /** Whether one of the piece's install parents (a component's features) is in the install set. */
+    boolean hasInstallParentIn(InstallSet set) {
+        for (int i = 0; installParents != null && i < installParents.size(); i++) {
+            if (set.getFeatures().contains(installParents.elementAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The rule expression when there is one, else the rules joined by AND or OR. */

@@ -307,12 +307,7 @@ public class Installer extends InstallPiece {
     public java.util.Enumeration getChosenInstallComponents() {
         java.util.Vector result = new java.util.Vector();
         for (int i = 0; i < installComponents.size(); i++) {
-            java.util.Vector features = ((InstallPiece) installComponents.elementAt(i)).installParents;
-            boolean chosen = getSetToInstall() == null;
-            for (int j = 0; !chosen && features != null && j < features.size(); j++) {
-                chosen = getSetToInstall().getFeatures().contains(features.elementAt(j));
-            }
-            if (chosen) {
+            if (getSetToInstall() == null || ((InstallPiece) installComponents.elementAt(i)).hasInstallParentIn(getSetToInstall())) {
                 result.addElement(installComponents.elementAt(i));
             }
         }
