@@ -111,6 +111,9 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 	 */
 	private File remoteMergeModuleFile;
 	private boolean remoteFlag;
+
+	// Set once a module's launch has run through; only then is its uninstall entry recorded.
+	private boolean launched;
 	/**
 	 * This field and iaTempPath are written by setInstallTempDirs and read by the static monitor
 	 * thread, so every instance shares the latest values.
@@ -429,6 +432,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 					setInstallTempDirs(mmList[i], tempZipFile);
 
 					DebugLog.debug("SystemiProcessSubinstaller setIATMPdir = " + getIaTempPath());
+					launched = false;
 
 					// In remote-module mode every iteration launches the same tempZipFile. Only
 					// remoteMergeModuleFile changes between iterations.
@@ -441,8 +445,11 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 						remoteMergeModuleFile = mmList[i];
 						launchSubinstaller(tempZipFile);
 					}
-					// its uninstall entry: the uninstaller client, its arguments (the module's remote temp path) and the module
-					UninstallRecorder.getInstance().addEntry(new ActionUninstallEntry("iseries", getClass().getName(), getInstallComponent(), Subuninstaller.class.getName() + " " + getIaTempPath() + " " + mmList[i].getName()));
+					// its uninstall entry, for a module launched: the uninstaller client, its arguments (the module's remote temp path) and the module
+					if (launched)
+					{
+						UninstallRecorder.getInstance().addEntry(new ActionUninstallEntry("iseries", getClass().getName(), getInstallComponent(), Subuninstaller.class.getName() + " " + getIaTempPath() + " " + mmList[i].getName()));
+					}
 				}
 			}
 		}
@@ -641,6 +648,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 		{
 			System.out.println("running non iSeries Native: ");
 			launchPureJavaSubinstaller(mmFile);
+			launched = true;
 		}
 
 		// Runs on both paths. In the remote path, a failure inside the try still reaches these
@@ -880,6 +888,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 			remoteCallService.setCaptureOutputEnabled(true);
 			remoteCallService.run();
 			progressServer.disconnect();
+			launched = true;
 
 		}
 		catch (Exception e)

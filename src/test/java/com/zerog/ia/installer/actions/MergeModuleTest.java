@@ -37,14 +37,27 @@ import unnamed.ScriptWriter;
 import unnamed.VersionInfo;
 
 /**
- * A merge module (.iam.zip made here) installed through Main in silent mode: in process by
- * InProcessSubinstaller, uninstalled with its parent, and its progress sent to the parent.
+ * A merge module (.iam.zip made here) installed through Main in silent mode: by Subinstaller in
+ * a JVM of its own, with a variable passed in and one read back and its progress sent to the
+ * parent, and in process by InProcessSubinstaller.
  */
 public class MergeModuleTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private String output;
+
+	@Test
+	public void installsAMergeModuleWithVariablesInAndOut() throws Exception {
+		Subinstaller subinstaller = new Subinstaller();
+		subinstaller.getOutboundVariables().addElement(new SubInstallerVariableAtom("GREETING", "$PARENT_GREETING$", 0, "", 1, true));
+		subinstaller.getOutboundVariables().addElement(new SubInstallerVariableAtom("CHILD_OUT", "", 1, "", 1, true));
+		File dir = tmp.newFolder("target");
+
+		assertEquals(output, 0, runParent(subinstaller, dir, "-DPARENT_GREETING=hello"));
+		assertEquals("M", read(new File(dir, "m.txt")));
+		assertTrue(output, output.contains("child said hello"));
+	}
 
 	@Test
 	public void installsAMergeModuleInProcess() throws Exception {

@@ -53,6 +53,18 @@ public class SubuninstallerTest {
 		assertFalse(output, new File(child, "a.txt").exists());
 	}
 
+	@Test
+	public void runsTheUninstallerOfAnotherInstallFromAPlainJavaStart() throws Exception {
+		File child = installChild();
+		// the parent runs plain Java: java -classpath uninstaller.jar uninstall -i silent
+		Installer parent = new Installer();
+		Subuninstaller subuninstaller = new Subuninstaller();
+		subuninstaller.setCommandLineArgs(child + "/Uninstall_Child");
+		parent.addVisualChild(subuninstaller);
+		assertEquals(output, 0, run(installerJar(parent), "com.zerog.ia.installer.Main", "-i", "silent", "-DUSER_INSTALL_DIR=" + tmp.newFolder("parent")));
+		assertFalse(output, new File(child, "a.txt").exists());
+	}
+
 	/** Installs a child product that leaves its uninstaller behind; @return its folder. */
 	private File installChild() throws Exception {
 		File child = tmp.newFolder("child");

@@ -14,14 +14,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import unnamed.ActionUninstallEntry;
 import unnamed.InstallMode;
 import unnamed.UninstallRecorder;
 
 /**
  * Remote merge modules, with the i5os.* settings pointing at 127.0.0.1 where no IBM i host
  * listens: the module's remote temp directory is derived from this machine's paths, and staging it
- * on the host is refused.
+ * on the host is refused, and a refused launch records no uninstall entry.
  */
 public class SystemiProcessSubinstallerTest {
 	@Rule
@@ -40,6 +39,7 @@ public class SystemiProcessSubinstallerTest {
 		action.setUsesInstallTimeSubInstaller(true);
 		action.setInstallTimeSubInstallerPath(new File(tmp.getRoot(), "Merge_Modules").getPath());
 
+		int entries = UninstallRecorder.getInstance().getEntries().size();
 		boolean silent = InstallMode.silentMode;
 		InstallMode.silentMode = true;
 		PrintStream err = System.err;
@@ -55,8 +55,6 @@ public class SystemiProcessSubinstallerTest {
 		assertTrue(action.getIaTempPath(), action.getIaTempPath().endsWith("/installer7.tmp"));
 		assertEquals("QIAinstaller7", SystemiProcessSubinstaller.getRemoteJvmParam());
 		assertTrue(log.toString(), log.toString().contains("Connection refused"));
-		ActionUninstallEntry entry = (ActionUninstallEntry) UninstallRecorder.getInstance().getEntries().lastElement();
-		assertEquals("iseries " + SystemiProcessSubinstaller.class.getName(), entry.type + " " + entry.serviceClassName);
-		assertTrue(entry.key, entry.key.endsWith("/installer7.tmp demo.iam.zip"));
+		assertEquals(entries, UninstallRecorder.getInstance().getEntries().size());
 	}
 }
