@@ -70,19 +70,15 @@ public class TargetCheck {
         if (!target.exists()) {
             return true;
         }
-        if (OverwritePrompt.response == OverwritePrompt.YES_TO_ALL) {
-            return true;
-        }
-        if (OverwritePrompt.response == OverwritePrompt.NO_TO_ALL) {
-            return false;
-        }
         switch (kind) {
             case NEVER:
                 return false;
             case IF_OLDER:
                 return sourceTimestamp > target.lastModified();
             case ASK:
-                OverwritePrompt.response = InstallMode.silentMode ? OverwritePrompt.YES : ask();
+                if (OverwritePrompt.response == OverwritePrompt.NOT_ASKED) {
+                    OverwritePrompt.response = InstallMode.silentMode ? OverwritePrompt.YES : ask();
+                }
                 return OverwritePrompt.response == OverwritePrompt.YES || OverwritePrompt.response == OverwritePrompt.YES_TO_ALL;
             default:
                 return true;

@@ -153,12 +153,12 @@ public class MainConsoleInstallTest {
 	@Test
 	public void asksBeforeReplacingAFileAndNoToAllKeepsTheRest() throws Exception {
 		Installer installer = new Installer();
-		for (String name : new String[] {"a.txt", "b.txt"}) {
+		for (String name : new String[] {"a.txt", "b.txt", "c.txt"}) {
 			InstallFile file = new InstallFile();
 			file.setSourcePath("files");
 			file.setSourceName("a.txt");
 			file.setDestinationName(name);
-			file.setTargetCheckKind(TargetCheck.ASK);
+			file.setTargetCheckKind(name.equals("c.txt") ? TargetCheck.ALWAYS : TargetCheck.ASK); // no to all answers only the questions
 			installer.addVisualChild(file);
 			Files.write(new File(tmp.getRoot(), name).toPath(), "old".getBytes());
 		}
@@ -167,6 +167,7 @@ public class MainConsoleInstallTest {
 		assertTrue(output, output.contains("  ->1- Yes\n    2- YesToAll\n    3- NoToAll\n    4- No"));
 		assertEquals(output, 1, count(output, "already exists. Replace it?")); // no to all: b.txt is not asked about
 		assertEquals("oldold", new String(Files.readAllBytes(new File(tmp.getRoot(), "a.txt").toPath())) + new String(Files.readAllBytes(new File(tmp.getRoot(), "b.txt").toPath())));
+		assertEquals("new", new String(Files.readAllBytes(new File(tmp.getRoot(), "c.txt").toPath())));
 	}
 
 	/** A set of one feature whose component holds a file of 1000 bytes (its size read as the build reads it). */
