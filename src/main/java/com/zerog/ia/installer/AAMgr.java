@@ -25,7 +25,7 @@ import unnamed.NavigationControls;
  * Previous goes back through the panels shown before and Next comes forward again through them.
  * A panel is asked setupUI (false skips it), then panelIsDisplayed; okToContinue and
  * okToGoPrevious may keep the user on it. Cancel ends the installer as cancelled, Exit ends it
- * (once the install has run, as after the last panel).
+ * (once the install has run, both as after the last panel).
  */
 public class AAMgr implements ActionListener {
     // an action's own dialog (a download's) is up over the frame
@@ -264,11 +264,11 @@ public class AAMgr implements ActionListener {
             showNextStep();
         } else if (event.getSource() == controls.getPreviousButton()) {
             showPreviousStep();
-        } else if (event.getSource() == controls.getCancelButton()) {
-            cancel();
-        } else if (event.getSource() == controls.getExitButton() && IAStatusLog.getInstance().getInstallWasStarted()) { // the install has run: end as Next after the last panel does (uninstaller, registry, log, response file)
+        } else if ((event.getSource() == controls.getExitButton() || event.getSource() == controls.getCancelButton() && !LifeCycleManager.installing) && IAStatusLog.getInstance().getInstallWasStarted()) { // the install has run: end as Next after the last panel does (uninstaller, registry, log, response file)
             exitedAfterInstall = true;
             press(NEXT);
+        } else if (event.getSource() == controls.getCancelButton()) {
+            cancel();
         } else if (event.getSource() == controls.getExitButton()) {
             exit(IAStatusLog.getInstance().getExitValue());
         }

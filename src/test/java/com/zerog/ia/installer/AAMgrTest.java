@@ -88,6 +88,8 @@ public class AAMgrTest {
 			public Object call() {
 				if (button.equals("next")) {
 					AAMgr.getNavigationControls().getNextButton().doClick();
+				} else if (button.equals("cancel")) {
+					AAMgr.getNavigationControls().getCancelButton().doClick();
 				} else {
 					AAMgr.getNavigationControls().getPreviousButton().doClick();
 				}
@@ -140,6 +142,13 @@ public class AAMgrTest {
 					return null;
 				}
 			});
+			thread.join(5000);
+			assertFalse(thread.isAlive());
+			AAMgr.exitedAfterInstall = false; // Cancel there ends them as Exit does
+			thread = new Thread(thread);
+			thread.start();
+			waitForPanel(complete);
+			press("cancel");
 			thread.join(5000);
 			assertFalse(thread.isAlive());
 		} finally {
