@@ -44,6 +44,7 @@ public class AlertDialog extends JDialog implements ActionListener {
         explanationArea.setLineWrap(true);
         explanationArea.setWrapStyleWord(true);
         explanationArea.setOpaque(false);
+        explanationArea.setSize(explanationArea.getPreferredSize()); // its width known, the wrapped lines count in its height
         JPanel text = new JPanel(new BorderLayout(0, 8));
         text.add(messageLabel, BorderLayout.NORTH);
         text.add(explanationArea, BorderLayout.CENTER);
@@ -68,13 +69,12 @@ public class AlertDialog extends JDialog implements ActionListener {
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     }
 
-    public void setVisible(boolean visible) {
-        if (visible) {
-            lastButtonPressed = 0;
-            pack();
-            setLocationRelativeTo(getOwner());
-        }
-        super.setVisible(visible);
+    /** setVisible(true) comes here too, so the dialog is packed however it is opened. */
+    public void show() {
+        lastButtonPressed = 0;
+        pack();
+        setLocationRelativeTo(getOwner());
+        super.show();
     }
 
     public void actionPerformed(ActionEvent e) {

@@ -541,7 +541,9 @@ public class DesignerGUITest {
 			return;
 		}
 		AlertDialog alert = waitWindow(AlertDialog.class);
-		assertTrue(find(alert, JTextArea.class, null).getText().indexOf("manual" + File.separator + "roottopic.htm") >= 0);
+		JTextArea explanation = find(alert, JTextArea.class, null);
+		assertTrue(explanation.getText().indexOf("manual" + File.separator + "roottopic.htm") >= 0);
+		assertEquals(explanation.getPreferredSize().height, explanation.getHeight()); // opened with show(): packed, all its lines shown
 		press(alert, "OK");
 	}
 
