@@ -65,6 +65,8 @@ public class DesignerSession {
                     creator.setExecutable(installer.getWizardME());
                 } else {
                     creator.createLauncher();
+                    installer.getOSHost().getGhostDirectory(installer.getInstallDir()).addVisualChild(creator.getExecutable());
+                    creator.getExecutable().addToInstallTree();
                     creator.addShortcut();
                 }
                 creator.applyMainClass();

@@ -582,6 +582,7 @@ public class DesignerGUITest {
 		press(waitWindow(ChoiceDialog.class), IAResourceBundle("Designer.Customizer.RulesContainer.ok"));
 		waitUntil(() -> project.getWizardME() != null && project.getWizardME().getMainClass() != null);
 		assertTrue(project.getWizardSC().getVisualParent() instanceof GhostDirectory);
+		assertTrue(project.getWizardME().getVisualParent() == project.getOSHost().getGhostDirectory(project.getInstallDir())); // the launcher installs
 		press(wizard, "Advanced Designer");
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {

@@ -313,7 +313,7 @@ public class Main {
                 IAStatusLog.getInstance().addStatus(((com.zerog.ia.installer.actions.ShowDialogAction) piece).installSelf(false)); // GUI: a dialog between the panels goes next, back or cancels
             } else if (piece instanceof Installable) {
                 ((Installable) piece).install();
-            } else if (piece instanceof com.zerog.ia.installer.dim.DIMReference || piece instanceof InstallComponent) { // a component manifest's pieces install where its reference sits
+            } else if (piece instanceof com.zerog.ia.installer.dim.DIMReference || piece instanceof InstallComponent || piece instanceof com.zerog.ia.installer.hosts.OSHost) { // a component manifest's pieces install where its reference sits, the magic folders below the OS node
                 installAll(((InstallPiece) piece).getVisualChildren());
             }
         }

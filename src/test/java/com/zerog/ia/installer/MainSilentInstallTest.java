@@ -273,16 +273,14 @@ public class MainSilentInstallTest {
 		link.setTargetAction(file);
 		link.setDestinationName("a-link");
 		installFolder.addVisualChild(link);
-		GhostDirectory desktop = new GhostDirectory(MagicFolder.get(MagicFolder.DESKTOP)); // $DESKTOP$, which the installer resolves
-		installer.addVisualChild(desktop);
-		CreateShortcut desktopLink = new CreateShortcut();
+		GhostDirectory desktop = installer.getOSHost().getGhostDirectory(MagicFolder.get(MagicFolder.DESKTOP)); // $DESKTOP$, which the installer resolves; the magic folders go below the OS node
+		CreateShortcut desktopLink = new CreateShortcut(); // unnamed, as the wizard makes it: named after its target
 		desktopLink.setTargetAction(file);
-		desktopLink.setDestinationName("a-link");
 		desktop.addVisualChild(desktopLink);
 
 		assertEquals(0, runInstaller(installerJar(installer, "files/a.txt", "A"), "-DUSER_INSTALL_DIR=" + dir));
 		assertEquals("A", read(new File(dir, "a-link")));
-		assertEquals("A", read(new File(tmp.getRoot(), "Desktop/a-link"))); // user.home is the temporary folder
+		assertEquals("A", read(new File(tmp.getRoot(), "Desktop/a.txt"))); // user.home is the temporary folder
 	}
 
 	@Test

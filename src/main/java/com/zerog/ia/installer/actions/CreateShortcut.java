@@ -10,8 +10,8 @@ import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 import java.io.File;
 
 /**
- * Makes a shortcut (on this kind of system a symbolic link) named destinationName in its
- * destination folder to what its target action installs.
+ * Makes a shortcut (on this kind of system a symbolic link) named destinationName (when unset, as
+ * the wizard leaves it, the target's name) in its destination folder to what its target action installs.
  */
 public class CreateShortcut extends Action {
     private Action targetAction;
@@ -96,10 +96,10 @@ public class CreateShortcut extends Action {
     public IAStatus installSelf() throws Exception {
         String target = getTargetPath();
         MagicFolder folder = getDestinationFolder();
-        if (target == null || folder == null || destinationName == null) {
+        if (target == null || folder == null) {
             return new IAStatus(this, IAStatus.ERROR);
         }
-        File link = new File(folder.getPath(), destinationName);
+        File link = new File(folder.getPath(), destinationName != null ? destinationName : new File(target).getName());
         link.getParentFile().mkdirs();
         link.delete();
         java.nio.file.Files.createSymbolicLink(link.toPath(), new File(target).toPath());

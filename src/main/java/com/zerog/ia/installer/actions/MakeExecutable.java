@@ -60,14 +60,14 @@ public class MakeExecutable extends Action
         return destinationName == null ? "Launcher" : destinationName;
     }
 
-    /** Writes the launcher into $USER_INSTALL_DIR$: it runs the main class with the installed files on the class path. */
+    /** Writes the launcher into $USER_INSTALL_DIR$: it runs the main class with the installed files on the class path (also through a shortcut to it). */
     public com.zerog.ia.installer.IAStatus installSelf() throws Exception {
         String dir = variableFacade.substitute("$USER_INSTALL_DIR$");
         java.io.File launcher = new java.io.File(dir, destinationName);
         launcher.getParentFile().mkdirs();
         java.io.Writer out = new java.io.OutputStreamWriter(new java.io.FileOutputStream(launcher), "UTF-8");
         try {
-            out.write("#!/bin/sh\nD=\"$(dirname \"$0\")\"\nexec java -cp \"$D:$D/*\" " + mainClass + " \"$@\"\n");
+            out.write("#!/bin/sh\nD=\"$(dirname \"$(readlink -f \"$0\")\")\"\nexec java -cp \"$D:$D/*\" " + mainClass + " \"$@\"\n");
         } finally {
             out.close();
         }
