@@ -17,6 +17,8 @@ import com.zerog.ia.designer.build.BuildSettings;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.actions.Subinstaller;
 import com.zerog.ia.installer.util.BuildTimeVariableManager;
+import com.zerog.ia.installer.util.SubInstallerVariableAtom;
+import com.zerog.ia.installer.util.VariablePropertyDataIP;
 import com.zerog.ia.installer.util.ZGPathManager;
 import com.zerog.ia.script.NameManager;
 
@@ -289,11 +291,27 @@ public class ProjectController
             Properties meta = new Properties();
             meta.setProperty(Subinstaller.IA_MAJOR_VERSION, String.valueOf(VersionInfo.getMajorVersion()));
             meta.setProperty(Subinstaller.IA_MINOR_VERSION, String.valueOf(VersionInfo.getMinorVersion()));
+            // the variables the module advertises and the space it needs, which a Subinstaller of the module loads
+            Properties advertised = new Properties();
+            Vector variables = project.getInstaller().getAdvertisedVariables();
+            for (int i = 0; i < variables.size(); i++)
+            {
+                Object variable = variables.elementAt(i);
+                SubInstallerVariableAtom atom = variable instanceof VariablePropertyDataIP ? new SubInstallerVariableAtom((VariablePropertyDataIP) variable) : (SubInstallerVariableAtom) variable;
+                advertised.setProperty(atom.getName(), atom.getValue());
+                advertised.setProperty(atom.getName() + Subinstaller.VAR_COMMENT_EXTENSION, atom.getComment());
+                advertised.setProperty(atom.getName() + Subinstaller.VAR_TYPE_EXTENSION, String.valueOf(atom.getType()));
+                advertised.setProperty(atom.getName() + Subinstaller.VAR_PHASE_EXTENSION, String.valueOf(atom.getPhase()));
+            }
+            advertised.setProperty("DISK_SPACE_REQUIRED", String.valueOf(project.getInstaller().getSize()));
             FileSystem zip = FileSystems.newFileSystem(URI.create("jar:" + module.toURI()), new HashMap());
             try
             {
                 OutputStream out = Files.newOutputStream(zip.getPath(Subinstaller.MERGE_MODULE_META_FILE_NAME));
                 meta.store(out, null);
+                out.close();
+                out = Files.newOutputStream(zip.getPath(Subinstaller.ADVERTISE_FILE_NAME));
+                advertised.store(out, null);
                 out.close();
             }
             finally

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.zerog.ia.designer.build.BuildConfiguration;
 import com.zerog.ia.designer.build.BuildTarget;
 import com.zerog.ia.installer.Action;
+import com.zerog.ia.installer.DynamicMergeModule;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.PatternAtom;
 import com.zerog.ia.installer.SimplePatternMatcher;
@@ -271,6 +272,11 @@ public class CommandLineBuildTest {
 		assertEquals(0, ProjectController.build(new String[] { projectFile.getPath() }));
 		File built = new File(tmp.getRoot(), "module.iam.zip");
 		Files.copy(output("Merge_Modules/install.iam.zip").toPath(), built.toPath());
+		DynamicMergeModule added = new DynamicMergeModule(); // as Project > Add Merge Module... adds it to a project
+		added.setProjectLocation(built.getPath());
+		added.setInstaller(ProjectController.loadProject(projectFile));
+		added.ensureSubinstaller();
+		assertTrue(added.getSubinstaller() != null);
 
 		Installer parent = new Installer();
 		Subinstaller subinstaller = new Subinstaller();
