@@ -77,6 +77,7 @@ public class InstallerProject implements BuildServices
     private final Vector addedFiles = new Vector();
     private final Vector targetFiles = new Vector();
     private boolean buildersRun = false;
+    private int errorsBefore; // the errors BuildMessages held when this build began
 
     public InstallerProject(Installer installer, File projectFile)
     {
@@ -99,9 +100,16 @@ public class InstallerProject implements BuildServices
         return projectFile.getName();
     }
 
+    /** A build begins: it builds the project as it stands, in a build folder of its own. */
     public void setConfiguration(BuildConfiguration configuration)
     {
         this.configuration = configuration;
+        buildDir = null;
+        buildersRun = false;
+        addedFiles.clear();
+        targetFiles.clear();
+        buildSuccessful = true;
+        errorsBefore = BuildMessages.getInstance().getErrors().size();
     }
 
     /** The work folder of this build (a new folder under the temporary folder). */
@@ -970,9 +978,10 @@ public class InstallerProject implements BuildServices
         return lastError;
     }
 
+    /** False once the build has failed or recorded an error in BuildMessages. */
     public boolean isBuildSuccessful()
     {
-        return buildSuccessful;
+        return buildSuccessful && BuildMessages.getInstance().getErrors().size() == errorsBefore;
     }
 
     public boolean isBuilding()

@@ -480,6 +480,9 @@ public class PlatformInstallerBuilder implements InstallerBuildTask
    }
    
    public void reportStatus(final String s, final String s2, final String s3, final String s4) {
+      if ("FAILURE".equals(s3) && this.getInstallerProject().isBuildSuccessful()) {
+         this.getInstallerProject().reportError(null, s4); // the build has failed
+      }
       if (this.logger != null) {
          this.logger.logResult(s, s2, s3, s4);
       }

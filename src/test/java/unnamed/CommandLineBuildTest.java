@@ -89,7 +89,8 @@ public class CommandLineBuildTest {
 
 	@Test
 	public void buildsAPureJavaInstallerThatInstallsSilently() throws Exception {
-		assertEquals(0, ProjectController.build(new String[] { project(BuildTarget.PURE_JAVA_BUILD_PLATFORM).getPath() }));
+		File projectFile = project(BuildTarget.PURE_JAVA_BUILD_PLATFORM);
+		assertEquals(0, ProjectController.build(new String[] { projectFile.getPath() }));
 		File jar = output("Web_Installers/InstData/Java/install.jar");
 		JarFile archive = new JarFile(jar);
 		assertEquals("com.zerog.ia.installer.Main", archive.getManifest().getMainAttributes().getValue("Main-Class"));
@@ -100,6 +101,8 @@ public class CommandLineBuildTest {
 		File target = tmp.newFolder("installed");
 		assertEquals(0, run(java(), "-jar", jar.getPath(), "-i", "silent", "-DUSER_INSTALL_DIR=" + target));
 		assertEquals("A", new String(Files.readAllBytes(new File(target, "a.txt").toPath())));
+		Files.delete(new File(projectFile.getParentFile(), "files/a.txt").toPath()); // a source missing at build time: the build fails
+		assertEquals(1, ProjectController.build(new String[] { projectFile.getPath() }));
 	}
 
 	@Test
@@ -147,6 +150,7 @@ public class CommandLineBuildTest {
 		new File(vmHome, "resource/jvms/linux").mkdirs(); // a JVM spec file the target chooses
 		Files.write(new File(vmHome, "resource/jvms/linux/jdk8.jvm").toPath(), "description=Linux JDK 8\n".getBytes());
 		linux.addJvmResolutionFileSpec("Linux JDK 8");
+		assertFalse(new ProjectController(new InstallerProject(installer, projectFile)).startBuild(configuration, null)); // no VM pack in the default home
 		String home = System.getProperty("lax.root.install.dir");
 		System.setProperty("lax.root.install.dir", vmHome.getPath());
 		try {

@@ -476,6 +476,7 @@ public class DesignerGUITest {
 			}
 		});
 		final TBuild build = (TBuild) gui.getCurrentCustomizer();
+		click(find(build, JCheckBox.class, "GenericUnix")); // two installers: they share the installer data
 		click(find(build, javax.swing.JButton.class, "Build"));
 		final JTextArea log = find(build, JTextArea.class, null);
 		waitUntil(new Callable<Boolean>() {
@@ -485,6 +486,19 @@ public class DesignerGUITest {
 		});
 		assertTrue(log.getText(), log.getText().indexOf("all installers were built") >= 0);
 		assertTrue(new File(p.getParentFile(), "out/Test/Web_Installers/InstData/Java/install.jar").exists());
+		// a file added after a build is in the next build (into another folder)
+		Files.write(new File(p.getParentFile(), "files/b.txt").toPath(), "B".getBytes());
+		InstallFile b = new InstallFile();
+		b.setSourcePath("$IA_PROJECT_DIR$/files");
+		b.setSourceName("b.txt");
+		gui.installer.addVisualChild(b);
+		find(build, JTextField.class, new File(p.getParentFile(), "out").getPath()).setText(new File(p.getParentFile(), "out2").getPath());
+		click(find(build, javax.swing.JButton.class, "Build"));
+		final File second = new File(p.getParentFile(), "out2/Test/Web_Installers/InstData/Java/install.jar");
+		waitUntil(() -> second.exists() && log.getText().indexOf("Build finished") >= 0);
+		java.util.zip.ZipFile jar = new java.util.zip.ZipFile(second);
+		assertTrue(jar.getEntry("IA_PROJECT_DIR/files/b.txt") != null);
+		jar.close();
 	}
 
 	@Test
