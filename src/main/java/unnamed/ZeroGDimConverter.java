@@ -1,20 +1,23 @@
 /*
  * Turns a component manifest (DIM) into install pieces: its files become an install component
  * of InstallFile actions (each installed at its destination below the destination path given,
- * else below the install folder), its variables a property list to set at install time. The
- * sections this build cannot turn into pieces (environment, Windows registry, security, web and
- * database servers) are left out with a warning each.
+ * else below the install folder, its folders InstallDirectory pieces), its variables a property
+ * list to set at install time. The sections this build cannot turn into pieces (environment,
+ * Windows registry, security, web and database servers) are left out with a warning each.
  */
 package unnamed;
 
 import com.installshield.dim.DimException;
 import com.installshield.dim.IDimSection;
 import com.zerog.ia.installer.InstallComponent;
+import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.util.PropertyData;
 
 import java.io.File;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
 
@@ -28,6 +31,7 @@ public class ZeroGDimConverter
     private final Vector propertyList = new Vector();
     private final Vector warnings = new Vector();
     private final Vector preUninstallActions = new Vector();
+    private final Hashtable folders = new Hashtable();
 
     public void setInstaller(Installer installer)
     {
@@ -68,20 +72,43 @@ public class ZeroGDimConverter
                 throw new DimException("A file entry needs \"source -> destination\": " + entry);
             }
             File source = new File(entry.substring(0, arrow).trim());
-            String destination = entry.substring(arrow + 2).trim().replace('\\', '/');
+            String destination = (destinationPath.equals("") ? "" : destinationPath + "/") + entry.substring(arrow + 2).trim().replace('\\', '/');
+            int slash = destination.lastIndexOf('/');
             InstallFile file = new InstallFile();
             file.setInstaller(installer);
             file.setSourcePath(source.getParent());
             file.setSourceName(source.getName());
-            file.setDestinationName(destinationPath.equals("") ? destination : destinationPath + "/" + destination);
-            if (component != null)
-            {
-                component.addVisualChild(file);
-            }
-            else
-            {
-                components.addElement(file);
-            }
+            file.setDestinationName(destination.substring(slash + 1));
+            file.updatePieceSelf(); // its size, for the disk space check
+            add(file, slash < 0 ? component : folder(destination.substring(0, slash), component));
+        }
+    }
+
+    /** The folder piece of the path ("a/b"), made once, in the folder pieces above it. */
+    private InstallDirectory folder(String path, InstallComponent component)
+    {
+        InstallDirectory folder = (InstallDirectory) folders.get(path);
+        if (folder == null)
+        {
+            int slash = path.lastIndexOf('/');
+            folder = new InstallDirectory();
+            folder.setInstaller(installer);
+            folder.setDestinationName(path.substring(slash + 1));
+            add(folder, slash < 0 ? component : folder(path.substring(0, slash), component));
+            folders.put(path, folder);
+        }
+        return folder;
+    }
+
+    private void add(InstallPiece piece, InstallPiece parent)
+    {
+        if (parent != null)
+        {
+            parent.addVisualChild(piece);
+        }
+        else
+        {
+            components.addElement(piece);
         }
     }
 

@@ -268,26 +268,31 @@ public abstract class InstallPiece extends HierarchicalScriptObject implements V
         return 0L;
     }
 
-    /** Bytes the piece installs: its own and what its install children and visual children install (each once). */
+    /** Bytes the piece installs: its own and what its install children and visual children install (each piece once). */
     public long getSize() {
         if (sizeRead < 0L) {
-            long size = Math.max(0L, getSizeSelf());
-            java.util.Vector children = new java.util.Vector(installChildren);
-            java.util.Enumeration e = getVisualChildren();
-            while (e != null && e.hasMoreElements()) {
-                Object child = e.nextElement();
-                if (!children.contains(child)) {
-                    children.addElement(child);
-                }
-            }
-            for (int i = 0; i < children.size(); i++) {
-                if (children.elementAt(i) instanceof InstallPiece) {
-                    size += ((InstallPiece) children.elementAt(i)).getSize();
-                }
-            }
-            sizeRead = size;
+            sizeRead = getSize(new java.util.HashSet());
         }
         return sizeRead;
+    }
+
+    /** The bytes of the piece and the pieces below it, each piece not yet counted. */
+    long getSize(java.util.Set counted) {
+        if (!counted.add(this)) {
+            return 0L;
+        }
+        long size = Math.max(0L, getSizeSelf());
+        java.util.Vector children = new java.util.Vector(installChildren);
+        java.util.Enumeration e = getVisualChildren();
+        while (e != null && e.hasMoreElements()) {
+            children.addElement(e.nextElement());
+        }
+        for (int i = 0; i < children.size(); i++) {
+            if (children.elementAt(i) instanceof InstallPiece) {
+                size += ((InstallPiece) children.elementAt(i)).getSize(counted);
+            }
+        }
+        return size;
     }
 
     /** Forgets the size read, so that getSize reads it again. */

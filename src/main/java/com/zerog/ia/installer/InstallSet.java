@@ -45,11 +45,12 @@ public class InstallSet extends InstallPiece {
         features.removeElement(bundle);
     }
 
-    /** Bytes the set's features take. */
+    /** Bytes the set's features take (a piece in several features once). */
     public long getSize() {
         long size = 0L;
+        java.util.Set counted = new java.util.HashSet();
         for (Enumeration e = getInstallBundles(); e.hasMoreElements();) {
-            size += ((InstallBundle) e.nextElement()).getSize();
+            size += ((InstallBundle) e.nextElement()).getSize(counted);
         }
         return size;
     }

@@ -9,6 +9,7 @@ import com.zerog.ia.installer.InstallComponent;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.actions.CustomAction;
 import com.zerog.ia.installer.actions.EditMultipleVariables;
+import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.actions.PlugInAction;
 import com.zerog.ia.installer.actions.PlugInUAction;
@@ -121,8 +122,10 @@ public class BuildersTest {
 
 		assertTrue(project.isBuildSuccessful());
 		InstallComponent component = (InstallComponent) reference.getVisualChildren().nextElement();
-		InstallFile file = (InstallFile) component.getVisualChildren().nextElement();
-		assertEquals("docs/a.txt", file.getDestinationName());
+		InstallFile file = (InstallFile) ((InstallDirectory) component.getVisualChildren().nextElement()).getVisualChildren().nextElement();
+		assertEquals("a.txt", file.getDestinationName());
+		assertTrue(file.getDestinationPath().endsWith("docs" + File.separator)); // the folder is made at install
+		assertEquals(1, owner.getSize()); // the disk space check counts the file, once
 		assertEquals(new File(tmp.getRoot(), "a.txt").getPath(), file.makeSourcePath());
 		assertEquals(owner, file.getInstallParents().nextElement());
 		assertTrue(owner.getInstallChildrenVector().contains(file)); // the project file keeps the link from the component's side

@@ -50,7 +50,7 @@ public class ConsoleBasedAAMgrTest {
 		InstallBundle bundle = new InstallBundle();
 		bundle.setBundleName(name);
 		bundle.addVisualChild(new InstallComponent() {
-			public long getSize() {
+			public long getSizeSelf() {
 				return size;
 			}
 		});
