@@ -55,6 +55,13 @@ public class UninstallerTest {
 		InstallDirectory app = new InstallDirectory();
 		app.setDestinationName("app");
 		installer.addVisualChild(app);
+		InstallSet set = new InstallSet(); // the folder is a component's
+		InstallBundle feature = new InstallBundle();
+		InstallComponent component = new InstallComponent();
+		component.addInstallChild(app);
+		feature.addInstallChild(component);
+		set.addFeature(feature);
+		installer.addInstallSet(set);
 		file(app, "a.txt");
 		file(installer, "b.txt");
 		File zip = new File(tmp.getRoot(), "z.zip");
@@ -76,7 +83,7 @@ public class UninstallerTest {
 		assertFalse(new File(dir, "b.txt").exists());
 		assertFalse(new File(dir, "unz").exists());
 		assertTrue(new File(dir, "app/mine.txt").exists());
-		assertTrue(output, output.contains("Could not remove Folders: " + new File(dir, "app")));
+		assertTrue(output, output.contains("Could not remove InstallComponent: " + new File(dir, "app")));
 		assertFalse(new File(dir, "Uninstall_App/uninstaller.jar").exists());
 		assertTrue(new File(dir, "Uninstall_App/Logs").list().length > 0);
 		assertFalse(read(registryFile()).contains(dir.getPath()));

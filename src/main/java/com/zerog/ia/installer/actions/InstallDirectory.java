@@ -509,6 +509,11 @@ public class InstallDirectory extends PatternMatchingZipper implements Uninstall
     }
   }
 
+  /** The folder installed, which its components keep as their resource. */
+  public String getResourcePath() {
+    return getDestinationPath() + getDestinationName();
+  }
+
   public void setSingleItem(boolean isSingleItem){}
 
   public boolean haveContentsChanged() {
