@@ -69,6 +69,7 @@ import unnamed.ZeroGFeatures;
 import unnamed.VersionInfo;
 import unnamed.DebugLog;
 import unnamed.SortComparisonObject;
+import unnamed.FileWriteTask;
 import unnamed.FileWriteTaskFactory;
 import unnamed.RegistryManager;
 import unnamed.TempDirectory;
@@ -427,7 +428,9 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
          final long length = resource.getSize();
          final InputStream stream = resource.getInputStream();
          if (length != 0L && stream != null) {
-            InstallFile.installStream(stream, FileWriteTaskFactory.getInstance().createTask(file.getAbsolutePath()), this, length);
+            final FileWriteTask task = FileWriteTaskFactory.getInstance().createTask(file.getAbsolutePath());
+            task.setShouldUninstall(false); // a temporary copy: the uninstaller has nothing to remove
+            InstallFile.installStream(stream, task, this, length);
          }
          else if (length > 0L) {
             System.err.println("Source file for installation was missing");

@@ -534,6 +534,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 				return placeFile;
 			}
 			tempFile = FileWriteTaskFactory.getInstance().createTask(placeFile.getAbsolutePath());
+			tempFile.setShouldUninstall(false); // a temporary copy: the uninstaller has nothing to remove
 			InstallFile.installStream(is, tempFile, this, resourceSize);
 			System.out.println("*************************************** outputAbstractFile = " + tempFile.getPath());
 		}
