@@ -71,7 +71,7 @@ public class DIMReference extends InstallPiece {
     }
 
     public static String[] getSerializableProperties() {
-        return new String[]{"dimFilePath", "dimName"};
+        return new String[]{"dimFilePath", "dimName", "destinationPath"};
     }
 
     public boolean isReadOnly() {
