@@ -30,6 +30,10 @@ public class DIMReferenceBuilder implements Builder
     try
     {
       DIMReference dimReference = (DIMReference) installPiece;
+      if (dimReference.getVisualChildren() != null && dimReference.getVisualChildren().hasMoreElements())
+      {
+        return; // converted by an earlier build (the designer's, or one before the project was saved): its pieces stand
+      }
       String sourcePath = ZGPathManager.getInstance().getSubstitutedFilePath(dimReference.getDimFilePath());
       IDeveloperInstallationManifest dim = new DimFactory().loadDim(sourcePath,false);
       buildFromManifest(buildServices, installPiece, dim);

@@ -129,6 +129,9 @@ public class BuildersTest {
 		assertEquals(new File(tmp.getRoot(), "a.txt").getPath(), file.makeSourcePath());
 		assertEquals(owner, file.getInstallParents().nextElement());
 		assertTrue(owner.getInstallChildrenVector().contains(file)); // the project file keeps the link from the component's side
+		project.setConfiguration(null); // a second build of the same project converts it no more
+		project.runBuilders();
+		assertEquals(1, reference.getVisualChildrenVector().size());
 		EditMultipleVariables variables = (EditMultipleVariables) installer.getPreInstallActions().lastElement();
 		assertEquals("hello", ((PropertyData) variables.getPropertyList().get(0)).getPropertyValue());
 
