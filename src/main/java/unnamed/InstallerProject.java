@@ -109,6 +109,7 @@ public class InstallerProject implements BuildServices
         addedFiles.clear();
         targetFiles.clear();
         buildSuccessful = true;
+        exitCode = 0;
         errorsBefore = BuildMessages.getInstance().getErrors().size();
     }
 

@@ -480,8 +480,8 @@ public class PlatformInstallerBuilder implements InstallerBuildTask
    }
    
    public void reportStatus(final String s, final String s2, final String s3, final String s4) {
-      if ("FAILURE".equals(s3) && this.getInstallerProject().isBuildSuccessful()) {
-         this.getInstallerProject().reportError(null, s4); // the build has failed
+      if ("FAILURE".equals(s3)) {
+         this.getInstallerProject().setExitCode(1); // this target has failed, and so has the build; the other targets go on
       }
       if (this.logger != null) {
          this.logger.logResult(s, s2, s3, s4);

@@ -274,7 +274,7 @@ public class ProjectController
         builds.distributeFile(new File(configuration.getBuildOutputLocation()));
         builds.cleanUpAll();
         builds.resetBuildState();
-        return project.isBuildSuccessful();
+        return project.isBuildSuccessful() && project.getExitCode() == 0;
     }
 
     /**

@@ -142,7 +142,7 @@ public class CommandLineBuildTest {
 		pack.putNextEntry(new ZipEntry("vm.tar.Z"));
 		pack.write(Files.readAllBytes(new File(tmp.getRoot(), "vm.tar").toPath()));
 		pack.close();
-		File projectFile = project();
+		File projectFile = project(BuildTarget.PURE_JAVA_BUILD_PLATFORM);
 		Installer installer = ProjectController.loadProject(projectFile);
 		BuildConfiguration configuration = (BuildConfiguration) installer.getBuildConfigurations().get(0);
 		BuildTarget linux = configuration.getBuildTargets(BuildTarget.LINUX_BUILD_PLATFORM)[0];
@@ -151,7 +151,9 @@ public class CommandLineBuildTest {
 		new File(vmHome, "resource/jvms/linux").mkdirs(); // a JVM spec file the target chooses
 		Files.write(new File(vmHome, "resource/jvms/linux/jdk8.jvm").toPath(), "description=Linux JDK 8\n".getBytes());
 		linux.addJvmResolutionFileSpec("Linux JDK 8");
-		assertFalse(new ProjectController(new InstallerProject(installer, projectFile)).startBuild(configuration, null)); // no VM pack in the default home
+		InstallerProject withoutPack = new InstallerProject(installer, projectFile);
+		assertFalse(new ProjectController(withoutPack).startBuild(configuration, null)); // no VM pack in the default home
+		assertTrue(withoutPack.getBuildSummary().getLines().toString().contains("web Java without VM")); // the Java target built after it is built
 		String home = System.getProperty("lax.root.install.dir");
 		System.setProperty("lax.root.install.dir", vmHome.getPath());
 		try {
