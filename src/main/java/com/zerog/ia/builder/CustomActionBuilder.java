@@ -65,11 +65,15 @@ public class CustomActionBuilder implements Builder, CustomBuildServices
     }
     catch (InstantiationException ia)
     {
-      BuildLog.getInstance().log(IAResourceBundle.getValue("Designer.Builder.CustomActionBuilder.failureToInstantiateClass" + ia.getMessage()), true);
+      BuildLog.getInstance().log(IAResourceBundle.getValue("Designer.Builder.CustomActionBuilder.failureToInstantiateClass") + ia.getMessage(), true);
     }
     catch (IllegalAccessException ie)
     {
-      BuildLog.getInstance().log(IAResourceBundle.getValue("Designer.Builder.CustomActionBuilder.failureToInstantiateClass" + ie.getMessage()), true);
+      BuildLog.getInstance().log(IAResourceBundle.getValue("Designer.Builder.CustomActionBuilder.failureToInstantiateClass") + ie.getMessage(), true);
+    }
+    finally
+    {
+      closeClassLoader(urlClassLoader);
     }
   }
 
@@ -173,6 +177,7 @@ public class CustomActionBuilder implements Builder, CustomBuildServices
   // cerca nel jar della risorsa la classe <nome classe>Builder
 	private URL findBuilderResource(CustomAction customAction)
   {
+    URLClassLoader urlClassLoader = null;
     try
     {
       // estraggo il primo livello del percorso della risorsa
@@ -183,7 +188,7 @@ public class CustomActionBuilder implements Builder, CustomBuildServices
       {
         jarURL
       };
-      URLClassLoader urlClassLoader = new URLClassLoader(urlArray, ClassLoader.getSystemClassLoader());
+      urlClassLoader = new URLClassLoader(urlArray, ClassLoader.getSystemClassLoader());
       if (customAction.getClientClassFullName() != null)
         return (urlClassLoader.findResource(customAction.getClientClassFullName().replace('.', '/') + "Builder.class"));
       else
@@ -193,7 +198,25 @@ public class CustomActionBuilder implements Builder, CustomBuildServices
     {
       BuildLog.getInstance().log("Designer.Builder.CustomActionBuilder.failureToLoadClassFileFromJar " + customAction.getClientClassFullName(), true);
     }
+    finally
+    {
+      closeClassLoader(urlClassLoader);
+    }
     return null;
+  }
+
+  // closes the class loader, releasing the jars it opened
+  private void closeClassLoader(URLClassLoader loader)
+  {
+    if (loader == null)
+      return;
+    try
+    {
+      loader.close();
+    }
+    catch (java.io.IOException ex)
+    {
+    }
   }
 
   // sostituisce le variabili nel percorso e lo aggiunge alle risorse
