@@ -536,8 +536,15 @@ public abstract class I5BuilderAbstract
   {
     // Copy the save file from the iSeries to the local machine.
     AS400FTP ftp = new AS400FTP(sys);
-    ftp.setDataTransferType(AS400FTP.BINARY);
-    ftp.get(source.getAbsolutePath(), target);
+    try
+    {
+      ftp.setDataTransferType(AS400FTP.BINARY);
+      ftp.get(source.getAbsolutePath(), target);
+    }
+    finally
+    {
+      ftp.disconnect();
+    }
     if(!keepSource)
       source.delete();
   }
