@@ -119,6 +119,7 @@ public class RunSQLScriptActionBuilder implements Builder
 				}
 				else
 				{
+					buildServices.addFile(f,PathUtil.normalizePath(action.getUninstallScriptResourcePath(),null));
 					buildServices.addTargetFile(g);
 				}
 			}
