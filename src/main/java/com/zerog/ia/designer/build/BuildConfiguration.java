@@ -174,6 +174,7 @@ public class BuildConfiguration extends AbstractScriptObject {
         targetBuildConfiguration.setAddToProjectBuild(sourceBuildConfiguration.isAddToProjectBuild());
         targetBuildConfiguration.setDefaultWindowsUIMode(sourceBuildConfiguration.getDefaultWindowsUIMode());
         targetBuildConfiguration.setDefaultUnixUIMode(sourceBuildConfiguration.getDefaultUnixUIMode());
+        targetBuildConfiguration.setBuildOutputLocation(sourceBuildConfiguration.getBuildOutputLocation());
 
         //Copy all tags that have been associated with this configuration
         copyTags(sourceBuildConfiguration, targetBuildConfiguration);
