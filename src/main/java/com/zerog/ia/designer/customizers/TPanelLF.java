@@ -12,6 +12,8 @@ import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
 
 import javax.swing.JLabel;
 import javax.swing.JTextField;
@@ -32,6 +34,11 @@ public class TPanelLF extends TaskCustomizer {
                     installer.setPanelImagePath(imagePath.getText());
                     installer.setSaveDirty(true);
                 }
+            }
+        });
+        imagePath.addFocusListener(new FocusAdapter() {
+            public void focusLost(FocusEvent e) {
+                imagePath.postActionEvent();
             }
         });
     }
