@@ -124,6 +124,7 @@ public class DiscoverJavaVMSpecFileUtility {
         }
 
         ArrayList specList = new ArrayList();
+        loadedSpecs = new Vector();
         Iterator itr = list.iterator();
         while (itr.hasNext()) {
             File resourcePathFile = (File) itr.next();
@@ -144,6 +145,7 @@ public class DiscoverJavaVMSpecFileUtility {
                         System.err.println("!!! Duplicate JVM Spec Loaded -- description not unique!!!  -" + aSpec.getDescription());                                                
                     }else{
                         specList.add(aSpec);                                        
+                        loadedSpecs.add(aSpec.getDescription());
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
