@@ -265,7 +265,11 @@ public class ZGDesignTimePathManager extends ZGPathManager
             catch (java.io.IOException ioe)
             {
                 ioe.printStackTrace();
-                return;
+                fileProperties = new Properties();
+            }
+            finally
+            {
+                closeQuietly(fis);
             }
         }
         else
@@ -478,7 +482,7 @@ public class ZGDesignTimePathManager extends ZGPathManager
                 stmt.replaceToken("#KEY#", key);
                 longStmt.replaceToken("#KEY#", key);
                 longStmt.replaceToken("#PATH#", propertyValue);
-                AlertDialog a = new AlertDialog((owner instanceof Frame)?((Frame)owner):new Frame(),IAResourceBundle.getValue("Designer.Util.ZGDesignTimePathManager.pathNotFound"),stmt.toString(),longStmt.toString());
+                AlertDialog a = new AlertDialog((owner instanceof Frame)?((Frame)owner):((Frame)null),IAResourceBundle.getValue("Designer.Util.ZGDesignTimePathManager.pathNotFound"),stmt.toString(),longStmt.toString());
                 a.setCancelButtonLabel("Remove");
                 a.setCancelButtonVisible(true);
                 a.setDefaultButtonLabel("Choose...");
@@ -487,7 +491,7 @@ public class ZGDesignTimePathManager extends ZGPathManager
                 switch (a.getLastButtonPressed())
                 {
                 case 1:
-                    String overrideDir = FolderChooser.chooseFolder((owner instanceof Frame)?((Frame)owner):new Frame(),new File(propertyValue).getParent(),"Define: "+key);
+                    String overrideDir = FolderChooser.chooseFolder((owner instanceof Frame)?((Frame)owner):((Frame)null),new File(propertyValue).getParent(),"Define: "+key);
                     if (overrideDir != null)
                     {
                         //verify the path
@@ -567,7 +571,7 @@ public class ZGDesignTimePathManager extends ZGPathManager
             switch (a.getLastButtonPressed())
             {
             case 1:
-                String overrideDir = FolderChooser.chooseFolder((owner instanceof Frame)?((Frame)owner):new Frame(),"","Redefine: "+synonymKey);
+                String overrideDir = FolderChooser.chooseFolder((owner instanceof Frame)?((Frame)owner):((Frame)null),"","Redefine: "+synonymKey);
                 if (overrideDir != null)
                 {
                     if (resolveMissingPath(synonymKey,overrideDir,owner)!=null)
@@ -611,7 +615,7 @@ public class ZGDesignTimePathManager extends ZGPathManager
             switch (a.getLastButtonPressed())
             {
             case 1:
-                String overrideDir = FolderChooser.chooseFolder((owner instanceof Frame)?((Frame)owner):new Frame(),"","Define: "+synonymKey);
+                String overrideDir = FolderChooser.chooseFolder((owner instanceof Frame)?((Frame)owner):((Frame)null),"","Define: "+synonymKey);
                 if (overrideDir != null)
                 {
                     if (resolveMissingPath(synonymKey,overrideDir,owner)!=null)
@@ -683,6 +687,7 @@ public class ZGDesignTimePathManager extends ZGPathManager
         String[][] paths = (String[][])((String[][])oldPaths);
         if (Beans.isDesignTime())
         {
+            FileOutputStream fos = null;
             try
             {
                 fileProperties.clear();
@@ -691,7 +696,7 @@ public class ZGDesignTimePathManager extends ZGPathManager
                     if (paths[i][0] != null && paths[i][1] != null)
                         fileProperties.put(wrapWithDollars("IA_PATH_"+paths[i][0]),paths[i][1]);
                 }
-                FileOutputStream fos = new FileOutputStream(preferencesFile);
+                fos = new FileOutputStream(preferencesFile);
                 fileProperties.save(fos,propertiesHeader);
                 updateRemovedPaths(paths);
                 accessPaths.removeAllElements();
@@ -717,6 +722,10 @@ public class ZGDesignTimePathManager extends ZGPathManager
             catch (Exception ioe)
             {
                 ioe.printStackTrace();
+            }
+            finally
+            {
+                closeQuietly(fos);
             }
         }
         flagsAccessPathsAsDirty();
@@ -1079,12 +1088,16 @@ public class ZGDesignTimePathManager extends ZGPathManager
     }
     private void saveAccessPathToFile(String keyName,String newPath)
     {
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
         try
         {
             Properties p  = new Properties();
-            p.load(new FileInputStream(preferencesFile));
+            fis = new FileInputStream(preferencesFile);
+            p.load(fis);
+            fis.close();
             p.put("$IA_PATH_"+keyName.substring(1),newPath);
-            FileOutputStream fos = new FileOutputStream(preferencesFile);
+            fos = new FileOutputStream(preferencesFile);
             p.save(fos,propertiesHeader);
             fos.flush();
             fos.close();
@@ -1093,6 +1106,24 @@ public class ZGDesignTimePathManager extends ZGPathManager
         {
             System.err.println("ZGPathManager: error saving new AccessPath");
             e.printStackTrace();
+        }
+        finally
+        {
+            closeQuietly(fis);
+            closeQuietly(fos);
+        }
+    }
+    private static void closeQuietly(java.io.Closeable c)
+    {
+        if (c != null)
+        {
+            try
+            {
+                c.close();
+            }
+            catch (java.io.IOException ignored)
+            {
+            }
         }
     }
 
