@@ -307,6 +307,7 @@ public class IAStatusLog {
 							notesFOS = new FileOutputStream(notesFile);
 						} catch (IOException ioe) {
 							System.err.println("IASL: Unable to create temp files");
+							logEnabled = false;
 						}
 					}
 					else {
@@ -372,7 +373,7 @@ public class IAStatusLog {
 						detailsWriter.println();
 					}
 					// And a notes file in case we get a remedial action
-					if (detailsFOS != null) {
+					if (notesFOS != null) {
 						notesWriter = new PrintWriter(notesFOS);
 						notesWriter.println(actionNotesLabel);
 						notesWriter.println();
@@ -657,7 +658,7 @@ public class IAStatusLog {
 		else if (installStarted && InstallMode.isRollingBack()) {
 			return (IAResourceBundle.getValue("Installer.installLog.cancelledDuringInstallation"));
 		}
-		else if (InstallMode.getMode() != 1 && InstallMode.getMode() != 3) {
+		else if (InstallMode.isUninstaller() && InstallMode.getMode() != 1 && InstallMode.getMode() != 3) {
 			return (IAResourceBundle.getValue("Installer.installLog.cancelledDuringOrAfterUninstallation"));
 		}
 		else {
@@ -775,7 +776,16 @@ public class IAStatusLog {
 			logDir = installer.getUninstaller() == null ? variables.substitute("$USER_INSTALL_DIR$") + File.separator + "Logs" : installer.getUninstaller().getDestinationPath() + File.separator + "Logs";
 		}
 		File dir = new InstallerFile(logDir);
+		File lastMissing = null;
 		while (!dir.exists()) {
+			File missing = dir;
+			while (missing.getParentFile() != null && !missing.getParentFile().exists()) {
+				missing = missing.getParentFile();
+			}
+			if (missing.equals(lastMissing)) {
+				break;
+			}
+			lastMissing = missing;
 			// createDirectories is called recursively to drill down to the
 			// deepest existing directory, creating directories on the way out.
 			createDirectories(dir);
@@ -1083,7 +1093,7 @@ public class IAStatusLog {
 							else if (status.getDestinationName() != null && status.getDestinationName().length() > 0) {
 								remActNode.setAttribute("target", status.getDestinationName());
 							}
-							if ((InstallMode.getMode() != 4 || InstallMode.getMode() != 2 || !InstallMode.isUninstaller()) && status.getDestinationPath() != null && status.getDestinationPath().length() > 0) {
+							if ((InstallMode.getMode() != 4 && InstallMode.getMode() != 2 && !InstallMode.isUninstaller()) && status.getDestinationPath() != null && status.getDestinationPath().length() > 0) {
 								remActNode.addElement("destination", status.getDestinationPath());
 							}
 							remActNode.addElement("description", status.getRemedialAction());
@@ -1323,7 +1333,7 @@ public class IAStatusLog {
 			if (errors != null) {
 				for (int i = 0; i < errors.size(); i++) {
 					IAStatus.ErrorEntry error = (IAStatus.ErrorEntry) errors.elementAt(i);
-					if (error != null && error.message.equalsIgnoreCase("") == false) {
+					if (error != null && error.message != null && error.message.equalsIgnoreCase("") == false) {
 						rollbackInfo.put("errorDescription", error.message);
 						break;
 					}
@@ -1365,7 +1375,9 @@ public class IAStatusLog {
 					rollbackPrint.println(System.getProperty("line.separator"));
 					rollbackPrint.println(rollbackInfo.get("errorDetails").toString());
 					rollbackPrint.println(System.getProperty("line.separator"));
-					rollbackPrint.println(rollbackInfo.get("errorDescription").toString());
+					if (rollbackInfo.get("errorDescription") != null) {
+						rollbackPrint.println(rollbackInfo.get("errorDescription").toString());
+					}
 				}
 			}
 		} catch (IOException ioex) {
