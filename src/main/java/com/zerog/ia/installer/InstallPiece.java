@@ -208,6 +208,9 @@ public abstract class InstallPiece extends HierarchicalScriptObject implements V
             visualParent.removeVisualChild(this);
         }
         if (installParents != null) {
+            for (int i = 0; i < installParents.size(); i++) {
+                ((InstallPiece) installParents.elementAt(i)).removeInstallChild(this);
+            }
             installParents.removeAllElements();
         }
     }
@@ -343,7 +346,7 @@ public abstract class InstallPiece extends HierarchicalScriptObject implements V
                 if (at >= 0) {
                     getVariableReferencesOfPiece().addElement(properties[i]);
                     if (doReplace) {
-                        String replaced = text.substring(0, at) + replaceWith + text.substring(at + variableName.length());
+                        String replaced = text.replaceAll((ignoreCase ? "(?iu)" : "") + java.util.regex.Pattern.quote(variableName), java.util.regex.Matcher.quoteReplacement(replaceWith));
                         getClass().getMethod("set" + property, new Class[]{String.class}).invoke(this, new Object[]{replaced});
                     }
                 }
