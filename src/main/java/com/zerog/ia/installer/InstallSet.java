@@ -26,7 +26,7 @@ public class InstallSet extends InstallPiece {
     }
     // name shown, feature removal and size
     public static String[] getSerializableProperties() {
-        return new String[]{"shortName", "installSetName", "features"};
+        return new String[]{"shortName", "installSetName", "description", "features"};
     }
 
     public Vector getFeatures() {
