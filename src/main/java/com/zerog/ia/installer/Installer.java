@@ -119,7 +119,7 @@ public class Installer extends InstallPiece {
         }
         installer.setDefaultInstallSet((InstallSet) installer.getInstallSets().elementAt(0));
         installer.addVisualChild(new GhostDirectory(com.zerog.ia.installer.util.magicfolders.MagicFolder.get(com.zerog.ia.installer.util.magicfolders.MagicFolder.INSTALL_DIR)));
-        installer.addVisualChild(new GhostDirectory(com.zerog.ia.installer.util.magicfolders.MagicFolder.get(com.zerog.ia.installer.util.magicfolders.MagicFolder.DESKTOP)));
+        installer.addVisualChild(new GhostDirectory(installer.getShortcutDir()));
         installer.getBuildConfigurations().add(com.zerog.ia.designer.build.BuildConfiguration.generateDefaultBuildConfiguration());
         return installer;
     }
@@ -620,7 +620,7 @@ public class Installer extends InstallPiece {
     // bytes of the Java VM the installer carries (0: it carries none)
     private long bundledVMSize = 0L;
     /** -1: the Java VM the installer carries is installed; 0: a VM of the system is used. */
-    public long vmSizeCache = 0L;
+    public long vmSizeCache = -1L;
 
     /** All install sets of the project, their rules left aside. */
     public java.util.Enumeration getInstallSetsUnfiltered() {
