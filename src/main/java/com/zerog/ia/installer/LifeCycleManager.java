@@ -51,9 +51,11 @@ public class LifeCycleManager {
         boolean console = unnamed.InstallMode.consoleMode;
         boolean wasMergeModule = isMergeModule();
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        java.net.URLClassLoader scriptLoader = null;
         installers.addElement(parent);
         try {
-            Thread.currentThread().setContextClassLoader(new java.net.URLClassLoader(new java.net.URL[] {new java.io.File(zipToLoadScriptFrom).toURI().toURL()}, null));
+            scriptLoader = new java.net.URLClassLoader(new java.net.URL[] {new java.io.File(zipToLoadScriptFrom).toURI().toURL()}, null);
+            Thread.currentThread().setContextClassLoader(scriptLoader);
             setMergeModule(!root);
             if (!root) {
                 com.zerog.ia.installer.util.VariableManager.getInstance().setVariable("IA_parent_installation_mode", "" + unnamed.InstallMode.isParentInstallationMode());
@@ -64,6 +66,13 @@ public class LifeCycleManager {
             return -1;
         } finally {
             Thread.currentThread().setContextClassLoader(loader);
+            if (scriptLoader != null) {
+                try {
+                    scriptLoader.close();
+                } catch (java.io.IOException e) {
+                    System.err.println(zipToLoadScriptFrom + ": " + e.getMessage());
+                }
+            }
             setMergeModule(wasMergeModule);
             installers.removeElement(parent);
             IAStatusLog.setInstaller(parent);
