@@ -60,7 +60,7 @@ public class ManageInstancesCustomizer extends JDialog implements ActionListener
     
     public ManageInstancesCustomizer(Installer installer, ArrayList instances, int dialogOption)
     {
-    	this(new Frame(), installer, instances, dialogOption);
+    	this((Frame) null, installer, instances, dialogOption);
     }
 		
     public ManageInstancesCustomizer(Frame parent, Installer installer, ArrayList instances, int dialogOption)
