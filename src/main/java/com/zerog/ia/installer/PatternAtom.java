@@ -57,11 +57,21 @@ public class PatternAtom extends AbstractScriptObject implements TableRowObject,
 	        PatternAtom patternAtom = (PatternAtom)object;
 	        result = ( this.getIncludeExcludeState().equals(patternAtom.getIncludeExcludeState()) &&
 	                   this.getMatchString().equals(patternAtom.getMatchString()) &&
-	                   this.getSearchDescription().equals(patternAtom.getSearchDescription()) );
+	                   this.getSearchDescription().equals(patternAtom.getSearchDescription()) &&
+	                   this.getTypeOption().equals(patternAtom.getTypeOption()) &&
+	                   this.ignoresCase == patternAtom.ignoresCase );
 	    }//end if
 	    
 	    return result;
 	}//end equals
+
+	public int hashCode() {
+	    int result = String.valueOf(includeExcludeState).hashCode();
+	    result = 31 * result + String.valueOf(matchString).hashCode();
+	    result = 31 * result + String.valueOf(searchDescription).hashCode();
+	    result = 31 * result + String.valueOf(typeOption).hashCode();
+	    return 31 * result + (ignoresCase ? 1 : 0);
+	}//end hashCode
 
 	public static String[] getSerializableProperties()
 	{
