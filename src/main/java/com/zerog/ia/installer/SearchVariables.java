@@ -693,14 +693,14 @@ public class SearchVariables
                     SubInstallerVariableAtom replacementAtom = new SubInstallerVariableAtom();
                     if (foundValue && foundName) {
                         replacementAtom.setName(replacement);
-                        replacementAtom.setValue(replaceVariableToken(atom.getValue(), search, replacement));
+                        replacementAtom.setValue(replaceVariableToken(atom.getValue(), isCaseInsensitive ? findOriginalToken(atom.getValue(), search) : search, replacement));
                     } else {
                         if (foundName) {
                             replacementAtom.setName(replacement);
                             replacementAtom.setValue(atom.getValue());
                         } else {
                             replacementAtom.setName(atom.getName());
-                            replacementAtom.setValue(replaceVariableToken(atom.getValue(), search, replacement));
+                            replacementAtom.setValue(replaceVariableToken(atom.getValue(), isCaseInsensitive ? findOriginalToken(atom.getValue(), search) : search, replacement));
                         }
                     }
                     replacementAtom.setComment(atom.getComment());
@@ -733,6 +733,7 @@ public class SearchVariables
             int matchCount = 0;
             while (j != null && j.hasNext()) {
                 String variableName = (String) j.next();
+                shouldReplace = false;
                 if (variableName.startsWith("$")) {
                     variableName = variableName.substring(1);
                 }
@@ -740,8 +741,7 @@ public class SearchVariables
                     variableName = variableName.substring(0, variableName.length() - 1);
                 }
                 if (isPartialMatch && isCaseInsensitive) {
-                    variableName = variableName.toUpperCase();
-                    if (variableName.indexOf(searchText.toUpperCase()) >= 0) {
+                    if (variableName.toUpperCase().indexOf(searchText.toUpperCase()) >= 0) {
                         matchCount += 1;
                         shouldReplace = true;
                     }
@@ -849,9 +849,9 @@ public class SearchVariables
                         matchCount += 1;
                     }
                 }
-                if (matchCount > 0) {
-                    output.add(new DummyIP(IAResourceBundle.getValue("Designer.Customizer.TOperation.classpathList") + "--" + str, matchCount));
-                }
+            }
+            if (matchCount > 0) {
+                output.add(new DummyIP(IAResourceBundle.getValue("Designer.Customizer.TOperation.classpathList") + "--" + str, matchCount));
             }
         }
     }
@@ -1357,6 +1357,15 @@ public class SearchVariables
             index = temp.indexOf(toReplace);
         }
         return temp;
+    }
+
+    private String findOriginalToken(String value, String search) {
+        for (int k = 0; value != null && k + search.length() <= value.length(); k++) {
+            if (value.regionMatches(true, k, search, 0, search.length())) {
+                return value.substring(k, k + search.length());
+            }
+        }
+        return search;
     }
 
     class DummyIP extends InstallPiece {
