@@ -26,4 +26,19 @@ public class Tag extends AbstractScriptObject {
     public void setTagName(String tagName) {
         this.tagName = tagName;
     }
+
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Tag)) {
+            return false;
+        }
+        String other = ((Tag) o).tagName;
+        return tagName == null ? other == null : tagName.equals(other);
+    }
+
+    public int hashCode() {
+        return tagName == null ? 0 : tagName.hashCode();
+    }
 }
