@@ -83,8 +83,10 @@ public abstract class AbstractDownloader implements Downloader {
     }
 
     public void setDialog(IndeterminateDialog dialog) {
-        this.dialog = dialog;
-        listeners.add(dialog);
+        synchronized (listeners) {
+            this.dialog = dialog;
+            listeners.add(dialog);
+        }
     }
 
     protected void beginDownload() {
@@ -96,12 +98,17 @@ public abstract class AbstractDownloader implements Downloader {
     }
 
     private void closeDialog() {
-        if (dialog != null) {
-            dialog.dispose();
-            listeners.remove(dialog);
+        IndeterminateDialog current;
+        synchronized (listeners) {
+            current = dialog;
+            if (current == null) {
+                return;
+            }
+            listeners.remove(current);
             dialog = null;
-            AAMgr.getInstance().setDialogShowing(false);
         }
+        current.dispose();
+        AAMgr.getInstance().setDialogShowing(false);
     }
 
     /** The share of the whole that is done, from 0 to 1. */
@@ -128,7 +135,11 @@ public abstract class AbstractDownloader implements Downloader {
         if (!downloadFile.getRollbackEnabledCancel2() && exists) {
             return null;
         }
-        for (Iterator i = listeners.iterator(); i.hasNext();) {
+        List current;
+        synchronized (listeners) {
+            current = new ArrayList(listeners);
+        }
+        for (Iterator i = current.iterator(); i.hasNext();) {
             ((DownloadListener) i.next()).setProgressText(downloadFile.indeterminateDialogText + downloadFile.getDownloadFileName());
         }
         file.getParentFile().mkdirs();
@@ -137,7 +148,13 @@ public abstract class AbstractDownloader implements Downloader {
 
     /** Copies the stream into the file, reporting progress; @return the bytes done so far in all */
     protected long copy(InputStream in, File file, long done, long total, ActionProgressEvent progressReceiver, DownloadFile downloadFile) throws IOException {
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             for (int n; !cancelled && (n = in.read(buffer)) != -1;) {
