@@ -51,7 +51,15 @@ public class CopyDirectory {
             if (!check.check()) {
                 continue;
             }
-            StreamUtil.pipe(new FileInputStream(files[i]), new FileOutputStream(to), true, true);
+            FileInputStream in = new FileInputStream(files[i]);
+            FileOutputStream out;
+            try {
+                out = new FileOutputStream(to);
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
+            StreamUtil.pipe(in, out, true, true);
             if (keepTimestamps) {
                 to.setLastModified(files[i].lastModified());
             }
