@@ -104,8 +104,11 @@ public class CustomAction extends com.zerog.ia.installer.Action {
         com.zerog.ia.installer.IAStatus status = new com.zerog.ia.installer.IAStatus(this, 95);
         com.zerog.ia.api.pub.CustomCodeAction.setInstallerProxy(defaultInstallerProxy);
         beginCustomCode();
-        loadCustomCode().install(defaultInstallerProxy);
-        endCustomCode();
+        try {
+            loadCustomCode().install(defaultInstallerProxy);
+        } finally {
+            endCustomCode();
+        }
         return status;
     }
 
