@@ -160,6 +160,9 @@ public class Exec extends Action {
      */
     public boolean runCommand(String[] command, boolean wait, String description, boolean suppressConsole) throws IOException, InterruptedException {
         DebugLog.debug(description);
+        if (command.length == 0) {
+            return false;
+        }
         String[] args = new String[command.length - 1];
         System.arraycopy(command, 1, args, 0, args.length);
         ProcessRunner runner = new ProcessRunner(command[0], args);
