@@ -141,10 +141,14 @@ public class ExpandFile extends FileAction implements ExpandListener {
                 }
                 if (sourceFile.exists()) {
                     ZipFile zipFile = new ZipFile(sourceFile);
-                    Enumeration entries = zipFile.entries();
-                    while (entries.hasMoreElements()) {
-                        ZipEntry nextElement = (ZipEntry) entries.nextElement();
-                        sizeOfArchive += nextElement.getSize();
+                    try {
+                        Enumeration entries = zipFile.entries();
+                        while (entries.hasMoreElements()) {
+                            ZipEntry nextElement = (ZipEntry) entries.nextElement();
+                            sizeOfArchive += nextElement.getSize();
+                        }
+                    } finally {
+                        zipFile.close();
                     }
                 }
             } catch (Exception e) {
@@ -200,7 +204,7 @@ public class ExpandFile extends FileAction implements ExpandListener {
                 successStatus.addMessage("Unknown archive type : " + IAResourceBundle.getValue("Designer.Action.ExpandArchive.couldNotFindFile") + ": " + sourcePath, 98);
                 return successStatus;
             }
-            if ((!sourcePath.endsWith("zip")) && (!sourcePath.endsWith("jar")) && (!sourcePath.endsWith("war")) && (!sourcePath.endsWith("ear"))) {
+            if ((!sourcePath.toLowerCase().endsWith("zip")) && (!sourcePath.toLowerCase().endsWith("jar")) && (!sourcePath.toLowerCase().endsWith("war")) && (!sourcePath.toLowerCase().endsWith("ear"))) {
                 successStatus.addMessage("Unknown archive type : " + IAResourceBundle.getValue("Designer.Action.ExpandArchive.couldNotFindFile") + ": " + sourcePath, 98);
                 return successStatus;
             }
@@ -274,12 +278,25 @@ public class ExpandFile extends FileAction implements ExpandListener {
                 System.err.println(logDescription + " Problems occured with the expander of " + sourcePath + "'s type.");
                 System.err.println(logDescription + "      It said: " + e4.getMessage());
                 successStatus.addMessage("Problems occured with the expander of " + sourcePath + "'s type." + "It said: " + e4.getMessage(), 97);
-                writeBackupArchive(sourcePath, inputStream, destinationName);
+                writeBackupArchive(sourcePath, reopenSourceStream(sourcePath), destinationName);
                 return successStatus;
             }
         } catch (Throwable th) {
+            System.err.println(logDescription + " Problems occured expanding " + sourcePath + ": " + th.getMessage());
+            successStatus.addMessage("Problems occured expanding " + sourcePath + ": " + th.getMessage(), 97);
         }
         return successStatus;
+    }
+
+    private InputStream reopenSourceStream(String sourcePath) {
+        try {
+            if (getSourceFileType() == 0) {
+                return ArchiveResources.getInstance().getResource(sourcePath).getInputStream();
+            }
+            return new FileInputStream(variableFacade.substituteValue(getExistingFilePath(), false));
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public boolean isStuffItArchive() {
@@ -326,7 +343,7 @@ public class ExpandFile extends FileAction implements ExpandListener {
         System.err.println(logDescription + "      Writing " + archive + " into Install Folder.");
         expander = new ExpandToDisk();
         try {
-            expander.expand(is, variableFacade.substitute("$USER_INSTALL_DIR$"), overwrite, getSourceName());
+            expander.expand(is, variableFacade.substitute("$USER_INSTALL_DIR$"), overwrite, getArchiveName());
         } catch (Exception e) {
             System.err.println(logDescription + "      Failed to backup archive file" + archive + " to " + variableFacade.substitute("$USER_INSTALL_DIR$"));
         }
