@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Path;
 import java.util.Hashtable;
 import java.util.zip.GZIPInputStream;
 
@@ -131,35 +132,43 @@ public class ExpandTarArchive extends FileAction {
 
     private void expand(InputStream in, boolean gzipped) throws IOException {
         TarArchiveInputStream tar = new TarArchiveInputStream(gzipped ? new GZIPInputStream(new BufferedInputStream(in)) : new BufferedInputStream(in));
-        String destination = getDestinationPath();
-        long total = getSizeOfArchive();
-        long done = 0L;
-        byte[] buffer = new byte[8192];
-        for (TarArchiveEntry entry; (entry = tar.getNextEntry()) != null;) {
-            File target = new File(destination, entry.getName());
-            if (entry.isDirectory()) {
-                target.mkdirs();
-                continue;
-            }
-            target.getParentFile().mkdirs();
-            OutputStream out = new FileOutputStream(target);
-            try {
-                for (int n; (n = tar.read(buffer)) != -1;) {
-                    out.write(buffer, 0, n);
-                    done += n;
+        try {
+            String destination = getDestinationPath();
+            Path base = new File(destination).toPath().toAbsolutePath().normalize();
+            long total = getSizeOfArchive();
+            long done = 0L;
+            byte[] buffer = new byte[8192];
+            for (TarArchiveEntry entry; (entry = tar.getNextEntry()) != null;) {
+                File target = new File(destination, entry.getName());
+                if (!target.toPath().toAbsolutePath().normalize().startsWith(base)) {
+                    throw new IOException("Entry outside destination folder: " + entry.getName());
                 }
-            } finally {
-                out.close();
+                if (entry.isDirectory()) {
+                    target.mkdirs();
+                    continue;
+                }
+                target.getParentFile().mkdirs();
+                OutputStream out = new FileOutputStream(target);
+                try {
+                    for (int n; (n = tar.read(buffer)) != -1;) {
+                        out.write(buffer, 0, n);
+                        done += n;
+                    }
+                } finally {
+                    out.close();
+                }
+                target.setLastModified(entry.getModTime().getTime());
+                if ((entry.getMode() & 0100) != 0) {
+                    target.setExecutable(true, (entry.getMode() & 0011) == 0);
+                }
+                addUninstallEntry(new UninstallFileEntry(getInstallComponent(), target.getPath(), getShouldUninstall(), getRollbackEnabledCancel(), getRollbackEnabledError()));
+                if (total > 0) {
+                    progress.setProgress(Math.min(1f, (float) done / total));
+                    processEvent(progress);
+                }
             }
-            target.setLastModified(entry.getModTime().getTime());
-            if ((entry.getMode() & 0100) != 0) {
-                target.setExecutable(true, (entry.getMode() & 0011) == 0);
-            }
-            addUninstallEntry(new UninstallFileEntry(getInstallComponent(), target.getPath(), getShouldUninstall(), getRollbackEnabledCancel(), getRollbackEnabledError()));
-            if (total > 0) {
-                progress.setProgress(Math.min(1f, (float) done / total));
-                processEvent(progress);
-            }
+        } finally {
+            tar.close();
         }
     }
 
