@@ -42,6 +42,7 @@ public class HTTPDownloader extends AbstractDownloader {
         HttpURLConnection connection = (HttpURLConnection)new URL(address).openConnection();
         connection.connect();
         if (connection.getResponseCode() != 200) {
+            connection.disconnect();
             throw new ConnectException();
         }
         DebugLog.debug("Connecting to the server " + new URL(this.getUrl()).getHost());
@@ -91,31 +92,49 @@ public class HTTPDownloader extends AbstractDownloader {
                 downloadFile.checkFileOverwrite();
             }
             if (!downloadFile.getRollbackEnabledCancel2() && exists) continue;
-            Iterator iterator = ((ArrayList) this.getListOfListeners()).iterator();
-            while (iterator.hasNext()) {
-                ((DownloadListener)iterator.next()).setProgressText(downloadFile.indeterminateDialogText + downloadFile.getDownloadFileName());
+            synchronized (this.getListOfListeners()) {
+                Iterator iterator = ((ArrayList) this.getListOfListeners()).iterator();
+                while (iterator.hasNext()) {
+                    ((DownloadListener)iterator.next()).setProgressText(downloadFile.indeterminateDialogText + downloadFile.getDownloadFileName());
+                }
             }
             String remoteUrl = new URL(this.getUrl()).getProtocol() + "://" + new URL(this.getUrl()).getHost() + ":" + this.resolvePort() + (filePaths[i].startsWith("/") ? "" : "/") + filePaths[i];
             URL url = new URL(remoteUrl);
             HttpURLConnection connection = (HttpURLConnection)url.openConnection();
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(connection.getInputStream());
-            file = new File(VariableManager.getInstance().substitute(this.getDestination() + File.separator + new File(filePaths[i]).getName()));
-            if (!file.exists()) {
-                file.createNewFile();
+            BufferedInputStream bufferedInputStream = null;
+            BufferedOutputStream bufferedOutputStream = null;
+            try {
+                bufferedInputStream = new BufferedInputStream(connection.getInputStream());
+                file = new File(VariableManager.getInstance().substitute(this.getDestination() + File.separator + new File(filePaths[i]).getName()));
+                if (!file.exists()) {
+                    file.createNewFile();
+                }
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                bufferedOutputStream = new BufferedOutputStream(fileOutputStream, 1024);
+                byte[] buffer = new byte[1024];
+                int result;
+                while ((result = bufferedInputStream.read(buffer, 0, 1024)) >= 0) {
+                    bufferedOutputStream.write(buffer, 0, result);
+                    bytesRead += (long)result;
+                    if (totalSize <= 0) continue;
+                    this.reportProgress(this.getPercentage(bytesRead, totalSize), progressReceiver, downloadFile);
+                }
+                downloadFile.addFile(file);
+            } finally {
+                try {
+                    if (bufferedOutputStream != null) {
+                        bufferedOutputStream.close();
+                    }
+                } finally {
+                    try {
+                        if (bufferedInputStream != null) {
+                            bufferedInputStream.close();
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
+                }
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream, 1024);
-            byte[] buffer = new byte[1024];
-            int result;
-            while ((result = bufferedInputStream.read(buffer, 0, 1024)) >= 0) {
-                bufferedOutputStream.write(buffer, 0, result);
-                bytesRead += (long)result;
-                if (totalSize <= 0) continue;
-                this.reportProgress(this.getPercentage(bytesRead, totalSize), progressReceiver, downloadFile);
-            }
-            downloadFile.addFile(file);
-            bufferedOutputStream.close();
-            bufferedInputStream.close();
         }
         this.endDownload();
     }
