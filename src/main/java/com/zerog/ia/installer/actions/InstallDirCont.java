@@ -162,6 +162,7 @@ public class InstallDirCont extends PatternMatchingZipper {
 	private void syncSourcePathWithName() {
 		setSourcePath(new StringBuffer().append(sourcePath).append(ZeroGSystem.fileSeparator).append(sourceName).toString());
 		setDirectoryName(sourceName);
+		sourceName = null;
 	}
 
 	public void setExpArchFiles(long expArchFiles) {
