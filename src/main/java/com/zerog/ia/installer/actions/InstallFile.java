@@ -298,7 +298,7 @@ public class InstallFile extends FileAction implements UninstallService, Uninsta
       }
     } else {
       System.err.println(InstallFile.description + " Could not get default permissions from installer");
-      if (Platform.isMacOSX && Platform.canSetOwner()) {
+      if (Platform.isMacOSX && Platform.canSetOwner() && this.getFileActionContext() != null) {
         FilePermissions.getInstance().setAttributes(destinationPath, new int[]{0, 1}, new String[]{this.getFileActionContext().getMacOSXPermissions(), Platform.getUserName()});
       } else {
         FilePermissions.getInstance().setModeWithFlags(destinationPath, null, false, true);
@@ -445,6 +445,7 @@ public class InstallFile extends FileAction implements UninstallService, Uninsta
           };
         }
       } else {
+        IAStatusLog.getInstance().addStatus(iaStatus);
         return new String[]{
           uninstallFilePath
         };
