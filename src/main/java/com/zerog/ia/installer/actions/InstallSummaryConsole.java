@@ -125,7 +125,7 @@ public class InstallSummaryConsole extends InstallConsoleAction
         }
         summary.append(IAResourceBundle.getValue("InstallSummaryUI.chosenInstallationComponents"));
         summary.append("\n    ");
-        summary.append(chosenInstallationComponents);
+        summary.append(chosenInstallationComponents == null ? "" : chosenInstallationComponents);
         summary.append("\n\n");
     }
 
@@ -163,7 +163,7 @@ public class InstallSummaryConsole extends InstallConsoleAction
       double requiredSpace = diskSpaceUtil.getRequiredSpace();
       if(diskSpaceUnit != 0)
       {
-	  freeSpace = diskSpaceUtil.convertToUnit(diskSpaceUnit, freeSpace);
+	  if (freeSpace != -1) freeSpace = diskSpaceUtil.convertToUnit(diskSpaceUnit, freeSpace);
 	  requiredSpace = diskSpaceUtil.convertToUnit(diskSpaceUnit, requiredSpace);
       }
 
@@ -508,12 +508,12 @@ public class InstallSummaryConsole extends InstallConsoleAction
 
 		    if (replaceName && replaceValue)
 		    {
-		        pdNew.setPropertyName(replaceWith);
+		        pdNew.setPropertyName(replaceVariableReferences(pd.getPropertyName(), searchString, replaceWith, ignoreCase));
 			pdNew.setPropertyValue(replaceVariableReferences(pd.getPropertyValue(), searchString, replaceWith, ignoreCase));
 		    }
 		    else if ((replaceName && !replaceValue))
 		    {
-			pdNew.setPropertyName(replaceWith);
+			pdNew.setPropertyName(replaceVariableReferences(pd.getPropertyName(), searchString, replaceWith, ignoreCase));
 			pdNew.setPropertyValue(pd.getPropertyValue());
 		    }
 		    else if (!replaceName && replaceValue)
@@ -545,13 +545,14 @@ public class InstallSummaryConsole extends InstallConsoleAction
 	    String myLine = null, pre = null, post = null;
 
 	    myLine = line;
+	    String searchLine = myLine;
 
 	    if (ignoreCase)
 	    {
-		myLine = myLine.toUpperCase();
+		searchLine = myLine.toUpperCase();
 	    }
 
-	    myIndex = myLine.indexOf(searchString);
+	    myIndex = searchLine.indexOf(searchString);
 	    int searchStringLength = searchString.length();
 	    while (myIndex >= 0)
 	    {
@@ -562,8 +563,9 @@ public class InstallSummaryConsole extends InstallConsoleAction
 		replaceWith = stripVariableDelimiters(pre, post, replaceWith);
 
 		myLine = pre + replaceWith + post;
+		searchLine = ignoreCase ? myLine.toUpperCase() : myLine;
 
-		myIndex = myLine.indexOf(searchString, pre.length() + replaceWith.length());
+		myIndex = searchLine.indexOf(searchString, pre.length() + replaceWith.length());
 	    }
 	    return myLine;
 	}
