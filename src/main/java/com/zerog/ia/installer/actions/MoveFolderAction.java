@@ -64,6 +64,9 @@ public class MoveFolderAction extends AbstractFileOperations implements FileMove
         //Source could be an existing folder, or a component installed earlier (normally one containing a folder), figure out which
         //one we are dealing with
         if (getUseInstalledFile()) {
+            if (getTargetAction() == null) {
+                return new IAStatus(this, "No target action is selected.", 98);
+            }
             // The path and name are joined with no separator added, so the target action's
             // destination path must already end in one.
             existingFolderPath = getTargetAction().getDestinationPath() + getTargetAction().getDestinationName();
