@@ -493,7 +493,13 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
          final File file7 = new File(substitute3, new StringBuffer().append(uniqueName).append(".lax").toString());
          try {
             final Properties properties = new Properties();
-            properties.load(new FileInputStream(file5));
+            final FileInputStream laxIn = new FileInputStream(file5);
+            try {
+               properties.load(laxIn);
+            }
+            finally {
+               laxIn.close();
+            }
             properties.put("lax.application.name", uniqueName);
             this.outputSubInstallerDotLax(file7, parent2, properties, new File(substitute3, new StringBuffer().append(uniqueName).append(".properties").toString()), file);
             CopyFile.copy(file4, file6);
@@ -648,7 +654,13 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
       if (this.mergeModuleUninstallTempFile != null && this.mergeModuleUninstallTempFile.exists()) {
          final Properties properties = new Properties();
          try {
-            properties.load(new FileInputStream(this.mergeModuleUninstallTempFile));
+            final FileInputStream in = new FileInputStream(this.mergeModuleUninstallTempFile);
+            try {
+               properties.load(in);
+            }
+            finally {
+               in.close();
+            }
             final String property = properties.getProperty("IA_mergeModule_installed_dir_forUninstallation");
             if (property != null) {
                manager.setVariable("MERGEMODULE_INSTALL_DIR", property);
@@ -671,7 +683,13 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
       if (this.outputTempFileRb != null && this.outputTempFileRb.exists()) {
          final Properties properties = new Properties();
          try {
-            properties.load(new FileInputStream(this.outputTempFileRb));
+            final FileInputStream in = new FileInputStream(this.outputTempFileRb);
+            try {
+               properties.load(in);
+            }
+            finally {
+               in.close();
+            }
             final String property = properties.getProperty("IA_isMergeModule_RolledBack");
             if (property != null) {
                manager.setVariable("IA_isMergeModule_RolledBack", property);
@@ -699,7 +717,13 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
       if (this.outputTempFile != null && this.outputTempFile.exists()) {
          try {
             final Properties properties = new Properties();
-            properties.load(new FileInputStream(this.outputTempFile));
+            final FileInputStream in = new FileInputStream(this.outputTempFile);
+            try {
+               properties.load(in);
+            }
+            finally {
+               in.close();
+            }
             final Enumeration<SubInstallerVariableAtom> elements = (Enumeration<SubInstallerVariableAtom>)this.outboundVariables.elements();
             while (elements.hasMoreElements()) {
                final SubInstallerVariableAtom subInstallerVariableAtom = elements.nextElement();
@@ -881,7 +905,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
    
    // Writes the value escaped as in a properties file, followed by a line break.
    public static void writePropertyValue(final PrintStream out, final String s) {
-      boolean b = false;
+      boolean b = true;
       for (int length = s.length(), i = 0; i < length; ++i) {
          final char ch = s.charAt(i);
          switch (ch) {
@@ -1248,7 +1272,12 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
          InstallPiece installPiece = null;
          final File file = new File(InstallPiece.pathManager.getSubstitutedFilePath(this.getResourcePath()), this.getResourceName());
          final ZipFile zipFile = new ZipFile(file);
-         installPiece = ScriptReader.readInstallPiece(zipFile.getInputStream(zipFile.getEntry("InstallScript.iap_xml")));
+         try {
+            installPiece = ScriptReader.readInstallPiece(zipFile.getInputStream(zipFile.getEntry("InstallScript.iap_xml")));
+         }
+         finally {
+            zipFile.close();
+         }
          NameManager.getInstance().resetAllReferenceIDs(this.getInstaller());
          this.setSourceSize(installPiece.getSize());
       }
@@ -1282,7 +1311,16 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
       if (file != null && file.exists()) {
          final ZipFile zipFile = new ZipFile(file);
          final ZipEntry entry = zipFile.getEntry("iaclassesList.txt");
-         return new BufferedReader(new InputStreamReader(zipFile.getInputStream(entry)));
+         return new BufferedReader(new InputStreamReader(zipFile.getInputStream(entry))) {
+            public void close() throws IOException {
+               try {
+                  super.close();
+               }
+               finally {
+                  zipFile.close();
+               }
+            }
+         };
       }
       if (!file.exists()) {
          String classPath = System.getProperty("java.class.path");
@@ -1350,6 +1388,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
                catch (Throwable t) {}
                nextLine = classAdvertisementStream.readLine();
             }
+            classAdvertisementStream.close();
          }
       }
       catch (Exception cause) {
@@ -1381,6 +1420,7 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
                }
                nextLine = classAdvertisementStream.readLine();
             }
+            classAdvertisementStream.close();
          }
       }
       catch (Exception cause) {
@@ -1696,7 +1736,13 @@ public class Subinstaller extends Action implements ResourceUser, MergeModulePro
             properties2.put("PARENT_INSTALLER_UI", Integer.toString(InstallMode.getUIModeNumber()));
             if (TempDirectory.getSharedDirectory() != null) {
                file = new File(TempDirectory.getSharedDirectory(), "temp_subinstaller.properties");
-               properties2.store(new FileOutputStream(file), null);
+               final FileOutputStream outStream = new FileOutputStream(file);
+               try {
+                  properties2.store(outStream, null);
+               }
+               finally {
+                  outStream.close();
+               }
             }
          }
       }
