@@ -69,8 +69,14 @@ public class UCustomAction
         CustomCodeAction.setInstallerProxy(com.zerog.ia.installer.actions.CustomAction.defaultInstallerProxy);
         CustomCodeAction.setUninstallerProxy(uninstallerProxy);
         uninstallerProxy.setProgressAccess(new CustomActionProgressAccess(this));
-        loadCustomCode().uninstall(uninstallerProxy);
-        endCustomCode();
+        try
+        {
+            loadCustomCode().uninstall(uninstallerProxy);
+        }
+        finally
+        {
+            endCustomCode();
+        }
         uninstallerProxy.setProgressAccess(null);
         CustomCodeAction.setUninstallerProxy(com.zerog.ia.installer.actions.CustomAction.defaultUninstallerProxy);
         return iastatus;
@@ -112,7 +118,7 @@ public class UCustomAction
         String s1;
         try
         {
-            s1 = customcodeaction.getInstallStatusMessage();
+            s1 = customcodeaction.getUninstallStatusMessage();
         }
         catch(RuntimeException runtimeexception)
         {
