@@ -129,7 +129,7 @@ public class ChooseJavaVMActionConsoleUI extends ZGInstallConsole
                         {
                             // The new VM will be listed just before the spacer above the select entry.
                             this.javaVMs.addElement(newPath);
-                            selection = selection - 1;
+                            selection = Math.max(selection - 1, 0);
                         }
                     }
                 }
