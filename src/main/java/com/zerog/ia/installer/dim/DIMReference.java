@@ -71,7 +71,7 @@ public class DIMReference extends InstallPiece {
     }
 
     public static String[] getSerializableProperties() {
-        return new String[]{"dimFilePath", "dimName", "destinationPath"};
+        return new String[]{"dimFilePath", "dimName", "destinationPath", "buildVariables", "runtimeVariables"};
     }
 
     public boolean isReadOnly() {
