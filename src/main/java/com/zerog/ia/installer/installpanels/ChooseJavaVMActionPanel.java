@@ -213,6 +213,8 @@ implements ActionListener, ItemListener, VMChooser
         jFileChooser.setSelectedFile(new File(systemDriveRootMF.getPath()));
         if (jFileChooser.showOpenDialog(null) == 0) {
             this.selectedPath = jFileChooser.getSelectedFile().getAbsolutePath();
+        } else {
+            return;
         }
         if (this.selectedPath != null && !this.selectedPath.equals("") && !this.isValidVM(this.selectedPath)) {
             ZeroGDialogFactory.createDialog(WindowUtil.getFrame((Component)this.contentPanel), IAResourceBundle.getValue("ChooseJavaVMActionPanel.badVMDialog.title"), IAResourceBundle.getValue("ChooseJavaVMActionPanel.badVMDialog.label"), IAResourceBundle.getValue("ChooseJavaVMActionPanel.badVMDialog.narrative"), 2).show();
