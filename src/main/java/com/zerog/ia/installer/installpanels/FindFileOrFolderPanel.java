@@ -455,7 +455,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
     public void setPathLabel(String path){
         if(path.length()>MAX_LENGTH){
             int pathLength=path.length();
-            int diff = (pathLength-MAX_LENGTH)/2;
+            int diff = (pathLength-MAX_LENGTH+4)/2;
             path = path.substring(0,(pathLength/2)-diff) + "..." + path.substring((pathLength/2)+diff);
         }
         pathLabel.setText(path);
@@ -880,6 +880,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
 
         }
         else if(searching){
+            findAction.setSearchActive(false);
             pendingRestart = true;
         }
 
@@ -1082,7 +1083,8 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
         }
 
         public void run() {
-            list.addItem(items.elementAt(index++));
+            if (index < items.size())
+                list.addItem(items.elementAt(index++));
         }
 
         public ListComponent  list;
