@@ -85,7 +85,9 @@ public class I5LibraryOverrideBasePanel extends ZGInstallPanelProxy {
     }
 
     private static void debug(String message) {
-        System.out.println("debug: " + message);
+        if (debugConsoleUI) {
+            System.out.println("debug: " + message);
+        }
     }
 
     private boolean hasText(String var) {
@@ -93,8 +95,9 @@ public class I5LibraryOverrideBasePanel extends ZGInstallPanelProxy {
     }
 
     public void focusFirstField() {
-        this.libraryNamesField = new JTextArea(((i5OSLibraryOverridePanel) this.getAction()).getLibraryOverrideNamesAsText());
-        this.libraryNamesField.requestFocus();
+        if (this.libraryNamesField != null) {
+            this.libraryNamesField.requestFocus();
+        }
         if (this.additionalTextLabel != null) {
             this.additionalTextLabel.repaint();
         }
@@ -102,6 +105,9 @@ public class I5LibraryOverrideBasePanel extends ZGInstallPanelProxy {
 
     private void createComponents() {
         this.gridContainer = new ZGGridBagContainer();
+        this.promptLabel = ZeroGComponentFactory.createLabel("");
+        this.libraryNamesField = new JTextArea(((i5OSLibraryOverridePanel) this.getAction()).getLibraryOverrideNamesAsText());
+        this.scrollPane = this.libraryNamesField;
         this.titleLabel = ZeroGComponentFactory.createLabel("testing");
         this.libraryNameLabel = ZeroGComponentFactory.createLabel(this.labelText);
         this.titleLabel.setFont(ZeroGFonts.labelFont);
@@ -110,8 +116,8 @@ public class I5LibraryOverrideBasePanel extends ZGInstallPanelProxy {
 
     private void layoutPanels() {
         int row = 0;
-        if (this.hasText(overridePanel.getPrompt())) {
-            super.contentPanel.addComponent(this.promptText, 0, row, 0, 1, 1, new Insets(0, 0, 10, 0), 18, (double)1F, (double)0F);
+        if (this.hasText(((i5OSLibraryOverridePanel) this.getAction()).getPrompt())) {
+            super.contentPanel.addComponent((Component) this.promptLabel, 0, row, 0, 1, 1, new Insets(0, 0, 10, 0), 18, (double)1F, (double)0F);
             ++row;
         }
 
@@ -151,7 +157,9 @@ public class I5LibraryOverrideBasePanel extends ZGInstallPanelProxy {
         String names = ((i5OSLibraryOverridePanel) super.panelAction).getLibraryOverrideNamesAsText();
         libraryOverrideAction.setLibraryOverrideNames(names);
         MnemonicString string = new MnemonicString(((i5OSLibraryOverridePanel) this.getAction()).getPrompt());
-        this.promptLabel = ZeroGComponentFactory.createLabel(string.toString());
+        if (this.promptLabel == null) {
+            this.promptLabel = ZeroGComponentFactory.createLabel(string.toString());
+        }
         this.promptLabel.setText(string.toString());
         if (this.additionalTextLabel != null) {
             this.additionalTextLabel.setLabelText(((i5OSLibraryOverridePanel) this.getAction()).getAdditionalText());
@@ -192,7 +200,7 @@ public class I5LibraryOverrideBasePanel extends ZGInstallPanelProxy {
         int value = (int)(this.progress * 90.0F);
         // past 90% the bar is held below 98 until the work finishes
         if (value > 89) {
-            int advanced = value + (90 + ++this.progressTicks);
+            int advanced = 90 + ++this.progressTicks;
             value = advanced < 98 ? advanced : 98;
         }
 
@@ -206,7 +214,7 @@ public class I5LibraryOverrideBasePanel extends ZGInstallPanelProxy {
         this.getProgressDialog().setCursor(Cursor.getPredefinedCursor(3));
         IAStatusLog.getInstance().setInstallWasCancelled(true);
         this.cancelled = true;
-        if (overridePanel.isCancellable()) {
+        if (((i5OSLibraryOverridePanel) this.getAction()).isCancellable()) {
             if (this.isCancelPending()) {
                 this.confirmCancel();
             }
@@ -230,9 +238,9 @@ public class I5LibraryOverrideBasePanel extends ZGInstallPanelProxy {
     }
 
     public boolean confirmCancel() {
-        boolean cancellable = overridePanel.isCancellable();
+        boolean cancellable = ((i5OSLibraryOverridePanel) this.getAction()).isCancellable();
         if (cancellable) {
-            overridePanel.cancelProcess();
+            ((i5OSLibraryOverridePanel) this.getAction()).cancelProcess();
         }
 
         return cancellable;
