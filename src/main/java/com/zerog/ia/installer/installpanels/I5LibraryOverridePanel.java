@@ -104,7 +104,6 @@ public class I5LibraryOverridePanel extends ZGInstallPanelProxy implements KeyLi
         }
 
         MnemonicString string = new MnemonicString(((i5OSLibraryOverridePanel) this.getAction()).getPrompt());
-        this.titleLabel = ZeroGComponentFactory.createLabel(string.toString());
         this.titleLabel.setText(string.toString());
         if (this.additionalTextField != null) {
             this.additionalTextField.setLabelText(((i5OSLibraryOverridePanel) this.getAction()).getAdditionalText());
@@ -115,6 +114,7 @@ public class I5LibraryOverridePanel extends ZGInstallPanelProxy implements KeyLi
     }
 
     public boolean okToContinue() {
+        this.resolvedLibraryNames = "";
         for(int i = 0; i < this.defaultLibraryNames.length; ++i) {
             this.resolvedLibraryNames = this.resolvedLibraryNames + this.systemProperties.getProperty("os400.libname." + this.defaultLibraryNames[i]) + " ";
         }
