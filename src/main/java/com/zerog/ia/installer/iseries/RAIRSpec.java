@@ -401,7 +401,7 @@ public class RAIRSpec extends ResourceAction implements UninstallService {
 
         String componentName = null;
         String componentVersion = null;
-        // Kept across components: a component without a bundle parent reuses the previous value
+        // Reset for each component: a component without a bundle parent uses the chosen install set
         String installSet = null;
 
         // Create the RAIR update service
@@ -416,6 +416,7 @@ public class RAIRSpec extends ResourceAction implements UninstallService {
                 if (!"Uninstall_ZG-IA".equals(eachComponent.getShortName())) {
                     // Component info
                     componentName = eachComponent.getComponentName();
+                    installSet = null;
                     componentVersion = new StringBuffer().append(eachComponent.getVersionMajor()).append(".").append(
                             eachComponent.getVersionMinor()).append(".").append(eachComponent.getVersionRevision())
                             .append(".").append(eachComponent.getVersionSubRevision()).toString();
