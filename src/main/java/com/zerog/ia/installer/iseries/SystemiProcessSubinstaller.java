@@ -450,6 +450,10 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 					{
 						UninstallRecorder.getInstance().addEntry(new ActionUninstallEntry("iseries", getClass().getName(), getInstallComponent(), Subuninstaller.class.getName() + " " + getIaTempPath() + " " + mmList[i].getName()));
 					}
+					else
+					{
+						action_status.addMessage("Merge Module was not installed: " + mmList[i].getName(), 97);
+					}
 				}
 			}
 		}
@@ -460,7 +464,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 
 		if (shouldShowProgressDialog())
 		{
-			AAMgr.getInstance().setWaiting(true);
+			AAMgr.getInstance().setWaiting(false);
 			if (dialog != null)
 			{
 				// Polls every 100 ms until the dialog reports visible, then hides and disposes it.
@@ -649,6 +653,7 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 		{
 			System.out.println("running non iSeries Native: ");
 			launchPureJavaSubinstaller(mmFile);
+			progressServer.disconnect();
 			launched = true;
 		}
 
@@ -756,12 +761,17 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 					// parameter, the quoted temp path and the classpath as arguments, and the same
 					// classpath as CLASSPATH.
 					values[0] = "RUNJVA CLASS(\'com.zerog.ia.installer.iseries.util.MonitorInstallJVMHandler\') PARM(" + getRemoteJvmParam() + " \'" + path + "\' '" + classpath + "') CLASSPATH(\'" + classpath + "\')";
-					CommandCall cmdCall = new CommandCall(as400);
-					cmdCall.run(values[0]);
-
-					// Returns the borrowed connection through a new coordinator instance. It is
-					// not reached if the command throws, and errors are only logged.
-					new i5OSObjectCoord().i5OSCoordPoolReturn(as400);
+					try
+					{
+						CommandCall cmdCall = new CommandCall(as400);
+						cmdCall.run(values[0]);
+					}
+					finally
+					{
+						// Returns the borrowed connection through a new coordinator instance,
+						// even if the command throws; errors are only logged.
+						new i5OSObjectCoord().i5OSCoordPoolReturn(as400);
+					}
 
 				}
 				catch (Exception ex)
@@ -884,17 +894,20 @@ public class SystemiProcessSubinstaller extends Subinstaller implements Resource
 				String[] mmParams = new String[] { "-classpath", classpath, "install", "-NORELAUNCH", "-i", "silent", "-f", iaTMPdir + "/" + ifsfile };
 				remoteCallService.setParametersAndExec(mmParams, local.getAbsolutePath(), iaTMPdir, this.getRemoteJvmParam());
 			}
-			// The call blocks in run; the progress server is disconnected only after it returns
-			// normally.
+			// The call blocks in run; the progress server is disconnected after it returns or
+			// fails.
 			remoteCallService.setCaptureOutputEnabled(true);
 			remoteCallService.run();
-			progressServer.disconnect();
 			launched = true;
 
 		}
 		catch (Exception e)
 		{
 			DebugLog.error(e.getLocalizedMessage());
+		}
+		finally
+		{
+			progressServer.disconnect();
 		}
 		return;
 	}
