@@ -290,6 +290,7 @@ public class i5OSFiles extends i5OSActionServiceImpl {
                }
                catch(Exception ex) {
                    DebugLog.debug("i5OSFiles:exception creating target directories");
+                   if (sourceInputStream != null) sourceInputStream.close();
                    return new IAStatus(this,"Exception encountered creating directories for target.", 98, dirF.getAbsolutePath());
                }
            }
@@ -319,6 +320,7 @@ public class i5OSFiles extends i5OSActionServiceImpl {
            tc.setTimestamp(timeStamp);
            try {
                    if (tc.check() == false) {
+                       if (sourceInputStream != null) sourceInputStream.close();
                        return tc.getStatus();
                    }
                    //Perform the copy.
@@ -401,8 +403,9 @@ public class i5OSFiles extends i5OSActionServiceImpl {
                     IAResourceBundle.getValue("Installer.iseries.error"),
                     97);
           }
-        return new IAStatus(this,
-                99);
+        status.addStatus(new IAStatus(this,
+                99));
+        return status;
     }
 
     /**
@@ -679,11 +682,22 @@ public class i5OSFiles extends i5OSActionServiceImpl {
             arfar.prepare();
             arfis = arfar.getInputStream();
             arfbuf = new byte[0x3000];
-            FileOutputStream arfos = new FileOutputStream(lob);
-            StreamUtil.copy(arfis, arfos);
-            arfis.close();
-            arfos.close();
+            FileOutputStream arfos = null;
+            try {
+                arfos = new FileOutputStream(lob);
+                StreamUtil.copy(arfis, arfos);
+            } finally {
+                try {
+                    arfis.close();
+                } finally {
+                    if (arfos != null) {
+                        arfos.close();
+                    }
+                }
+            }
         } catch (IOException ioe) {
+            DebugLog.logException("i5OSFiles.copyResource", ioe);
+            lob.delete();
         }
     }
 
