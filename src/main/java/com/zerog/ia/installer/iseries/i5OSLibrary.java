@@ -138,7 +138,11 @@ public class i5OSLibrary
 
         debugMsg("in getResolvedTargetLibrary :: propertiesFile : " + propertiesFile.getAbsolutePath());
         FileInputStream fis = new FileInputStream(propertiesFile);
-        this.properties.load(fis);
+        try {
+          this.properties.load(fis);
+        } finally {
+          fis.close();
+        }
       }
       status.addStatus(super.install(new InstallerProxy(super.installer)));
       recordUninstallEntry(generateDeleteCommand());
@@ -237,10 +241,6 @@ public class i5OSLibrary
       return this.resolvedLibrary;
     }
 
-    if (variables.getVariable("$ResolvedLibrary$") != null) {
-      debugMsg("in resolveTargetLibrary :: variables.getVariable : " + variables.getVariable("$ResolvedLibrary$"));
-      return (String)variables.getVariable("$ResolvedLibrary$");
-    }
 
     try {
       // Merge modules may rename libraries through install.properties
@@ -270,6 +270,7 @@ public class i5OSLibrary
     }
     else {
       resolvedTargetLibrary = i5OSLibraryBaseOverride.resolveLibrary(this.sourceLibrary);
+      this.resolvedLibrary = resolvedTargetLibrary;
       variables.setVariable("$ResolvedLibrary$", resolvedTargetLibrary);
     }
     debugMsg("in resolveTargetLibrary :: resolvedTargetLibrary : " + this.resolvedLibrary);
@@ -286,7 +287,7 @@ public class i5OSLibrary
   
   public String toString()
   {
-    return null;
+    return getDesignVisualName();
   }
   
   private String sourceLibrary = "";
