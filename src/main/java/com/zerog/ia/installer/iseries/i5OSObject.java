@@ -185,7 +185,11 @@ public class i5OSObject extends i5OSActionServiceImpl {
 					File propertiesFile = new File(pathToProps, "install.properties");			
 					debugMsg("in getResolvedTargetLibrary :: propertiesFile : "+propertiesFile.getAbsolutePath());				
 					FileInputStream fis = new FileInputStream(propertiesFile);
-					properties.load(fis);
+					try {
+						properties.load(fis);
+					} finally {
+						fis.close();
+					}
 				}
             status = super.install(new InstallerProxy(super.installer));
             recordUninstallEntry(generateDeleteCommand());
@@ -277,13 +281,9 @@ public class i5OSObject extends i5OSActionServiceImpl {
     public String resolveTargetLibrary(){        
         Object resolvedTargetLibrary = null; 
         debugMsg("in getResolvedTargetLibrary :: targetLibrary : " + targetLibrary);
-        // Order: the cached value, then the $ResolvedLibrary$ variable, then a fresh resolution
-        // below.
+        // Order: the cached value, then a fresh resolution below.
         if( cachedResolvedLibrary != null ){               
             return this.cachedResolvedLibrary ; 
-        }else if( variables.getVariable("$ResolvedLibrary$") != null ){
-           	debugMsg("in resolveTargetLibrary :: variables.getVariable : "+variables.getVariable("$ResolvedLibrary$"));
-			return (String)variables.getVariable("$ResolvedLibrary$");
 		}else{	
 			try {
 				// Only a local merge-module install consults install.properties, which installSelf
@@ -324,8 +324,6 @@ public class i5OSObject extends i5OSActionServiceImpl {
 				resolvedLibrary = i5OSLibraryBaseOverride.resolveLibrary( configuredTargetLibrary);
 			}else{                         
 				// A special target resolves the source library and stores it in $ResolvedLibrary$.
-				// That variable is global to the installer, so from then on every i5OSObject
-				// returns this library from the branch above.
 				resolvedLibrary = i5OSLibraryBaseOverride.resolveLibrary(sourceLibrary);
 				variables.setVariable("$ResolvedLibrary$",resolvedLibrary);				
 			}   
@@ -428,7 +426,7 @@ public class i5OSObject extends i5OSActionServiceImpl {
 	public IAStatus performRestore(InstallerProxy installer)
 		throws InstallException {
 			
-			if( resolveTargetLibrary() != "" && resolveTargetLibrary() != null ){
+			if( !"".equals(resolveTargetLibrary()) && resolveTargetLibrary() != null ){
 				setLibraryResolved( true );
 			}else{
 				setLibraryResolved( false );
@@ -469,6 +467,7 @@ public class i5OSObject extends i5OSActionServiceImpl {
 				}	               
 	
 			}catch(Exception e){						
+				DebugLog.logException(e.getLocalizedMessage(), e);
 			}
 
 			return super.performRestore(installer);
