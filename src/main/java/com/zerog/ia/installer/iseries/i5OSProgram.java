@@ -305,6 +305,9 @@ public class i5OSProgram extends i5OSActionServiceImpl
 				service.geti5();
 				
 				InputStream is = getResourceInputStream();
+				IFSFileOutputStream ifsOut = null;
+				try
+				{
 				
 				int maxSize = 1024;
 				int size = maxSize;				
@@ -313,7 +316,7 @@ public class i5OSProgram extends i5OSActionServiceImpl
 				
 				ifsPath = pgmJar.getAbsolutePath();
 				// -4 is the share mode passed to the stream
-				IFSFileOutputStream ifsOut = new IFSFileOutputStream(pgmJar, -4, false, 37);
+				ifsOut = new IFSFileOutputStream(pgmJar, -4, false, 37);
 				
 				byte [] buffer=new byte[maxSize];
 				
@@ -323,13 +326,17 @@ public class i5OSProgram extends i5OSActionServiceImpl
 		    		    	ifsOut.write(buffer, 0, size);
 		    			size = is.read(buffer);
 		    		}
-				is.close();
-				ifsOut.close();
+				}
+				finally
+				{
+				    if (ifsOut != null) { ifsOut.close(); }
+				    is.close();
+				}
 				
 				if (debugEnabled) { System.out.println("in rstPgm: i5.geti5() post"); }
 				restoreProgramCommands = new String[]{	    				
 					    		"CPYFRMSTMF FROMSTMF('" + ifsPath + "') TOMBR('/QSYS.LIB/QTEMP.LIB/ISJE2.FILE')",
-							"RSTOBJ OBJ(*ALL) DEV(*SAVF) SAVF(QTEMP/ISJE2) SAVLIB(" + pgmLib + ") RSTLIB(QTEMP)",
+							"RSTOBJ OBJ(*ALL) DEV(*SAVF) SAVF(QTEMP/ISJE2) SAVLIB(" + getPgmLib() + ") RSTLIB(QTEMP)",
 							"DLTF QTEMP/ISJE2"
 							};
 	    			
@@ -401,7 +408,7 @@ public class i5OSProgram extends i5OSActionServiceImpl
     	try
     	{
     		parmList.split(" ");
-	    	String program = "CALL PGM(QTEMP/" + pgmName + ") PARM(" + resolvedParmList + ")";
+	    	String program = "CALL PGM(QTEMP/" + getPgmName() + ") PARM(" + resolvedParmList + ")";
 	    	AS400Message[] messageList = service.runCLCommand(program);
 	    	debugMsg("in i5OSProgram : callPgm messageList has " + messageList.length + " entries");
 	    	for (int j=0; j < messageList.length; j++)
