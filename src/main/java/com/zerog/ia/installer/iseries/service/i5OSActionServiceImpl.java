@@ -229,7 +229,11 @@ public abstract class i5OSActionServiceImpl extends Action implements i5OSAction
                 }
             } else {
                 for (int i = 0; commands != null && i < commands.length; i++) {
-                    handleMessages(service.runCLCommand(commands[i]));
+                    try {
+                        handleMessages(service.runCLCommand(commands[i]));
+                    } catch (Exception e) {
+                        errors.addElement(e.toString());
+                    }
                 }
             }
             for (int i = 0; i < resources.size(); i++) {
