@@ -69,7 +69,7 @@ public class GenPTFnm {
             Generated = makePZGennmCall();
             if (Generated) {
             }
-            return true;
+            return Generated;
         }
 
         catch (Exception e) {
