@@ -35,7 +35,7 @@ public class JobMonitor {
                 do {
                     Thread.sleep(1000L);
                     count++;
-                } while (!kill.exists() && !hold.exists() && !resume.exists() && count < maxCount || jobInstallSystem.getStatus().compareTo("*ACTIVE") != 0);
+                } while (!kill.exists() && !hold.exists() && !resume.exists() && count < maxCount && jobInstallSystem.getStatus().compareTo("*ACTIVE") == 0);
                 boolean finished = false;
                 int waitTime = 0;
                 int maxWait = 900;
