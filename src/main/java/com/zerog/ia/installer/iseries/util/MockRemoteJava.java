@@ -177,6 +177,8 @@ public class MockRemoteJava implements Runnable {
                 throw new InterruptedException();
             }
         } catch (Exception localException) {
+            localException.printStackTrace();
+            System.exit(1);
         }
     }
 
