@@ -179,7 +179,10 @@ public class MonitorInstallJVMHandler
 
     public void resumeTaskThread()
     {
-       notify();
+       synchronized (this)
+       {
+           notify();
+       }
     }
 
     public boolean isTaskThreadAlive()
@@ -192,6 +195,7 @@ public class MonitorInstallJVMHandler
         JobList jL = null;
         Job ourJob = null;
         jL = new JobList(as);
+        try {
         // select only active jobs
         jL.addJobSelectionCriteria(JobList.SELECTION_PRIMARY_JOB_STATUS_ACTIVE,
                                    Boolean.TRUE);
@@ -212,6 +216,9 @@ public class MonitorInstallJVMHandler
         }
 
         return ourJob;
+        } finally {
+            jL.close();
+        }
     }
 
 
@@ -256,6 +263,7 @@ public class MonitorInstallJVMHandler
                                     toe.printStackTrace();
                                 }
                           } catch (Exception e3) {
+                              cntr++;
                               System.err.println(" in taskThreadListJob post : " + e3.getLocalizedMessage());
                               e3.printStackTrace();
                           }
@@ -286,6 +294,9 @@ public class MonitorInstallJVMHandler
         name = Exiting.getName();
         number = Exiting.getNumber();
         user = Exiting.getUser();
-        execOs4Cmd(as, new StringBuffer("RUNJVA CLASS(com.zerog.ia.installer.iseries.util.JobMonitor) PARM('").append(name).append("' '").append(user).append("' '").append(number).append("' '").append(file).append("') CLASSPATH('").append(classpath).append("')").toString());
+        if (execOs4Cmd(as, new StringBuffer("RUNJVA CLASS(com.zerog.ia.installer.iseries.util.JobMonitor) PARM('").append(name).append("' '").append(user).append("' '").append(number).append("' '").append(file).append("') CLASSPATH('").append(classpath).append("')").toString()) != 0)
+        {
+            throw new Exception("Job monitor command failed");
+        }
     }
 }
