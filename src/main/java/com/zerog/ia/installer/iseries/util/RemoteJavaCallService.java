@@ -266,7 +266,7 @@ public class RemoteJavaCallService implements Runnable {
 							}
 						}
 						if (threadSuspended) {
-							IFSFile AMDone = new IFSFile(i5OS.geti5(), ifsPath + "/");
+							IFSFile AMDone = new IFSFile(i5OS.geti5(), ifsPath + "/RESUME");
 							if (AMDone.exists()) {
 								AMDone.delete();
 							}
@@ -338,6 +338,7 @@ public class RemoteJavaCallService implements Runnable {
 							BufferedReader reader = new BufferedReader(in, BUFFER_SIZE);
 							String s = null;
 							while ((s = reader.readLine()) != null) {
+								output.append(s).append("\n");
 								if (PARROT) {
 									debug(fn, command + ":" + name + " [" + s + "]");
 								}
@@ -530,6 +531,7 @@ public class RemoteJavaCallService implements Runnable {
 
 	synchronized public void stop() {
 		threadEnded = true;
+		threadSuspended = false;
 		notify();
 	}
 
