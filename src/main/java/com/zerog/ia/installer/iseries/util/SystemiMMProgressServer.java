@@ -26,7 +26,7 @@ public class SystemiMMProgressServer implements Runnable {
 
 	private Thread serverThread;
 
-	private boolean done = false;
+	private volatile boolean done = false;
 
 	public Vector listeners = new Vector();
 
