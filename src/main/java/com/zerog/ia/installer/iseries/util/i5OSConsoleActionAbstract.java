@@ -143,6 +143,11 @@ public class i5OSConsoleActionAbstract extends InstallConsoleAction {
      */
     public void performRestore() {
 		debugMsg ( "BuildAbstract:: entering performRestore" );
+		InputStream is = null;
+		IFSFileOutputStream ostream = null;
+		File localFile = null;
+		FileOutputStream localFileOS = null;
+		FileInputStream localFileIS = null;
 		
 		try {
 			debugMsg ( "post i5OSService:: in performRestore" );
@@ -153,8 +158,11 @@ public class i5OSConsoleActionAbstract extends InstallConsoleAction {
 
 
 			deleteTempfile();		
-			InputStream is = getResourceInputStream();
+			is = getResourceInputStream();
 			int bufferSize = is.available();
+			if (bufferSize <= 0) {
+				bufferSize = 8192;
+			}
 			debugMsg("performRestore: bufferSize is :" + bufferSize);
 
 		    byte[] buf = new byte[bufferSize];
@@ -164,12 +172,12 @@ public class i5OSConsoleActionAbstract extends InstallConsoleAction {
 			String ifsTempFileName = ifsTempFile.getAbsolutePath();
 			debugMsg("in performRestore :: ifsTempFileName is : " + ifsTempFileName);
 
-			IFSFileOutputStream ostream = new IFSFileOutputStream( ifsTempFile, -4, false, ccsid);
+			ostream = new IFSFileOutputStream( ifsTempFile, -4, false, ccsid);
 
 		    if ( os.isInstallRemote() ) {
 		       // stage the archive in a local temporary file first
-		       File  localFile= new File ( TempFileUtil.createLocalPreRunTempFile().getAbsolutePath()  );
-		       FileOutputStream localFileOS = new FileOutputStream ( localFile );
+		       localFile= new File ( TempFileUtil.createLocalPreRunTempFile().getAbsolutePath()  );
+		       localFileOS = new FileOutputStream ( localFile );
 		       debugMsg ( "Remote install - temporary outputfile: "+ localFile.getAbsolutePath() );
 
 		       br = is.read(buf);
@@ -184,7 +192,7 @@ public class i5OSConsoleActionAbstract extends InstallConsoleAction {
 		       is.close();
 		       localFileOS.close();
 
-		       FileInputStream localFileIS = new FileInputStream ( localFile );
+		       localFileIS = new FileInputStream ( localFile );
 		       br = localFileIS.read(buf);
 
 
@@ -243,7 +251,25 @@ public class i5OSConsoleActionAbstract extends InstallConsoleAction {
 		    ifsTempFile.delete();
 		} catch (Exception e) {
 			debugMsg ( e.getLocalizedMessage() );
+			closeQuietly(is);
+			closeQuietly(localFileOS);
+			closeQuietly(localFileIS);
+			closeQuietly(ostream);
 			deleteTempfile();
+		} finally {
+			if (localFile != null) {
+				localFile.delete();
+			}
+		}
+	}
+
+	private static void closeQuietly(java.io.Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				debugMsg ( e.getLocalizedMessage() );
+			}
 		}
 	}
     
@@ -272,6 +298,9 @@ public class i5OSConsoleActionAbstract extends InstallConsoleAction {
                 for (int idx = 0; idx < ignorableMessageList.length; idx++) { 
                     if (msgId.equals(ignorableMessageList[idx]))
                         bombInstall = false;
+                }
+                if (bombInstall) {
+                    throw new InstallException(msgText);
                 }
             }
         }
