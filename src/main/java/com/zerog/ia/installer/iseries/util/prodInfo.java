@@ -128,7 +128,7 @@ private static void debugMsg ( String msg ) {
 	    this.pcmlDoc.setValue("szprdinf.product.productID", this.productID);
 	    this.pcmlDoc.setValue("szprdinf.product.vrm","*ONLY");
 
-	    if ( this.productOption.compareTo("*BASE")==0 ) {
+	    if ( this.productOption == null || this.productOption.compareTo("*BASE")==0 ) {
 	      this.pcmlDoc.setValue("szprdinf.product.option","0000");
 	    } else {
 		  if (!this.productOption.startsWith("00") ) {
