@@ -114,7 +114,7 @@ public class RuleEvaluationUtility {
         }
         skip();
         int start = pos;
-        while (pos < text.length() && "&|!() \t".indexOf(text.charAt(pos)) < 0) {
+        while (pos < text.length() && "&|!() \t".indexOf(text.charAt(pos)) < 0 && !Character.isWhitespace(text.charAt(pos))) {
             pos++;
         }
         String id = text.substring(start, pos);
