@@ -53,7 +53,7 @@ public class BidiUtil {
 
     /** The text marked with the locale's direction (an embedding mark in right-to-left locales). */
     public String orientText(String text) {
-        return applyTextOrientation(text, getComponentOrientation());
+        return text == null || !isBidiLocale() ? text : '\u202B' + text;
     }
 
     public String applyTextOrientation(String text, ComponentOrientation orientation) {
