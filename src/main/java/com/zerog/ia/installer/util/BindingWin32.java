@@ -279,7 +279,7 @@ public class BindingWin32 extends AbstractScriptObject implements Serializable {
         if (Beans.isDesignTime() && getICOPath() != null && getICOPath().startsWith("$IA_MERGE_RESOURCES$")) {
             // Keeps the directory part of the given file, e.g. "res/icons/app.ico" gives
             // "res/icons"; the split is on "/" only.
-            String substring = str.substring(0, str.lastIndexOf("/"));
+            String substring = str.substring(0, Math.max(0, str.lastIndexOf("/")));
             setICOPath(new StringBuffer().append(DesignerUtil.getInstallHome()).append(File.separator).append(substring).toString());
             // Replaces the value just stored with the substituted ICO directory joined to the ICO
             // name.
