@@ -186,9 +186,9 @@ public class BuildTimeVariableAtom extends AbstractScriptObject implements ZeroG
 
     public boolean equals(Object obj) {
 	    if (obj instanceof BuildTimeVariableAtom) {
-	       // Keys are compared case-sensitively, unlike isEquivalent, and this atom's key must be
-	       // non-null.
-	       return this.getKey().equals(((BuildTimeVariableAtom)obj).getKey());
+	       // Keys are compared case-sensitively, unlike isEquivalent, and two null keys are
+	       // equal.
+	       return this.getKey() == null ? ((BuildTimeVariableAtom)obj).getKey() == null : this.getKey().equals(((BuildTimeVariableAtom)obj).getKey());
 	    }
 	    return super.equals(obj);
 	 }
