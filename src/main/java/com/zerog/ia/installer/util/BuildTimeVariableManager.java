@@ -127,8 +127,15 @@ public class BuildTimeVariableManager implements ZeroGVariableRepository
     */
 	public String substituteVariables( String value, boolean replaceUnknowns)
 	{
+        return substituteVariables(value, replaceUnknowns, new Vector());
+	}
+
+	// expanding holds the keys whose values are being substituted; one met again is left unresolved
+	private String substituteVariables( String value, boolean replaceUnknowns, Vector expanding)
+	{
         // Null input expands to an empty string rather than null.
         if(value==null)return "";
+        if(!substitutionEnabled)return value;
 
         StringBuffer resolvedValue=new StringBuffer(value.length());
 
@@ -167,11 +174,16 @@ public class BuildTimeVariableManager implements ZeroGVariableRepository
 					recursive[0]=false;
 			}
 
+            if(variableValue!=null && recursive[0] && expanding.contains(variableKey))
+                variableValue=null;
             if(variableValue!=null){
                 // if recursive, do not put the entire var content
                 // rather, scan it for other vars
-                if(recursive[0])
-                    variableValue=substituteVariables(variableValue,replaceUnknowns);
+                if(recursive[0]){
+                    expanding.addElement(variableKey);
+                    variableValue=substituteVariables(variableValue,replaceUnknowns,expanding);
+                    expanding.removeElement(variableKey);
+                }
                 // copy sub content instead of variable
                 resolvedValue.append(variableValue);
             }else{
