@@ -175,6 +175,7 @@ public class GenericInstallPanel extends ZGInstallPanelProxy
                 }
                 finally
                 {
+                    detachProgressListener(GenericInstallPanel.this);
                     IAStatusLog.getInstance().addStatus(stat);
                     ActionEvent ae = new ActionEvent(AAMgr.eventSource, 1001, "GenericInstallPanel: next");
                     Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(ae);
