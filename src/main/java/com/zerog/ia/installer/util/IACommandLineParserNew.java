@@ -166,7 +166,7 @@ public class IACommandLineParserNew
                     } else
                     if(option.getType() == 1)
                     {
-                        if(i >= args.length)
+                        if(i + 1 >= args.length)
                             throw new CommandLineException((new StringBuffer()).append("Specification of option ").append(option.getOptionFlag()).append(" specifies One Arguement, but Reached End and Missing the required arguement").toString());
                         if(args.length == 1)
                         {
