@@ -46,7 +46,12 @@ public class MergeModuleProgressServer {
             public void run() {
                 try {
                     while (true) {
-                        serve(listening.accept());
+                        Socket socket = listening.accept();
+                        try {
+                            serve(socket);
+                        } catch (IOException e) {
+                            // the module ended without closing; wait for the next one
+                        }
                     }
                 } catch (IOException e) {
                     // stopped
