@@ -247,15 +247,15 @@ public class Preferences {
                 dir.mkdirs();
             }
             FileOutputStream stream = new FileOutputStream(this.propertiesFile);
-            this.properties.save(stream, fileHeader);
+            this.properties.store(stream, fileHeader);
             stream.flush();
             stream.close();
+            this.modified = false;
         }
         catch (IOException e) {
             System.err.println(e);
             System.err.println("Your properties file is probably locked!");
         }
-        this.modified = false;
     }
 
     /**
