@@ -58,7 +58,7 @@ public class PropertyData extends BidiKeyedData implements Cloneable, PropertyEn
     }
     
     public synchronized Object clone(){
-        PropertyData propertyData = new PropertyData(new  String(propertyName), new String(propertyValue), new String(propertyComment), getBidiOption());
+        PropertyData propertyData = new PropertyData(new  String(propertyName), new String(propertyValue), propertyComment == null ? null : new String(propertyComment), getBidiOption());
         return propertyData;
         
     }
@@ -81,7 +81,7 @@ public class PropertyData extends BidiKeyedData implements Cloneable, PropertyEn
     public boolean equals(PropertyData pvh) {
         if (    getPropertyName().equals( pvh.getPropertyName())
         && getPropertyValue().equals(pvh.getPropertyValue() )
-        && getPropertyComment().equals( pvh.getPropertyComment())
+        && (getPropertyComment() == null ? pvh.getPropertyComment() == null : getPropertyComment().equals( pvh.getPropertyComment()))
         && (getBidiOption() == pvh.getBidiOption()) )
         {return true;}
         
