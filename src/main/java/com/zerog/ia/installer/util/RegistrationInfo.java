@@ -48,9 +48,19 @@ public class RegistrationInfo {
     private synchronized void load(){
         try{
             if( getInternalPreferencesFile().exists() ) {
-                this._props.load(new FileInputStream(getInternalPreferencesFile()));
+                FileInputStream is = new FileInputStream(getInternalPreferencesFile());
+                try{
+                    this._props.load(is);
+                }finally{
+                    is.close();
+                }
             } else if( getPreferencesFile().exists() ) {
-                this._props.load(new FileInputStream(getPreferencesFile()));
+                FileInputStream is = new FileInputStream(getPreferencesFile());
+                try{
+                    this._props.load(is);
+                }finally{
+                    is.close();
+                }
             } else {
                 DebugLog.debug("unable to load registration info");
             }
