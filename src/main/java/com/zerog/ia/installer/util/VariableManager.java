@@ -150,6 +150,11 @@ public class VariableManager implements ZeroGVariableRepository {
      * Null gives "".
      */
     public String substituteValue(String text, boolean keepUnknowns) {
+        return substituteValue(text, keepUnknowns, new Vector());
+    }
+
+    // expanding holds the references whose values are being substituted; one met again is left unresolved
+    private String substituteValue(String text, boolean keepUnknowns, Vector expanding) {
         if (text == null) {
             return "";
         }
@@ -166,8 +171,17 @@ public class VariableManager implements ZeroGVariableRepository {
             String reference = text.substring(found[0], found[1]);
             boolean[] recursive = { false };
             String value = finder.getVariableResolver().resolveVariable(reference, recursive);
+            if (value != null && recursive[0] && expanding.contains(reference)) {
+                value = null;
+            }
             if (value != null) {
-                result.append(recursive[0] ? substituteValue(value, keepUnknowns) : value);
+                if (recursive[0]) {
+                    expanding.addElement(reference);
+                    result.append(substituteValue(value, keepUnknowns, expanding));
+                    expanding.removeElement(reference);
+                } else {
+                    result.append(value);
+                }
             } else if (keepUnknowns) {
                 result.append(reference);
             }
