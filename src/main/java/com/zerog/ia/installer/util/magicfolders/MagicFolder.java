@@ -25,7 +25,7 @@ public class MagicFolder {
     // the folder's id and equality, for the designer's magic-folder tree and moves
     /** The id the folder is looked up by (the first one naming the same path), or -1. */
     public int getId() {
-        int[] ids = {INSTALL_DIR, DESKTOP, MACOSX_DESKTOP, ShortcutsMF.SHORTCUTS};
+        int[] ids = {INSTALL_DIR, DESKTOP, MACOSX_DESKTOP, ShortcutsMF.SHORTCUTS, 157, 996};
         for (int i = 0; i < ids.length; i++) {
             MagicFolder f = get(ids[i]);
             if (f != null && f.path.equals(path)) {
