@@ -16,8 +16,12 @@ public abstract class AbstractScriptObject {
     }
 
     public void setReferenceID(String id) {
+        String oldID = referenceID;
         NameManager.getInstance().claimReferenceID(this, id);
         referenceID = id;
+        if (oldID != null && !oldID.equals(id)) {
+            NameManager.getInstance().release(oldID);
+        }
     }
 
     /** Hands out a new ID the next time one is asked for. */
