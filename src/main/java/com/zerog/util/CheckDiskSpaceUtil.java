@@ -228,7 +228,7 @@ public class CheckDiskSpaceUtil implements ZeroGjg {
 	public long getRequiredSpace() {
 		ZeroGGlobals.computingRequiredSize = true;
 
-		if ((installPiece != null) && (variableFacade.getVariable(developerAdditionalVariable) != null)) {
+		if (installPiece != null) {
 			installPiece.resetSizeRead();
 
 			requiredSpace = installPiece.getSize();
