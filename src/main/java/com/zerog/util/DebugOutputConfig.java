@@ -74,22 +74,22 @@ public class DebugOutputConfig {
 
 		if (isMacOSX && stdoutRedirectFile.equalsIgnoreCase(CONSOLE_REDIRECT)) {
 			if (osVersion.startsWith("10.3")) {
-				System.setProperty("lax.stdout.redirect", MAC_103_LOG_FILE);
+				System.setProperty("lax.stdout.redirect", stdoutRedirectFile = MAC_103_LOG_FILE);
 			} else if (osVersion.startsWith("10.4")) {
 				//Take no action on 10.4 when console is specified.
 			} else {//assume OS X but not 10.3 or 10.4...
-				System.setProperty("lax.stdout.redirect", MAC_LOG_FILE);
+				System.setProperty("lax.stdout.redirect", stdoutRedirectFile = MAC_LOG_FILE);
 			}
 
 		}
 
 		if (isMacOSX && stderrRedirectFile.equalsIgnoreCase(CONSOLE_REDIRECT)) {
 			if (osVersion.startsWith("10.3")) {
-				System.setProperty("lax.stderr.redirect", MAC_103_LOG_FILE);
+				System.setProperty("lax.stderr.redirect", stderrRedirectFile = MAC_103_LOG_FILE);
 			} else if (osVersion.startsWith("10.4")) {
 				//Take no action on 10.4 when console is specified.
 			} else {//assume OS X but not 10.3 or 10.4...
-				System.setProperty("lax.stderr.redirect", MAC_LOG_FILE);
+				System.setProperty("lax.stderr.redirect", stderrRedirectFile = MAC_LOG_FILE);
 			}
 
 		}
