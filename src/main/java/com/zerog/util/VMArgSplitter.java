@@ -19,11 +19,11 @@ public class VMArgSplitter {
 	 */
 	private static String findVmOptionPrefix(String anCmdLineString) {
 		for (int i = 0; i < vmOptionPrefixes.length; i++) {
-			if (anCmdLineString.indexOf(vmOptionPrefixes[i]) != -1) {
+			if (anCmdLineString.startsWith(vmOptionPrefixes[i])) {
 				if (!vmOptionPrefixes[i].equals("-X")) {
 					return vmOptionPrefixes[i];
 				} else {
-					if (anCmdLineString.indexOf("-XX") != -1)
+					if (anCmdLineString.startsWith("-XX"))
 						return "-XX";
 					else
 						return "-X";
