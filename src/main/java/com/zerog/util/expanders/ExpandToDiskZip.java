@@ -40,6 +40,9 @@ public class ExpandToDiskZip extends AbstractExpander {
 		ZipInputStream zip = new ZipInputStream(in);
 		for (ZipEntry entry; (entry = zip.getNextEntry()) != null;) {
 			File target = new File(folder, entry.getName());
+			if (!target.toPath().normalize().startsWith(folder.toPath().normalize())) {
+				throw new IOException("Archive entry is outside the destination folder: " + entry.getName());
+			}
 			if (entry.isDirectory()) {
 				makeFolders(target);
 				continue;
