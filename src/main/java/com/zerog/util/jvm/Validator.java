@@ -24,16 +24,19 @@ public class Validator {
 	public String getVersion(String javaExecutable) {
 		try {
 			Process process = new ProcessBuilder(new String[]{javaExecutable, "-version"}).redirectErrorStream(true).start();
-			BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
-			String version = null;
-			for (String line = in.readLine(); line != null; line = in.readLine()) {
-				Matcher m = VERSION.matcher(line);
-				if (version == null && m.find()) {
-					version = m.group(1);
+			process.getOutputStream().close();
+			process.getErrorStream().close();
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+				String version = null;
+				for (String line = in.readLine(); line != null; line = in.readLine()) {
+					Matcher m = VERSION.matcher(line);
+					if (version == null && m.find()) {
+						version = m.group(1);
+					}
 				}
+				process.waitFor();
+				return version;
 			}
-			process.waitFor();
-			return version;
 		} catch (Exception e) {
 			return null;
 		}
