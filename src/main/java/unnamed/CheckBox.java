@@ -192,8 +192,9 @@ public class CheckBox extends Component implements Checkable, ItemSelectable {
     setStyle(CheckState.next(style));
 
     if (itemListener != null) {
-      // Always reports SELECTED with this component as the item, whatever state the box moved to.
-      itemListener.itemStateChanged(new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, this, ItemEvent.SELECTED));
+      // Reports DESELECTED when the box moved to unchecked, otherwise SELECTED, with this component as the item.
+      itemListener.itemStateChanged(new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, this,
+          style == CheckState.UNCHECKED ? ItemEvent.DESELECTED : ItemEvent.SELECTED));
     }
 
     if (actionListener != null) {
@@ -219,8 +220,8 @@ public class CheckBox extends Component implements Checkable, ItemSelectable {
   }
 
   public Object[] getSelectedObjects() {
-    // Returns the label in a one-element array whatever the check state.
-    return new Object[] {getLabel()};
+    // Returns the label in a one-element array, or null while the box is unchecked.
+    return style == CheckState.UNCHECKED ? null : new Object[] {getLabel()};
   }
 
   //----------------
