@@ -1798,6 +1798,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
 
         catch (Exception ex) {
             System.err.println("DesignerGUI::doNewDefaultProject()- Exception: " + ex.getClass().getName() + ": " + ex.getMessage());
+            new AlertDialog(this, IAResourceBundle.getValue("Designer.Customizer.warning"), ex.getMessage() == null ? ex.getClass().getName() : ex.getMessage()).show();
 
             return;
         } finally {
@@ -1913,7 +1914,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
             } else if (lowercaseFileName.indexOf(".imf_xml") > -1) {
                 pendingOpenPath = projectFileStr;
 
-                File testProject = new File(jfc.getDirectory(), lowercaseFileName.substring(0, lowercaseFileName.indexOf('.')) + ".iap_xml");
+                File testProject = new File(jfc.getDirectory(), fileName.substring(0, lowercaseFileName.lastIndexOf(".imf_xml")) + ".iap_xml");
 
                 if (testProject.exists()) {
                     // Give a warning dialog
@@ -1937,7 +1938,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
                     break;
                 } else {
 
-                    projectFileStr = jfc.getDirectory() + lowercaseFileName.substring(0, lowercaseFileName.indexOf('.')) + ".iap_xml";
+                    projectFileStr = jfc.getDirectory() + fileName.substring(0, lowercaseFileName.lastIndexOf(".imf_xml")) + ".iap_xml";
 
                     break;
                 }
@@ -2403,6 +2404,8 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
 
     private boolean loadEnabled = true;
 
+    private Installer dirtyListenedInstaller = null;
+
     public void assignObject(Object bean) {
         assignObjectWait(bean, true);
     }
@@ -2431,9 +2434,10 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
 
         installer = (Installer) bean;
         com.zerog.ia.designer.customizers.TVariables.setInstaller(installer);
-        if (installer != null) {
+        if (installer != null && installer != dirtyListenedInstaller) {
             // the changes the task panels report mark the project unsaved
             final Installer changed = installer;
+            dirtyListenedInstaller = installer;
             ((com.zerog.ia.designer.PropertyChangeManager) changed.getPropertyChangeManager()).addPropertyChangeListener(new java.beans.PropertyChangeListener() {
                 public void propertyChange(java.beans.PropertyChangeEvent event) {
                     changed.setSaveDirty(true);
