@@ -79,8 +79,14 @@ public class ExecutableBuilder
         {
             script.getParentFile().mkdirs();
             OutputStream out = new FileOutputStream(script);
-            out.write(filled.getBytes("UTF-8"));
-            out.close();
+            try
+            {
+                out.write(filled.getBytes("UTF-8"));
+            }
+            finally
+            {
+                out.close();
+            }
         }
         target.getParentFile().mkdirs();
         OutputStream out = new FileOutputStream(target);
