@@ -77,7 +77,7 @@ public class FileOperation {
             return true;
         }
         boolean kept = false;
-        File[] children = f.isDirectory() ? f.listFiles() : null;
+        File[] children = f.isDirectory() && !java.nio.file.Files.isSymbolicLink(f.toPath()) ? f.listFiles() : null;
         for (int i = 0; children != null && i < children.length; i++) {
             kept |= deleteTree(children[i]);
         }
