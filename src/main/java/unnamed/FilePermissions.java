@@ -73,7 +73,7 @@ public class FilePermissions {
                 Change c = (Change) pending.elementAt(i);
                 try {
                     apply(new File(c.path), c);
-                } catch (IOException e) {
+                } catch (IOException | NumberFormatException e) {
                     if (!c.quiet) {
                         System.err.println("Unable to set permissions of " + c.path + ": " + e);
                     }
