@@ -48,6 +48,6 @@ public class InfoPlistStrings
 
     private static String quote(String s)
     {
-        return s.replace("\\", "\\\\").replace("\"", "\\\"");
+        return s == null ? "" : s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }
