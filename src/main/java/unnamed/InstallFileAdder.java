@@ -28,7 +28,6 @@ public class InstallFileAdder {
             dir.setDestinationName(file.getName());
             piece = dir;
             parent.addVisualChild(piece);
-            addFiles(file.listFiles(), dir);
         } else {
             InstallFile f = new InstallFile();
             f.setSourcePath(file.getParent());
@@ -41,6 +40,9 @@ public class InstallFileAdder {
             piece.setInstaller(((InstallPiece) parent).getInstaller());
         }
         piece.addToInstallTree();
+        if (piece instanceof InstallDirectory) {
+            addFiles(file.listFiles(), (InstallDirectory) piece);
+        }
         return piece;
     }
 }
