@@ -438,7 +438,7 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer implements Ac
         } else {
             boolean copyEnabled = ZeroGFeatures.isFeatureEnabled(ZeroGFeatures.CLIPBOARD_ACTIONS) && pathSelected && !theNode.isReadOnly() && !(theNode instanceof InstallUninstaller) && !(theNode instanceof GhostDirectory) && !(theNode instanceof DIMReference) && !(theNode instanceof InstallHost);
             boolean cutEnabled = ZeroGFeatures.isFeatureEnabled(ZeroGFeatures.CLIPBOARD_ACTIONS) && pathSelected && !theNode.isReadOnly() && !(theNode instanceof InstallUninstaller) && !(theNode instanceof GhostDirectory) && !(theNode instanceof DIMReference) && !(theNode instanceof OSHost);
-            boolean pasteEnabled = this.clipboard.getPiece() != null && !theNode.isReadOnly() && !(theNode instanceof DIMReference) && this.getInstallHost(this.clipboard.getPiece()) != null;
+            boolean pasteEnabled = this.clipboard.getPiece() != null && !theNode.isReadOnly() && !(theNode instanceof DIMReference) && this.getInstallHost(theNode) != null;
             boolean duplicateEnabled = cutEnabled && this.getInstallHost(theNode) != null && !theNode.isReadOnly();
             boolean clearEnabled = pathSelected && !(theNode instanceof GhostDirectory) && !(theNode instanceof DIMReference) && !theNode.isReadOnly() && !(theNode instanceof OSHost);
             Enumeration rules = theNode.getRules();
