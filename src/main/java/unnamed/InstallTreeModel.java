@@ -75,10 +75,9 @@ public class InstallTreeModel implements TreeModel {
 
     /** Tells the tree that everything may have changed. */
     public void reload() {
-        if (root == null) {
-            return;
-        }
-        TreeModelEvent event = new TreeModelEvent(this, new Object[]{root});
+        TreeModelEvent event = root == null
+                ? new TreeModelEvent(this, (TreePath) null)
+                : new TreeModelEvent(this, new Object[]{root});
         for (int i = 0; i < listeners.size(); i++) {
             ((TreeModelListener) listeners.elementAt(i)).treeStructureChanged(event);
         }
