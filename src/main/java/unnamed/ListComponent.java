@@ -80,7 +80,15 @@ public class ListComponent extends JPanel implements ItemSelectable {
 
     public void removeAllItems() {
         items.removeAllElements();
-        model.removeAllElements();
+        if (SwingUtilities.isEventDispatchThread()) {
+            model.removeAllElements();
+        } else {
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    model.removeAllElements();
+                }
+            });
+        }
     }
 
     public int getItemCount() {
