@@ -99,10 +99,13 @@ public class MacOSXInstallerBuilder extends PlatformInstallerBuilder {
          String javaDir = resourcesDir + "Java/";
          File installScript = new BuildFile(this.getInstallerProject().getTempDir(), "installscript.zip");
          ZipOutputStream scriptZip = new ZipOutputStream(new FileOutputStream(installScript));
-         this.addFileEntry(scriptZip, new BuildFile(this.getInstallerProject().getManifestDir(), "uninstallmanifest.txt"), "uninstallmanifest.txt");
-         this.addFileEntry(scriptZip, new BuildFile(this.getInstallerProject().getManifestDir(), "laxmanifest.txt"), "laxmanifest.txt");
-         scriptZip.flush();
-         scriptZip.close();
+         try {
+            this.addFileEntry(scriptZip, new BuildFile(this.getInstallerProject().getManifestDir(), "uninstallmanifest.txt"), "uninstallmanifest.txt");
+            this.addFileEntry(scriptZip, new BuildFile(this.getInstallerProject().getManifestDir(), "laxmanifest.txt"), "laxmanifest.txt");
+            scriptZip.flush();
+         } finally {
+            scriptZip.close();
+         }
          if (this.getInstallerProject().getBuildSettings().getWantAuthenticationMacOSX()) {
             prefix = appName + File.separator + "Contents/Resources/";
             this.addFileEntry(zip, new BuildFile(this.getVmSpecDir(), "PkgInfo"), contentsDir + "PkgInfo");
@@ -271,8 +274,11 @@ public class MacOSXInstallerBuilder extends PlatformInstallerBuilder {
             this.getInstallerProject().prepareDirectory(macOSDir);
             StreamUtil.copy(new FileInputStream(new BuildFile(this.getVmSpecDir(), "PkgInfo")), new FileOutputStream(new BuildFile(contentsDir, "PkgInfo")));
             FileOutputStream output = new FileOutputStream(new BuildFile(contentsDir, "Info.plist"));
-            this.writeInfoPlist(output, true, true);
-            output.close();
+            try {
+               this.writeInfoPlist(output, true, true);
+            } finally {
+               output.close();
+            }
             StreamUtil.copy(new FileInputStream(new BuildFile(this.getVmSpecDir(), "IAAuthentication10_3")), new FileOutputStream(new BuildFile(macOSDir, this.getAuthenticatorName() + "_PRE_10_4")));
             StreamUtil.copy(new FileInputStream(new BuildFile(this.getVmSpecDir(), "IAAuthentication10_4")), new FileOutputStream(new BuildFile(macOSDir, this.getAuthenticatorName() + "")));
             StreamUtil.copy(this.openLaunchScript(this.getAuthenticatorName()), new FileOutputStream(new BuildFile(macOSDir, this.getInstallName())));
@@ -384,7 +390,13 @@ public class MacOSXInstallerBuilder extends PlatformInstallerBuilder {
    private void writeLaunchScript(BuildFile target, String name) throws java.io.IOException {
       BuildFile template = new BuildFile(this.getVmSpecDir(), "launchIAAuthentication.sh");
       BufferedWriter writer = new BufferedWriter(new FileWriter(target));
-      BufferedReader reader = new BufferedReader(new FileReader(template));
+      BufferedReader reader;
+      try {
+         reader = new BufferedReader(new FileReader(template));
+      } catch (IOException e) {
+         writer.close();
+         throw e;
+      }
 
       try {
          String line;
@@ -416,10 +428,13 @@ public class MacOSXInstallerBuilder extends PlatformInstallerBuilder {
       this.getInstallerProject().prepareDirectory(macOSDir);
       BuildFile installScript = new BuildFile(this.getInstallerProject().getTempDir(), "installscript.zip");
       ZipOutputStream scriptZip = new ZipOutputStream(new FileOutputStream(installScript));
-      this.addFileEntry(scriptZip, new BuildFile(this.getInstallerProject().getManifestDir(), "uninstallmanifest.txt"), "uninstallmanifest.txt");
-      this.addFileEntry(scriptZip, new BuildFile(this.getInstallerProject().getManifestDir(), "laxmanifest.txt"), "laxmanifest.txt");
-      scriptZip.flush();
-      scriptZip.close();
+      try {
+         this.addFileEntry(scriptZip, new BuildFile(this.getInstallerProject().getManifestDir(), "uninstallmanifest.txt"), "uninstallmanifest.txt");
+         this.addFileEntry(scriptZip, new BuildFile(this.getInstallerProject().getManifestDir(), "laxmanifest.txt"), "laxmanifest.txt");
+         scriptZip.flush();
+      } finally {
+         scriptZip.close();
+      }
       if (!useWebArchive) {
          StreamUtil.copy(new FileInputStream(this.getCdInstallerData()), new FileOutputStream(new BuildFile(javaDir, "Execute.zip")));
          StreamUtil.copy(new FileInputStream(new File(this.getCdInstallerData().getParentFile(), "InstalledMedias.properties")), new FileOutputStream(new BuildFile(javaDir, "InstalledMedias.properties")));
@@ -554,7 +569,7 @@ public class MacOSXInstallerBuilder extends PlatformInstallerBuilder {
          if (this.getInstallerProject().getBuildSettings().getWantAuthenticationMacOSXShowGUI()) {
             InstallFrameConfigurator frameConfigurator = this.getInstallerProject().getInstaller().getInstallFrameConfigurator();
             if (frameConfigurator.getUseBackgroundImage()) {
-               plist.putString("ZGBackgroundImage", shortenBundleName(frameConfigurator.getBackgroundImageName()));
+               plist.putString("ZGBackgroundImage", cdBuild ? frameConfigurator.getBackgroundImageName() : shortenBundleName(frameConfigurator.getBackgroundImageName()));
                if (frameConfigurator.getFitBackgroundImageHorizontally()) {
                   plist.putString("ZGBackgroundImageScaleHorizontally", "YES");
                } else {
