@@ -104,9 +104,13 @@ public class MainClassFinder {
         }
         try {
             URLClassLoader loader = new URLClassLoader(new URL[]{classpath.toURI().toURL()}, null);
-            Method main = Class.forName(className, false, loader).getMethod("main", new Class[]{String[].class});
-            if (Modifier.isStatic(main.getModifiers()) && main.getReturnType() == void.class && !mainClasses.contains(className)) {
-                mainClasses.addElement(className);
+            try {
+                Method main = Class.forName(className, false, loader).getMethod("main", new Class[]{String[].class});
+                if (Modifier.isStatic(main.getModifiers()) && main.getReturnType() == void.class && !mainClasses.contains(className)) {
+                    mainClasses.addElement(className);
+                }
+            } finally {
+                loader.close();
             }
         } catch (Throwable e) {
             // not loadable here, or without a main method
