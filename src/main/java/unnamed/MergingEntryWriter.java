@@ -109,9 +109,10 @@ public class MergingEntryWriter
         Vector lines = new Vector();
         if (file.exists() && file.isFile())
         {
+            BufferedReader reader = null;
             try
             {
-                BufferedReader reader = new BufferedReader(new FileReader(file));
+                reader = new BufferedReader(new FileReader(file));
                 String line;
                 while ((line = reader.readLine()) != null)
                 {
@@ -120,6 +121,19 @@ public class MergingEntryWriter
             }
             catch (IOException ex)
             {
+            }
+            finally
+            {
+                if (reader != null)
+                {
+                    try
+                    {
+                        reader.close();
+                    }
+                    catch (IOException ex)
+                    {
+                    }
+                }
             }
         }
         return lines;
