@@ -28,7 +28,7 @@ public class PathUtil
         {
             p = p.substring(1);
         }
-        return prefix == null ? p : normalizePath(prefix, null) + "/" + p;
+        return prefix == null ? p : normalizePath(prefix + "/" + p, null);
     }
 
     /** An entry name; a folder entry (trailing /) keeps its / only when asked. */
