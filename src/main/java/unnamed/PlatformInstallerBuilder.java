@@ -810,7 +810,6 @@ public class PlatformInstallerBuilder implements InstallerBuildTask
          buildFile.mkdirs();
       }
       final Enumeration elements2 = vector.elements();
-      properties.put("build.jvmspec.total.num", new StringBuffer().append("").append(vector.size()).toString());
       int n = 0;
       while (elements2.hasMoreElements()) {
          final BuildFile specFile = (BuildFile)elements2.nextElement();
@@ -830,6 +829,7 @@ public class PlatformInstallerBuilder implements InstallerBuildTask
             ex2.printStackTrace();
          }
       }
+      properties.put("build.jvmspec.total.num", new StringBuffer().append("").append(n).toString());
    }
    
    private File[] listMatchingFiles(final ArrayList list, final FilenameFilter filenameFilter) {
@@ -916,6 +916,7 @@ public class PlatformInstallerBuilder implements InstallerBuildTask
             bufferedInputStream.close();
          }
       }
+      zipFile.close();
       injectJvmSpecs(file4, file2);
       zipDirectory(file4.getAbsolutePath(), file);
    }
