@@ -51,7 +51,7 @@ public class ProjectFileChooser extends JFileChooser {
     public void useMergeModuleFilter() {
         clearFilters();
         addFilter(".iam.zip", IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.mergeModules"));
-        setFileFilter(getChoosableFileFilters()[0]);
+        setFileFilter(getChoosableFileFilters()[getChoosableFileFilters().length - 1]);
     }
 
     public void setShowAllFiles(boolean show) {
@@ -85,6 +85,7 @@ public class ProjectFileChooser extends JFileChooser {
         File f = getSelectedFile();
         if (f != null && defaultExtension != null && !f.getName().endsWith(defaultExtension)) {
             f = new File(f.getParentFile(), f.getName() + defaultExtension);
+            setSelectedFile(f);
         }
         if (f != null && confirmOverwrite && f.exists()) {
             int answer = JOptionPane.showConfirmDialog(this, f.getName() + IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.replaceExisting"), getDialogTitle(), JOptionPane.YES_NO_OPTION);
