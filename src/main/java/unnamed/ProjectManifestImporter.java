@@ -104,6 +104,7 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
     
     public void importRootLevelComponents() {
         DIMReference dimReference = null;
+        boolean bundleAdded = false;
         final InstallBundle installBundle = new InstallBundle();
         installBundle.setShortName("Converted_Feature");
         installBundle.setBundleName("Converted_Feature");
@@ -118,6 +119,7 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
                     final ManifestElement child = children.nextElement();
                     if (child.getName().equals("sourcePath")) {
                         child.getText();
+                        dimReference = null;
                         try {
                             dimReference = this.resolveDimReference(dimReference, child);
                         }
@@ -136,7 +138,10 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
                     installBundle.addInstallChild(installComponent);
                     new ComponentConverter(this.installer, installComponent, dimReference, this).convert();
                     this.installer.addVisualChild(installComponent);
-                    this.installer.addVisualChild(installBundle);
+                    if (!bundleAdded) {
+                        this.installer.addVisualChild(installBundle);
+                        bundleAdded = true;
+                    }
                 }
                 else {
                     this.installer.addDIMReference(dimReference);
@@ -302,6 +307,7 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
                     final Enumeration<ManifestElement> elements = dimReferences.elements();
                     while (elements.hasMoreElements()) {
                         final ManifestElement dimReferenceElement = elements.nextElement();
+                        fromProductTree = 0;
                         if (ElementFinder.findFirst(dimReferenceElement, "fromProductTree").getText().equals("true")) {
                             fromProductTree = 1;
                         }
@@ -309,7 +315,7 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
                         while (children.hasMoreElements()) {
                             final ManifestElement sourceElement = children.nextElement();
                             if (sourceElement.getName().equals("sourcePath")) {
-                                dimReference = this.resolveDimReference(dimReference, sourceElement);
+                                dimReference = this.resolveDimReference(null, sourceElement);
                                 if (dimReference != null) {
                                     final InstallComponent installComponent = new InstallComponent();
                                     installComponent.setComponentName(dimReference.getDimName());
@@ -354,6 +360,9 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            if (this.progressDialog != null) {
+                this.progressDialog.appendMessage(ex.toString() + ProjectManifestImporter.lineSeparator);
+            }
         }
     }
     
@@ -542,6 +551,7 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
             }
         }
         if (shortcutElements != null) {
+            shortcuts:
             for (int i = 0; i < shortcutElements.size(); ++i) {
                 if (this.progressDialog != null) {
                     this.progressDialog.appendMessage(IAResourceBundle.getValue("Designer.ProjectManfiest.addingShortCuts") + ProjectManifestImporter.lineSeparator);
@@ -554,7 +564,7 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
                             continue;
                         }
                         if (existingNames.contains(new File(((ManifestElement)properties.get(j)).getText()).getName())) {
-                            break;
+                            continue shortcuts;
                         }
                         if (this.componentsAsDims) {
                             final Enumeration installFiles = this.installer.getChildrenOfType((ProjectManifestImporter.installFileClass == null) ? (ProjectManifestImporter.installFileClass = class$("com.zerog.ia.installer.actions.InstallFile")) : ProjectManifestImporter.installFileClass);
@@ -645,7 +655,7 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
                     final String mergeLocation = new File(this.projectManifestPath).getParent() + assemblyPath;
                     final String mergeName = new File(mergeLocation).getName().substring(0, new File(mergeLocation).getName().indexOf("."));
                     final Installer installer = Installer.newInstaller(new File(new File(mergeLocation).getParent() + File.separatorChar + mergeName + ".iap_xml"), mergeName);
-                    this.installer.setInputLanguage(IAResourceBundle.getDesignerLocale().toString());
+                    installer.setInputLanguage(IAResourceBundle.getDesignerLocale().toString());
                     final ProjectManifestImporter mergeImporter = new ProjectManifestImporter(this.parentFrame, installer);
                     mergeImporter.setNested(true);
                     mergeImporter.loadProjectManifest(mergeLocation);
@@ -701,6 +711,7 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
                             dynamicMergeModule.setResourceName(mergeName + ".iam.zip");
                             dynamicMergeModule.loadInstallerFresh();
                             if (dynamicMergeModule.loadInstaller() == null) {
+                                ZGDesignTimePathManager.setForManifest(false);
                                 continue;
                             }
                             dynamicMergeModule.setInstaller(this.installer);
@@ -715,6 +726,7 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
                             ZGPathManager.getInstance().setProjectFile(this.installer.getProjectFile());
                         }
                         catch (InterruptedException ex2) {
+                            ZGDesignTimePathManager.setForManifest(false);
                             if (this.progressDialog == null) {
                                 continue;
                             }
@@ -855,6 +867,7 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
     public void importRuntimeVariables(final ManifestElement element, final Installer installer) {
         final Vector variableElements = ElementFinder.findAll(element, "runtimeVariable");
         EditMultipleVariables editMultipleVariables = null;
+        boolean newAction = false;
         if (variableElements != null) {
             final Enumeration childrenOfType = installer.getChildrenOfType((ProjectManifestImporter.editVariablesClass == null) ? (ProjectManifestImporter.editVariablesClass = class$("com.zerog.ia.installer.actions.EditMultipleVariables")) : ProjectManifestImporter.editVariablesClass);
             if (childrenOfType.hasMoreElements()) {
@@ -862,6 +875,7 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
             }
             else {
                 editMultipleVariables = new EditMultipleVariables();
+                newAction = true;
             }
             String name = "";
             String value = "";
@@ -872,6 +886,8 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
             final Enumeration<ManifestElement> elements = variableElements.elements();
             while (elements.hasMoreElements()) {
                 final Vector properties = elements.nextElement().getChildren();
+                name = "";
+                value = "";
                 for (int i = 0; i < properties.size(); ++i) {
                     if (((ManifestElement)properties.get(i)).getName().equals("name")) {
                         name = ((ManifestElement)properties.get(i)).getText();
@@ -886,7 +902,9 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
                 propertyList.add(new PropertyData(name, value, null));
             }
             editMultipleVariables.setPropertyList(propertyList);
-            installer.getPreInstallActions().add(editMultipleVariables);
+            if (newAction) {
+                installer.getPreInstallActions().add(editMultipleVariables);
+            }
         }
     }
     
@@ -1012,9 +1030,6 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
         String version = element.getAttribute("osMajorVersion");
         if (element.getAttribute("osMinorVersion") != null) {
             version += element.getAttribute("osMinorVersion");
-        }
-        if (element.getAttribute("osBuildVersion") != null) {
-            version += element.getAttribute("osBuildVersion");
         }
         if (element.getAttribute("osBuildVersion") != null) {
             version += element.getAttribute("osBuildVersion");
