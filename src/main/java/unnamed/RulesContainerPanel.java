@@ -180,6 +180,7 @@ public class RulesContainerPanel extends GridBagPanel implements ActionListener,
     private void setButtonsEnabled(boolean flag) {
         addButton.setEnabled(flag);
         removeButton.setEnabled(flag);
+        clearButton.setEnabled(flag);
     }
 
     private RuleDashboard createRuleDashboard(Class class1) {
