@@ -28,7 +28,12 @@ public class ScriptReader {
 
     public static InstallPiece readInstallPiece(InputStream in) throws java.io.IOException {
         try {
-            Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
+            DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+            dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+            dbf.setXIncludeAware(false);
+            Element root = dbf.newDocumentBuilder().parse(in).getDocumentElement();
             if (!"InstallScript".equals(root.getNodeName())) {
                 throw new java.io.IOException("not a project file: " + root.getNodeName());
             }
