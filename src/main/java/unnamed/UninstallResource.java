@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.util.Vector;
 
@@ -116,7 +117,17 @@ public class UninstallResource {
     /** Runs a host's package command; @return whether it succeeded */
     private static boolean run(String[] command) {
         try {
-            return Runtime.getRuntime().exec(command).waitFor() == 0;
+            Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
+            p.getOutputStream().close();
+            InputStream out = p.getInputStream();
+            try {
+                byte[] buf = new byte[4096];
+                while (out.read(buf) != -1) {
+                }
+            } finally {
+                out.close();
+            }
+            return p.waitFor() == 0;
         } catch (Exception e) {
             DebugLog.error("Cannot run " + command[0] + ": " + e);
             return false;
