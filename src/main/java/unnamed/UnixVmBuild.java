@@ -358,7 +358,14 @@ public class UnixVmBuild
         }
         finally
         {
-            if (auExe != null) auExe.close();
+            try
+            {
+                if (vmInput != null) vmInput.close();
+            }
+            finally
+            {
+                if (auExe != null) auExe.close();
+            }
         }
 
         // Runs after a reported failure too, but not after the early returns taken when building
