@@ -77,12 +77,21 @@ public class ZeroGSelfExtractor
             if (vmStream != null)
             {
                 copy(vmStream, out);
-                vmStream.close();
             }
         }
         finally
         {
-            out.close();
+            try
+            {
+                if (vmStream != null)
+                {
+                    vmStream.close();
+                }
+            }
+            finally
+            {
+                out.close();
+            }
         }
     }
 
