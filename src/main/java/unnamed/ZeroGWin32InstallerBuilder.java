@@ -142,12 +142,14 @@ public class ZeroGWin32InstallerBuilder extends PlatformInstallerBuilder {
             vmStream = this.getInstallerProject().openVmArchive(this.getExecFile(), this.getTargetName(), "vm.zip", zipFile);
             this.getInstallerProject().checkVmArchive(this.getExecFile(), "vm.zip");
             if (!this.getInstallerProject().isBuilding()) {
+                vmStream.close();
                 return;
             }
 
             vmExePath = this.findVmExePath(this.getExecFile().getName(), 0);
             if (vmExePath == null) {
                 this.logMessage(IAResourceBundle.getValue("Designer.Build.BuildInstaller.Designer.Build.BuildInstaller.unableToRetrieveVMPackFrom") + " " + this.getExecFile().getName(), this.getFinished());
+                vmStream.close();
                 throw new IOException("Path to executable in VM Pack is missing");
             }
         }
@@ -170,6 +172,9 @@ public class ZeroGWin32InstallerBuilder extends PlatformInstallerBuilder {
         }
 
         if (!this.getInstallerProject().isBuilding()) {
+            if (vmStream != null) {
+                vmStream.close();
+            }
             return;
         }
 
@@ -259,6 +264,9 @@ public class ZeroGWin32InstallerBuilder extends PlatformInstallerBuilder {
             statement.replaceToken("#PLATFORM#", "Win32");
             this.getInstallerProject().reportError(buildError, statement.toString());
         } finally {
+            if (vmStream != null) {
+                vmStream.close();
+            }
             if (zipFile != null) {
                 zipFile.close();
             }
