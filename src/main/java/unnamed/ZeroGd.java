@@ -107,7 +107,7 @@ public class ZeroGd
     /** The path without a trailing separator (the root stays as it is). */
     public static String g(String path)
     {
-        if (path.length() > 1 && path.endsWith(File.separator))
+        if (path.length() > 1 && path.endsWith(File.separator) && !(as && path.length() == 3 && path.charAt(1) == ':'))
         {
             return path.substring(0, path.length() - 1);
         }
