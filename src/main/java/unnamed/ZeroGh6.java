@@ -82,7 +82,7 @@ public class ZeroGh6
                                 // For example, ".../Uninstall_App.exe" becomes
                                 // ".../Uninstall_App.lax"; a name without ".exe" just gets ".lax"
                                 // appended.
-                                laxPath = (new StringBuffer(String.valueOf(uninstallerFile.substring(0, uninstallerFile.indexOf(".exe"))))).append(".lax").toString();
+                                laxPath = (new StringBuffer(String.valueOf(uninstallerFile.substring(0, uninstallerFile.lastIndexOf(".exe"))))).append(".lax").toString();
                             }
                             else {
                                 laxPath = (new StringBuffer(String.valueOf(uninstallerFile))).append(".lax").toString();
@@ -90,7 +90,7 @@ public class ZeroGh6
                         }
                         else if (ZeroGd.ab) {
                             if (uninstallerFile.endsWith(".app")) {
-                                laxPath = (new StringBuffer(String.valueOf(uninstallerFile.substring(0, uninstallerFile.indexOf(".app")))))
+                                laxPath = (new StringBuffer(String.valueOf(uninstallerFile.substring(0, uninstallerFile.lastIndexOf(".app")))))
                                         .append(".lax").toString();
                             }
                             else {
@@ -101,7 +101,7 @@ public class ZeroGh6
                     else if (uninstallerFile.endsWith(".sh")) {
                         // Same suffix swap for ".sh" launchers: ".../Uninstall.sh" becomes
                         // ".../Uninstall.lax".
-                        laxPath = (new StringBuffer(String.valueOf(uninstallerFile.substring(0, uninstallerFile.indexOf(".sh")))))
+                        laxPath = (new StringBuffer(String.valueOf(uninstallerFile.substring(0, uninstallerFile.lastIndexOf(".sh")))))
                                 .append(".lax").toString();
                     }
                     else {
@@ -336,7 +336,7 @@ public class ZeroGh6
                                             0,
                                             afterTag.indexOf("</string>"));
                             if (ZeroGd.p(entry,
-                                         ".zip") || ZeroGd.p(entry, "*.jar")) {
+                                         ".zip") || ZeroGd.p(entry, ".jar")) {
                                 while (ZeroGd.p(entry, "$JAVAROOT"))
                                     entry = ZeroGd
                                             .b(entry, "$JAVAROOT", javaRoot);
