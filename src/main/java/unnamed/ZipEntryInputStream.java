@@ -33,6 +33,14 @@ public class ZipEntryInputStream extends FilterInputStream {
         return n;
     }
 
+    public long skip(long n) throws IOException {
+        long skipped = super.skip(n);
+        if (skipped > 0) {
+            count += skipped;
+        }
+        return skipped;
+    }
+
     private void ended(int n) throws IOException {
         if (n > 0) {
             count += n;
