@@ -189,7 +189,7 @@ public class Expand7zipArchieve extends FileAction implements Expand7zipListener
        			archiveStatus.addMessage("Unknown archive type : " +  IAResourceBundle.getValue("Designer.Action.ExpandArchive.couldNotFindFile") + " 7-zip" +" :" +sourcePath, 98);
     			return archiveStatus;
     		}
-    		if(!sourcePath.endsWith("7z")){
+    		if(!sourcePath.toLowerCase().endsWith("7z")){
     			archiveStatus.addMessage("Unknown archive type : " +  IAResourceBundle.getValue("Designer.Action.ExpandArchive.couldNotFindFile") + " 7-zip" +" :" +sourcePath, 98);
     			return archiveStatus;
     		}
