@@ -80,6 +80,24 @@ public class ExpandArchivesTest {
 		assertTrue(script.canExecute());
 	}
 
+	@Test
+	public void expandsAnExistingZipArchiveNamedInUpperCase() throws Exception {
+		File archive = new File(tmp.getRoot(), "DATA.ZIP");
+		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(archive));
+		out.putNextEntry(new ZipEntry("docs/readme.txt"));
+		out.write("read me".getBytes());
+		out.close();
+		File dir = tmp.newFolder("target");
+		Installer installer = new Installer();
+		ExpandFile expand = new ExpandFile();
+		expand.setSourceFileType(1);
+		expand.setExistingFilePath(archive.getPath());
+		installer.addVisualChild(expand);
+
+		runInstaller(installerJar(installer), dir);
+		assertEquals("read me", read(new File(dir, "docs/readme.txt")));
+	}
+
 	private File installerJar(Installer installer, Object... resources) throws Exception {
 		File jar = new File(tmp.getRoot(), "install" + tmp.getRoot().list().length + ".jar");
 		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(jar));
