@@ -28,4 +28,19 @@ public class InstallSummaryConsoleTest {
 		summary.isVariablePresentInInstallPiece("A", false, true, true, "AB");
 		assertEquals("$AB$", ((PropertyData) summary.getFieldList().elementAt(0)).getPropertyValue());
 	}
+
+	/** Ignoring case, a rename changes only the reference, in the field's name and in its value. */
+	@Test
+	public void renamesOnlyTheReferenceInAFieldIgnoringCase() {
+		Beans.setDesignTime(true);
+		InstallSummaryConsole summary = new InstallSummaryConsole();
+		Vector fields = new Vector();
+		fields.addElement(new PropertyData("Folder $x$", "Put in $x$"));
+		summary.setFieldList(fields);
+
+		summary.isVariablePresentInInstallPiece("X", true, true, true, "Y");
+		PropertyData field = (PropertyData) summary.getFieldList().elementAt(0);
+		assertEquals("Folder $Y$", field.getPropertyName());
+		assertEquals("Put in $Y$", field.getPropertyValue());
+	}
 }
