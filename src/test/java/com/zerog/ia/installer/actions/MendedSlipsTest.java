@@ -13,4 +13,11 @@ public class MendedSlipsTest {
 		InstallDirectory folder = new InstallDirectory();
 		assertEquals("/opt/app", folder.getUninstallFilePath("/opt/app"));
 		assertEquals("/opt/my app", folder.getUninstallFilePath("true /opt/my app"));
+	}
+
+	@Test
+	public void anExecWithAnEmptyCommandLineFails() throws Exception {
+		Exec exec = new Exec();
+		exec.setCommandLineArgs(" ");
+		assertEquals(97, exec.installSelf().getSuccessLevel());
 	}}
