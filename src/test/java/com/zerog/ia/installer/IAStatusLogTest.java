@@ -111,4 +111,16 @@ public class IAStatusLogTest {
 		newLog().createLogDirectory();
 		assertTrue(new File(tmp.getRoot(), "Uninstall_App/Logs").isDirectory());
 	}
+
+	@Test(timeout = 10000)
+	public void aLogFolderThatCannotBeMadeDoesNotHang() throws Exception {
+		Installer installer = new Installer();
+		installer.setLogEnabled(true);
+		com.zerog.ia.installer.actions.InstallUninstaller uninstaller = new com.zerog.ia.installer.actions.InstallUninstaller();
+		uninstaller.setDestinationPath(tmp.newFile("Uninstall_App").getPath());
+		installer.setUninstaller(uninstaller);
+		IAStatusLog.setInstaller(installer);
+		newLog().createLogDirectory();
+		assertTrue(new File(tmp.getRoot(), "Uninstall_App").isFile());
+	}
 }
