@@ -17,4 +17,10 @@ public class PropertyDataTest {
 		property.setSubstituteUnknownVariable(true);
 		assertEquals("/opt/app/lib  costs $5", property.getPropertyValue());
 	}
+
+	@Test(timeout = 5000)
+	public void leavesAVariableThatRefersToItselfUnresolved() {
+		VariableManager.getInstance().setVariable("PD_SELF", "x$PD_SELF$");
+		assertEquals("x$PD_SELF$", new PropertyData("self", "$PD_SELF$").getPropertyValue());
+	}
 }
