@@ -31,6 +31,13 @@ public class BuildTimeVariableManagerTest {
 		}
 	}
 
+	@Test(timeout = 5000)
+	public void leavesAVariableThatRefersToItselfUnresolved() {
+		BuildTimeVariableManager manager = new BuildTimeVariableManager();
+		manager.setVariable("SELF", "x@SELF@");
+		assertEquals("x@SELF@", manager.substituteVariables("@SELF@", false));
+	}
+
 	@Test
 	public void takesIaBtvEnvironmentVariables() throws Exception {
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
