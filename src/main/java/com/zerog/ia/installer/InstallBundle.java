@@ -26,7 +26,7 @@ public class InstallBundle extends InstallPiece {
 
     /** What the project file stores of a feature (its components are its install children). */
     public static String[] getSerializableProperties() {
-        return new String[]{"shortName", "bundleName", "installChildrenVector"};
+        return new String[]{"shortName", "bundleName", "description", "installChildrenVector"};
     }
 
     private String shortName = "";
