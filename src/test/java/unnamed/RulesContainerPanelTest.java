@@ -58,4 +58,16 @@ public class RulesContainerPanelTest {
 		((JButton) field(panel, "clearButton")).doClick();
 		assertEquals("", piece.getRuleExpression());
 	}
+
+	@Test
+	public void clearLeavesTheExpressionOfAReadOnlyPiece() throws Exception {
+		InstallFile piece = new InstallFile();
+		piece.setInstaller(new Installer());
+		piece.setRuleExpression("a && b");
+		piece.setReadOnly(true);
+		RulesContainerPanel panel = new RulesContainerPanel(new JPanel());
+		panel.setInstallPiece(piece);
+		((JButton) field(panel, "clearButton")).doClick();
+		assertEquals("a && b", piece.getRuleExpression());
+	}
 }
