@@ -69,4 +69,40 @@ public class ZeroGh6Test {
 		assertFalse(ZeroGh6.setupUninstaller(new Installer(), " "));
 		assertFalse(InstallMode.isUninstaller());
 	}
+
+	@Test
+	public void findsTheLaxFileOfAShellLauncherInAFolderNamedWithDotSh() throws Exception {
+		org.junit.Assume.assumeTrue(ZeroGd.at);
+		String home = System.getProperty("user.home");
+		String classPath = System.getProperty("java.class.path");
+		File dir = tmp.newFolder("my.shop");
+		File launcher = new File(dir, "Uninstall_App.sh");
+		launcher.createNewFile();
+		FileWriter lax = new FileWriter(new File(dir, "Uninstall_App.lax"));
+		lax.write("lax.class.path=a.jar\n");
+		lax.close();
+		try {
+			System.setProperty("user.home", tmp.getRoot().getAbsolutePath());
+			ProductRegistry registry = new ProductRegistry();
+			ProductEntry product = new ProductEntry("PID-S", "1.0.0.0", "App", "/opt/s");
+			registry.addProduct(product);
+			FeatureDescriptor feature = new FeatureDescriptor("Core", "/opt/s");
+			registry.addFeature(product, feature);
+			registry.addFile(feature, new ProductFileEntry("Uninstall_App.sh", launcher.getAbsolutePath()));
+			registry.save(RegistryManager.getRegistryFile());
+			RegistryManager.getInstance().initialize(null, false);
+			Installer installer = new Installer();
+			installer.getInstallerInfoData().setProductID("PID-S");
+			InstallUninstaller uninstaller = new InstallUninstaller();
+			uninstaller.setDestinationName("Uninstall_App.sh");
+			installer.setUninstaller(uninstaller);
+
+			assertTrue(ZeroGh6.setupUninstaller(installer, "/opt/s"));
+		} finally {
+			System.setProperty("java.class.path", classPath);
+			System.setProperty("user.home", home);
+			InstallMode.setMode(InstallMode.INSTALL);
+			InstallMode.setUninstaller(false);
+		}
+	}
 }
