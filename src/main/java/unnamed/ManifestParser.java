@@ -23,7 +23,11 @@ public class ManifestParser {
     public ManifestElement parse() throws IOException, ParseException {
         Element root;
         try {
-            root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getDocumentElement();
+            DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+            dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+            root = dbf.newDocumentBuilder().parse(file).getDocumentElement();
         } catch (org.xml.sax.SAXException e) {
             throw new ParseException(file + ": " + e.getMessage());
         } catch (javax.xml.parsers.ParserConfigurationException e) {
