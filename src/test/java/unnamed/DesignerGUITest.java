@@ -734,4 +734,14 @@ public class DesignerGUITest {
 		assertTrue(view.isHiddenFile(new File(parent, "Icon\r")));
 		assertEquals(2, view.getFiles(parent, true).length);
 	}
+
+	@Test
+	public void saveAsAddsTheExtensionToANameWithADot() throws Exception {
+		File a = projectFile("e");
+		open(a);
+		final File saved = new File(a.getParentFile(), "e.v2.iap_xml");
+		click(menu("Save As..."));
+		choose(new File(a.getParentFile(), "e.v2"));
+		waitUntil(() -> saved.exists() && gui.installer.getProjectFile().equals(saved));
+	}
 }
