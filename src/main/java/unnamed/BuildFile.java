@@ -31,7 +31,7 @@ public class BuildFile extends File
     /** Deletes a file, or a folder with all it holds; true when it is gone. */
     public static boolean deleteFileOrFolder(File file)
     {
-        File[] children = file.listFiles();
+        File[] children = java.nio.file.Files.isSymbolicLink(file.toPath()) ? null : file.listFiles();
         for (int i = 0; children != null && i < children.length; i++)
         {
             deleteFileOrFolder(children[i]);
