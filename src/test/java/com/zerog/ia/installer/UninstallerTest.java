@@ -221,6 +221,23 @@ public class UninstallerTest {
 		assertTrue(uninstaller.incompleteItems.toString(), uninstaller.incompleteItems.contains("AIX Packages: no.such.fileset"));
 	}
 
+	@Test
+	public void aRecursiveFolderRemovalLeavesWhatALinkInItPointsTo() throws Exception {
+		File d = tmp.newFolder("linked");
+		File outside = touch(new File(tmp.getRoot(), "outside/keep.txt"));
+		File folder = touch(new File(d, "data/a.txt")).getParentFile();
+		Files.createSymbolicLink(new File(folder, "out").toPath(), outside.getParentFile().toPath());
+		File record = new File(d, "uninstall.dat");
+		Category.append(record, "directory", "com.zerog.ia.installer.actions.InstallDirectory", null, false, "true " + folder);
+		Uninstaller uninstaller = Uninstaller.getInstance();
+		uninstaller.installDir = d.getPath();
+		uninstaller.setCategories(Category.read(record));
+
+		uninstaller.uninstall(new Installer());
+		assertFalse(folder.exists());
+		assertTrue(outside.exists());
+	}
+
 	private static File touch(File f) throws Exception {
 		f.getParentFile().mkdirs();
 		f.createNewFile();
