@@ -107,6 +107,29 @@ public class BuildersTest {
 	}
 
 	@Test
+	public void addsTheUninstallScriptOfASqlAction() throws Exception {
+		Files.write(new File(tmp.getRoot(), "drop.sql").toPath(), "drop table t;".getBytes());
+		Installer installer = new Installer();
+		RunSQLScriptAction action = new RunSQLScriptAction();
+		action.getConnectionSettings().setServerType("MyDatabase");
+		action.getConnectionSettings().setCustomDriverSettings(true);
+		action.getConnectionSettings().setJdbcDriverClass("my.Driver");
+		action.getConnectionSettings().setCustomConnectionString("jdbc:my:db");
+		action.setUninstallScript("drop.sql");
+		action.setUninstallScriptSourceDirectory(tmp.getRoot().getPath());
+		action.setUninstallScriptResourceFile("drop.sql");
+		installer.addVisualChild(action);
+		InstallerProject project = project(installer);
+		project.runBuilders();
+		assertTrue(project.getLastError(), project.isBuildSuccessful());
+		File data = new File(tmp.getRoot(), "Execute.zip");
+		project.writeArchive(data, 15, null, null);
+		ZipFile zip = new ZipFile(data);
+		assertTrue(zip.getEntry("sql/drop.sql") != null);
+		zip.close();
+	}
+
+	@Test
 	public void turnsAComponentManifestIntoInstallPieces() throws Exception {
 		Files.write(new File(tmp.getRoot(), "a.txt").toPath(), "A".getBytes());
 		File manifest = new File(tmp.getRoot(), "comp.dim");
