@@ -96,6 +96,13 @@ public class BuildConfigurationTest {
     }
 
     @Test
+    public void copyKeepsTheBuildOutputLocation() {
+        BuildConfiguration config = BuildConfiguration.generateNewBuildConfiguration("Test");
+        config.setBuildOutputLocation("/tmp/out");
+        assertEquals("/tmp/out", BuildConfiguration.generateCopyOfBuildConfiguration(config, "Copy").getBuildOutputLocation());
+    }
+
+    @Test
     public void legacySettingsBecomeAMigratedConfiguration() {
         BuildSettings settings = new BuildSettings();
         settings.setProperty("wantLinux", "true");
