@@ -89,9 +89,9 @@ public class IBMiUtilitiesTest {
 	}
 
 	@Test
-	public void mockRemoteJavaEndsQuietlyOnRefusedConnection() throws Exception {
+	public void mockRemoteJavaReportsRefusedConnection() throws Exception {
 		String out = runMain(MockRemoteJava.class, LOCAL_HOST, new String[] { "/tmp/iaremote" }, null);
-		assertEquals(" SystemiCommand  + i5JavaCall :2850\n", out);
+		assertTrue(out, out.startsWith(" SystemiCommand  + i5JavaCall :2850\njava.net.ConnectException: Connection refused"));
 	}
 
 	@Test
