@@ -3,6 +3,7 @@ package com.zerog.ia.installer.iseries;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.zerog.ia.installer.IAStatus;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.util.VariableManager;
 
@@ -45,8 +46,9 @@ public class SystemiProcessSubinstallerTest {
 		PrintStream err = System.err;
 		ByteArrayOutputStream log = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(log, true));
+		IAStatus status;
 		try {
-			action.installSelf();
+			status = action.installSelf();
 		} finally {
 			System.setErr(err);
 			InstallMode.silentMode = silent;
@@ -56,5 +58,6 @@ public class SystemiProcessSubinstallerTest {
 		assertEquals("QIAinstaller7", SystemiProcessSubinstaller.getRemoteJvmParam());
 		assertTrue(log.toString(), log.toString().contains("Connection refused"));
 		assertEquals(entries, UninstallRecorder.getInstance().getEntries().size());
+		assertEquals(IAStatus.ERROR, status.getSuccessLevel());
 	}
 }
