@@ -30,5 +30,7 @@ public class I5LibraryOverridePanelTest {
 		assertEquals("NEWLIB GUILIB2 ", vars.getVariable("$ResolvedLibrary$"));
 		assertEquals("GUILIB1 GUILIB2 ", vars.getVariable("$ResolvedSrcLibrary$"));
 		assertEquals("NEWLIB", i5OSLibraryBaseOverride.resolveLibrary("GUILIB1"));
+		assertTrue(panel.okToContinue()); // back and on again
+		assertEquals("NEWLIB GUILIB2 ", vars.getVariable("$ResolvedLibrary$"));
 	}
 }
