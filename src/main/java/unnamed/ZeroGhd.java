@@ -36,8 +36,8 @@ public abstract class ZeroGhd extends ZeroGfn
 
     public void b(Object newValue)
     {
-        // Accepted only while ZeroGh.l() holds and ZeroGh.b() is 1 or 3; any other state throws.
-        if (ZeroGh.l() && (ZeroGh.b() == 1 || ZeroGh.b() == 3))
+        // Accepted only while ZeroGInstallMode.l() holds and ZeroGInstallMode.b() is 1 or 3; any other state throws.
+        if (ZeroGInstallMode.l() && (ZeroGInstallMode.b() == 1 || ZeroGInstallMode.b() == 3))
         {
             if (applyValue(newValue))
             {

@@ -1,5 +1,5 @@
 /*
- * Supplies OS400_INSTALL_DIR. When ZeroGd.ap is set, it reads and writes USER_INSTALL_DIR in
+ * Supplies OS400_INSTALL_DIR. When ZeroGPlatformUtil.ap is set, it reads and writes USER_INSTALL_DIR in
  * VariableManager. Otherwise it keeps its own path. Without a set path, the first read builds one
  * from the current user id and $PRODUCT_NAME$.
  */
@@ -20,15 +20,15 @@ public class ZeroGhg implements ZeroGaw
 
     public String toString()
     {
-        // The ZeroGd.ap check comes first, so a stored installDir is ignored while it holds.
+        // The ZeroGPlatformUtil.ap check comes first, so a stored installDir is ignored while it holds.
         if (usesUserInstallDir())
         {
             return VariableManager.getInstance().getVariable("USER_INSTALL_DIR").toString();
         }
         if (installDir == null)
         {
-            // Only the first default read goes through ZeroGd.g; later reads return installDir as
-            // ZeroGd.e produced it.
+            // Only the first default read goes through ZeroGPlatformUtil.g; later reads return installDir as
+            // ZeroGPlatformUtil.e produced it.
             return computeDefaultDir();
         }
         return installDir;
@@ -36,7 +36,7 @@ public class ZeroGhg implements ZeroGaw
 
     public boolean usesUserInstallDir()
     {
-        return ZeroGd.ap;
+        return ZeroGPlatformUtil.ap;
     }
 
     private String computeDefaultDir()
@@ -62,8 +62,8 @@ public class ZeroGhg implements ZeroGaw
         ZeroGb.g((new StringBuffer("in AbstractIFSChooser : inner folder : ")).append(folder).toString());
         ZeroGb.g((new StringBuffer("in AbstractIFSChooser : folder : "))
                 .append(folder).toString());
-        this.installDir = ZeroGd.e(folder);
-        return ZeroGd.g(this.installDir);
+        this.installDir = ZeroGPlatformUtil.e(folder);
+        return ZeroGPlatformUtil.g(this.installDir);
     }
 
     private String lookupUserId()

@@ -6,7 +6,7 @@ import java.util.Vector;
 import unnamed.ZeroGga;
 
 /**
- * The variable source of the running installer that the dynamic variables (ZeroGh*) work
+ * The variable source of the running installer that the dynamic variables (ZeroGInstallMode*) work
  * against: the project's install sets and features, and which install set is chosen.
  */
 public class InstallerVariableSource extends ZeroGga {

@@ -147,7 +147,7 @@ public class Uninstaller {
 
     /**
      * The start of the uninstaller an install left behind: sets this JVM up as the uninstaller of
-     * the instance installed at installDir (ZeroGh6), reads the uninstall record, uninstalls,
+     * the instance installed at installDir (ZeroGUninstallerSetup), reads the uninstall record, uninstalls,
      * removes the uninstaller's own files, drops the product from the registry, writes the log and
      * reports what could not be removed. @return the exit value
      */
@@ -155,7 +155,7 @@ public class Uninstaller {
         this.installer = installer;
         this.installDir = installDir;
         try {
-            if (!unnamed.ZeroGh6.setupUninstaller(installer, installDir)) {
+            if (!unnamed.ZeroGUninstallerSetup.setupUninstaller(installer, installDir)) {
                 System.err.println(com.zerog.util.IAResourceBundle.getValue("Uninstaller.notInstalled") + " " + installDir);
                 return -1;
             }

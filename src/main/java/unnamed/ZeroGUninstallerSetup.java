@@ -1,8 +1,8 @@
 /*
  * Prepares the running JVM to act as the uninstaller for one installed instance. setupUninstaller
  * resolves the instance key through InstanceDetector to an uninstaller launcher path, rewrites the
- * process-wide java.class.path, and passes uninstaller.jar to ZeroGd.c and ZeroGaa.a. ZeroGd.ab
- * and ZeroGd.d() choose the layout it expects: a directory holding uninstaller.jar and InstData, a
+ * process-wide java.class.path, and passes uninstaller.jar to ZeroGPlatformUtil.c and ZeroGInstallerArchive.a. ZeroGPlatformUtil.ab
+ * and ZeroGPlatformUtil.d() choose the layout it expects: a directory holding uninstaller.jar and InstData, a
  * launcher with a sibling .lax properties file, or a bundle directory with Contents/Resources/Java
  * and Contents/Info.plist. For .lax files, loadLaxProperties prepends the file's class path
  * entries and sets the redirect properties. For bundles, findResourceDir and findAppDir feed
@@ -27,20 +27,20 @@ import java.util.Iterator;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
-public class ZeroGh6
+public class ZeroGUninstallerSetup
 {
-    public static boolean setupUninstaller(Installer installer, String instanceKey) throws ZeroGh7
+    public static boolean setupUninstaller(Installer installer, String instanceKey) throws ZeroGLaxFileException
     {
         boolean success = false;
-        ZeroGh.a(success);
-        // A null or blank key returns before any system property or ZeroGh flag is touched.
+        ZeroGInstallMode.a(success);
+        // A null or blank key returns before any system property or ZeroGInstallMode flag is touched.
         if (!isNonBlank(instanceKey)) {
-            ZeroGh.a(success);
+            ZeroGInstallMode.a(success);
             return success;
         }
-        ZeroGh.e(true);
-        ZeroGh.f(true);
-        ZeroGh.a((short) 4);
+        ZeroGInstallMode.e(true);
+        ZeroGInstallMode.f(true);
+        ZeroGInstallMode.a((short) 4);
         InstanceDetector.getInstance().findInstance(installer, instanceKey);
         String uninstallerPath = InstanceDetector.getInstance().getUninstallerPath(installer, instanceKey);
         String uninstallerDir = "";
@@ -49,21 +49,21 @@ public class ZeroGh6
         }
         if (uninstallerDir != null && !uninstallerDir.trim().equals("")) {
             String unusedPath = "";
-            if (!ZeroGd.ab) {
-                // Used only as the class path root when ZeroGd.d() is false; the .lax entries are
+            if (!ZeroGPlatformUtil.ab) {
+                // Used only as the class path root when ZeroGPlatformUtil.d() is false; the .lax entries are
                 // later prepended in front of it.
                 String resourceDir = (new StringBuffer(String.valueOf(uninstallerDir))).append(File.separator).append("resource").toString();
                 String uninstallerFile = (new File(uninstallerPath)).getAbsolutePath();
                 FileInputStream laxStream = null;
                 // The jar is expected directly beside the launcher.
-                ZeroGe uninstallerJar = new ZeroGe(new ZeroGe(uninstallerDir), "uninstaller.jar");
-                if (ZeroGd.d()) {
+                ZeroGRuntimeFile uninstallerJar = new ZeroGRuntimeFile(new ZeroGRuntimeFile(uninstallerDir), "uninstaller.jar");
+                if (ZeroGPlatformUtil.d()) {
                     // For uninstallerDir /opt/u on a ':' system this gives
                     // "/opt/u/uninstaller.jar:/opt/u/InstData/:".
                     String classPath = (new StringBuffer(String.valueOf(uninstallerJar.getAbsolutePath()))).append(File.pathSeparator).append(uninstallerDir).append(File.separator).append("InstData").append(File.separator).append(File.pathSeparator).toString();
                     try {
                         // Failures here are ignored, so the class path below is still set.
-                        ZeroGd.c(uninstallerJar);
+                        ZeroGPlatformUtil.c(uninstallerJar);
                     }
                     catch (MalformedURLException e) {}
                     catch (InvocationTargetException e) {}
@@ -76,8 +76,8 @@ public class ZeroGh6
                     System.setProperty("java.class.path", (new StringBuffer(String.valueOf(resourceDir))).append(File.separator).toString());
                     // The launcher's .lax file sits next to the uninstaller launcher
                     String laxPath = null;
-                    if (!ZeroGd.at && !ZeroGd.ai && !ZeroGd.ag && !ZeroGd.ah && !ZeroGd.ae && !ZeroGd.af) {
-                        if (ZeroGd.as) {
+                    if (!ZeroGPlatformUtil.at && !ZeroGPlatformUtil.ai && !ZeroGPlatformUtil.ag && !ZeroGPlatformUtil.ah && !ZeroGPlatformUtil.ae && !ZeroGPlatformUtil.af) {
+                        if (ZeroGPlatformUtil.as) {
                             if (uninstallerFile.endsWith(".exe")) {
                                 // For example, ".../Uninstall_App.exe" becomes
                                 // ".../Uninstall_App.lax"; a name without ".exe" just gets ".lax"
@@ -88,7 +88,7 @@ public class ZeroGh6
                                 laxPath = (new StringBuffer(String.valueOf(uninstallerFile))).append(".lax").toString();
                             }
                         }
-                        else if (ZeroGd.ab) {
+                        else if (ZeroGPlatformUtil.ab) {
                             if (uninstallerFile.endsWith(".app")) {
                                 laxPath = (new StringBuffer(String.valueOf(uninstallerFile.substring(0, uninstallerFile.lastIndexOf(".app")))))
                                         .append(".lax").toString();
@@ -109,7 +109,7 @@ public class ZeroGh6
                     }
                     System.err.println((new StringBuffer("Lax file ="))
                             .append(laxPath).toString());
-                    // A missing .lax file returns false before ZeroGaa.a runs, leaving
+                    // A missing .lax file returns false before ZeroGInstallerArchive.a runs, leaving
                     // java.class.path set to the resource directory.
                     if (laxPath != null && !laxPath.trim().equals("") && (new File(laxPath)).exists()) {
                         Properties laxProperties = new Properties();
@@ -119,13 +119,13 @@ public class ZeroGh6
                         }
                         catch (FileNotFoundException e) {
                             e.printStackTrace();
-                            // Read failures become ZeroGh7 so the caller sees a checked error
+                            // Read failures become ZeroGLaxFileException so the caller sees a checked error
                             // rather than a partial class path.
-                            throw new ZeroGh7("Uninstall LAX File Not Found");
+                            throw new ZeroGLaxFileException("Uninstall LAX File Not Found");
                         }
                         catch (IOException e) {
                             e.printStackTrace();
-                            throw new ZeroGh7("IO Exception while loading Uninstall LAX File");
+                            throw new ZeroGLaxFileException("IO Exception while loading Uninstall LAX File");
                         }
                         loadLaxProperties(laxProperties, uninstallerPath);
                     }
@@ -133,10 +133,10 @@ public class ZeroGh6
                         return success;
                     }
                 }
-                ZeroGaa.a(uninstallerJar);
-                // The stream is opened only when ZeroGd.d() is false, and that path returned
+                ZeroGInstallerArchive.a(uninstallerJar);
+                // The stream is opened only when ZeroGPlatformUtil.d() is false, and that path returned
                 // earlier if the file was missing, so laxStream is non-null here.
-                if (!ZeroGd.d()) {
+                if (!ZeroGPlatformUtil.d()) {
                     try {
                         laxStream.close();
                     }
@@ -146,15 +146,15 @@ public class ZeroGh6
                 }
                 success = true;
             }
-            else if (ZeroGd.d()) {
+            else if (ZeroGPlatformUtil.d()) {
                 String baseDir = uninstallerDir;
-                ZeroGe uninstallerJar = new ZeroGe(new ZeroGe(baseDir), "uninstaller.jar");
+                ZeroGRuntimeFile uninstallerJar = new ZeroGRuntimeFile(new ZeroGRuntimeFile(baseDir), "uninstaller.jar");
                 try {
-                    ZeroGd.c(uninstallerJar);
+                    ZeroGPlatformUtil.c(uninstallerJar);
                 }
                 catch (MalformedURLException e) {}
                 catch (InvocationTargetException e) {}
-                ZeroGaa.a(uninstallerJar);
+                ZeroGInstallerArchive.a(uninstallerJar);
                 System.setProperty("java.class.path", (new StringBuffer(String.valueOf(uninstallerJar.getAbsolutePath()))).append(File.pathSeparator).append(baseDir).append(File.separator).append("InstData").append(File.separator).append(File.pathSeparator).toString());
                 success = true;
             }
@@ -163,9 +163,9 @@ public class ZeroGh6
                 // one.
                 String javaDir = (new StringBuffer(String.valueOf(uninstallerPath))).append(File.separator).append("Contents").append(File.separator).append("Resources").append(File.separator).append("Java").toString();
                 String bundledJavaDir = "";
-                // Only when ZeroGd.h() holds is a nested bundle, named after the uninstaller's
+                // Only when ZeroGPlatformUtil.h() holds is a nested bundle, named after the uninstaller's
                 // destination name, added; otherwise bundledJavaDir stays empty.
-                if (ZeroGd.h()) {
+                if (ZeroGPlatformUtil.h()) {
                     String destinationName = installer.getUninstaller().getDestinationName();
                     bundledJavaDir = (new StringBuffer(String.valueOf(uninstallerPath))).append(File.separator).append("Contents").append(File.separator).append("Resources").append(File.separator).append(destinationName).append(File.separator).append("Contents").append(File.separator).append("Resources").append(File.separator).append("Java").toString();
                 }
@@ -182,25 +182,25 @@ public class ZeroGh6
                     patchPlistClassPath(infoPlist, findResourceDir(infoPlist), findAppDir(infoPlist));
                 }
                 catch (Throwable e) {}
-                File uninstallerJar = new ZeroGe(new ZeroGe(javaDir), "uninstaller.jar");
+                File uninstallerJar = new ZeroGRuntimeFile(new ZeroGRuntimeFile(javaDir), "uninstaller.jar");
                 // Only the first candidate is checked for existence; the fallback is used whether
                 // or not it exists.
                 if (!uninstallerJar.exists()) {
-                    uninstallerJar = new ZeroGe(new ZeroGe(bundledJavaDir), "uninstaller.jar");
+                    uninstallerJar = new ZeroGRuntimeFile(new ZeroGRuntimeFile(bundledJavaDir), "uninstaller.jar");
                 }
                 try {
-                    ZeroGd.c(uninstallerJar);
+                    ZeroGPlatformUtil.c(uninstallerJar);
                 }
                 catch (MalformedURLException e) {}
                 catch (InvocationTargetException e) {}
-                ZeroGaa.a(uninstallerJar);
+                ZeroGInstallerArchive.a(uninstallerJar);
                 success = true;
             }
         }
         else {
             return false;
         }
-        ZeroGh.a(success);
+        ZeroGInstallMode.a(success);
         return success;
     }
 
@@ -228,11 +228,11 @@ public class ZeroGh6
             while (tokenizer.hasMoreTokens()) {
                 String entry = tokenizer.nextToken();
                 String entryPath = (new StringBuffer(String.valueOf(baseDir))).append(File.separator).append(entry).toString();
-                // Only .jar and .zip entries go to ZeroGd.o, and its failures are ignored; every
+                // Only .jar and .zip entries go to ZeroGPlatformUtil.o, and its failures are ignored; every
                 // entry, archive or not, still joins the class path.
                 if (entryPath != null && (entryPath.endsWith(".jar") || entryPath.endsWith(".zip"))) {
                     try {
-                        ZeroGd.o(entryPath);
+                        ZeroGPlatformUtil.o(entryPath);
                     }
                     catch (InvocationTargetException e) {}
                     catch (IOException e) {}
@@ -317,12 +317,12 @@ public class ZeroGh6
             while ((line = reader.readLine()) != null) {
                 // Each line following a ClassPath key is read as an entry until a line matched
                 // against "</array>" or end of file.
-                if (ZeroGd.p(line, "<key>ClassPath</key>")) {
+                if (ZeroGPlatformUtil.p(line, "<key>ClassPath</key>")) {
                     String entryLine = reader.readLine();
-                    while (entryLine != null && !ZeroGd.p(entryLine, "</array>")) {
+                    while (entryLine != null && !ZeroGPlatformUtil.p(entryLine, "</array>")) {
                         // endsWith is tested on the untrimmed line, so trailing whitespace after
                         // "</string>" excludes the entry.
-                        if (ZeroGd.p(entryLine, "<string>")
+                        if (ZeroGPlatformUtil.p(entryLine, "<string>")
                             && entryLine.endsWith("</string>")) {
                             // For "  <string>lib.zip</string>", trimming and cutting both tags
                             // leaves "lib.zip".
@@ -335,13 +335,13 @@ public class ZeroGh6
                                     .substring(
                                             0,
                                             afterTag.indexOf("</string>"));
-                            if (ZeroGd.p(entry,
-                                         ".zip") || ZeroGd.p(entry, ".jar")) {
-                                while (ZeroGd.p(entry, "$JAVAROOT"))
-                                    entry = ZeroGd
+                            if (ZeroGPlatformUtil.p(entry,
+                                         ".zip") || ZeroGPlatformUtil.p(entry, ".jar")) {
+                                while (ZeroGPlatformUtil.p(entry, "$JAVAROOT"))
+                                    entry = ZeroGPlatformUtil
                                             .b(entry, "$JAVAROOT", javaRoot);
-                                while (ZeroGd.p(entry, "$APP_PACKAGE"))
-                                    entry = ZeroGd
+                                while (ZeroGPlatformUtil.p(entry, "$APP_PACKAGE"))
+                                    entry = ZeroGPlatformUtil
                                             .b(entry, "$APP_PACKAGE", appPackage);
                                 entries.add(entry);
                             }
@@ -360,10 +360,10 @@ public class ZeroGh6
         for (Iterator iterator = entries.iterator(); iterator.hasNext();) {
             String entryPath = (String) iterator.next();
             File entryFile = new File(entryPath);
-            // Entries naming files that do not exist are skipped rather than handed to ZeroGd.c.
+            // Entries naming files that do not exist are skipped rather than handed to ZeroGPlatformUtil.c.
             if (entryFile.exists()) {
                 try {
-                    ZeroGd.c(entryFile);
+                    ZeroGPlatformUtil.c(entryFile);
                 }
                 catch (MalformedURLException e) {}
                 catch (InvocationTargetException e) {}

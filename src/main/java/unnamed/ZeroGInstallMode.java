@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public class ZeroGh
+public class ZeroGInstallMode
 {
     private static boolean uninstallerReady;
     private static boolean runtime;

@@ -3,13 +3,13 @@
  */
 package unnamed;
 
-public class ZeroGh7 extends Exception
+public class ZeroGLaxFileException extends Exception
 {
-    public ZeroGh7()
+    public ZeroGLaxFileException()
     {
     }
 
-    public ZeroGh7(String message)
+    public ZeroGLaxFileException(String message)
     {
         super(message);
     }

@@ -12,7 +12,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLClassLoader;
 
-public class ZeroGd
+public class ZeroGPlatformUtil
 {
     private static final String OS_NAME = System.getProperty("os.name", "").toLowerCase();
 

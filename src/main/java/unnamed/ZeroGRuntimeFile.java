@@ -5,14 +5,14 @@ package unnamed;
 
 import java.io.File;
 
-public class ZeroGe extends File
+public class ZeroGRuntimeFile extends File
 {
-    public ZeroGe(String path)
+    public ZeroGRuntimeFile(String path)
     {
         super(path);
     }
 
-    public ZeroGe(File parent, String name)
+    public ZeroGRuntimeFile(File parent, String name)
     {
         super(parent, name);
     }

@@ -14,14 +14,14 @@ import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.actions.InstallUninstaller;
 import com.zerog.registry.FeatureDescriptor;
 
-public class ZeroGh6Test {
+public class ZeroGUninstallerSetupTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
 	public void setsTheClassPathFromTheUninstallersLaxFile() throws Exception {
 		// On Linux the uninstaller is a launcher with a .lax file beside it.
-		org.junit.Assume.assumeTrue(ZeroGd.at);
+		org.junit.Assume.assumeTrue(ZeroGPlatformUtil.at);
 		String home = System.getProperty("user.home");
 		String classPath = System.getProperty("java.class.path");
 		InputStream in = System.in;
@@ -47,12 +47,12 @@ public class ZeroGh6Test {
 			uninstaller.setDestinationName("Uninstall_App");
 			installer.setUninstaller(uninstaller);
 
-			assertTrue(ZeroGh6.setupUninstaller(installer, "/opt/u"));
+			assertTrue(ZeroGUninstallerSetup.setupUninstaller(installer, "/opt/u"));
 			String base = dir.getAbsolutePath() + File.separator;
 			assertEquals(base + "lib:" + base + "a.jar:" + base + "resource" + File.separator, System.getProperty("java.class.path"));
-			assertEquals(new File(dir, "uninstaller.jar"), ZeroGaa.b());
-			assertTrue(ZeroGh.l());
-			assertEquals(4, ZeroGh.b());
+			assertEquals(new File(dir, "uninstaller.jar"), ZeroGInstallerArchive.b());
+			assertTrue(ZeroGInstallMode.l());
+			assertEquals(4, ZeroGInstallMode.b());
 		} finally {
 			System.setProperty("java.class.path", classPath);
 			System.setProperty("user.home", home);
@@ -66,13 +66,13 @@ public class ZeroGh6Test {
 
 	@Test
 	public void blankInstanceKeyDoesNothing() throws Exception {
-		assertFalse(ZeroGh6.setupUninstaller(new Installer(), " "));
+		assertFalse(ZeroGUninstallerSetup.setupUninstaller(new Installer(), " "));
 		assertFalse(InstallMode.isUninstaller());
 	}
 
 	@Test
 	public void findsTheLaxFileOfAShellLauncherInAFolderNamedWithDotSh() throws Exception {
-		org.junit.Assume.assumeTrue(ZeroGd.at);
+		org.junit.Assume.assumeTrue(ZeroGPlatformUtil.at);
 		String home = System.getProperty("user.home");
 		String classPath = System.getProperty("java.class.path");
 		File dir = tmp.newFolder("my.shop");
@@ -97,7 +97,7 @@ public class ZeroGh6Test {
 			uninstaller.setDestinationName("Uninstall_App.sh");
 			installer.setUninstaller(uninstaller);
 
-			assertTrue(ZeroGh6.setupUninstaller(installer, "/opt/s"));
+			assertTrue(ZeroGUninstallerSetup.setupUninstaller(installer, "/opt/s"));
 		} finally {
 			System.setProperty("java.class.path", classPath);
 			System.setProperty("user.home", home);

@@ -6,7 +6,7 @@ package unnamed;
 
 import java.io.File;
 
-public class ZeroGaa
+public class ZeroGInstallerArchive
 {
     private static File archive;
 
