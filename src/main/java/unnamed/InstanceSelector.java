@@ -24,14 +24,14 @@ public class InstanceSelector {
         Object holder = variables.getVariable(name);
         if (holder instanceof OptionVariable) {
             ((OptionVariable) holder).setEnabled(true);
-        } else if (holder instanceof ZeroGha) {
-            ((ZeroGha) holder).setEnabled(true);
+        } else if (holder instanceof ZeroGInstanceModifyPathVariable) {
+            ((ZeroGInstanceModifyPathVariable) holder).setEnabled(true);
         }
         variables.setVariable(name, value);
         if (holder instanceof OptionVariable) {
             ((OptionVariable) holder).setEnabled(false);
-        } else if (holder instanceof ZeroGha) {
-            ((ZeroGha) holder).setEnabled(false);
+        } else if (holder instanceof ZeroGInstanceModifyPathVariable) {
+            ((ZeroGInstanceModifyPathVariable) holder).setEnabled(false);
         }
     }
 }

@@ -5,12 +5,12 @@
  */
 package unnamed;
 
-public class OptionVariable extends ZeroGfn
+public class OptionVariable extends ZeroGAbstractDynamicVariable
 {
     private boolean enabled = false;
     private Object value = "";
 
-    public OptionVariable(ZeroGga variableSource)
+    public OptionVariable(ZeroGVariableSource variableSource)
     {
         super(variableSource);
     }

@@ -19,7 +19,7 @@ public class DynamicVariablesTest {
 	private final VariableManager variables = VariableManager.getInstance();
 
 	/** The install sets Typical (A, B) and Minimal (A), and the custom set. */
-	static class Source extends ZeroGga {
+	static class Source extends ZeroGVariableSource {
 		InstallBundle a = bundle("A");
 		InstallBundle b = bundle("B");
 		InstallSet typical = set("Typical", new InstallBundle[] { a, b });
@@ -68,9 +68,9 @@ public class DynamicVariablesTest {
 	@Test
 	public void installSetAndFeatureListSelectAndAnswer() {
 		Source source = new Source();
-		variables.registerDynamicVariable(new ZeroGg2(source));
-		variables.registerDynamicVariable(new ZeroGhc(source));
-		variables.registerDynamicVariable(new ZeroGhe(source));
+		variables.registerDynamicVariable(new ZeroGChosenFeatureListVariable(source));
+		variables.registerDynamicVariable(new ZeroGChosenInstallSetVariable(source));
+		variables.registerDynamicVariable(new ZeroGChosenInstallFeatureListVariable(source));
 		assertEquals("Typical:A,B:2:B:Feature A,Feature B", variables.substitute(
 				"$CHOSEN_INSTALL_SET$:$CHOSEN_INSTALL_FEATURE_LIST$:$CHOSEN_INSTALL_BUNDLE_NUM$:$CHOSEN_INSTALL_FEATURE_2$:$CHOSEN_FEATURE_LIST$"));
 
@@ -86,8 +86,8 @@ public class DynamicVariablesTest {
 
 	@Test
 	public void instanceVariablesStoreOnlyWhenEnabled() {
-		ZeroGha path = new ZeroGha(new Source());
-		ZeroGhb number = new ZeroGhb(new Source());
+		ZeroGInstanceModifyPathVariable path = new ZeroGInstanceModifyPathVariable(new Source());
+		ZeroGInstanceNumberVariable number = new ZeroGInstanceNumberVariable(new Source());
 		variables.registerDynamicVariable(path);
 		variables.registerDynamicVariable(number);
 		variables.setVariable("IA_INSTANCE_MODIFY_PATH", "/opt/one");
@@ -103,12 +103,12 @@ public class DynamicVariablesTest {
 	@Test
 	public void diskSpaceTellsListenersOfValidChanges() {
 		final List changes = new ArrayList();
-		ZeroGhf.addListener(new ZeroGjg() {
+		ZeroGAdditionalDiskSpaceVariable.addListener(new ZeroGDiskSpaceListener() {
 			public void a(long newSpace, long previousSpace, int changeId) {
 				changes.add(newSpace + "/" + previousSpace);
 			}
 		});
-		variables.registerDynamicVariable(new ZeroGhf(new Source()));
+		variables.registerDynamicVariable(new ZeroGAdditionalDiskSpaceVariable(new Source()));
 		variables.setVariable("DEVELOPER_DISK_SPACE_ADDITIONAL", "500");
 		variables.setVariable("DEVELOPER_DISK_SPACE_ADDITIONAL", "-3");
 		variables.setVariable("DEVELOPER_DISK_SPACE_ADDITIONAL", "700");
@@ -118,7 +118,7 @@ public class DynamicVariablesTest {
 
 	@Test
 	public void os400InstallDirKeepsTheSetPath() {
-		variables.registerDynamicVariable(new ZeroGhg());
+		variables.registerDynamicVariable(new ZeroGOS400InstallDirVariable());
 		variables.setVariable("OS400_INSTALL_DIR", "/QIBM/App");
 		assertEquals("/QIBM/App", variables.substitute("$OS400_INSTALL_DIR$"));
 	}

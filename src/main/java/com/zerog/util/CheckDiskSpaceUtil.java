@@ -17,12 +17,12 @@ import unnamed.ZeroGDebug;
 import unnamed.ZeroGGlobals;
 import unnamed.InstallMode;
 import unnamed.StringUtil;
-import unnamed.ZeroGhf;
-import unnamed.ZeroGjg;
+import unnamed.ZeroGAdditionalDiskSpaceVariable;
+import unnamed.ZeroGDiskSpaceListener;
 import unnamed.ZeroGVolume;
 import unnamed.ZeroGVolumeManager;
 
-public class CheckDiskSpaceUtil implements ZeroGjg {
+public class CheckDiskSpaceUtil implements ZeroGDiskSpaceListener {
 
 	private static String freeBytesVariable = "FREE_DISK_SPACE_BYTES";
 	private static String freeKilobytesVariable = "FREE_DISK_SPACE_KILOBYTES";
@@ -50,10 +50,10 @@ public class CheckDiskSpaceUtil implements ZeroGjg {
 		variableFacade = VariableFacade.getInstance();
 
 		Object o = variableFacade.getVariable(developerAdditionalVariable);
-		if ((o == null) || !(o instanceof ZeroGhf))
+		if ((o == null) || !(o instanceof ZeroGAdditionalDiskSpaceVariable))
 			return;
 
-		ZeroGhf rv = (ZeroGhf) o;
+		ZeroGAdditionalDiskSpaceVariable rv = (ZeroGAdditionalDiskSpaceVariable) o;
 		rv.addListener(this);
 
 	}
@@ -237,8 +237,8 @@ public class CheckDiskSpaceUtil implements ZeroGjg {
 			try {
 				Object o = variableFacade.getVariable(developerAdditionalVariable);
 				String s = "";
-				if (o instanceof ZeroGhf) {
-					s = ((ZeroGhf) o).toString();
+				if (o instanceof ZeroGAdditionalDiskSpaceVariable) {
+					s = ((ZeroGAdditionalDiskSpaceVariable) o).toString();
 				} else {
 					s = (String) o;
 				}

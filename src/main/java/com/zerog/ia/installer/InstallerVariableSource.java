@@ -3,13 +3,13 @@ package com.zerog.ia.installer;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import unnamed.ZeroGga;
+import unnamed.ZeroGVariableSource;
 
 /**
  * The variable source of the running installer that the dynamic variables (ZeroGInstallMode*) work
  * against: the project's install sets and features, and which install set is chosen.
  */
-public class InstallerVariableSource extends ZeroGga {
+public class InstallerVariableSource extends ZeroGVariableSource {
     private final Vector installSets;
     private final Vector features;
     private InstallSet selected;

@@ -21,13 +21,13 @@ import unnamed.InstallMode;
 import unnamed.LifeCycleTask;
 import unnamed.ScriptReader;
 import unnamed.UninstallFileEntry;
-import unnamed.ZeroGga;
-import unnamed.ZeroGha;
-import unnamed.ZeroGhb;
-import unnamed.ZeroGhc;
-import unnamed.ZeroGhe;
-import unnamed.ZeroGhf;
-import unnamed.ZeroGhg;
+import unnamed.ZeroGVariableSource;
+import unnamed.ZeroGInstanceModifyPathVariable;
+import unnamed.ZeroGInstanceNumberVariable;
+import unnamed.ZeroGChosenInstallSetVariable;
+import unnamed.ZeroGChosenInstallFeatureListVariable;
+import unnamed.ZeroGAdditionalDiskSpaceVariable;
+import unnamed.ZeroGOS400InstallDirVariable;
 
 /**
  * The installer runtime's start (the lax.main.class of a built installer). It reads the command
@@ -210,19 +210,19 @@ public class Main {
         return dialog.isReturnValue();
     }
 
-    static void registerDynamicVariables(ZeroGga source) {
+    static void registerDynamicVariables(ZeroGVariableSource source) {
         VariableManager variables = VariableManager.getInstance();
-        ZeroGha modifyPath = new ZeroGha(source);
+        ZeroGInstanceModifyPathVariable modifyPath = new ZeroGInstanceModifyPathVariable(source);
         modifyPath.setEnabled(true);
-        ZeroGhb instanceNumber = new ZeroGhb(source);
+        ZeroGInstanceNumberVariable instanceNumber = new ZeroGInstanceNumberVariable(source);
         instanceNumber.setEnabled(true);
         variables.registerDynamicVariable(modifyPath);
         variables.registerDynamicVariable(instanceNumber);
         variables.registerDynamicVariable(new unnamed.OptionVariable(source)); // IA_INSTANCE_MANAGEMENT_OPTION
-        variables.registerDynamicVariable(new ZeroGhc(source));
-        variables.registerDynamicVariable(new ZeroGhe(source));
-        variables.registerDynamicVariable(new ZeroGhf(source));
-        variables.registerDynamicVariable(new ZeroGhg());
+        variables.registerDynamicVariable(new ZeroGChosenInstallSetVariable(source));
+        variables.registerDynamicVariable(new ZeroGChosenInstallFeatureListVariable(source));
+        variables.registerDynamicVariable(new ZeroGAdditionalDiskSpaceVariable(source));
+        variables.registerDynamicVariable(new ZeroGOS400InstallDirVariable());
     }
 
     /** The pre-install actions, the install tree and the post-install actions, one phase after the other. */

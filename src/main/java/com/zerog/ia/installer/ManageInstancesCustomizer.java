@@ -28,8 +28,8 @@ import unnamed.OptionVariable;
 import unnamed.ListComponent;
 import unnamed.InstanceSelector;
 import unnamed.InstanceSelectionException;
-import unnamed.ZeroGha;
-import unnamed.ZeroGhb;
+import unnamed.ZeroGInstanceModifyPathVariable;
+import unnamed.ZeroGInstanceNumberVariable;
 import unnamed.RadioButton;
 
 public class ManageInstancesCustomizer extends JDialog implements ActionListener
@@ -278,13 +278,13 @@ public class ManageInstancesCustomizer extends JDialog implements ActionListener
 				var.setEnabled( false);
 				
 				// clear the instance path to modify
-				ZeroGha pathVar = (ZeroGha)VariableManager.getInstance().getVariable("IA_INSTANCE_MODIFY_PATH");
+				ZeroGInstanceModifyPathVariable pathVar = (ZeroGInstanceModifyPathVariable)VariableManager.getInstance().getVariable("IA_INSTANCE_MODIFY_PATH");
 				pathVar.setEnabled( true);
 				VariableManager.getInstance().setVariable("IA_INSTANCE_MODIFY_PATH", "");
 				pathVar.setEnabled( false);
 				
 				// the new instance is numbered after the detected ones
-				ZeroGhb var2 = (ZeroGhb)VariableManager.getInstance().getVariable("IA_INSTALL_INSTANCE_NUM");			
+				ZeroGInstanceNumberVariable var2 = (ZeroGInstanceNumberVariable)VariableManager.getInstance().getVariable("IA_INSTALL_INSTANCE_NUM");			
 				var2.setEnabled( true);
 				VariableManager.getInstance().setVariable("IA_INSTALL_INSTANCE_NUM", new Integer(InstanceDetector.getInstance().countInstances(installer) + 1).toString());
 				var2.setEnabled( false);		

@@ -3,12 +3,12 @@ package com.zerog.ia.installer.util;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import unnamed.ZeroGaw;
+import unnamed.ZeroGDynamicVariable;
 import unnamed.ZeroGVariableRepository;
 
 /**
  * The installer's variable store: $NAME$ values and their substitution in strings.
- * Names are kept without their $ signs. A dynamic variable (ZeroGaw) registered under a name answers
+ * Names are kept without their $ signs. A dynamic variable (ZeroGDynamicVariable) registered under a name answers
  * for that name: setting the variable updates it and reading it returns it (its toString is the
  * value). Plain values are stored apart, so a dynamic variable may keep its own value under its
  * name with storeValue.
@@ -83,7 +83,7 @@ public class VariableManager implements ZeroGVariableRepository {
     }
 
     /** Registers a dynamic variable under the name it gives; it answers for that name from now on. */
-    public synchronized void registerDynamicVariable(ZeroGaw variable) {
+    public synchronized void registerDynamicVariable(ZeroGDynamicVariable variable) {
         dynamicVariables.put(normalizeVariableName(variable.a()), variable);
     }
 
@@ -97,7 +97,7 @@ public class VariableManager implements ZeroGVariableRepository {
             return null;
         }
         String key = normalizeVariableName(name);
-        ZeroGaw dynamicVariable = (ZeroGaw) dynamicVariables.get(key);
+        ZeroGDynamicVariable dynamicVariable = (ZeroGDynamicVariable) dynamicVariables.get(key);
         if (dynamicVariable != null) {
             dynamicVariable.update(value);
             return null;

@@ -1,26 +1,26 @@
 /*
- * Holds the IA_INSTANCE_MODIFY_PATH value. Both setters store only after setEnabled(true) and
- * ignore null, so until then toString returns "".
+ * Holds the IA_INSTALL_INSTANCE_NUM value, defaulting to "-1". Updates are ignored until
+ * setEnabled(true), and null never replaces the stored value.
  */
 package unnamed;
 
-public class ZeroGha extends ZeroGfn
+public class ZeroGInstanceNumberVariable extends ZeroGAbstractDynamicVariable
 {
     private boolean enabled = false;
-    private Object value = "";
+    private Object value = "-1";
 
-    public ZeroGha(ZeroGga variableSource)
+    public ZeroGInstanceNumberVariable(ZeroGVariableSource variableSource)
     {
         super(variableSource);
     }
 
     public String a()
     {
-        return "IA_INSTANCE_MODIFY_PATH";
+        return "IA_INSTALL_INSTANCE_NUM";
     }
 
     /**
-     * Identical to b; neither setter checks the value's type.
+     * Identical to b; the stored object keeps its own type and is read only through toString.
      */
     public void a(Object newValue)
     {

@@ -9,7 +9,7 @@ import com.zerog.ia.installer.util.VariableManager;
 
 import java.lang.reflect.Method;
 
-public class ZeroGhg implements ZeroGaw
+public class ZeroGOS400InstallDirVariable implements ZeroGDynamicVariable
 {
     private String installDir;
 
@@ -59,8 +59,8 @@ public class ZeroGhg implements ZeroGaw
         {
             folder = (new StringBuffer(String.valueOf(folder))).append("/").append(productName).toString();
         }
-        ZeroGb.g((new StringBuffer("in AbstractIFSChooser : inner folder : ")).append(folder).toString());
-        ZeroGb.g((new StringBuffer("in AbstractIFSChooser : folder : "))
+        ZeroGLog.g((new StringBuffer("in AbstractIFSChooser : inner folder : ")).append(folder).toString());
+        ZeroGLog.g((new StringBuffer("in AbstractIFSChooser : folder : "))
                 .append(folder).toString());
         this.installDir = ZeroGPlatformUtil.e(folder);
         return ZeroGPlatformUtil.g(this.installDir);
@@ -106,7 +106,7 @@ public class ZeroGhg implements ZeroGaw
 
     public void logMessage(String message)
     {
-        ZeroGb.g(formatLogMessage(message));
+        ZeroGLog.g(formatLogMessage(message));
     }
 
     private String formatLogMessage(String message)

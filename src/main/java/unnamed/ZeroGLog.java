@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public class ZeroGb
+public class ZeroGLog
 {
     public static void g(String message)
     {

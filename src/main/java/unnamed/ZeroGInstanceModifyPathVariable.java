@@ -1,26 +1,26 @@
 /*
- * Holds the IA_INSTALL_INSTANCE_NUM value, defaulting to "-1". Updates are ignored until
- * setEnabled(true), and null never replaces the stored value.
+ * Holds the IA_INSTANCE_MODIFY_PATH value. Both setters store only after setEnabled(true) and
+ * ignore null, so until then toString returns "".
  */
 package unnamed;
 
-public class ZeroGhb extends ZeroGfn
+public class ZeroGInstanceModifyPathVariable extends ZeroGAbstractDynamicVariable
 {
     private boolean enabled = false;
-    private Object value = "-1";
+    private Object value = "";
 
-    public ZeroGhb(ZeroGga variableSource)
+    public ZeroGInstanceModifyPathVariable(ZeroGVariableSource variableSource)
     {
         super(variableSource);
     }
 
     public String a()
     {
-        return "IA_INSTALL_INSTANCE_NUM";
+        return "IA_INSTANCE_MODIFY_PATH";
     }
 
     /**
-     * Identical to b; the stored object keeps its own type and is read only through toString.
+     * Identical to b; neither setter checks the value's type.
      */
     public void a(Object newValue)
     {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Random;
 
-public class ZeroGhf extends ZeroGfn
+public class ZeroGAdditionalDiskSpaceVariable extends ZeroGAbstractDynamicVariable
 {
     /**
      * Static, so listeners are shared by all instances; duplicates are refused.
@@ -16,7 +16,7 @@ public class ZeroGhf extends ZeroGfn
     private static ArrayList listeners = new ArrayList();
     private String value = "";
 
-    public static void addListener(ZeroGjg listener)
+    public static void addListener(ZeroGDiskSpaceListener listener)
     {
         if (!listeners.contains(listener))
         {
@@ -24,7 +24,7 @@ public class ZeroGhf extends ZeroGfn
         }
     }
 
-    public ZeroGhf(ZeroGga variableSource)
+    public ZeroGAdditionalDiskSpaceVariable(ZeroGVariableSource variableSource)
     {
         super(variableSource);
     }
@@ -90,7 +90,7 @@ public class ZeroGhf extends ZeroGfn
                         <= 0; changeId = random.nextInt());
                 while (iterator.hasNext())
                 {
-                    ZeroGjg listener = (ZeroGjg)iterator.next();
+                    ZeroGDiskSpaceListener listener = (ZeroGDiskSpaceListener)iterator.next();
                     try
                     {
                         listener.a(Long.parseLong(value), Long.parseLong(previousSpace), changeId);

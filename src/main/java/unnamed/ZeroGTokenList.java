@@ -8,13 +8,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.StringTokenizer;
 
-public class ZeroGg3
+public class ZeroGTokenList
 {
     private ArrayList pieces = new ArrayList();
 
-    public static ZeroGg3 a(String text, String delimiters)
+    public static ZeroGTokenList a(String text, String delimiters)
     {
-        ZeroGg3 list = new ZeroGg3();
+        ZeroGTokenList list = new ZeroGTokenList();
         for (StringTokenizer tokens = new StringTokenizer(text, delimiters); tokens.hasMoreTokens();)
         {
             list.pieces.add(tokens.nextToken());
@@ -22,7 +22,7 @@ public class ZeroGg3
         return list;
     }
 
-    public ZeroGg3 a(String methodName)
+    public ZeroGTokenList a(String methodName)
     {
         try
         {

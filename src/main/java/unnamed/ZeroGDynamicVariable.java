@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public interface ZeroGaw extends ZeroGUpdatableValue
+public interface ZeroGDynamicVariable extends ZeroGUpdatableValue
 {
     public String a();
 }

@@ -9,11 +9,11 @@ import com.zerog.ia.installer.InstallSet;
 
 import java.util.Enumeration;
 
-public class ZeroGg2 extends ZeroGfn
+public class ZeroGChosenFeatureListVariable extends ZeroGAbstractDynamicVariable
 {
     private String value = "";
 
-    public ZeroGg2(ZeroGga variableSource)
+    public ZeroGChosenFeatureListVariable(ZeroGVariableSource variableSource)
     {
         super(variableSource);
         c();

@@ -1,6 +1,6 @@
 /*
  * Handles CHOSEN_INSTALL_FEATURE_LIST: each name from the comma list is looked up and added as a
- * feature to the set from b().a(), which is then selected. ZeroGhd then refreshes the feature
+ * feature to the set from b().a(), which is then selected. ZeroGInstallSelectionVariable then refreshes the feature
  * variables.
  */
 package unnamed;
@@ -10,9 +10,9 @@ import com.zerog.ia.installer.InstallSet;
 
 import java.util.Iterator;
 
-public class ZeroGhe extends ZeroGhd
+public class ZeroGChosenInstallFeatureListVariable extends ZeroGInstallSelectionVariable
 {
-    public ZeroGhe(ZeroGga variableSource)
+    public ZeroGChosenInstallFeatureListVariable(ZeroGVariableSource variableSource)
     {
         super(variableSource);
     }
@@ -33,7 +33,7 @@ public class ZeroGhe extends ZeroGhd
 
     private void addFeatures(String featureList, InstallSet installSet)
     {
-        Iterator iterator = ZeroGg3.a(featureList, ",").a("trim").b();
+        Iterator iterator = ZeroGTokenList.a(featureList, ",").a("trim").b();
         while (iterator.hasNext())
         {
             String featureName = iterator.next().toString();
@@ -41,7 +41,7 @@ public class ZeroGhe extends ZeroGhd
             if (bundle == null)
             {
                 // Unknown names are logged and skipped, so the remaining names are still added.
-                ZeroGb.i((new StringBuffer("Unable to find feature set to the CHOSEN_INSTALL_FEATURE_LIST variable: ")).append(featureName).toString());
+                ZeroGLog.i((new StringBuffer("Unable to find feature set to the CHOSEN_INSTALL_FEATURE_LIST variable: ")).append(featureName).toString());
                 continue;
             }
             installSet.addFeature(bundle);

@@ -1,5 +1,5 @@
 /*
- * Base of the dynamic variables that work against a ZeroGga variable source. a(Object) takes a value
+ * Base of the dynamic variables that work against a ZeroGVariableSource variable source. a(Object) takes a value
  * set during the install (update calls it); b(Object) takes a value set from outside the project (a
  * response file or -D property). a(String)/b(String) log a message or an error, and a(name, value)
  * stores a plain value without going through any dynamic variable. Unless a subclass keeps its own
@@ -7,11 +7,11 @@
  */
 package unnamed;
 
-public abstract class ZeroGfn implements ZeroGaw
+public abstract class ZeroGAbstractDynamicVariable implements ZeroGDynamicVariable
 {
-    private ZeroGga variableSource;
+    private ZeroGVariableSource variableSource;
 
-    public ZeroGfn(ZeroGga variableSource)
+    public ZeroGAbstractDynamicVariable(ZeroGVariableSource variableSource)
     {
         this.variableSource = variableSource;
     }
@@ -22,7 +22,7 @@ public abstract class ZeroGfn implements ZeroGaw
 
     public abstract void b(Object newValue);
 
-    public ZeroGga b()
+    public ZeroGVariableSource b()
     {
         return variableSource;
     }
@@ -34,12 +34,12 @@ public abstract class ZeroGfn implements ZeroGaw
 
     public void a(String message)
     {
-        ZeroGb.g(a() + ": " + message);
+        ZeroGLog.g(a() + ": " + message);
     }
 
     public void b(String message)
     {
-        ZeroGb.i(a() + ": " + message);
+        ZeroGLog.i(a() + ": " + message);
     }
 
     public void a(String name, String value)

@@ -12,9 +12,9 @@ import com.zerog.ia.installer.InstallSet;
 
 import java.util.Enumeration;
 
-public abstract class ZeroGhd extends ZeroGfn
+public abstract class ZeroGInstallSelectionVariable extends ZeroGAbstractDynamicVariable
 {
-    public ZeroGhd(ZeroGga variableSource)
+    public ZeroGInstallSelectionVariable(ZeroGVariableSource variableSource)
     {
         super(variableSource);
         updateFromSelectedSet();
@@ -97,9 +97,9 @@ public abstract class ZeroGhd extends ZeroGfn
     private void updateChosenFeatureList()
     {
         Object featureListVariable = b().a("CHOSEN_FEATURE_LIST");
-        if (featureListVariable instanceof ZeroGg2)
+        if (featureListVariable instanceof ZeroGChosenFeatureListVariable)
         {
-            ((ZeroGg2)featureListVariable).c();
+            ((ZeroGChosenFeatureListVariable)featureListVariable).c();
         }
     }
 

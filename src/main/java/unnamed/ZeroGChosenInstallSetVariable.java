@@ -5,9 +5,9 @@ package unnamed;
 
 import com.zerog.ia.installer.InstallSet;
 
-public class ZeroGhc extends ZeroGhd
+public class ZeroGChosenInstallSetVariable extends ZeroGInstallSelectionVariable
 {
-    public ZeroGhc(ZeroGga variableSource)
+    public ZeroGChosenInstallSetVariable(ZeroGVariableSource variableSource)
     {
         super(variableSource);
     }
@@ -18,7 +18,7 @@ public class ZeroGhc extends ZeroGhd
     }
 
     /**
-     * False when no set matches, which makes ZeroGhd skip the feature variable refresh. A null
+     * False when no set matches, which makes ZeroGInstallSelectionVariable skip the feature variable refresh. A null
      * value fails at toString.
      */
     public boolean applyValue(Object newValue)

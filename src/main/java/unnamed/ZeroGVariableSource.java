@@ -9,7 +9,7 @@ import com.zerog.ia.installer.InstallBundle;
 import com.zerog.ia.installer.InstallSet;
 import com.zerog.ia.installer.util.VariableManager;
 
-public abstract class ZeroGga
+public abstract class ZeroGVariableSource
 {
     /** The install set selected now, or null. */
     public abstract InstallSet getSelectedInstallSet();

@@ -1,10 +1,10 @@
 /*
- * Listener told by ZeroGhf when DEVELOPER_DISK_SPACE_ADDITIONAL changes: the new and previous
+ * Listener told by ZeroGAdditionalDiskSpaceVariable when DEVELOPER_DISK_SPACE_ADDITIONAL changes: the new and previous
  * amounts in bytes and an id shared by all listeners of one change.
  */
 package unnamed;
 
-public interface ZeroGjg
+public interface ZeroGDiskSpaceListener
 {
     public void a(long newSpace, long previousSpace, int changeId);
 }
