@@ -237,7 +237,7 @@ public class DesignerGUI extends JFrame implements DesignerHost, ActionListener,
             Beans.setDesignTime(true);
 
             /* Observe user selection on waitDialog */
-            ZeroGnhClosure5 dialogListener = new ZeroGnhClosure5(this);
+            ZeroGStartDialogListener dialogListener = new ZeroGStartDialogListener(this);
             waitDialog = new SplashDialog(null, true, false);
             waitDialog.display(true);
             waitDialog.leftButton.addActionListener(dialogListener);

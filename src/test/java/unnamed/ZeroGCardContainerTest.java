@@ -7,10 +7,10 @@ import java.awt.Rectangle;
 
 import org.junit.Test;
 
-public class ZeroGhiTest {
+public class ZeroGCardContainerTest {
 	@Test
 	public void showsOneCardAndStretchesEveryCard() {
-		ZeroGhi cards = new ZeroGhi();
+		ZeroGCardContainer cards = new ZeroGCardContainer();
 		Container first = new Container();
 		Container second = new Container();
 		cards.add("first", first);

@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public class ZeroGh9
+public class ZeroGBitFields
 {
     public static int getBits(byte[] bytes, int bitOffset, int bitCount)
     {

@@ -7,10 +7,10 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-public class ZeroGnhClosure5 implements ActionListener {
+public class ZeroGStartDialogListener implements ActionListener {
     private final DesignerGUI gui;
 
-    public ZeroGnhClosure5(DesignerGUI gui) {
+    public ZeroGStartDialogListener(DesignerGUI gui) {
         this.gui = gui;
     }
 

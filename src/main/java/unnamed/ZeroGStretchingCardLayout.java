@@ -9,7 +9,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Insets;
 
-public class ZeroGhj extends CardLayout
+public class ZeroGStretchingCardLayout extends CardLayout
 {
     public void layoutContainer(Container container)
     {

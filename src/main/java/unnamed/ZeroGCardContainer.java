@@ -1,18 +1,18 @@
 /*
- * AWT container that shows one named child at a time through its own ZeroGhj layout.
+ * AWT container that shows one named child at a time through its own ZeroGStretchingCardLayout layout.
  */
 package unnamed;
 
 import java.awt.Component;
 import java.awt.Container;
 
-public class ZeroGhi extends Container
+public class ZeroGCardContainer extends Container
 {
-    private ZeroGhj cardLayout;
+    private ZeroGStretchingCardLayout cardLayout;
 
-    public ZeroGhi()
+    public ZeroGCardContainer()
     {
-        setLayout(cardLayout = new ZeroGhj());
+        setLayout(cardLayout = new ZeroGStretchingCardLayout());
     }
 
     public Component add(String name, Component component)
