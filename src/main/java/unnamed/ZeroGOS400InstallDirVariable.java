@@ -1,5 +1,5 @@
 /*
- * Supplies OS400_INSTALL_DIR. When ZeroGPlatformUtil.ap is set, it reads and writes USER_INSTALL_DIR in
+ * Supplies OS400_INSTALL_DIR. When ZeroGPlatformUtil.IS_OS400 is set, it reads and writes USER_INSTALL_DIR in
  * VariableManager. Otherwise it keeps its own path. Without a set path, the first read builds one
  * from the current user id and $PRODUCT_NAME$.
  */
@@ -20,15 +20,15 @@ public class ZeroGOS400InstallDirVariable implements ZeroGDynamicVariable
 
     public String toString()
     {
-        // The ZeroGPlatformUtil.ap check comes first, so a stored installDir is ignored while it holds.
+        // The ZeroGPlatformUtil.IS_OS400 check comes first, so a stored installDir is ignored while it holds.
         if (usesUserInstallDir())
         {
             return VariableManager.getInstance().getVariable("USER_INSTALL_DIR").toString();
         }
         if (installDir == null)
         {
-            // Only the first default read goes through ZeroGPlatformUtil.g; later reads return installDir as
-            // ZeroGPlatformUtil.e produced it.
+            // Only the first default read goes through ZeroGPlatformUtil.stripTrailingSeparator; later reads return installDir as
+            // ZeroGPlatformUtil.toPlatformSeparators produced it.
             return computeDefaultDir();
         }
         return installDir;
@@ -36,7 +36,7 @@ public class ZeroGOS400InstallDirVariable implements ZeroGDynamicVariable
 
     public boolean usesUserInstallDir()
     {
-        return ZeroGPlatformUtil.ap;
+        return ZeroGPlatformUtil.IS_OS400;
     }
 
     private String computeDefaultDir()
@@ -62,8 +62,8 @@ public class ZeroGOS400InstallDirVariable implements ZeroGDynamicVariable
         ZeroGLog.g((new StringBuffer("in AbstractIFSChooser : inner folder : ")).append(folder).toString());
         ZeroGLog.g((new StringBuffer("in AbstractIFSChooser : folder : "))
                 .append(folder).toString());
-        this.installDir = ZeroGPlatformUtil.e(folder);
-        return ZeroGPlatformUtil.g(this.installDir);
+        this.installDir = ZeroGPlatformUtil.toPlatformSeparators(folder);
+        return ZeroGPlatformUtil.stripTrailingSeparator(this.installDir);
     }
 
     private String lookupUserId()

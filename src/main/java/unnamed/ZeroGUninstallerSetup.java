@@ -1,8 +1,8 @@
 /*
  * Prepares the running JVM to act as the uninstaller for one installed instance. setupUninstaller
  * resolves the instance key through InstanceDetector to an uninstaller launcher path, rewrites the
- * process-wide java.class.path, and passes uninstaller.jar to ZeroGPlatformUtil.c and ZeroGInstallerArchive.a. ZeroGPlatformUtil.ab
- * and ZeroGPlatformUtil.d() choose the layout it expects: a directory holding uninstaller.jar and InstData, a
+ * process-wide java.class.path, and passes uninstaller.jar to ZeroGPlatformUtil.addToSystemClassPath and ZeroGInstallerArchive.a. ZeroGPlatformUtil.IS_MAC_OS_X
+ * and ZeroGPlatformUtil.runsAsPlainJava() choose the layout it expects: a directory holding uninstaller.jar and InstData, a
  * launcher with a sibling .lax properties file, or a bundle directory with Contents/Resources/Java
  * and Contents/Info.plist. For .lax files, loadLaxProperties prepends the file's class path
  * entries and sets the redirect properties. For bundles, findResourceDir and findAppDir feed
@@ -49,21 +49,21 @@ public class ZeroGUninstallerSetup
         }
         if (uninstallerDir != null && !uninstallerDir.trim().equals("")) {
             String unusedPath = "";
-            if (!ZeroGPlatformUtil.ab) {
-                // Used only as the class path root when ZeroGPlatformUtil.d() is false; the .lax entries are
+            if (!ZeroGPlatformUtil.IS_MAC_OS_X) {
+                // Used only as the class path root when ZeroGPlatformUtil.runsAsPlainJava() is false; the .lax entries are
                 // later prepended in front of it.
                 String resourceDir = (new StringBuffer(String.valueOf(uninstallerDir))).append(File.separator).append("resource").toString();
                 String uninstallerFile = (new File(uninstallerPath)).getAbsolutePath();
                 FileInputStream laxStream = null;
                 // The jar is expected directly beside the launcher.
                 ZeroGRuntimeFile uninstallerJar = new ZeroGRuntimeFile(new ZeroGRuntimeFile(uninstallerDir), "uninstaller.jar");
-                if (ZeroGPlatformUtil.d()) {
+                if (ZeroGPlatformUtil.runsAsPlainJava()) {
                     // For uninstallerDir /opt/u on a ':' system this gives
                     // "/opt/u/uninstaller.jar:/opt/u/InstData/:".
                     String classPath = (new StringBuffer(String.valueOf(uninstallerJar.getAbsolutePath()))).append(File.pathSeparator).append(uninstallerDir).append(File.separator).append("InstData").append(File.separator).append(File.pathSeparator).toString();
                     try {
                         // Failures here are ignored, so the class path below is still set.
-                        ZeroGPlatformUtil.c(uninstallerJar);
+                        ZeroGPlatformUtil.addToSystemClassPath(uninstallerJar);
                     }
                     catch (MalformedURLException e) {}
                     catch (InvocationTargetException e) {}
@@ -76,8 +76,8 @@ public class ZeroGUninstallerSetup
                     System.setProperty("java.class.path", (new StringBuffer(String.valueOf(resourceDir))).append(File.separator).toString());
                     // The launcher's .lax file sits next to the uninstaller launcher
                     String laxPath = null;
-                    if (!ZeroGPlatformUtil.at && !ZeroGPlatformUtil.ai && !ZeroGPlatformUtil.ag && !ZeroGPlatformUtil.ah && !ZeroGPlatformUtil.ae && !ZeroGPlatformUtil.af) {
-                        if (ZeroGPlatformUtil.as) {
+                    if (!ZeroGPlatformUtil.IS_LINUX && !ZeroGPlatformUtil.IS_SOLARIS && !ZeroGPlatformUtil.IS_HPUX && !ZeroGPlatformUtil.IS_AIX && !ZeroGPlatformUtil.IS_OTHER_UNIX && !ZeroGPlatformUtil.IS_ZOS) {
+                        if (ZeroGPlatformUtil.IS_WINDOWS) {
                             if (uninstallerFile.endsWith(".exe")) {
                                 // For example, ".../Uninstall_App.exe" becomes
                                 // ".../Uninstall_App.lax"; a name without ".exe" just gets ".lax"
@@ -88,7 +88,7 @@ public class ZeroGUninstallerSetup
                                 laxPath = (new StringBuffer(String.valueOf(uninstallerFile))).append(".lax").toString();
                             }
                         }
-                        else if (ZeroGPlatformUtil.ab) {
+                        else if (ZeroGPlatformUtil.IS_MAC_OS_X) {
                             if (uninstallerFile.endsWith(".app")) {
                                 laxPath = (new StringBuffer(String.valueOf(uninstallerFile.substring(0, uninstallerFile.lastIndexOf(".app")))))
                                         .append(".lax").toString();
@@ -134,9 +134,9 @@ public class ZeroGUninstallerSetup
                     }
                 }
                 ZeroGInstallerArchive.a(uninstallerJar);
-                // The stream is opened only when ZeroGPlatformUtil.d() is false, and that path returned
+                // The stream is opened only when ZeroGPlatformUtil.runsAsPlainJava() is false, and that path returned
                 // earlier if the file was missing, so laxStream is non-null here.
-                if (!ZeroGPlatformUtil.d()) {
+                if (!ZeroGPlatformUtil.runsAsPlainJava()) {
                     try {
                         laxStream.close();
                     }
@@ -146,11 +146,11 @@ public class ZeroGUninstallerSetup
                 }
                 success = true;
             }
-            else if (ZeroGPlatformUtil.d()) {
+            else if (ZeroGPlatformUtil.runsAsPlainJava()) {
                 String baseDir = uninstallerDir;
                 ZeroGRuntimeFile uninstallerJar = new ZeroGRuntimeFile(new ZeroGRuntimeFile(baseDir), "uninstaller.jar");
                 try {
-                    ZeroGPlatformUtil.c(uninstallerJar);
+                    ZeroGPlatformUtil.addToSystemClassPath(uninstallerJar);
                 }
                 catch (MalformedURLException e) {}
                 catch (InvocationTargetException e) {}
@@ -163,9 +163,9 @@ public class ZeroGUninstallerSetup
                 // one.
                 String javaDir = (new StringBuffer(String.valueOf(uninstallerPath))).append(File.separator).append("Contents").append(File.separator).append("Resources").append(File.separator).append("Java").toString();
                 String bundledJavaDir = "";
-                // Only when ZeroGPlatformUtil.h() holds is a nested bundle, named after the uninstaller's
+                // Only when ZeroGPlatformUtil.allowsNestedBundle() holds is a nested bundle, named after the uninstaller's
                 // destination name, added; otherwise bundledJavaDir stays empty.
-                if (ZeroGPlatformUtil.h()) {
+                if (ZeroGPlatformUtil.allowsNestedBundle()) {
                     String destinationName = installer.getUninstaller().getDestinationName();
                     bundledJavaDir = (new StringBuffer(String.valueOf(uninstallerPath))).append(File.separator).append("Contents").append(File.separator).append("Resources").append(File.separator).append(destinationName).append(File.separator).append("Contents").append(File.separator).append("Resources").append(File.separator).append("Java").toString();
                 }
@@ -189,7 +189,7 @@ public class ZeroGUninstallerSetup
                     uninstallerJar = new ZeroGRuntimeFile(new ZeroGRuntimeFile(bundledJavaDir), "uninstaller.jar");
                 }
                 try {
-                    ZeroGPlatformUtil.c(uninstallerJar);
+                    ZeroGPlatformUtil.addToSystemClassPath(uninstallerJar);
                 }
                 catch (MalformedURLException e) {}
                 catch (InvocationTargetException e) {}
@@ -228,11 +228,11 @@ public class ZeroGUninstallerSetup
             while (tokenizer.hasMoreTokens()) {
                 String entry = tokenizer.nextToken();
                 String entryPath = (new StringBuffer(String.valueOf(baseDir))).append(File.separator).append(entry).toString();
-                // Only .jar and .zip entries go to ZeroGPlatformUtil.o, and its failures are ignored; every
+                // Only .jar and .zip entries go to ZeroGPlatformUtil.addPathToSystemClassPath, and its failures are ignored; every
                 // entry, archive or not, still joins the class path.
                 if (entryPath != null && (entryPath.endsWith(".jar") || entryPath.endsWith(".zip"))) {
                     try {
-                        ZeroGPlatformUtil.o(entryPath);
+                        ZeroGPlatformUtil.addPathToSystemClassPath(entryPath);
                     }
                     catch (InvocationTargetException e) {}
                     catch (IOException e) {}
@@ -317,12 +317,12 @@ public class ZeroGUninstallerSetup
             while ((line = reader.readLine()) != null) {
                 // Each line following a ClassPath key is read as an entry until a line matched
                 // against "</array>" or end of file.
-                if (ZeroGPlatformUtil.p(line, "<key>ClassPath</key>")) {
+                if (ZeroGPlatformUtil.contains(line, "<key>ClassPath</key>")) {
                     String entryLine = reader.readLine();
-                    while (entryLine != null && !ZeroGPlatformUtil.p(entryLine, "</array>")) {
+                    while (entryLine != null && !ZeroGPlatformUtil.contains(entryLine, "</array>")) {
                         // endsWith is tested on the untrimmed line, so trailing whitespace after
                         // "</string>" excludes the entry.
-                        if (ZeroGPlatformUtil.p(entryLine, "<string>")
+                        if (ZeroGPlatformUtil.contains(entryLine, "<string>")
                             && entryLine.endsWith("</string>")) {
                             // For "  <string>lib.zip</string>", trimming and cutting both tags
                             // leaves "lib.zip".
@@ -335,14 +335,14 @@ public class ZeroGUninstallerSetup
                                     .substring(
                                             0,
                                             afterTag.indexOf("</string>"));
-                            if (ZeroGPlatformUtil.p(entry,
-                                         ".zip") || ZeroGPlatformUtil.p(entry, ".jar")) {
-                                while (ZeroGPlatformUtil.p(entry, "$JAVAROOT"))
+                            if (ZeroGPlatformUtil.contains(entry,
+                                         ".zip") || ZeroGPlatformUtil.contains(entry, ".jar")) {
+                                while (ZeroGPlatformUtil.contains(entry, "$JAVAROOT"))
                                     entry = ZeroGPlatformUtil
-                                            .b(entry, "$JAVAROOT", javaRoot);
-                                while (ZeroGPlatformUtil.p(entry, "$APP_PACKAGE"))
+                                            .replace(entry, "$JAVAROOT", javaRoot);
+                                while (ZeroGPlatformUtil.contains(entry, "$APP_PACKAGE"))
                                     entry = ZeroGPlatformUtil
-                                            .b(entry, "$APP_PACKAGE", appPackage);
+                                            .replace(entry, "$APP_PACKAGE", appPackage);
                                 entries.add(entry);
                             }
                         }
@@ -360,10 +360,10 @@ public class ZeroGUninstallerSetup
         for (Iterator iterator = entries.iterator(); iterator.hasNext();) {
             String entryPath = (String) iterator.next();
             File entryFile = new File(entryPath);
-            // Entries naming files that do not exist are skipped rather than handed to ZeroGPlatformUtil.c.
+            // Entries naming files that do not exist are skipped rather than handed to ZeroGPlatformUtil.addToSystemClassPath.
             if (entryFile.exists()) {
                 try {
-                    ZeroGPlatformUtil.c(entryFile);
+                    ZeroGPlatformUtil.addToSystemClassPath(entryFile);
                 }
                 catch (MalformedURLException e) {}
                 catch (InvocationTargetException e) {}

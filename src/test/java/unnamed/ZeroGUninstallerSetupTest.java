@@ -21,7 +21,7 @@ public class ZeroGUninstallerSetupTest {
 	@Test
 	public void setsTheClassPathFromTheUninstallersLaxFile() throws Exception {
 		// On Linux the uninstaller is a launcher with a .lax file beside it.
-		org.junit.Assume.assumeTrue(ZeroGPlatformUtil.at);
+		org.junit.Assume.assumeTrue(ZeroGPlatformUtil.IS_LINUX);
 		String home = System.getProperty("user.home");
 		String classPath = System.getProperty("java.class.path");
 		InputStream in = System.in;
@@ -72,7 +72,7 @@ public class ZeroGUninstallerSetupTest {
 
 	@Test
 	public void findsTheLaxFileOfAShellLauncherInAFolderNamedWithDotSh() throws Exception {
-		org.junit.Assume.assumeTrue(ZeroGPlatformUtil.at);
+		org.junit.Assume.assumeTrue(ZeroGPlatformUtil.IS_LINUX);
 		String home = System.getProperty("user.home");
 		String classPath = System.getProperty("java.class.path");
 		File dir = tmp.newFolder("my.shop");
