@@ -11,35 +11,35 @@ public class ZeroGInstallMode
     private static boolean runtime;
 
     /** Records whether the uninstaller set-up succeeded. */
-    public static void a(boolean ready)
+    public static void setUninstallerReady(boolean ready)
     {
         uninstallerReady = ready;
     }
 
-    public static void a(short newMode)
+    public static void setMode(short newMode)
     {
         InstallMode.setMode(newMode);
     }
 
-    public static short b()
+    public static short getMode()
     {
         return (short)InstallMode.getMode();
     }
 
     /** Marks this JVM as an uninstaller. */
-    public static void e(boolean isUninstaller)
+    public static void setUninstaller(boolean isUninstaller)
     {
         InstallMode.setUninstaller(isUninstaller);
     }
 
     /** Marks this run as the installer runtime (not the designer). */
-    public static void f(boolean isRuntime)
+    public static void setRuntime(boolean isRuntime)
     {
         runtime = isRuntime;
     }
 
     /** Whether this JVM is an uninstaller. */
-    public static boolean l()
+    public static boolean isUninstaller()
     {
         return InstallMode.isUninstaller();
     }

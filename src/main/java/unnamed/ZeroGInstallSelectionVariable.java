@@ -36,8 +36,8 @@ public abstract class ZeroGInstallSelectionVariable extends ZeroGAbstractDynamic
 
     public void b(Object newValue)
     {
-        // Accepted only while ZeroGInstallMode.l() holds and ZeroGInstallMode.b() is 1 or 3; any other state throws.
-        if (ZeroGInstallMode.l() && (ZeroGInstallMode.b() == 1 || ZeroGInstallMode.b() == 3))
+        // Accepted only while ZeroGInstallMode.isUninstaller() holds and ZeroGInstallMode.getMode() is 1 or 3; any other state throws.
+        if (ZeroGInstallMode.isUninstaller() && (ZeroGInstallMode.getMode() == 1 || ZeroGInstallMode.getMode() == 3))
         {
             if (applyValue(newValue))
             {

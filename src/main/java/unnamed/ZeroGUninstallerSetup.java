@@ -32,15 +32,15 @@ public class ZeroGUninstallerSetup
     public static boolean setupUninstaller(Installer installer, String instanceKey) throws ZeroGLaxFileException
     {
         boolean success = false;
-        ZeroGInstallMode.a(success);
+        ZeroGInstallMode.setUninstallerReady(success);
         // A null or blank key returns before any system property or ZeroGInstallMode flag is touched.
         if (!isNonBlank(instanceKey)) {
-            ZeroGInstallMode.a(success);
+            ZeroGInstallMode.setUninstallerReady(success);
             return success;
         }
-        ZeroGInstallMode.e(true);
-        ZeroGInstallMode.f(true);
-        ZeroGInstallMode.a((short) 4);
+        ZeroGInstallMode.setUninstaller(true);
+        ZeroGInstallMode.setRuntime(true);
+        ZeroGInstallMode.setMode((short) 4);
         InstanceDetector.getInstance().findInstance(installer, instanceKey);
         String uninstallerPath = InstanceDetector.getInstance().getUninstallerPath(installer, instanceKey);
         String uninstallerDir = "";
@@ -200,7 +200,7 @@ public class ZeroGUninstallerSetup
         else {
             return false;
         }
-        ZeroGInstallMode.a(success);
+        ZeroGInstallMode.setUninstallerReady(success);
         return success;
     }
 

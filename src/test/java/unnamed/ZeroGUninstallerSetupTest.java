@@ -51,8 +51,8 @@ public class ZeroGUninstallerSetupTest {
 			String base = dir.getAbsolutePath() + File.separator;
 			assertEquals(base + "lib:" + base + "a.jar:" + base + "resource" + File.separator, System.getProperty("java.class.path"));
 			assertEquals(new File(dir, "uninstaller.jar"), ZeroGInstallerArchive.b());
-			assertTrue(ZeroGInstallMode.l());
-			assertEquals(4, ZeroGInstallMode.b());
+			assertTrue(ZeroGInstallMode.isUninstaller());
+			assertEquals(4, ZeroGInstallMode.getMode());
 		} finally {
 			System.setProperty("java.class.path", classPath);
 			System.setProperty("user.home", home);
