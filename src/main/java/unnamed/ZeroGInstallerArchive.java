@@ -11,13 +11,13 @@ public class ZeroGInstallerArchive
     private static File archive;
 
     /** Sets the archive the resources are read from. */
-    public static void a(File archiveFile)
+    public static void setArchive(File archiveFile)
     {
         archive = archiveFile;
     }
 
     /** The archive the resources are read from, or null before one is set. */
-    public static File b()
+    public static File getArchive()
     {
         return archive;
     }

@@ -1,7 +1,7 @@
 /*
  * Prepares the running JVM to act as the uninstaller for one installed instance. setupUninstaller
  * resolves the instance key through InstanceDetector to an uninstaller launcher path, rewrites the
- * process-wide java.class.path, and passes uninstaller.jar to ZeroGPlatformUtil.addToSystemClassPath and ZeroGInstallerArchive.a. ZeroGPlatformUtil.IS_MAC_OS_X
+ * process-wide java.class.path, and passes uninstaller.jar to ZeroGPlatformUtil.addToSystemClassPath and ZeroGInstallerArchive.setArchive. ZeroGPlatformUtil.IS_MAC_OS_X
  * and ZeroGPlatformUtil.runsAsPlainJava() choose the layout it expects: a directory holding uninstaller.jar and InstData, a
  * launcher with a sibling .lax properties file, or a bundle directory with Contents/Resources/Java
  * and Contents/Info.plist. For .lax files, loadLaxProperties prepends the file's class path
@@ -109,7 +109,7 @@ public class ZeroGUninstallerSetup
                     }
                     System.err.println((new StringBuffer("Lax file ="))
                             .append(laxPath).toString());
-                    // A missing .lax file returns false before ZeroGInstallerArchive.a runs, leaving
+                    // A missing .lax file returns false before ZeroGInstallerArchive.setArchive runs, leaving
                     // java.class.path set to the resource directory.
                     if (laxPath != null && !laxPath.trim().equals("") && (new File(laxPath)).exists()) {
                         Properties laxProperties = new Properties();
@@ -133,7 +133,7 @@ public class ZeroGUninstallerSetup
                         return success;
                     }
                 }
-                ZeroGInstallerArchive.a(uninstallerJar);
+                ZeroGInstallerArchive.setArchive(uninstallerJar);
                 // The stream is opened only when ZeroGPlatformUtil.runsAsPlainJava() is false, and that path returned
                 // earlier if the file was missing, so laxStream is non-null here.
                 if (!ZeroGPlatformUtil.runsAsPlainJava()) {
@@ -154,7 +154,7 @@ public class ZeroGUninstallerSetup
                 }
                 catch (MalformedURLException e) {}
                 catch (InvocationTargetException e) {}
-                ZeroGInstallerArchive.a(uninstallerJar);
+                ZeroGInstallerArchive.setArchive(uninstallerJar);
                 System.setProperty("java.class.path", (new StringBuffer(String.valueOf(uninstallerJar.getAbsolutePath()))).append(File.pathSeparator).append(baseDir).append(File.separator).append("InstData").append(File.separator).append(File.pathSeparator).toString());
                 success = true;
             }
@@ -193,7 +193,7 @@ public class ZeroGUninstallerSetup
                 }
                 catch (MalformedURLException e) {}
                 catch (InvocationTargetException e) {}
-                ZeroGInstallerArchive.a(uninstallerJar);
+                ZeroGInstallerArchive.setArchive(uninstallerJar);
                 success = true;
             }
         }

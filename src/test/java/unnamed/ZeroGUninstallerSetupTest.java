@@ -50,7 +50,7 @@ public class ZeroGUninstallerSetupTest {
 			assertTrue(ZeroGUninstallerSetup.setupUninstaller(installer, "/opt/u"));
 			String base = dir.getAbsolutePath() + File.separator;
 			assertEquals(base + "lib:" + base + "a.jar:" + base + "resource" + File.separator, System.getProperty("java.class.path"));
-			assertEquals(new File(dir, "uninstaller.jar"), ZeroGInstallerArchive.b());
+			assertEquals(new File(dir, "uninstaller.jar"), ZeroGInstallerArchive.getArchive());
 			assertTrue(ZeroGInstallMode.isUninstaller());
 			assertEquals(4, ZeroGInstallMode.getMode());
 		} finally {
