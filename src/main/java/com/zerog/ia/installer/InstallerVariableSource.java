@@ -6,7 +6,7 @@ import java.util.Vector;
 import unnamed.ZeroGVariableSource;
 
 /**
- * The variable source of the running installer that the dynamic variables (ZeroGInstallMode*) work
+ * The variable source of the running installer that the dynamic variables (ZeroG*Variable) work
  * against: the project's install sets and features, and which install set is chosen.
  */
 public class InstallerVariableSource extends ZeroGVariableSource {
