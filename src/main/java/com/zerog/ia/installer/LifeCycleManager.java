@@ -96,9 +96,9 @@ public class LifeCycleManager {
         return installer;
     }
     // a phase of the install run on the life cycle's own thread
-    /** Runs the task on a LifeCycleManagerClosure3 thread and waits until it is done. */
+    /** Runs the task on a LifeCycleTaskThread thread and waits until it is done. */
     public void runTask(String name, unnamed.LifeCycleTask task) throws InterruptedException {
-        Thread thread = new LifeCycleManagerClosure3(this, name, task);
+        Thread thread = new LifeCycleTaskThread(this, name, task);
         thread.start();
         thread.join();
     }

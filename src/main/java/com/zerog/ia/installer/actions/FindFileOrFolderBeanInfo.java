@@ -12,11 +12,11 @@ public class FindFileOrFolderBeanInfo extends SimpleScriptBeanInfo {
     public static Vector getActionAndPanelClassResources() {
         Vector result = new Vector();
         result.addElement(com.zerog.ia.installer.installpanels.FindFileOrFolderPanel.class);
-        result.addElement(com.zerog.ia.installer.installpanels.FindFileOrFolderPanelClosure2.class);
-        result.addElement(com.zerog.ia.installer.installpanels.FindFileOrFolderPanelClosure3.class);
-        result.addElement(com.zerog.ia.installer.installpanels.FindFileOrFolderPanelClosure4.class);
-        result.addElement(com.zerog.ia.installer.installpanels.FindFileOrFolderPanelClosure5.class);
-        result.addElement(com.zerog.ia.installer.installpanels.FindFileOrFolderPanelClosure6.class);
+        result.addElement(com.zerog.ia.installer.installpanels.FindFileOrFolderPanelSearchingChooseListener.class);
+        result.addElement(com.zerog.ia.installer.installpanels.FindFileOrFolderPanelSearchListListener.class);
+        result.addElement(com.zerog.ia.installer.installpanels.FindFileOrFolderPanelFoundChooseListener.class);
+        result.addElement(com.zerog.ia.installer.installpanels.FindFileOrFolderPanelSearchAgainListener.class);
+        result.addElement(com.zerog.ia.installer.installpanels.FindFileOrFolderPanelFoundListListener.class);
         return result;
     }
 }

@@ -257,9 +257,9 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
 
             buttons.clear();
             buttons.add(chooseButton);
-            chooseButton.addActionListener(new FindFileOrFolderPanelClosure2(this));
+            chooseButton.addActionListener(new FindFileOrFolderPanelSearchingChooseListener(this));
 
-            searchList.addItemListener(new FindFileOrFolderPanelClosure3(this));
+            searchList.addItemListener(new FindFileOrFolderPanelSearchListListener(this));
 
             TextLabel searchLabel = ZeroGComponentFactory.createLabel(getLocalizedString("FindFileOrFolderPanel.lookingIn"));
 
@@ -613,7 +613,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
 
             MnemonicString chooseManually = new MnemonicString(buttonLabels[0]);
             ActionButton                 chooseButton = ZeroGComponentFactory.createButton(chooseManually.toString(), buttonLabels);
-            chooseButton.addActionListener(new FindFileOrFolderPanelClosure4(this));
+            chooseButton.addActionListener(new FindFileOrFolderPanelFoundChooseListener(this));
 
             MnemonicString chooseAgain = new MnemonicString(buttonLabels[1]);
             ActionButton                repeatButton = ZeroGComponentFactory.createButton(chooseAgain.toString(), buttonLabels);
@@ -622,12 +622,12 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             buttons.add(chooseButton);
             buttons.add(repeatButton);
 
-            repeatButton.addActionListener(new FindFileOrFolderPanelClosure5(this));
+            repeatButton.addActionListener(new FindFileOrFolderPanelSearchAgainListener(this));
 
             chooseButton.setMnemonic( chooseManually.getMnemonicChar() );
             repeatButton.setMnemonic( chooseAgain.getMnemonicChar() );
 
-            foundList.addItemListener(new FindFileOrFolderPanelClosure6(this));
+            foundList.addItemListener(new FindFileOrFolderPanelFoundListListener(this));
 
             TextLabel foundLabel = ZeroGComponentFactory.createLabel(getLocalizedString("FindFileOrFolderPanel.foundIn"));
 

@@ -5,11 +5,11 @@ import com.zerog.ia.installer.AAMgr;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-public class FindFileOrFolderPanelClosure6 extends Object implements ItemListener
+public class FindFileOrFolderPanelFoundListListener extends Object implements ItemListener
 {
     private final FindFileOrFolderPanel panel;
 
-    public FindFileOrFolderPanelClosure6(final FindFileOrFolderPanel panel)
+    public FindFileOrFolderPanelFoundListListener(final FindFileOrFolderPanel panel)
     {
         this.panel = panel;
     }

@@ -4,7 +4,7 @@ import com.zerog.ui.gui.liteweight.ZGGridBagContainer;
 
 import java.awt.Dimension;
 
-public class I5LibraryOverrideBasePanelClosure extends ZGGridBagContainer {
+public class I5LibraryOverrideBasePanelNarrowContainer extends ZGGridBagContainer {
    public Dimension getPreferredSize() {
       Dimension preferredSize = super.getPreferredSize();
       preferredSize.width -= 100;

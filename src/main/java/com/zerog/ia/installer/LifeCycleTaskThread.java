@@ -2,12 +2,12 @@ package com.zerog.ia.installer;
 
 import unnamed.LifeCycleTask;
 
-public class LifeCycleManagerClosure3 extends Thread
+public class LifeCycleTaskThread extends Thread
 {
     private final LifeCycleTask task;
     private final LifeCycleManager manager;
 
-    public LifeCycleManagerClosure3(LifeCycleManager lifecyclemanager, String s, LifeCycleTask task)
+    public LifeCycleTaskThread(LifeCycleManager lifecyclemanager, String s, LifeCycleTask task)
     {
         super(s);
         this.manager = lifecyclemanager;

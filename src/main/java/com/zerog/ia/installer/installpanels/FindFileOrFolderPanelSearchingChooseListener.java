@@ -3,11 +3,11 @@ package com.zerog.ia.installer.installpanels;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-public class FindFileOrFolderPanelClosure4 extends Object implements ActionListener
+public class FindFileOrFolderPanelSearchingChooseListener extends Object implements ActionListener
 {
     private final FindFileOrFolderPanel panel;
 
-    public FindFileOrFolderPanelClosure4(final FindFileOrFolderPanel panel)
+    public FindFileOrFolderPanelSearchingChooseListener(final FindFileOrFolderPanel panel)
     {
         this.panel = panel;
     }

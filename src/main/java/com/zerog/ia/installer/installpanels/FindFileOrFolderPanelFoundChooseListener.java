@@ -3,17 +3,17 @@ package com.zerog.ia.installer.installpanels;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-public class FindFileOrFolderPanelClosure5 extends Object implements ActionListener
+public class FindFileOrFolderPanelFoundChooseListener extends Object implements ActionListener
 {
     private final FindFileOrFolderPanel panel;
 
-    public FindFileOrFolderPanelClosure5(final FindFileOrFolderPanel panel)
+    public FindFileOrFolderPanelFoundChooseListener(final FindFileOrFolderPanel panel)
     {
         this.panel = panel;
     }
 
     public void actionPerformed(final ActionEvent actionEvent)
     {
-        FindFileOrFolderPanel.restartSearch(this.panel);
+        this.panel.showChooser();
     }
 }

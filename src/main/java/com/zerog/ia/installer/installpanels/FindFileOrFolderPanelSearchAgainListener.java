@@ -3,17 +3,17 @@ package com.zerog.ia.installer.installpanels;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-public class FindFileOrFolderPanelClosure2 extends Object implements ActionListener
+public class FindFileOrFolderPanelSearchAgainListener extends Object implements ActionListener
 {
     private final FindFileOrFolderPanel panel;
 
-    public FindFileOrFolderPanelClosure2(final FindFileOrFolderPanel panel)
+    public FindFileOrFolderPanelSearchAgainListener(final FindFileOrFolderPanel panel)
     {
         this.panel = panel;
     }
 
     public void actionPerformed(final ActionEvent actionEvent)
     {
-        this.panel.showChooser();
+        FindFileOrFolderPanel.restartSearch(this.panel);
     }
 }

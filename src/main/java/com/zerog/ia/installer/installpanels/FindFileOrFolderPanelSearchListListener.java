@@ -5,11 +5,11 @@ import com.zerog.ia.installer.AAMgr;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-public class FindFileOrFolderPanelClosure3 extends Object implements ItemListener
+public class FindFileOrFolderPanelSearchListListener extends Object implements ItemListener
 {
     private final FindFileOrFolderPanel panel;
 
-    public FindFileOrFolderPanelClosure3(final FindFileOrFolderPanel panel)
+    public FindFileOrFolderPanelSearchListListener(final FindFileOrFolderPanel panel)
     {
         this.panel = panel;
     }

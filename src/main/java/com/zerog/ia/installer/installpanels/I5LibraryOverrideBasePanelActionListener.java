@@ -3,7 +3,7 @@ package com.zerog.ia.installer.installpanels;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-public class I5LibraryOverrideBasePanelClosure2 implements ActionListener {
+public class I5LibraryOverrideBasePanelActionListener implements ActionListener {
    private I5LibraryOverrideBasePanel panel;
 
    public void actionPerformed(ActionEvent e) {
