@@ -15,12 +15,12 @@ public class OptionVariable extends ZeroGAbstractDynamicVariable
         super(variableSource);
     }
 
-    public String a()
+    public String getVariableName()
     {
         return "IA_INSTANCE_MANAGEMENT_OPTION";
     }
 
-    public void a(Object newValue)
+    public void setValueDuringInstall(Object newValue)
     {
         if (enabled && newValue != null)
         {
@@ -28,9 +28,9 @@ public class OptionVariable extends ZeroGAbstractDynamicVariable
         }
     }
 
-    public void b(Object newValue)
+    public void setValueFromOutside(Object newValue)
     {
-        a(newValue);
+        setValueDuringInstall(newValue);
     }
 
     public void setEnabled(boolean enabled)

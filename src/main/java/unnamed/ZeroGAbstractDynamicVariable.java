@@ -1,7 +1,7 @@
 /*
- * Base of the dynamic variables that work against a ZeroGVariableSource variable source. a(Object) takes a value
- * set during the install (update calls it); b(Object) takes a value set from outside the project (a
- * response file or -D property). a(String)/b(String) log a message or an error, and a(name, value)
+ * Base of the dynamic variables that work against a ZeroGVariableSource variable source. setValueDuringInstall(Object) takes a value
+ * set during the install (update calls it); setValueFromOutside(Object) takes a value set from outside the project (a
+ * response file or -D property). logMessage(String)/logError(String) log a message or an error, and storePlainValue(name, value)
  * stores a plain value without going through any dynamic variable. Unless a subclass keeps its own
  * value, the variable reads the plain value stored under its name.
  */
@@ -16,40 +16,40 @@ public abstract class ZeroGAbstractDynamicVariable implements ZeroGDynamicVariab
         this.variableSource = variableSource;
     }
 
-    public abstract String a();
+    public abstract String getVariableName();
 
-    public abstract void a(Object newValue);
+    public abstract void setValueDuringInstall(Object newValue);
 
-    public abstract void b(Object newValue);
+    public abstract void setValueFromOutside(Object newValue);
 
-    public ZeroGVariableSource b()
+    public ZeroGVariableSource getVariableSource()
     {
         return variableSource;
     }
 
     public void update(Object newValue)
     {
-        a(newValue);
+        setValueDuringInstall(newValue);
     }
 
-    public void a(String message)
+    public void logMessage(String message)
     {
-        ZeroGLog.g(a() + ": " + message);
+        ZeroGLog.g(getVariableName() + ": " + message);
     }
 
-    public void b(String message)
+    public void logError(String message)
     {
-        ZeroGLog.i(a() + ": " + message);
+        ZeroGLog.i(getVariableName() + ": " + message);
     }
 
-    public void a(String name, String value)
+    public void storePlainValue(String name, String value)
     {
-        b().storeValue(name, value);
+        getVariableSource().storeValue(name, value);
     }
 
     public String toString()
     {
-        Object value = b().getStoredValue(a());
+        Object value = getVariableSource().getStoredValue(getVariableName());
         return value == null ? "" : value.toString();
     }
 }

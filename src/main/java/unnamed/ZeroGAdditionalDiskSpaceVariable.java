@@ -29,12 +29,12 @@ public class ZeroGAdditionalDiskSpaceVariable extends ZeroGAbstractDynamicVariab
         super(variableSource);
     }
 
-    public String a()
+    public String getVariableName()
     {
         return "DEVELOPER_DISK_SPACE_ADDITIONAL";
     }
 
-    public void a(Object newValue)
+    public void setValueDuringInstall(Object newValue)
     {
         notifyDiskSpaceChanged(newValue);
     }
@@ -42,7 +42,7 @@ public class ZeroGAdditionalDiskSpaceVariable extends ZeroGAbstractDynamicVariab
     /**
      * Deliberately empty, so this path leaves the value and listeners untouched.
      */
-    public void b(Object newValue)
+    public void setValueFromOutside(Object newValue)
     {
     }
 

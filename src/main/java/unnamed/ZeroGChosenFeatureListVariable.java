@@ -1,6 +1,6 @@
 /*
  * CHOSEN_FEATURE_LIST: the names of the features of the selected install set, comma separated.
- * c() rebuilds it; values set on it are ignored, since it follows the selection.
+ * rebuild() rebuilds it; values set on it are ignored, since it follows the selection.
  */
 package unnamed;
 
@@ -16,26 +16,26 @@ public class ZeroGChosenFeatureListVariable extends ZeroGAbstractDynamicVariable
     public ZeroGChosenFeatureListVariable(ZeroGVariableSource variableSource)
     {
         super(variableSource);
-        c();
+        rebuild();
     }
 
-    public String a()
+    public String getVariableName()
     {
         return "CHOSEN_FEATURE_LIST";
     }
 
-    public void a(Object newValue)
+    public void setValueDuringInstall(Object newValue)
     {
     }
 
-    public void b(Object newValue)
+    public void setValueFromOutside(Object newValue)
     {
     }
 
-    public void c()
+    public void rebuild()
     {
         StringBuffer list = new StringBuffer();
-        InstallSet selectedSet = b().getSelectedInstallSet();
+        InstallSet selectedSet = getVariableSource().getSelectedInstallSet();
         if (selectedSet != null)
         {
             for (Enumeration bundles = selectedSet.getInstallBundles(); bundles.hasMoreElements();)

@@ -1,6 +1,6 @@
 /*
  * Handles CHOSEN_INSTALL_FEATURE_LIST: each name from the comma list is looked up and added as a
- * feature to the set from b().a(), which is then selected. ZeroGInstallSelectionVariable then refreshes the feature
+ * feature to the set from getVariableSource().a(), which is then selected. ZeroGInstallSelectionVariable then refreshes the feature
  * variables.
  */
 package unnamed;
@@ -17,16 +17,16 @@ public class ZeroGChosenInstallFeatureListVariable extends ZeroGInstallSelection
         super(variableSource);
     }
 
-    public String a()
+    public String getVariableName()
     {
         return "CHOSEN_INSTALL_FEATURE_LIST";
     }
 
     public boolean applyValue(Object newValue)
     {
-        InstallSet installSet = b().a();
+        InstallSet installSet = getVariableSource().a();
         addFeatures(newValue.toString(), installSet);
-        b().a(installSet);
+        getVariableSource().a(installSet);
         // Always true, even when some or all names are unknown.
         return true;
     }
@@ -37,7 +37,7 @@ public class ZeroGChosenInstallFeatureListVariable extends ZeroGInstallSelection
         while (iterator.hasNext())
         {
             String featureName = iterator.next().toString();
-            InstallBundle bundle = b().d(featureName);
+            InstallBundle bundle = getVariableSource().d(featureName);
             if (bundle == null)
             {
                 // Unknown names are logged and skipped, so the remaining names are still added.

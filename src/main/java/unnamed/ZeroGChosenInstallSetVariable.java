@@ -12,7 +12,7 @@ public class ZeroGChosenInstallSetVariable extends ZeroGInstallSelectionVariable
         super(variableSource);
     }
 
-    public String a()
+    public String getVariableName()
     {
         return "CHOSEN_INSTALL_SET";
     }
@@ -24,15 +24,15 @@ public class ZeroGChosenInstallSetVariable extends ZeroGInstallSelectionVariable
     public boolean applyValue(Object newValue)
     {
         boolean found = false;
-        InstallSet installSet = b().c(newValue.toString());
+        InstallSet installSet = getVariableSource().c(newValue.toString());
         found = installSet != null;
         if (found)
         {
-            b().a(installSet);
+            getVariableSource().a(installSet);
         }
         else
         {
-            b((new StringBuffer("Unable to find the specified install set: ")).append(newValue.toString()).toString());
+            logError((new StringBuffer("Unable to find the specified install set: ")).append(newValue.toString()).toString());
         }
         return found;
     }

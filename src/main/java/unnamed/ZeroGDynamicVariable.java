@@ -1,10 +1,10 @@
 /*
- * A dynamic variable: a value registered in VariableManager under the name a() returns. Setting the
+ * A dynamic variable: a value registered in VariableManager under the name getVariableName() returns. Setting the
  * variable calls update; reading it reads toString.
  */
 package unnamed;
 
 public interface ZeroGDynamicVariable extends ZeroGUpdatableValue
 {
-    public String a();
+    public String getVariableName();
 }

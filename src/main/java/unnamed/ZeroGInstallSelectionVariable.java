@@ -2,7 +2,7 @@
  * Base for variables whose value selects install sets or features. Subclasses decide in applyValue
  * how a value changes the selection; on success this class rebuilds CHOSEN_INSTALL_SET and the
  * numbered CHOSEN_INSTALL_FEATURE_n and BUNDLE_n variables, their NUM and LIST totals, and then
- * calls c() on CHOSEN_FEATURE_LIST. The constructor runs this refresh once, so the variables match
+ * calls rebuild() on CHOSEN_FEATURE_LIST. The constructor runs this refresh once, so the variables match
  * whatever set is already selected.
  */
 package unnamed;
@@ -22,7 +22,7 @@ public abstract class ZeroGInstallSelectionVariable extends ZeroGAbstractDynamic
 
     public abstract boolean applyValue(Object newValue);
 
-    public void a(Object newValue)
+    public void setValueDuringInstall(Object newValue)
     {
         if (applyValue(newValue))
         {
@@ -30,11 +30,11 @@ public abstract class ZeroGInstallSelectionVariable extends ZeroGAbstractDynamic
         }
         else
         {
-            a((new StringBuffer("Invalid value: '")).append(newValue).append("'. Unable to update feature variables.").toString());
+            logMessage((new StringBuffer("Invalid value: '")).append(newValue).append("'. Unable to update feature variables.").toString());
         }
     }
 
-    public void b(Object newValue)
+    public void setValueFromOutside(Object newValue)
     {
         // Accepted only while ZeroGInstallMode.isUninstaller() holds and ZeroGInstallMode.getMode() is 1 or 3; any other state throws.
         if (ZeroGInstallMode.isUninstaller() && (ZeroGInstallMode.getMode() == 1 || ZeroGInstallMode.getMode() == 3))
@@ -45,20 +45,20 @@ public abstract class ZeroGInstallSelectionVariable extends ZeroGAbstractDynamic
             }
             else
             {
-                a((new StringBuffer("Invalid value: '")).append(newValue).append("'. Unable to update feature variables.").toString());
+                logMessage((new StringBuffer("Invalid value: '")).append(newValue).append("'. Unable to update feature variables.").toString());
             }
             return;
         }
-        throw new UnsupportedOperationException((new StringBuffer("The ")).append(a()).append(" variable is NOT supported at uninstall time.")
+        throw new UnsupportedOperationException((new StringBuffer("The ")).append(getVariableName()).append(" variable is NOT supported at uninstall time.")
                 .toString());
     }
 
     public void updateFromSelectedSet()
     {
-        InstallSet selectedSet = b().getSelectedInstallSet();
+        InstallSet selectedSet = getVariableSource().getSelectedInstallSet();
         if (selectedSet == null)
         {
-            a("No install set has been selected. Unable to update feature variables.");
+            logMessage("No install set has been selected. Unable to update feature variables.");
         }
         else
         {
@@ -72,7 +72,7 @@ public abstract class ZeroGInstallSelectionVariable extends ZeroGAbstractDynamic
      */
     public void updateFeatureVariables(String setName, Enumeration bundles)
     {
-        a("Updating all feature variables.");
+        logMessage("Updating all feature variables.");
         setChosenInstall("SET", setName);
         int count = 0;
         StringBuffer featureList = new StringBuffer("");
@@ -96,17 +96,17 @@ public abstract class ZeroGInstallSelectionVariable extends ZeroGAbstractDynamic
 
     private void updateChosenFeatureList()
     {
-        Object featureListVariable = b().a("CHOSEN_FEATURE_LIST");
+        Object featureListVariable = getVariableSource().a("CHOSEN_FEATURE_LIST");
         if (featureListVariable instanceof ZeroGChosenFeatureListVariable)
         {
-            ((ZeroGChosenFeatureListVariable)featureListVariable).c();
+            ((ZeroGChosenFeatureListVariable)featureListVariable).rebuild();
         }
     }
 
     private Object getChosenInstallFeature(int index)
     {
         String name = (new StringBuffer("CHOSEN_INSTALL_FEATURE_")).append(index).toString();
-        return b().a(name);
+        return getVariableSource().a(name);
     }
 
     private void setFeatureAndBundle(String suffix, String value)
@@ -118,14 +118,14 @@ public abstract class ZeroGInstallSelectionVariable extends ZeroGAbstractDynamic
     private void setChosenInstall(String suffix, String value)
     {
         String name = (new StringBuffer("CHOSEN_INSTALL_")).append(suffix).toString();
-        // A null value goes to b().b(name) rather than being stored as a value.
+        // A null value goes to getVariableSource().b(name) rather than being stored as a value.
         if (value == null)
         {
-            b().b(name);
+            getVariableSource().b(name);
         }
         else
         {
-            a(name, value);
+            storePlainValue(name, value);
         }
     }
 

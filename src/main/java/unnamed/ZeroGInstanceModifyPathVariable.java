@@ -14,15 +14,15 @@ public class ZeroGInstanceModifyPathVariable extends ZeroGAbstractDynamicVariabl
         super(variableSource);
     }
 
-    public String a()
+    public String getVariableName()
     {
         return "IA_INSTANCE_MODIFY_PATH";
     }
 
     /**
-     * Identical to b; neither setter checks the value's type.
+     * Identical to setValueFromOutside; neither setter checks the value's type.
      */
-    public void a(Object newValue)
+    public void setValueDuringInstall(Object newValue)
     {
         if (enabled)
         {
@@ -30,7 +30,7 @@ public class ZeroGInstanceModifyPathVariable extends ZeroGAbstractDynamicVariabl
         }
     }
 
-    public void b(Object newValue)
+    public void setValueFromOutside(Object newValue)
     {
         if (enabled)
         {

@@ -14,15 +14,15 @@ public class ZeroGInstanceNumberVariable extends ZeroGAbstractDynamicVariable
         super(variableSource);
     }
 
-    public String a()
+    public String getVariableName()
     {
         return "IA_INSTALL_INSTANCE_NUM";
     }
 
     /**
-     * Identical to b; the stored object keeps its own type and is read only through toString.
+     * Identical to setValueFromOutside; the stored object keeps its own type and is read only through toString.
      */
-    public void a(Object newValue)
+    public void setValueDuringInstall(Object newValue)
     {
         if (enabled)
         {
@@ -30,7 +30,7 @@ public class ZeroGInstanceNumberVariable extends ZeroGAbstractDynamicVariable
         }
     }
 
-    public void b(Object newValue)
+    public void setValueFromOutside(Object newValue)
     {
         if (enabled)
         {

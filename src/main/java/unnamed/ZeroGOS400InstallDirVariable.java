@@ -13,7 +13,7 @@ public class ZeroGOS400InstallDirVariable implements ZeroGDynamicVariable
 {
     private String installDir;
 
-    public String a()
+    public String getVariableName()
     {
         return "OS400_INSTALL_DIR";
     }
@@ -111,6 +111,6 @@ public class ZeroGOS400InstallDirVariable implements ZeroGDynamicVariable
 
     private String formatLogMessage(String message)
     {
-        return (new StringBuffer(String.valueOf(a()))).append(": ").append(message).toString();
+        return (new StringBuffer(String.valueOf(getVariableName()))).append(": ").append(message).toString();
     }
 }

@@ -84,7 +84,7 @@ public class VariableManager implements ZeroGVariableRepository {
 
     /** Registers a dynamic variable under the name it gives; it answers for that name from now on. */
     public synchronized void registerDynamicVariable(ZeroGDynamicVariable variable) {
-        dynamicVariables.put(normalizeVariableName(variable.a()), variable);
+        dynamicVariables.put(normalizeVariableName(variable.getVariableName()), variable);
     }
 
     /**
