@@ -1,6 +1,6 @@
 /*
  * Handles CHOSEN_INSTALL_FEATURE_LIST: each name from the comma list is looked up and added as a
- * feature to the set from getVariableSource().a(), which is then selected. ZeroGInstallSelectionVariable then refreshes the feature
+ * feature to the set from getVariableSource().getEmptyCustomInstallSet(), which is then selected. ZeroGInstallSelectionVariable then refreshes the feature
  * variables.
  */
 package unnamed;
@@ -24,9 +24,9 @@ public class ZeroGChosenInstallFeatureListVariable extends ZeroGInstallSelection
 
     public boolean applyValue(Object newValue)
     {
-        InstallSet installSet = getVariableSource().a();
+        InstallSet installSet = getVariableSource().getEmptyCustomInstallSet();
         addFeatures(newValue.toString(), installSet);
-        getVariableSource().a(installSet);
+        getVariableSource().selectInstallSet(installSet);
         // Always true, even when some or all names are unknown.
         return true;
     }
@@ -37,7 +37,7 @@ public class ZeroGChosenInstallFeatureListVariable extends ZeroGInstallSelection
         while (iterator.hasNext())
         {
             String featureName = iterator.next().toString();
-            InstallBundle bundle = getVariableSource().d(featureName);
+            InstallBundle bundle = getVariableSource().getFeatureByName(featureName);
             if (bundle == null)
             {
                 // Unknown names are logged and skipped, so the remaining names are still added.

@@ -24,11 +24,11 @@ public class ZeroGChosenInstallSetVariable extends ZeroGInstallSelectionVariable
     public boolean applyValue(Object newValue)
     {
         boolean found = false;
-        InstallSet installSet = getVariableSource().c(newValue.toString());
+        InstallSet installSet = getVariableSource().getInstallSetByName(newValue.toString());
         found = installSet != null;
         if (found)
         {
-            getVariableSource().a(installSet);
+            getVariableSource().selectInstallSet(installSet);
         }
         else
         {

@@ -96,7 +96,7 @@ public abstract class ZeroGInstallSelectionVariable extends ZeroGAbstractDynamic
 
     private void updateChosenFeatureList()
     {
-        Object featureListVariable = getVariableSource().a("CHOSEN_FEATURE_LIST");
+        Object featureListVariable = getVariableSource().getVariable("CHOSEN_FEATURE_LIST");
         if (featureListVariable instanceof ZeroGChosenFeatureListVariable)
         {
             ((ZeroGChosenFeatureListVariable)featureListVariable).rebuild();
@@ -106,7 +106,7 @@ public abstract class ZeroGInstallSelectionVariable extends ZeroGAbstractDynamic
     private Object getChosenInstallFeature(int index)
     {
         String name = (new StringBuffer("CHOSEN_INSTALL_FEATURE_")).append(index).toString();
-        return getVariableSource().a(name);
+        return getVariableSource().getVariable(name);
     }
 
     private void setFeatureAndBundle(String suffix, String value)
@@ -118,10 +118,10 @@ public abstract class ZeroGInstallSelectionVariable extends ZeroGAbstractDynamic
     private void setChosenInstall(String suffix, String value)
     {
         String name = (new StringBuffer("CHOSEN_INSTALL_")).append(suffix).toString();
-        // A null value goes to getVariableSource().b(name) rather than being stored as a value.
+        // A null value goes to getVariableSource().removeVariable(name) rather than being stored as a value.
         if (value == null)
         {
-            getVariableSource().b(name);
+            getVariableSource().removeVariable(name);
         }
         else
         {

@@ -15,25 +15,25 @@ public abstract class ZeroGVariableSource
     public abstract InstallSet getSelectedInstallSet();
 
     /** Selects the given install set. */
-    public abstract void a(InstallSet installSet);
+    public abstract void selectInstallSet(InstallSet installSet);
 
     /** The custom install set, emptied of features, ready to be filled and selected. */
-    public abstract InstallSet a();
+    public abstract InstallSet getEmptyCustomInstallSet();
 
     /** The install set with this short name or set name, or null. */
-    public abstract InstallSet c(String name);
+    public abstract InstallSet getInstallSetByName(String name);
 
     /** The feature with this short name, or null. */
-    public abstract InstallBundle d(String name);
+    public abstract InstallBundle getFeatureByName(String name);
 
     /** The variable of this name: a registered dynamic variable itself, or the stored value. */
-    public Object a(String name)
+    public Object getVariable(String name)
     {
         return VariableManager.getInstance().getVariable(name);
     }
 
     /** Removes the stored value of this name. */
-    public void b(String name)
+    public void removeVariable(String name)
     {
         VariableManager.getInstance().removeVariable(name);
     }

@@ -31,20 +31,20 @@ public class DynamicVariablesTest {
 			return selected;
 		}
 
-		public void a(InstallSet installSet) {
+		public void selectInstallSet(InstallSet installSet) {
 			selected = installSet;
 		}
 
-		public InstallSet a() {
+		public InstallSet getEmptyCustomInstallSet() {
 			custom = set("Custom", new InstallBundle[0]);
 			return custom;
 		}
 
-		public InstallSet c(String name) {
+		public InstallSet getInstallSetByName(String name) {
 			return name.equals("Typical") ? typical : name.equals("Minimal") ? minimal : null;
 		}
 
-		public InstallBundle d(String name) {
+		public InstallBundle getFeatureByName(String name) {
 			return name.equals("A") ? a : name.equals("B") ? b : null;
 		}
 

@@ -24,7 +24,7 @@ public class InstallerVariableSource extends ZeroGVariableSource {
         return selected;
     }
 
-    public void a(InstallSet installSet) {
+    public void selectInstallSet(InstallSet installSet) {
         selected = installSet;
     }
 
@@ -33,14 +33,14 @@ public class InstallerVariableSource extends ZeroGVariableSource {
         custom = set;
     }
 
-    public InstallSet a() {
+    public InstallSet getEmptyCustomInstallSet() {
         custom = new InstallSet();
         custom.setShortName("Custom");
         custom.setInstallSetName("Custom");
         return custom;
     }
 
-    public InstallSet c(String name) {
+    public InstallSet getInstallSetByName(String name) {
         for (Enumeration e = installSets.elements(); e.hasMoreElements();) {
             InstallSet set = (InstallSet) e.nextElement();
             if (name.equals(set.getShortName()) || name.equals(set.getInstallSetName())) {
@@ -50,7 +50,7 @@ public class InstallerVariableSource extends ZeroGVariableSource {
         return custom != null && name.equals(custom.getShortName()) ? custom : null;
     }
 
-    public InstallBundle d(String name) {
+    public InstallBundle getFeatureByName(String name) {
         for (Enumeration e = features.elements(); e.hasMoreElements();) {
             InstallBundle bundle = (InstallBundle) e.nextElement();
             if (name.equals(bundle.getShortName())) {

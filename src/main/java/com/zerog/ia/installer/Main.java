@@ -68,7 +68,7 @@ public class Main {
         try {
             installer = loadInstaller();
             InstallerVariableSource source = new InstallerVariableSource(installer.getInstallSets(), installer.getAllInstallBundles()); // the project's sets and features
-            source.a(installer.getSetToInstall()); // the default install set, unless a value chooses another
+            source.selectInstallSet(installer.getSetToInstall()); // the default install set, unless a value chooses another
             source.setCustomInstallSet(installer.getCustomInstallSet()); // the set the console's feature choice fills
             registerDynamicVariables(source); // before the values, so that -f and -D values reach the dynamic variables
             VariableManager.getInstance().setVariable("PRODUCT_NAME", installer.getInstallerInfoData().getProductName()); // the project's product name, unless a value names another
