@@ -33,7 +33,7 @@ public class ZeroGChosenInstallFeatureListVariable extends ZeroGInstallSelection
 
     private void addFeatures(String featureList, InstallSet installSet)
     {
-        Iterator iterator = ZeroGTokenList.a(featureList, ",").a("trim").b();
+        Iterator iterator = ZeroGTokenList.split(featureList, ",").applyToEach("trim").iterator();
         while (iterator.hasNext())
         {
             String featureName = iterator.next().toString();

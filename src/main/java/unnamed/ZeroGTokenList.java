@@ -1,6 +1,6 @@
 /*
- * A list of the pieces of a string split at delimiters: a(text, delimiters) splits, a(methodName)
- * applies a no-argument String method (such as "trim") to every piece, b() iterates the pieces.
+ * A list of the pieces of a string split at delimiters: split(text, delimiters) splits, applyToEach(methodName)
+ * applies a no-argument String method (such as "trim") to every piece, iterator() iterates the pieces.
  */
 package unnamed;
 
@@ -12,7 +12,7 @@ public class ZeroGTokenList
 {
     private ArrayList pieces = new ArrayList();
 
-    public static ZeroGTokenList a(String text, String delimiters)
+    public static ZeroGTokenList split(String text, String delimiters)
     {
         ZeroGTokenList list = new ZeroGTokenList();
         for (StringTokenizer tokens = new StringTokenizer(text, delimiters); tokens.hasMoreTokens();)
@@ -22,7 +22,7 @@ public class ZeroGTokenList
         return list;
     }
 
-    public ZeroGTokenList a(String methodName)
+    public ZeroGTokenList applyToEach(String methodName)
     {
         try
         {
@@ -39,7 +39,7 @@ public class ZeroGTokenList
         return this;
     }
 
-    public Iterator b()
+    public Iterator iterator()
     {
         return pieces.iterator();
     }
