@@ -34,12 +34,12 @@ public abstract class ZeroGAbstractDynamicVariable implements ZeroGDynamicVariab
 
     public void logMessage(String message)
     {
-        ZeroGLog.g(getVariableName() + ": " + message);
+        ZeroGLog.debug(getVariableName() + ": " + message);
     }
 
     public void logError(String message)
     {
-        ZeroGLog.i(getVariableName() + ": " + message);
+        ZeroGLog.error(getVariableName() + ": " + message);
     }
 
     public void storePlainValue(String name, String value)

@@ -41,7 +41,7 @@ public class ZeroGChosenInstallFeatureListVariable extends ZeroGInstallSelection
             if (bundle == null)
             {
                 // Unknown names are logged and skipped, so the remaining names are still added.
-                ZeroGLog.i((new StringBuffer("Unable to find feature set to the CHOSEN_INSTALL_FEATURE_LIST variable: ")).append(featureName).toString());
+                ZeroGLog.error((new StringBuffer("Unable to find feature set to the CHOSEN_INSTALL_FEATURE_LIST variable: ")).append(featureName).toString());
                 continue;
             }
             installSet.addFeature(bundle);

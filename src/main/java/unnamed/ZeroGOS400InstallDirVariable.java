@@ -59,8 +59,8 @@ public class ZeroGOS400InstallDirVariable implements ZeroGDynamicVariable
         {
             folder = (new StringBuffer(String.valueOf(folder))).append("/").append(productName).toString();
         }
-        ZeroGLog.g((new StringBuffer("in AbstractIFSChooser : inner folder : ")).append(folder).toString());
-        ZeroGLog.g((new StringBuffer("in AbstractIFSChooser : folder : "))
+        ZeroGLog.debug((new StringBuffer("in AbstractIFSChooser : inner folder : ")).append(folder).toString());
+        ZeroGLog.debug((new StringBuffer("in AbstractIFSChooser : folder : "))
                 .append(folder).toString());
         this.installDir = ZeroGPlatformUtil.toPlatformSeparators(folder);
         return ZeroGPlatformUtil.stripTrailingSeparator(this.installDir);
@@ -106,7 +106,7 @@ public class ZeroGOS400InstallDirVariable implements ZeroGDynamicVariable
 
     public void logMessage(String message)
     {
-        ZeroGLog.g(formatLogMessage(message));
+        ZeroGLog.debug(formatLogMessage(message));
     }
 
     private String formatLogMessage(String message)
