@@ -77,7 +77,7 @@ public class ZeroGAdditionalDiskSpaceVariable extends ZeroGAbstractDynamicVariab
                 if (previousSpace == null || previousSpace.trim().equals(""))
                 {
                     // A blank previous value is reported as 0: going from "" to "500" calls
-                    // listener.a(500, 0, id).
+                    // listener.diskSpaceChanged(500, 0, id).
                     previousSpace = "0";
                 }
                 Random random = new Random();
@@ -93,7 +93,7 @@ public class ZeroGAdditionalDiskSpaceVariable extends ZeroGAbstractDynamicVariab
                     ZeroGDiskSpaceListener listener = (ZeroGDiskSpaceListener)iterator.next();
                     try
                     {
-                        listener.a(Long.parseLong(value), Long.parseLong(previousSpace), changeId);
+                        listener.diskSpaceChanged(Long.parseLong(value), Long.parseLong(previousSpace), changeId);
                     }
                     catch (NumberFormatException e) { }
                 }

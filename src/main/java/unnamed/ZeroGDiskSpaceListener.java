@@ -6,5 +6,5 @@ package unnamed;
 
 public interface ZeroGDiskSpaceListener
 {
-    public void a(long newSpace, long previousSpace, int changeId);
+    public void diskSpaceChanged(long newSpace, long previousSpace, int changeId);
 }

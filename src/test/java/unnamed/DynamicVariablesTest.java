@@ -104,7 +104,7 @@ public class DynamicVariablesTest {
 	public void diskSpaceTellsListenersOfValidChanges() {
 		final List changes = new ArrayList();
 		ZeroGAdditionalDiskSpaceVariable.addListener(new ZeroGDiskSpaceListener() {
-			public void a(long newSpace, long previousSpace, int changeId) {
+			public void diskSpaceChanged(long newSpace, long previousSpace, int changeId) {
 				changes.add(newSpace + "/" + previousSpace);
 			}
 		});

@@ -330,7 +330,7 @@ public class CheckDiskSpaceUtil implements ZeroGDiskSpaceListener {
 		checkDiskSpace(installer);
 	}
 
-	public void a(final long olddsip, final long lsip, final int comMode) {
+	public void diskSpaceChanged(final long olddsip, final long lsip, final int comMode) {
 		if (comMode == lastMode) {
 			return;
 		}
