@@ -34,8 +34,6 @@ public class I5LibraryOverrideBasePanel extends ZGInstallPanelProxy {
     private static VariableFacade variableFacade;
     private TextLabel promptLabel;
     private JTextArea libraryNamesField;
-    private static i5OSLibraryOverridePanel overridePanel;
-    private ZeroGMultiLineLabel promptText;
     private Scrollable scrollPane;
     private ZeroGMultiLineLabel additionalTextLabel;
     private CustomCodePanelProxy customCodePanel;
@@ -281,7 +279,7 @@ public class I5LibraryOverrideBasePanel extends ZGInstallPanelProxy {
     static {
         variableFacade = VariableFacade.getInstance();
         debugConsoleUI = System.getProperty("debug.i5OSLibraryOverrideConsoleUI") != null;
-        overridePanel = libraryOverrideAction = new i5OSLibraryOverridePanel();
+        libraryOverrideAction = new i5OSLibraryOverridePanel();
         libraryToOverrideKey = "$LibraryToOverride$";
         resolvedLibraryKey = "$ResolvedLibrary$";
         resolvedSrcLibraryKey = "$ResolvedSrcLibrary$";
