@@ -8,9 +8,9 @@ public class VariableFacade {
     public java.util.Enumeration getVariableNames() {
         return VariableManager.getInstance().getVariableNames();
     }
-    // a value read from an HTML panel's form
+    // a value read from an HTML panel's form, without the direction marks the panel puts before its texts
     public Object setHTMLVariable(String name, String value) {
-        return setVariable(name, value);
+        return setVariable(name, value == null ? null : value.replaceAll("[\u202A\u202B]", ""));
     }
     private static VariableFacade instance = new VariableFacade();
 

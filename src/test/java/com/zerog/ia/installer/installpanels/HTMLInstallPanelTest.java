@@ -23,7 +23,7 @@ public class HTMLInstallPanelTest {
 		page.deleteOnExit();
 		FileWriter writer = new FileWriter(page);
 		writer.write("<html><body><p>Your details</p><form>"
-				+ "<input type=text name=HTML_NAME value=\"Ada\">"
+				+ "<input type=text name=HTML_NAME value=\"&#8234;Ada\">" // as the page's direction marking leaves it
 				+ "<input type=checkbox name=HTML_PARTS value=docs checked>"
 				+ "<input type=checkbox name=HTML_PARTS value=samples checked>"
 				+ "<select name=HTML_SIZE><option value=s>Small<option value=l selected>Large</select>"
