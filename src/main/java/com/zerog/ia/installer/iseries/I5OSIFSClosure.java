@@ -11,6 +11,11 @@ public final class I5OSIFSClosure
 	private long totalSize;
 	private InstallPiece installPiece;
 
+	public I5OSIFSClosure(final InstallPiece installPiece, final long totalSize) {
+		this.installPiece = installPiece;
+		this.totalSize = totalSize;
+	}
+
 	public void statusChanged(final StatusEvent statusEvent) {
 		statusEvent.setProgress((float) ((double) statusEvent.getCompleted() / this.totalSize));
 		if (this.installPiece == null) {

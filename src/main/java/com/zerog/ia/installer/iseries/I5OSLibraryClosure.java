@@ -9,6 +9,12 @@ public final class I5OSLibraryClosure
     implements StatusListener
 {
 
+    public I5OSLibraryClosure(InstallPiece piece, long baseTimestamp)
+    {
+        this.piece = piece;
+        this.baseTimestamp = baseTimestamp;
+    }
+
     // Reports progress as a fraction of baseTimestamp and forwards the event.
     public void statusChanged(StatusEvent event)
     {

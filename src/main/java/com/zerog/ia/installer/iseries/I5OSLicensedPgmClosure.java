@@ -11,7 +11,11 @@ public final class I5OSLicensedPgmClosure
   private long totalSize;
   private InstallPiece installPiece;
   
-  public I5OSLicensedPgmClosure() {}
+  public I5OSLicensedPgmClosure(InstallPiece installPiece, long totalSize)
+  {
+    this.installPiece = installPiece;
+    this.totalSize = totalSize;
+  }
   
   public void statusChanged(ZeroGStatusEvent paramStatusEvent)
   {

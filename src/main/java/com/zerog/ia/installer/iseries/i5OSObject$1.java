@@ -13,6 +13,11 @@ public final class i5OSObject$1 implements ZeroGProgressListener{
     private InstallPiece installPiece;
     private long totalSize;
 
+    public i5OSObject$1(InstallPiece installPiece, long totalSize) {
+        this.installPiece = installPiece;
+        this.totalSize = totalSize;
+    }
+
     public void statusChanged(ZeroGProgressEvent ae) {
         // Example: 512 of 2048 gives 0.25; a zero totalSize gives infinity or NaN, not an
         // exception.
