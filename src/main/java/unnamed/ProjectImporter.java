@@ -4,5 +4,5 @@
 package unnamed;
 
 public interface ProjectImporter extends Runnable {
-    void loadProjectManifest(String manifestPath);
+    void loadProjectManifest(String manifestPath) throws java.io.IOException, com.zerog.xml.parser.ParseException;
 }

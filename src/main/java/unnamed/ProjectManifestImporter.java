@@ -69,20 +69,22 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
         this.parentFrame = parentFrame;
     }
     
-    public void loadManifest(final String path) {
+    public void loadManifest(final String path) throws IOException, ParseException {
         this.manifestPath = path;
         try {
             this.manifestRoot = new ManifestParser(new File(path)).parse();
         }
         catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         catch (ParseException ex) {
             ex.printStackTrace();
+            throw ex;
         }
     }
     
-    public void loadProjectManifest(String manifestPath) {
+    public void loadProjectManifest(String manifestPath) throws IOException, ParseException {
         this.projectManifestPath = manifestPath;
         this.loadManifest(manifestPath);
     }
@@ -658,7 +660,15 @@ public class ProjectManifestImporter implements ProjectImporter, Runnable, Impor
                     installer.setInputLanguage(IAResourceBundle.getDesignerLocale().toString());
                     final ProjectManifestImporter mergeImporter = new ProjectManifestImporter(this.parentFrame, installer);
                     mergeImporter.setNested(true);
-                    mergeImporter.loadProjectManifest(mergeLocation);
+                    try {
+                        mergeImporter.loadProjectManifest(mergeLocation);
+                    }
+                    catch (Exception e) {
+                        if (this.progressDialog != null) {
+                            this.progressDialog.appendMessage(IAResourceBundle.getValue("Designer.ProjectManifest.FailedAssembly") + " for " + mergeName + ProjectManifestImporter.lineSeparator);
+                        }
+                        continue;
+                    }
                     mergeImporter.run();
                     ((ProjectController)ProjectController.forInstaller(installer)).getBuildSettings().setWantAIX(false);
                     ((ProjectController)ProjectController.forInstaller(installer)).getBuildSettings().setWantAIXNoVM(false);

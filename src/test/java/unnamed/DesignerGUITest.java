@@ -374,6 +374,11 @@ public class DesignerGUITest {
 	@Test
 	public void openingAProjectManifestImportsItAsAProject() throws Exception {
 		open(projectFile("beforeImport"));
+		File broken = new File(dir, "broken.imf_xml");
+		Files.write(broken.toPath(), "<manifest><projectInfo>".getBytes("UTF-8"));
+		click(menu("Open Project..."));
+		choose(broken);
+		press(waitWindow(AlertDialog.class), "OK"); // an unreadable manifest is reported, not imported
 		File manifest = new File(dir, "acme.imf_xml");
 		Files.write(manifest.toPath(), ("<manifest><projectInfo><projectName>Acme Setup</projectName></projectInfo>"
 				+ "<product><productName>Acme</productName><installTypes><installType><displayName>Full</displayName><feature>core</feature></installType></installTypes></product>"
