@@ -27,7 +27,7 @@ public class HTTPDownloader extends AbstractDownloader {
     }
 
     public HTTPDownloader(String url, String destination, int port) {
-        if (!url.toLowerCase().startsWith("http://")) {
+        if (!url.toLowerCase().startsWith("http://") && !url.toLowerCase().startsWith("https://")) {
             this.setUrl("http://" + url);
         } else {
             this.setUrl(url);

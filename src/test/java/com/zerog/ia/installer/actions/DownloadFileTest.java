@@ -108,6 +108,16 @@ public class DownloadFileTest {
 		assertEquals(1, runInstaller(refusedDownload, dir));
 		assertTrue(output, output.contains("Could not connect to the server."));
 		assertFalse(new File(dir, "a.txt").exists());
+
+		Installer secure = new Installer(); // an HTTPS URL is refused with its own message, in the install log
+		File logs = new File(tmp.getRoot(), "logs");
+		secure.setLogEnabled(true);
+		secure.setInstallLogPath(logs.getPath());
+		DownloadFile https = download((short) 2);
+		https.setUrlForHttp("https://127.0.0.1:" + port + "/files/a.txt");
+		secure.addVisualChild(https);
+		assertEquals(1, runInstaller(secure, dir));
+		assertTrue(output, read(logs.listFiles()[0]).contains("HTTPS URLs are not supported."));
 	}
 
 	@Test
