@@ -3,6 +3,7 @@ package com.zerog.ia.installer.iseries;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.zerog.ia.api.pub.InstallException;
 import com.zerog.ia.builder.I5BuilderAbstract;
 import com.zerog.ia.installer.IAStatus;
 import com.zerog.ia.installer.InstallComponent;
@@ -10,13 +11,16 @@ import com.zerog.ia.installer.InstallBundle;
 import com.zerog.ia.installer.InstallSet;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.Uninstaller;
+import com.zerog.ia.installer.iseries.util.i5OSConsoleActionAbstract;
 import com.zerog.ia.installer.uninstall.Category;
 import com.zerog.ia.installer.util.VariableManager;
 import com.zerog.util.IAResourceBundle;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.net.ConnectException;
 
@@ -65,6 +69,15 @@ public class i5OSRestoreRefusedTest {
 		}
 		assertEquals(IAStatus.ERROR, status.getSuccessLevel());
 		assertTrue(log.toString(), log.toString().contains("java.net.ConnectException: Connection refused"));
+	}
+
+	@Test(expected = InstallException.class)
+	public void aConsoleRestoreReportsTheRefusedConnection() throws Exception {
+		new i5OSConsoleActionAbstract() {
+			public InputStream getResourceInputStream() {
+				return new ByteArrayInputStream(new byte[1024]);
+			}
+		}.performRestore();
 	}
 
 	@Test

@@ -111,7 +111,7 @@ public class i5OSConsoleActionAbstract extends InstallConsoleAction {
     /**
      * Executes the custom code.
      */
-    public void executeConsoleAction() throws PreviousRequestException {
+    public void executeConsoleAction() throws PreviousRequestException, InstallException {
     	
     	debugMsg ( "Entering Install in ProductAbstract" );
 			performRestore();
@@ -141,7 +141,7 @@ public class i5OSConsoleActionAbstract extends InstallConsoleAction {
      * Utility method to restore the installer archive on to the machine
      * using a temporary file.
      */
-    public void performRestore() {
+    public void performRestore() throws InstallException {
 		debugMsg ( "BuildAbstract:: entering performRestore" );
 		InputStream is = null;
 		IFSFileOutputStream ostream = null;
@@ -256,6 +256,7 @@ public class i5OSConsoleActionAbstract extends InstallConsoleAction {
 			closeQuietly(localFileIS);
 			closeQuietly(ostream);
 			deleteTempfile();
+			throw e instanceof InstallException ? (InstallException) e : (InstallException) new InstallException(e.toString()).initCause(e);
 		} finally {
 			if (localFile != null) {
 				localFile.delete();
