@@ -3,6 +3,7 @@ package com.zerog.ia.installer.installpanels;
 import com.zerog.ia.api.priv.ZGInstallPanelProxy;
 import com.zerog.ia.api.pub.CustomCodePanelProxy;
 import com.zerog.ia.installer.actions.InstallPanelAction;
+import com.zerog.ia.installer.AAMgr;
 import com.zerog.ia.installer.IAStatusLog;
 import com.zerog.ia.installer.iseries.i5OSLibraryOverridePanel;
 import com.zerog.ia.installer.util.MnemonicString;
@@ -43,7 +44,7 @@ public class I5LibraryOverrideBasePanel extends ZGInstallPanelProxy {
     private boolean exitRequested;
     private boolean cancelPending;
     private boolean cancelled;
-    private boolean exitOnCancel;
+    private boolean exitOnCancel = true;
     private ZGGridBagContainer gridContainer;
     private static I5LibraryOverrideBasePanel instance = null;
     private static final boolean debugConsoleUI;
@@ -76,6 +77,7 @@ public class I5LibraryOverrideBasePanel extends ZGInstallPanelProxy {
         int imageInset = ZeroGUISettings.getProgressStyle() == 1 && super.panelAction.getInstaller().getInstallProgressImageOption() == 0 ? 5 : 0;
         this.gridContainer.addComponent((Component) this.titleLabel, 0, 0, 1, 1, 2, new Insets(0, 0, -1, 5), 17, (double)0F, (double)0F);
         this.gridContainer.addComponent((Component) this.libraryNameLabel, 1, 0, 1, 1, 2, new Insets(0, 0, -1, 0), 17, (double)1F, (double)0F);
+        this.gridContainer.addComponent(this.progressBar, 0, 1, 2, 1, 2, new Insets(5, 0, 0, 0), 17, (double)1F, (double)0F);
         if (ZeroGUISettings.getLayoutStyle() == 2) {
             super.contentPanel.addComponent(this.gridContainer, 0, 1, 0, 0, 2, new Insets(0, 0, 0, 0), 16, (double)1F, (double)0F);
         }
@@ -108,6 +110,8 @@ public class I5LibraryOverrideBasePanel extends ZGInstallPanelProxy {
         this.scrollPane = this.libraryNamesField;
         this.titleLabel = ZeroGComponentFactory.createLabel("testing");
         this.libraryNameLabel = ZeroGComponentFactory.createLabel(this.labelText);
+        this.progressBar = new JProgressBar(0, 100);
+        this.progressDialog = AAMgr.getInstance().getAAFrame();
         this.titleLabel.setFont(ZeroGFonts.labelFont);
         this.libraryNameLabel.setFont(ZeroGFonts.labelFont);
     }
