@@ -16,7 +16,8 @@ import unnamed.UninstallableFile;
  * An action that installs a file or folder of the project. Its source is sourcePath/sourceName
  * on the designer's machine; the build puts it into the installer's archive under
  * makeZipArchivePath(); it is installed as destinationName into the destination path, which is
- * the folder of its visual parent (or the install folder $USER_INSTALL_DIR$ at the top).
+ * the folder of its visual parent (the magic folder it sits under, or the install folder
+ * $USER_INSTALL_DIR$ at the top).
  */
 public abstract class FileAction extends Action {
     // how the class path names this file: its installed path
@@ -28,6 +29,9 @@ public abstract class FileAction extends Action {
         if (visualParent instanceof FileAction && !(visualParent instanceof GhostDirectory)) {
             FileAction parent = (FileAction) visualParent;
             return com.zerog.ia.installer.util.magicfolders.MagicFolder.forVariablePath(parent.getDestinationFolder().getVariableName() + File.separator + parent.getDestinationName());
+        }
+        if (visualParent instanceof GhostDirectory && ((GhostDirectory) visualParent).getDestinationFolder() != null) {
+            return ((GhostDirectory) visualParent).getDestinationFolder();
         }
         return com.zerog.ia.installer.util.magicfolders.MagicFolder.forVariablePath("$USER_INSTALL_DIR$");
     }
@@ -122,7 +126,7 @@ public abstract class FileAction extends Action {
             FileAction parent = (FileAction) visualParent;
             return parent.getDestinationPath() + parent.getDestinationName() + File.separator;
         }
-        String installDir = variableFacade.substitute("$USER_INSTALL_DIR$");
+        String installDir = visualParent instanceof GhostDirectory && ((GhostDirectory) visualParent).getDestinationFolder() != null ? ((GhostDirectory) visualParent).getDestinationFolder().getPath() : variableFacade.substitute("$USER_INSTALL_DIR$");
         return installDir.endsWith(File.separator) ? installDir : installDir + File.separator;
     }
 

@@ -277,10 +277,12 @@ public class MainSilentInstallTest {
 		CreateShortcut desktopLink = new CreateShortcut(); // unnamed, as the wizard makes it: named after its target
 		desktopLink.setTargetAction(file);
 		desktop.addVisualChild(desktopLink);
+		file(desktop, "b.txt"); // a file under the magic folder installs into it
 
-		assertEquals(0, runInstaller(installerJar(installer, "files/a.txt", "A"), "-DUSER_INSTALL_DIR=" + dir));
+		assertEquals(0, runInstaller(installerJar(installer, "files/a.txt", "A", "files/b.txt", "B"), "-DUSER_INSTALL_DIR=" + dir));
 		assertEquals("A", read(new File(dir, "a-link")));
 		assertEquals("A", read(new File(tmp.getRoot(), "Desktop/a.txt"))); // user.home is the temporary folder
+		assertEquals("B", read(new File(tmp.getRoot(), "Desktop/b.txt")));
 	}
 
 	@Test
