@@ -57,8 +57,8 @@ public class AAMgr implements ActionListener {
     private static final int PREVIOUS = -1;
 
     private boolean exitButtonEnabled = true;
-    /** Exit was pressed once the install had run: no further action runs. */
-    static boolean exitedAfterInstall;
+    /** Exit was pressed once the install had run, or Enter at the console's install-failed step: no further action runs. */
+    public static boolean exitedAfterInstall;
     private InstallFrame frame;
     private final Vector shownActions = new Vector();
     private ZGInstallPanelProxy currentPanel;

@@ -57,7 +57,7 @@ public class ConsoleBasedAAMgr {
         // one step per action, kept while the walk goes back and forth (a step remembers its answers)
         Hashtable consoles = new Hashtable();
         int index = 0;
-        while (index < actions.size()) {
+        while (index < actions.size() && !AAMgr.exitedAfterInstall) {
             Action action = (Action) actions.elementAt(index);
             if (!(action instanceof InstallConsoleAction)) {
                 action.install();

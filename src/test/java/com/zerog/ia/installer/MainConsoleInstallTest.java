@@ -1,6 +1,7 @@
 package com.zerog.ia.installer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.installer.actions.ChooseInstallSetActionConsole;
@@ -57,6 +58,9 @@ public class MainConsoleInstallTest {
 		note.setText("Read this first.");
 		installer.getPreInstallActions().addElement(note);
 		installer.getPostInstallActions().addElement(new InstallFailedActionConsole());
+		ImportantNoteActionConsole after = new ImportantNoteActionConsole();
+		after.setText("Not shown after the failure.");
+		installer.getPostInstallActions().addElement(after);
 
 		// Enter, Enter, back (to the add-feature intro), Enter, Enter, Enter at the note, Enter at the failure
 		assertEquals(0, runInstaller(installer, "\n\nback\n\n\n\n\n"));
@@ -65,6 +69,7 @@ public class MainConsoleInstallTest {
 		assertEquals(output, 2, count(output, "Remove Features\n"));
 		assertTrue(output, output.contains("Important Information") && output.contains("Read this first."));
 		assertTrue(output, output.contains("Install Failed") && output.contains("PRESS <ENTER> TO EXIT THE INSTALLER"));
+		assertFalse(output, output.contains("Not shown after the failure.")); // Enter there ends the installer
 	}
 
 	@Test

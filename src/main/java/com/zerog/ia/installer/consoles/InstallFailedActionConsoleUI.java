@@ -1,5 +1,7 @@
 package com.zerog.ia.installer.consoles;
 
+import com.zerog.ia.api.pub.PreviousRequestException;
+import com.zerog.ia.installer.AAMgr;
 import com.zerog.ia.installer.actions.InstallConsoleAction;
 
 /**
@@ -8,6 +10,12 @@ import com.zerog.ia.installer.actions.InstallConsoleAction;
 public class InstallFailedActionConsoleUI extends DisplayMessageConsoleUI {
     public InstallFailedActionConsoleUI(InstallConsoleAction action) {
         super(action);
+    }
+
+    /** After Enter no further action runs, as after Exit in the install frame. */
+    public void executeConsoleAction() throws PreviousRequestException {
+        super.executeConsoleAction();
+        AAMgr.exitedAfterInstall = true;
     }
 
     protected String getContinuePrompt() {
