@@ -44,7 +44,7 @@ import unnamed.ScriptWriter;
 
 /**
  * Downloads run through Main in silent mode, from HTTP, FTP and SFTP servers this test starts on
- * 127.0.0.1, and the error status of a missing file and of a refused connection.
+ * 127.0.0.1, and the error status of a missing file, of a refused connection and of an HTTPS URL.
  */
 public class DownloadFileTest {
 	@Rule
